@@ -1,0 +1,59 @@
+package app.main;
+
+import androidx.compose.animation.core.Transition;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.BlurKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import q7.BottomNavigation;
+import q7.BottomNavigationState;
+
+import V8.ActionDispatcher;
+
+/**
+ * Draws the bottom bar blurred according to the transition and fed from the current MainViewState.
+ */
+public final class BlurredBackgroundContent implements Function2 {
+    public final F0_2 state;
+    public final Transition.TransitionAnimationState transitionState;
+    public final MutableState visibleState;
+
+    public BlurredBackgroundContent(F0_2 navStateHolder, Transition.TransitionAnimationState transitionAnimationState, MutableState mutableState) {
+        this.state = navStateHolder;
+        this.transitionState = transitionAnimationState;
+        this.visibleState = mutableState;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        // The low two bits of the flags equal to 2, together with composer.h(), select
+        // composer.D() in place of the content.
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
+            composer.D();
+        } else {
+            // The blur radius is the transition value times 8; for example 0.5 gives a radius of
+            // 4.
+            Modifier blurred = BlurKt.a(Modifier.Companion.b, ((Number) this.transitionState.j.getValue()).floatValue() * 8.0f);
+            BottomNavigationState bottomNavigationState = ((MainViewState) this.visibleState.getValue()).bottomNavigationState;
+            composer.L(-629027194);
+            F0_2 navStateHolder = this.state;
+            boolean changed = composer.y(navStateHolder);
+            Object remembered = composer.w();
+            // The dispatcher is rebuilt only when navStateHolder changes or the slot still holds
+            // Composer.Companion.a, so the bar keeps one callback across recompositions.
+            if (changed || remembered == Composer.Companion.a) {
+                remembered = new ActionDispatcher(navStateHolder, 27);
+                composer.p(remembered);
+            }
+            composer.F();
+            BottomNavigation.AnimatedBottomNavigationBar(0, composer, blurred, (Function1) remembered, bottomNavigationState);
+        }
+        return Unit.INSTANCE;
+    }
+}

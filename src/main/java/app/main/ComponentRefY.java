@@ -1,0 +1,15 @@
+package app.main;
+
+import app.subscription.AddIntroSubscriptionSource;
+
+/**
+ * Unlike its siblings, this type also extends AddIntroSubscriptionSource while holding the same
+ * component.
+ */
+public final class ComponentRefY extends AddIntroSubscriptionSource {
+    public final OnboardingSubscriptionSource component;
+
+    public ComponentRefY(OnboardingSubscriptionSource onboardingSubscriptionSource) {
+        this.component = onboardingSubscriptionSource;
+    }
+}

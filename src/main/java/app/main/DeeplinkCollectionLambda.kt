@@ -1,0 +1,25 @@
+package app.main
+
+import androidx.navigation.NavController
+import revive.app.mivovia.FlowTransform
+import revive.app.mivovia.SwitchingFlow
+import revive.app.MainActivity
+
+class DeeplinkCollectionLambda(
+    val navController: NavController,
+    val activity: MainActivity
+) {
+    /**
+     * Suspends for as long as collection runs. Every event from the combined flow goes to a
+     * DeeplinkEventCollector built from this controller and activity.
+     */
+    suspend fun invoke() {
+        val deeplinkEvents = SwitchingFlow(16, navController.E, activity)
+        val producerFlow = a5.n_2.z(deeplinkEvents, 1)
+        val diFlow = FlowTransform(null, activity, 8)
+        val linkingContext = a5.n_2.A(producerFlow, diFlow)
+
+        val eventCollector = DeeplinkEventCollector(navController, activity)
+        linkingContext.collect(eventCollector)
+    }
+}

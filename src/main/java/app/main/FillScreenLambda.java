@@ -1,0 +1,58 @@
+package app.main;
+
+import androidx.compose.animation.core.Transition;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.graphics.Color;
+import androidx.navigation.NavHostController;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import revive.app.MainActivity;
+
+import app.navigator.AppNavigator;
+
+import app.ui.layout.ThemeColors;
+
+/**
+ * Outermost layer of FillScreenLambda, ScaffoldContentLambda and BlurredBackgroundContent; every
+ * layer shares one transition and one state.
+ */
+public final class FillScreenLambda implements Function2 {
+    public final MainActivity activity;
+    public final q0.j_2 modifier;
+    public final AppNavigator navigator;
+    public final NavHostController navController;
+    public final F0_2 state;
+    public final Transition.TransitionAnimationState transition;
+    public final MutableState visibleState;
+
+    public FillScreenLambda(q0.j_2 modifierHolder, F0_2 navStateHolder, Transition.TransitionAnimationState transitionAnimationState, MutableState mutableState, MainActivity mainActivity, AppNavigator appNavigator, NavHostController navHostController) {
+        this.modifier = modifierHolder;
+        this.state = navStateHolder;
+        this.transition = transitionAnimationState;
+        this.visibleState = mutableState;
+        this.activity = mainActivity;
+        this.navigator = appNavigator;
+        this.navController = navHostController;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        // When the low two bits equal 2 and composer.h() is true, composer.D() runs in place of
+        // the content.
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
+            composer.D();
+        } else {
+            q0.j_2 modifierHolder = this.modifier;
+            // Passes every captured value on to ScaffoldContentLambda unchanged, so all layers see
+            // the same objects.
+            q0.b_2.a(modifierHolder, SizeKt.c, null, 0.0f, Color.i, 0L, ThemeColors.scrimColor, ComposableLambdaKt.c(1230106030, composer, new ScaffoldContentLambda(this.state, this.transition, this.visibleState, this.activity, this.navigator, this.navController)), composer, 12607544);
+        }
+        return Unit.INSTANCE;
+    }
+}

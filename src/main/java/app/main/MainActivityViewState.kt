@@ -1,0 +1,11 @@
+package app.main
+
+import q7.BottomNavigationState
+import app.presentation.contract.OnboardingStateBase
+
+/**
+ * Holds only the bottom navigation state. MainViewModel starts it with no selected item.
+ */
+data class MainActivityViewState(
+    val bottomNavigationState: BottomNavigationState
+) : OnboardingStateBase

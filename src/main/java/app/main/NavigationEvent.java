@@ -1,0 +1,9 @@
+package app.main;
+
+import app.events.NavigationRoute;
+
+/**
+ * Implemented by the Home, Search, Favourites and Profile events that NavEventMapper produces.
+ */
+public interface NavigationEvent extends NavigationRoute {
+}

@@ -1,0 +1,9 @@
+package app.main;
+
+import app.events.UiEvent;
+
+/**
+ * NavEventMapper casts its state to BottomMenuItemClicked without checking the type first.
+ */
+public interface NavigationState extends UiEvent {
+}

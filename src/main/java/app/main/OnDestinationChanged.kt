@@ -1,0 +1,10 @@
+package app.main
+
+import ui.ScreenTheme
+
+/**
+ * The label may be null, unlike BottomMenuItemClicked; equality compares only the label.
+ */
+data class OnDestinationChanged(
+    val selectedMenuItemLabel: ScreenTheme?
+): NavigationState

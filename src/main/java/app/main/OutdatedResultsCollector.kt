@@ -1,0 +1,24 @@
+package app.main
+
+import app.mivovia.MivoViaFlowAction
+import app.mivovia.MivoViaResultCollector
+import app.mivovia.OutdatedResultsRemoval
+import revive.app.mivovia.SwitchingFlow
+import app.lifecycle.LifecycleHolder
+import kotlinx.coroutines.flow.flowOn
+import revive.app.MainActivity
+
+class OutdatedResultsCollector(private val activity: MainActivity) {
+    suspend fun run() {
+        val useCase = activity.removeOutdatedMivoViaResultsUseCase
+        // The use case's lifecycle must be a LifecycleHolder, or this throws ClassCastException.
+        val appState = (useCase.lifecycle as LifecycleHolder).state
+        val stateChanges = a5.n_2.m(a5.m0(appState))
+        val filtered = SwitchingFlow(1, stateChanges, useCase)
+        val removal = SwitchingFlow(11, filtered, OutdatedResultsRemoval(useCase, null))
+        val guarded = a5.s_2(removal, MivoViaFlowAction(4, null))
+        // flowOn moves only the upstream stages onto the IO dispatcher. The collector runs in the
+        // caller's context.
+        guarded.flowOn(useCase.dispatchers.io).collect(MivoViaResultCollector(b5.x_2.b, 5))
+    }
+}

@@ -1,0 +1,15 @@
+package app.main
+
+import revive.app.MainActivity
+
+class PostcardUpdatesLambda(val activity: MainActivity) {
+
+    /**
+     * The use case is read from the activity on each call, and its updates flow is then handed on.
+     */
+    suspend fun invoke() {
+        val postcardsProcessingUpdatesUseCase = activity.postcardsProcessingUpdatesUseCase
+
+        a5.n_2.i(postcardsProcessingUpdatesUseCase.updates)
+    }
+}

@@ -1,0 +1,489 @@
+package app.main
+
+import account.UserRepository
+import ads.AdsLoader
+import android.content.ContentResolver
+import android.content.Context
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import app.analytics.AnalyticsModule
+import app.billing.PurchaseManager
+import app.flow.retry.SubscriptionManager
+import app.handlers.CompositeHandler
+import app.providers.DoubleCheckProvider
+import app.providers.ScopedProvider
+import authapi.AuthApiClient
+import authentication.AuthFacade
+import authentication.AuthService
+import authgrpc.GrpcAuthStub
+import cache.CacheKeyProvider
+import cache.CacheStore
+import cache.CacheWrapper
+import cache.RemoteCacheClient
+import collections.InterceptorFactory
+import collections.InterceptorHolder
+import com.facebook.flipper.plugins.network.FlipperOkhttpInterceptor
+import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
+import com.google.firebase.auth.FirebaseAuth
+import config.ConfigSource
+import content.FeatureFlagSource
+import contentsource.ContentProviderSource
+import coroutines.AppDispatchers
+import coroutines.CoroutineScopeProvider
+import database.DatabaseBuilder
+import downloadprefs.PrefsStore
+import downloads.DownloadManager
+import downloads.DownloadRepository
+import downloadscheduling.DownloadScheduler
+import downloadsource.GrpcDataSource
+import events.ExternalEventSender
+import events.FlipperNetworkAdapter
+import eventtracking.EventTracker
+import feed.FeedSource
+import feedgrpc.FeedGrpcClient
+import feeds.FeedRepository
+import files.StorageManager
+import grpc.GrpcChannels
+import headers.AuthSessionManager
+import headers.DebugPlugin
+import headers.DebugSettings
+import http.OkHttpAdapter
+import httpclient.HttpClientWrapper
+import images.ImageLoader
+import instance.InstanceIdProvider
+import io.grpc.ManagedChannel
+import java.io.File
+import java.util.Objects
+import java.util.concurrent.TimeUnit
+import lifecycle.ApplicationLifecycle
+import lifecycle.LifecycleHolder
+import locale.LocaleDataSource
+import locale.LocaleRepository
+import media.MediaBrowserFactory
+import network.NetworkChecker
+import newcontent.NewContentScheduler
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import overrides.ConfigOverrides
+import player.PlayerController
+import preferences.UserPreferences
+import prefs.PreferenceStore
+import remoteconfig.ConfigLoader
+import reporter.AnalyticsReporter
+import repository.CollectionRepository
+import repository.ProfileRepository
+import revive.app.core.data.local.ReviveDatabase
+import settings.ConfigBuilder
+import storage.LocalStore
+import sync.CollectionSyncRepository
+import time.TimeProvider
+import tracking.AnalyticsTracker
+import tracking.SessionCache
+import tracking.SessionRepository
+import uri.UriMapper
+
+/**
+ * Each instance serves exactly one dependency, chosen by providerIndex; get() builds a fresh
+ * object for that index on every call, so any single-instance guarantee must come from the
+ * caller's scoping. Dependencies are pulled through the component's providers and cast with `as`,
+ * which throws ClassCastException if a provider is wired to the wrong index.
+ */
+class ProviderFactory(val component: AppServiceProvider, val providerIndex: Int) : ScopedProvider {
+    override fun get(): Any {
+        return when (providerIndex) {
+            0 -> {
+                // This wraps the factory itself rather than a built dependency, so the result can
+                // create other objects from the same component.
+                ProviderBackedFactory(this)
+            }
+            1 -> {
+                AppDispatchers()
+            }
+            2 -> {
+                AnalyticsTracker(analyticsModule = component.analyticsModule.get() as AnalyticsModule)
+            }
+            3 -> {
+                // The `!!` throws NullPointerException if the context holder has not been filled
+                // yet; every entry that reads the context depends on it being set before get() is
+                // called.
+                val context: Context = component.contextHolder.context!!
+                val externalEventSender = component.externalEventSender.get() as ExternalEventSender
+                val coroutineScopeProvider: CoroutineScopeProvider =
+                    component.coroutineScopeProvider.get() as CoroutineScopeProvider
+
+                AnalyticsModule(
+                    context = context,
+                    externalEventSender = externalEventSender,
+                    coroutineScopeProvider = coroutineScopeProvider,
+                    dispatchers = component.appDispatchers.get() as AppDispatchers
+                )
+            }
+            4 -> {
+                ExternalEventSender(dispatchers = component.appDispatchers.get() as AppDispatchers)
+            }
+            5 -> {
+                CoroutineScopeProvider(dispatchers = component.appDispatchers.get() as AppDispatchers)
+            }
+            6 -> {
+                LifecycleHolder()
+            }
+            7 -> {
+                InstanceIdProvider(
+                    component.contextHolder.context!!,
+                    component.coroutineScopeProvider.get() as CoroutineScopeProvider
+                )
+            }
+            8 -> {
+                NetworkChecker(
+                    component.contextHolder.context!!,
+                    component.coroutineScopeProvider.get() as CoroutineScopeProvider,
+                    component.applicationLifecycle.get() as ApplicationLifecycle
+                )
+            }
+            9 -> {
+                val context = component.contextHolder.context!!
+                // Media3 allows only one live SimpleCache per directory, so constructing this
+                // twice without releasing the first fails; this entry must be held as a single
+                // instance.
+                val cacheDir = File(context.cacheDir, "exoplayer/")
+                if (!cacheDir.exists()) {
+                    // mkdir creates only the last path segment, which is enough because the app
+                    // cache directory already exists; its return value is ignored.
+                    cacheDir.mkdir()
+                }
+                SimpleCache(
+                    cacheDir,
+                    LeastRecentlyUsedCacheEvictor(),
+                    StandaloneDatabaseProvider(context.applicationContext)
+                )
+            }
+            10 -> {
+                // The factory is passed as a provider rather than resolved here, so ConfigSource
+                // can obtain objects from it later instead of at construction.
+                ConfigSource(
+                    component.providerFactory,
+                    component.analyticsTracker.get() as AnalyticsTracker
+                )
+            }
+            11 -> {
+                // Arguments are positional, so the order matters. Each FeatureFlagSource is a
+                // separate object over the same ConfigSource, told apart only by its integer
+                // argument; the same integers are reused by other entries, such as 1 for AdsLoader
+                // and 2 for FeedSource.
+                InterceptorFactory.buildConfig(
+                    ConfigLoader(component.configSource.get() as ConfigSource),
+                    ConfigBuilder(),
+                    FeatureFlagSource(component.configSource.get() as ConfigSource, 1),
+                    FeatureFlagSource(component.configSource.get() as ConfigSource, 2),
+                    FeatureFlagSource(component.configSource.get() as ConfigSource, 0),
+                    ConfigOverrides(
+                        component.configSource.get() as ConfigSource,
+                        component.createFeatureFlagSource()
+                    ),
+                    component.createContentConfig(),
+                    FeatureFlagSource(component.configSource.get() as ConfigSource, 4),
+                    component.createServiceConfig(),
+                    component.createReportingConfig(),
+                    component.createFeatureFlagSource(),
+                    component.createSecondaryFeatureFlagSource(),
+                    FeatureFlagSource(component.configSource.get() as ConfigSource, 3),
+                )
+            }
+            12 -> {
+                AdsLoader(
+                    component.contextHolder.context!!,
+                    component.analyticsTracker.get() as AnalyticsTracker,
+                    FeatureFlagSource(component.configSource.get() as ConfigSource, 1)
+                )
+            }
+            13 -> {
+                UserPreferences(component.localStore.get() as LocalStore)
+            }
+            14 -> {
+                LocalStore(component.contextHolder.context!!)
+            }
+            15 -> {
+                val context = component.contextHolder.context!!
+                val builder: DatabaseBuilder = ReviveDatabase.builder
+                // Double-checked creation of the shared database instance
+                var database = ReviveDatabase.instance
+                // Fast path without the lock: once the shared instance is set, later calls skip
+                // synchronization entirely.
+                if (database == null) {
+                    // The lock is the shared builder object, so every caller that reaches this
+                    // branch contends on the same monitor.
+                    synchronized(builder) {
+                        // Re-read under the lock; another thread may have built and stored the
+                        // database after the unlocked check, and building again would create a
+                        // second instance.
+                        database = ReviveDatabase.instance
+                        if (database == null) {
+                            database = DatabaseBuilder.build(context)
+                            ReviveDatabase.instance = database
+                        }
+                    }
+                }
+                // Non-null here: it was either found already set or built and stored inside the
+                // lock.
+                database!!
+            }
+            16 -> {
+                // The `!!` turns a null result from create into a NullPointerException at
+                // resolution time instead of a later failure.
+                GrpcChannels.create(
+                    component.authHeaderInterceptor.get() as AuthSessionManager,
+                    component.contextHolder.context!!
+                )!!
+            }
+            17 -> {
+                val userRepository = component.userRepository.get() as UserRepository
+                // Wrap the provider so the repository is created lazily only once
+                val provider = component.socialAuthRepository
+                // An existing DoubleCheckProvider is reused rather than wrapped again;
+                // requireNonNull throws NullPointerException if the provider is null.
+                val socialAuthRepository =
+                    if (provider is DoubleCheckProvider) provider else DoubleCheckProvider(Objects.requireNonNull(provider))
+                AuthSessionManager(
+                    userRepository,
+                    socialAuthRepository,
+                    component.localeDataSource.get() as LocaleDataSource,
+                    component.contextHolder.context!!
+                )
+            }
+            18 -> {
+                UserRepository(
+                    component.coroutineScopeProvider.get() as CoroutineScopeProvider,
+                    CompositeHandler(component.localStore.get() as LocalStore),
+                    component.analyticsModule.get() as AnalyticsModule
+
+                )
+            }
+            19 -> {
+                AuthService(component.authApiClient.get() as AuthApiClient)
+            }
+            20 -> {
+                AuthFacade(
+                    component.userRepository.get() as UserRepository,
+                    GrpcAuthStub(component.grpcChannel.get() as ManagedChannel),
+                    component.instanceIdProvider.get() as InstanceIdProvider,
+                    component.firebaseAuth.get() as FirebaseAuth
+                )
+            }
+            21 -> {
+                // getInstance throws IllegalStateException if the default FirebaseApp has not been
+                // initialized before this entry is resolved.
+                FirebaseAuth.getInstance()!!
+            }
+            22 -> {
+                LocaleRepository(
+                    component.networkChecker.get() as NetworkChecker,
+                    component.coroutineScopeProvider.get() as CoroutineScopeProvider,
+                    component.instanceIdProvider.get() as InstanceIdProvider,
+                    component.authGrpcChannel.get() as ManagedChannel
+                )
+            }
+            23 -> {
+                // Same channel construction as the primary gRPC channel, but it uses the alternate
+                // AuthSessionManager, which is built without a locale data source.
+                GrpcChannels.create(
+                    component.authHeaderInterceptorAlt.get() as AuthSessionManager,
+                    component.contextHolder.context!!
+                )!!
+            }
+            24 -> {
+                val userRepository = component.userRepository.get() as UserRepository
+                // Wrap the provider so the repository is created lazily only once
+                val provider = component.socialAuthRepository
+                // Same wrapping as the other AuthSessionManager entry; this one differs in passing
+                // null for the third argument and being built for authHeaderInterceptorAlt.
+                val socialAuthRepository =
+                    if (provider is DoubleCheckProvider) provider else DoubleCheckProvider(Objects.requireNonNull(provider))
+                AuthSessionManager(
+                    userRepository,
+                    socialAuthRepository,
+                    null,
+                    component.contextHolder.context!!
+                )
+            }
+            25 -> {
+                InterceptorFactory.buildPlugins(
+                    DebugPlugin(),
+                    FlipperNetworkAdapter(component.networkFlipperPlugin.get() as NetworkFlipperPlugin),
+                    DebugSettings(component.analyticsModule.get() as AnalyticsModule)
+                )
+            }
+            26 -> {
+                NetworkFlipperPlugin()
+            }
+            27 -> {
+                SubscriptionManager(
+                    component.contextHolder.context!!,
+                    component.mediaBrowserFactory.get() as MediaBrowserFactory,
+                    component.sessionRepository.get() as SessionRepository,
+                    component.appDispatchers.get() as AppDispatchers,
+                    component.coroutineScopeProvider.get() as CoroutineScopeProvider,
+                    component.analyticsReporter.get() as AnalyticsReporter
+                )
+            }
+            28 -> {
+                MediaBrowserFactory(component.contextHolder.context!!)
+            }
+            29 -> {
+                SessionRepository(component.analyticsTracker.get() as AnalyticsTracker)
+            }
+            30 -> {
+                AnalyticsReporter(component.createReportingConfig())
+            }
+            31 -> {
+                PlayerController(
+                    component.cacheStore.get() as CacheStore,
+                    component.profileRepository.get() as ProfileRepository,
+                    component.appDispatchers.get() as AppDispatchers,
+                    ConfigOverrides(
+                        component.configSource.get() as ConfigSource,
+                        component.createFeatureFlagSource()
+                    )
+                )
+            }
+            32 -> {
+                CacheWrapper(component.cacheKeyProvider.get() as CacheKeyProvider)
+            }
+            33 -> {
+                RemoteCacheClient(
+                    component.grpcChannel.get() as ManagedChannel,
+                    TimeProvider()
+                )
+            }
+            34 -> {
+                ProfileRepository(
+                    (component.database.get() as ReviveDatabase).userDao()!!
+                )
+            }
+            35 -> {
+                StorageManager(
+                    component.contextHolder.context!!,
+                    component.appDispatchers.get() as AppDispatchers
+                )
+            }
+            36 -> {
+                PreferenceStore(component.localStore.get() as LocalStore)
+            }
+            37 -> {
+                // The resolver comes from the held context, so it has the same lifetime as that
+                // context.
+                component.contextHolder.context!!.contentResolver!!
+            }
+            38 -> {
+                ContentProviderSource(
+                    component.contentResolver.get() as ContentResolver,
+                    UriMapper(),
+                    component.appDispatchers.get() as AppDispatchers
+                )
+            }
+            39 -> {
+                (component.database.get() as ReviveDatabase).settingsDao()!!
+            }
+            40 -> {
+                // All three timeouts are 120 seconds, so a stalled request can block for up to two
+                // minutes per phase before failing.
+                OkHttpClient.Builder()
+                    .connectTimeout(120L, TimeUnit.SECONDS)
+                    .readTimeout(120L, TimeUnit.SECONDS)
+                    .writeTimeout(120L, TimeUnit.SECONDS)
+                    .protocols(listOf(Protocol.HTTP_1_1))
+                    .build()!!
+            }
+            41 -> {
+                InterceptorHolder(FlipperOkhttpInterceptor(component.networkFlipperPlugin.get() as NetworkFlipperPlugin))
+            }
+            42 -> {
+                HttpClientWrapper(OkHttpAdapter(component.okHttpClient.get() as OkHttpClient))
+            }
+            43 -> {
+                // Dispatchers are resolved before the other arguments, so the AppDispatchers
+                // provider is called first.
+                val dispatchers = component.appDispatchers.get() as AppDispatchers
+                DownloadRepository(
+                    GrpcDataSource(component.grpcChannel.get() as ManagedChannel),
+                    component.prefsStore.get() as PrefsStore,
+                    component.networkChecker.get() as NetworkChecker,
+                    dispatchers
+                )
+            }
+            44 -> {
+                PrefsStore(component.localStore.get() as LocalStore)
+            }
+            45 -> {
+                PurchaseManager(
+                    component.contextHolder.context!!,
+                    component.coroutineScopeProvider.get() as CoroutineScopeProvider,
+                    component.appDispatchers.get() as AppDispatchers
+                )
+            }
+            46 -> {
+                CollectionSyncRepository(
+                    component.collectionRepository.get() as CollectionRepository,
+                    component.profileRepository.get() as ProfileRepository,
+                    component.appDispatchers.get() as AppDispatchers
+                )
+            }
+            47 -> {
+                // All three DAOs come from the database provider; if that provider is scoped, they
+                // share one database instance, which is built through the double-checked path
+                // above.
+                CollectionRepository(
+                    (component.database.get() as ReviveDatabase).contentDao()!!,
+                    (component.database.get() as ReviveDatabase).channelDao()!!,
+                    (component.database.get() as ReviveDatabase).playlistDao()!!
+                )
+            }
+            48 -> {
+                EventTracker()
+            }
+            49 -> {
+                ImageLoader(component.contextHolder.context!!)
+            }
+            50 -> {
+                NewContentScheduler(
+                    component.contextHolder.context!!,
+                    component.localStore.get() as LocalStore,
+                    ConfigOverrides(
+                        component.configSource.get() as ConfigSource,
+                        component.createFeatureFlagSource()
+                    ),
+                    component.userPreferences.get() as UserPreferences
+                )
+            }
+            51 -> {
+                FeedRepository(
+                    component.feedSource.get() as FeedSource,
+                    FeedGrpcClient(component.grpcChannel.get() as ManagedChannel),
+                    component.appDispatchers.get() as AppDispatchers
+                )
+            }
+            52 -> {
+                FeedSource(
+                    component.createNetworkClients(),
+                    component.networkChecker.get() as NetworkChecker,
+                    FeatureFlagSource(component.configSource.get() as ConfigSource, 2)
+                )
+            }
+            53 -> {
+                SessionCache(
+                    component.coroutineScopeProvider.get() as CoroutineScopeProvider,
+                    component.contextHolder.context!!,
+                    component.analyticsTracker.get() as AnalyticsTracker
+                )
+            }
+            54 -> {
+                DownloadScheduler(
+                    component.downloadManager.get() as DownloadManager,
+                    component.appDispatchers.get() as AppDispatchers
+                )
+            }
+            else -> throw AssertionError(providerIndex)
+        }
+    }
+
+}

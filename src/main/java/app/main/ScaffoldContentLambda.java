@@ -1,0 +1,54 @@
+package app.main;
+
+import androidx.compose.animation.core.Transition;
+import androidx.compose.material.ScaffoldKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.navigation.NavHostController;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import revive.app.MainActivity;
+
+import app.navigator.AppNavigator;
+
+/**
+ * Builds the scaffold whose bottom bar and main content both use the same transition state.
+ */
+public final class ScaffoldContentLambda implements Function2 {
+    public final MainActivity activity;
+    public final AppNavigator navigator;
+    public final NavHostController navController;
+    public final F0_2 state;
+    public final Transition.TransitionAnimationState transition;
+    public final MutableState visibleState;
+
+    public ScaffoldContentLambda(F0_2 navStateHolder, Transition.TransitionAnimationState transitionAnimationState, MutableState mutableState, MainActivity mainActivity, AppNavigator appNavigator, NavHostController navHostController) {
+        this.state = navStateHolder;
+        this.transition = transitionAnimationState;
+        this.visibleState = mutableState;
+        this.activity = mainActivity;
+        this.navigator = appNavigator;
+        this.navController = navHostController;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        // When the low two bits of the flags equal 2 and composer.h() holds, composer.D() runs and
+        // no scaffold is emitted.
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
+            composer.D();
+        } else {
+            F0_2 navStateHolder = this.state;
+            MutableState mutableState = this.visibleState;
+            Transition.TransitionAnimationState transitionAnimationState = this.transition;
+            // Each wrapped lambda carries its own fixed integer key; the two keys must stay
+            // distinct and unchanged between recompositions.
+            ScaffoldKt.b(null, null, null, ComposableLambdaKt.c(-1384395532, composer, new BlurredBackgroundContent(navStateHolder, transitionAnimationState, mutableState)), null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L, ComposableLambdaKt.c(394851052, composer, new ZombieEffectSubscriptionSource(this.activity, this.navigator, this.navController, transitionAnimationState)), composer, 3072, 12582912);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,696 @@
+package app.main
+
+import about.AboutViewModel
+import account.AccountViewModel
+import accountapi.AccountApi
+import accountdata.AccountRepository
+import mivovia.MivoViaRepository
+import analytics.AnalyticsTracker
+import analytics.SessionCache
+import analytics.TrackingTarget
+import analyticsbackend.AnalyticsBackend
+import app.analytics.AnalyticsModule
+import appevents.AnalyticsEvents
+import avatarapi.AvatarApi
+import avatarcreator.AvatarCreatorViewModel
+import avatarimport.AvatarImportViewModel
+import avatarlist.AvatarListViewModel
+import avatarselection.AvatarUploadSelectionSource
+import billing.BillingStateHolder
+import captionedit.CaptionEditViewModel
+import checkout.CheckoutViewModel
+import cleanup.CleanupViewModel
+import collections.CollectionCache
+import collections.CollectionRepository
+import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
+import creation.AvatarCreationViewModel
+import customavatar.AvatarSource
+import customavatar.CustomAvatarSource
+import debug.DebugLogger
+import debug.DeviceIdSource
+import details.DetailsViewModel
+import dispatchers.AppDispatchers
+import dispatchers.CoroutineScopeProvider
+import downloads.DownloadManager
+import downloadsscreen.DownloadsViewModel
+import editing.SelectionStateHolder
+import eventlog.EventLogger
+import eventtracking.EventTracker
+import export.ExportViewModel
+import facecapture.FaceCaptureViewModel
+import facecheck.FaceCheckViewModel
+import faceintro.FaceIntroViewModel
+import facepicker.FacePickerViewModel
+import facereference.FaceReferenceSource
+import faces.FaceAccessChecker
+import faces.FaceFeedLoader
+import faceswap.FaceSwapViewModel
+import faceupload.FaceUploadViewModel
+import feed.FeedRepository
+import feedback.FeedbackViewModel
+import feeditems.FeedItemFactory
+import feedscreen.FeedViewModel
+import content.FeatureFlagSource
+import mivovia.gallery.processing.MivoViaGalleryViewModel
+import generation.GenerationStateMachine
+import gift.GiftOfferState
+import giftoffer.GiftOfferViewModel
+import home.HomeViewModel
+import instanceid.InstanceIdProvider
+import intro.IntroViewModel
+import invite.InviteViewModel
+import io.grpc.ManagedChannel
+import java.util.Objects
+import library.LibraryViewModel
+import lifecycle.ApplicationLifecycle
+import localstore.LocalStore
+import logging.Logger2
+import media.UriMapper
+import offers.OfferShownDate
+import onboarding.OnboardingViewModel
+import overrides.ConfigOverrides
+import pager.PagerState2
+import paywall.PaywallViewModel
+import player.PlayerViewModel
+import preferences.PreferenceStore
+import prefs.PrefsStore
+import app.preview.state.PreviewViewModel
+import profile.ProfileViewModel
+import progress.GenerationProgressViewModel
+import app.billing.PurchaseManager
+import obmetia.recents.RecentUserModelsProvider
+import referral.ReferralViewModel
+import remote.MetadataRepository
+import remoteconfig.ConfigSource
+import results.ResultsViewModel
+import revive.app.core.data.local.ReviveDatabase
+import revive.app.feature.home.feature.avatars.AvatarsViewModel
+import revive.app.feature.rateapp.RateAppViewModel
+import scheduling.DownloadScheduler
+import screentracking.ScreenTracker
+import selection.SelectionViewModel
+import selfie.SelfieUploadUseCase
+import selfieupload.SelfieUploadViewModel
+import session.SessionStore
+import settings.SettingsStore
+import settingsscreen.SettingsViewModel
+import share.ShareViewModel
+import storage.StorageManager
+import stylepicker.StylePickerViewModel
+import app.flow.retry.SubscriptionManager
+import templates.TemplatesViewModel
+import textedit.TextEditViewModel
+import theme.DarkThemeSource
+import time.TimeSource
+import upgrade.UpgradeViewModel
+import uploadconfig.UploadConfig
+import video.VideoBloomCompositeFactory
+import videocollection.VideoCollectionViewModel
+import videopreview.VideoPreviewViewModel
+import walkthrough.WalkthroughViewModel
+
+/**
+ * One instance handles one binding, selected by providerId. Dependencies come from two places:
+ * `component` for app-wide providers, and `module` for values tied to the graph that holds
+ * savedStateHandle.
+ */
+class SwitchProvider(
+  @JvmField val component: AppComponentImpl,
+  @JvmField val module: ViewModelGraph,
+  @JvmField val providerId: Int,
+) : R4.c_2<Any> {
+  /**
+   * The return type is Any, so every dependency pulled from a provider is cast to its concrete
+   * type. A binding of the wrong type fails here with ClassCastException, when the object is
+   * requested rather than at graph setup. Constructor arguments are positional, so swapping two
+   * arguments of the same type would still compile.
+   */
+  override fun get(): Any {
+    // providerId is fixed per instance, and each call builds a new object for that id. An id
+    // outside 0..59 reaches the else branch, which throws AssertionError carrying the id.
+    return when (providerId) {
+      0 -> VideoCollectionViewModel(
+        component.collectionRepositoryProvider.get() as CollectionRepository,
+        AppComponentImpl.mivoViaRepository(component),
+        component.featureFlags(),
+        component.analyticsTrackerProvider.get() as AnalyticsTracker,
+        ViewModelGraph.timeSource(),
+        module.savedStateHandle
+      )
+      // The context passes through `also`, which runs the call and hands back the same context
+      // object unchanged. The same pattern recurs wherever applicationContextModule.a is read.
+      1 -> MivoViaGalleryViewModel(
+        UriMapper(),
+        component.storageManagerProvider.get() as StorageManager,
+        component.preferenceStoreProvider.get() as PreferenceStore,
+        component.subscriptionManagerProvider.get() as SubscriptionManager,
+        RecentUserModelsProvider(
+          module.appComponent.applicationContextModule.a.also { a.a_2.g(it) },
+          module.appComponent.appDispatchersProvider.get() as AppDispatchers
+        ),
+        module.selectedFacesHolder(),
+        AppComponentImpl.similarityChecker(component),
+        component.analyticsTrackerProvider.get() as AnalyticsTracker,
+        module.savedStateHandle
+      )
+      // The state machine is created inline, so each GenerationProgressViewModel gets its own and
+      // none is shared. Its dependencies come from module.appComponent, while the tracker comes
+      // from `component`.
+      2 -> GenerationProgressViewModel(
+        GenerationStateMachine(
+          AppComponentImpl.mivoViaRepository(module.appComponent),
+          module.appComponent.httpEngine(),
+          module.appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
+          module.appComponent.appDispatchersProvider.get() as AppDispatchers
+        ),
+        component.analyticsTrackerProvider.get() as AnalyticsTracker,
+        module.savedStateHandle
+      )
+      // Ids 3 and 47 build SelfieUploadUseCase with identical arguments except the last integer, 1
+      // here and 0 at id 47. Changing one does not affect the other screen.
+      3 -> SelfieUploadViewModel(
+        component.analyticsTrackerProvider.get() as AnalyticsTracker,
+        SelfieUploadUseCase(
+          module.appComponent.applicationContextModule.a.also { a.a_2.g(it) },
+          module.selfieRepository(),
+          module.appComponent.metadataRepositoryProvider.get() as MetadataRepository,
+          module.appComponent.avatarRepository(),
+          module.appComponent.appDispatchersProvider.get() as AppDispatchers,
+          1
+        ),
+        component.settingsStoreProvider.get() as SettingsStore,
+        module.savedStateHandle
+      )
+      4 -> PreviewViewModel(
+        component.preferenceStoreProvider.get() as PreferenceStore,
+        module.savedStateHandle,
+        component.analyticsTrackerProvider.get() as AnalyticsTracker
+      )
+      5 -> DetailsViewModel(
+        module.savedStateHandle,
+        component.analyticsTrackerProvider.get() as AnalyticsTracker
+      )
+      6 -> PaywallViewModel(
+        component.downloadManagerProvider.get() as DownloadManager,
+        component.purchaseManagerProvider.get() as PurchaseManager,
+        ViewModelGraph.notConsumedBillingEvents(module),
+        ViewModelGraph.billingEvents(module),
+        ViewModelGraph.recentUserModelsProvider(module),
+        component.prefsStoreProvider.get() as PrefsStore,
+        module.savedStateHandle,
+        module.analyticsEvents(),
+        module.selfieRepository()
+      )
+      7 -> DownloadsViewModel(
+        component.downloadManagerProvider.get() as DownloadManager,
+        component.prefsStoreProvider.get() as PrefsStore,
+        module.analyticsEvents()
+      )
+      // The factory comes from module.shareFactoryProvider rather than from `this`. Whether it
+      // matches the one built for id 9 depends on how that provider is bound.
+      8 -> ShareViewModel(
+        component.settingsStoreProvider.get() as SettingsStore,
+        module.savedStateHandle,
+        module.shareFactoryProvider.get() as ShareAssistedFactory
+      )
+      // Ids 9, 11, 14, 17, 28, 29, 41, 44, 51 and 59 build assisted factories around this same
+      // SwitchProvider, passing it as `this`. The factory then holds the providerId it was created
+      // under.
+      9 -> ShareAssistedFactory(this)
+      10 -> {
+        val parent = module.appComponent
+        // A fresh BillingStateHolder is created for every CheckoutViewModel, so billing state here
+        // is not shared with the other billing view models.
+        val billingState = BillingStateHolder(parent.httpEngine(), module.selectedFacesHolder(),
+                parent.appDispatchersProvider.get() as AppDispatchers)
+        CheckoutViewModel(
+          billingState,
+          component.prefsStoreProvider.get() as PrefsStore,
+          component.purchaseManagerProvider.get() as PurchaseManager,
+          AppComponentImpl.homeFeatureFlags(component),
+          module.savedStateHandle,
+          ViewModelGraph.billingEvents(module),
+          module.checkoutFactoryProvider.get() as CheckoutAssistedFactory
+        )
+      }
+      11 -> CheckoutAssistedFactory(this)
+      12 -> AvatarImportViewModel(
+        component.downloadManagerProvider.get() as DownloadManager,
+        module.selfieRepository(),
+        module.customAvatarSource(),
+        module.savedStateHandle,
+        module.analyticsEvents(),
+        component.analyticsTrackerProvider.get() as AnalyticsTracker,
+        component.collectionRepositoryProvider.get() as CollectionRepository,
+        ViewModelGraph.preparedAvatarDataSource(module),
+        component.subscriptionManagerProvider.get() as SubscriptionManager,
+        component.storageManagerProvider.get() as StorageManager,
+        component.settingsStoreProvider.get() as SettingsStore,
+        ViewModelGraph.timeSource()
+      )
+      13 -> InviteViewModel(
+        module.savedStateHandle,
+        module.inviteFactoryProvider.get() as InviteAssistedFactory
+      )
+      14 -> InviteAssistedFactory(this)
+      15 -> AvatarsViewModel(
+        component.collectionRepositoryProvider.get() as CollectionRepository,
+        component.purchaseManagerProvider.get() as PurchaseManager,
+        ViewModelGraph.notConsumedBillingEvents(module),
+        AppComponentImpl.homeFeatureFlags(component),
+        component.prefsStoreProvider.get() as PrefsStore,
+        ViewModelGraph.recentUserModelsProvider(module),
+        module.analyticsEvents(),
+        ViewModelGraph.billingEvents(module),
+        ViewModelGraph.avatarUpdateSource(module),
+        module.savedStateHandle
+      )
+      16 -> AvatarCreationViewModel(
+        component.applicationContextModule.a.also { a.a_2.g(it) },
+        module.savedStateHandle,
+        component.collectionRepositoryProvider.get() as CollectionRepository,
+        component.subscriptionManagerProvider.get() as SubscriptionManager,
+        ViewModelGraph.preparedAvatarDataSource(module),
+        AppComponentImpl.similarityChecker(component),
+        UriMapper(),
+        component.storageManagerProvider.get() as StorageManager,
+        component.referralRepository(),
+        SessionStore(),
+        UploadConfig(component.configSourceProvider.get() as ConfigSource),
+        component.settingsStoreProvider.get() as SettingsStore,
+        module.avatarCreationFactoryProvider.get() as AvatarCreationAssistedFactory
+      )
+      17 -> AvatarCreationAssistedFactory(this)
+      // SessionStore() is constructed per view model here and at ids 16, 20, 27, 50 and 54. Each
+      // screen gets its own store rather than a shared one.
+      18 -> ResultsViewModel(
+        component.collectionRepositoryProvider.get() as CollectionRepository,
+        component.subscriptionManagerProvider.get() as SubscriptionManager,
+        component.analyticsTrackerProvider.get() as AnalyticsTracker,
+        ViewModelGraph.preparedAvatarDataSource(module),
+        component.eventTrackerProvider.get() as EventTracker,
+        ViewModelGraph.timeSource(),
+        SessionStore(),
+        module.savedStateHandle
+      )
+      19 -> TemplatesViewModel(
+        component.collectionRepositoryProvider.get() as CollectionRepository,
+        component.analyticsTrackerProvider.get() as AnalyticsTracker,
+        ConfigOverrides(component.configSourceProvider.get() as ConfigSource, component.featureFlags()),
+        ViewModelGraph.preparedAvatarDataSource(module),
+        ViewModelGraph.timeSource()
+      )
+      20 -> LibraryViewModel(
+        component.collectionCacheProvider.get() as CollectionCache,
+        component.collectionRepositoryProvider.get() as CollectionRepository,
+        ViewModelGraph.preparedAvatarDataSource(module),
+        component.analyticsTrackerProvider.get() as AnalyticsTracker,
+        SessionStore()
+      )
+      21 -> FaceCheckViewModel(
+        AppComponentImpl.similarityChecker(component),
+        component.analyticsTrackerProvider.get() as AnalyticsTracker
+      )
+      22 -> FacePickerViewModel(
+        AppComponentImpl.similarityChecker(component),
+        component.storageManagerProvider.get() as StorageManager,
+        UriMapper()
+      )
+      // AnalyticsEvents is built with an integer that differs per screen: 6 here, then 0, 4 and 8
+      // at ids 45, 48 and 55. Screens also using module.analyticsEvents() get a separate instance
+      // from the one built inline.
+      23 -> FeedbackViewModel(
+        module.savedStateHandle,
+        AnalyticsEvents(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 6),
+        component.collectionRepositoryProvider.get() as CollectionRepository,
+        ViewModelGraph.timeSource()
+      )
+      24 -> VideoPreviewViewModel(
+        component.videoBloomCompositeFactoryProvider.get() as VideoBloomCompositeFactory
+      )
+      // HomeViewModel gets three separate recent-model sources. Two are built here with different
+      // second arguments, SubscriptionManager versus FeatureFlagSource with 1, and the third comes
+      // from ViewModelGraph. They share constructor types only by name, so keep each in its own
+      // position.
+      25 -> HomeViewModel(
+        component.collectionRepositoryProvider.get() as CollectionRepository,
+        component.downloadManagerProvider.get() as DownloadManager,
+        component.subscriptionManagerProvider.get() as SubscriptionManager,
+        component.purchaseManagerProvider.get() as PurchaseManager,
+        ScreenTracker(
+          module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
+          module.appComponent.collectionRepositoryProvider.get() as CollectionRepository
+        ),
+        module.analyticsEvents(),
+        ConfigOverrides(component.configSourceProvider.get() as ConfigSource, component.featureFlags()),
+        component.mediaFeatureFlags(),
+        AppComponentImpl.homeFeatureFlags(component),
+        component.featureFlags(),
+        AppComponentImpl.mivoViaRepository(component),
+        component.settingsStoreProvider.get() as SettingsStore,
+        component.prefsStoreProvider.get() as PrefsStore,
+        component.avatarUploadSelectionSourceProvider.get() as AvatarUploadSelectionSource,
+        ViewModelGraph.preparedAvatarDataSource(module),
+        component.videoBloomCompositeFactoryProvider.get() as VideoBloomCompositeFactory,
+        RecentUserModelsProvider(
+          module.appComponent.settingsStoreProvider.get() as SettingsStore,
+          module.appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
+          module.appComponent.appDispatchersProvider.get() as AppDispatchers
+        ),
+        ViewModelGraph.avatarUpdateSource(module),
+        RecentUserModelsProvider(
+          module.appComponent.settingsStoreProvider.get() as SettingsStore,
+          FeatureFlagSource(module.appComponent.configSourceProvider.get() as ConfigSource, 1),
+          module.appComponent.appDispatchersProvider.get() as AppDispatchers
+        ),
+        Logger2(ViewModelGraph.timeSource()),
+        ViewModelGraph.recentUserModelsProvider(module),
+        ViewModelGraph.billingEvents(module),
+        ViewModelGraph.notConsumedBillingEvents(module)
+      )
+      26 -> SettingsViewModel(
+        component.subscriptionManagerProvider.get() as SubscriptionManager,
+        component.analyticsTrackerProvider.get() as AnalyticsTracker,
+        DarkThemeSource(component.localStoreProvider.get() as LocalStore)
+      )
+      27 -> FeedViewModel(
+        component.feedRepositoryProvider.get() as FeedRepository,
+        component.subscriptionManagerProvider.get() as SubscriptionManager,
+        module.userAvatarSource(),
+        component.feedApi(),
+        component.settingsStoreProvider.get() as SettingsStore,
+        component.eventTrackerProvider.get() as EventTracker,
+        UploadConfig(component.configSourceProvider.get() as ConfigSource),
+        FaceAccessChecker(
+          module.appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
+          module.appComponent.feedApi(),
+          module.appComponent.appDispatchersProvider.get() as AppDispatchers
+        ),
+        component.collectionRepositoryProvider.get() as CollectionRepository,
+        FaceFeedLoader(
+          module.appComponent.feedApi(),
+          module.appComponent.feedRepositoryProvider.get() as FeedRepository,
+          module.appComponent.appDispatchersProvider.get() as AppDispatchers
+        ),
+        component.referralRepository(),
+        module.selectedFacesHolder(),
+        SessionStore(),
+        module.feedFactoryProvider.get() as FeedAssistedFactory,
+        module.feedItemFactoryProvider.get() as FeedItemFactory,
+        module.savedStateHandle
+      )
+      28 -> FeedAssistedFactory(this)
+      29 -> FeedItemAssistedFactory(this)
+      30 -> AboutViewModel(
+        component.analyticsTrackerProvider.get() as AnalyticsTracker
+      )
+      31 -> MainViewModel(
+        component.applicationContextModule.a.also { a.a_2.g(it) },
+        AppComponentImpl.userModelRepository(component),
+        component.applicationLifecycleProvider.get() as ApplicationLifecycle,
+        component.analyticsTrackerProvider.get() as AnalyticsTracker,
+        component.localStoreProvider.get() as LocalStore,
+        component.instanceIdProviderProvider.get() as InstanceIdProvider,
+        startup.StartupTasks(R4.a_2(Objects.requireNonNull(module.deferredProvider)))
+      )
+      // The three objects are constructed in this order, each with its own get() on the scope and
+      // config providers, then passed together to one call. That call's result is what id 32
+      // provides.
+      32 -> o1.O_2.s(
+        AnalyticsBackend(
+          component.coroutineScopeProviderProvider.get() as CoroutineScopeProvider,
+          component.applicationContextModule.a.also { a.a_2.g(it) },
+          component.analyticsModuleProvider.get() as AnalyticsModule
+        ),
+        userproperties.UserPropertiesTracker(
+          component.configSourceProvider.get() as ConfigSource,
+          component.coroutineScopeProviderProvider.get() as CoroutineScopeProvider
+        ),
+        DebugLogger(
+          component.applicationContextModule.a.also { a.a_2.g(it) },
+          component.networkFlipperPluginProvider.get() as NetworkFlipperPlugin,
+          component.configSourceProvider.get() as ConfigSource,
+          component.deviceIdSourceProvider.get() as DeviceIdSource,
+          component.appDispatchersProvider.get() as AppDispatchers,
+          component.coroutineScopeProviderProvider.get() as CoroutineScopeProvider
+        )
+      )
+      // Only grantedSubscription reaches the view model. The other locals are built and then left
+      // unused, except analytics, which sends the event below.
+      33 -> {
+        val analytics = module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker
+        val offerShownDate = OfferShownDate(analytics)
+        val videoUrl =
+          "https://media.example/po-offer/gift-paywall.mp4"
+        val placeholderImageUrl =
+          "https://media.example/po-offer/gift-paywall-static.png"
+        val grantedSubscription = GiftOfferState()
+        val offer = GiftOfferViewModel(grantedSubscription)
+        // Building view model 33 records "popup_offer_shown" on every call to get(), before
+        // returning. It uses the session id current at that moment and sends to
+        // TrackingTarget.All. Requesting id 33 just to inspect it still records the event.
+        analytics.track("popup_offer_shown", mapOf("session_id" to analytics.session.id), TrackingTarget.All)
+        offer
+      }
+      // PagerState2 receives the same editorAnalyticsEvents and editorConfig sources as ids 35 to
+      // 38.
+      34 -> PagerState2(module.savedStateHandle,
+              ViewModelGraph.editorAnalyticsEvents(module), component.editorConfig())
+      // Ids 35 and 36 take the same five arguments in the same order. Only the class constructed
+      // differs.
+      35 -> TextEditViewModel(
+        module.savedStateHandle,
+        ViewModelGraph.inputHelper(module),
+        component.settingsStoreProvider.get() as SettingsStore,
+        component.editorConfig(),
+        ViewModelGraph.editorAnalyticsEvents(module)
+      )
+      36 -> CaptionEditViewModel(
+        module.savedStateHandle,
+        ViewModelGraph.inputHelper(module),
+        component.settingsStoreProvider.get() as SettingsStore,
+        component.editorConfig(),
+        ViewModelGraph.editorAnalyticsEvents(module)
+      )
+      37 -> ExportViewModel(
+        component.applicationContextModule.a.also { a.a_2.g(it) },
+        ViewModelGraph.editorAnalyticsEvents(module)
+      )
+      38 -> SelectionViewModel(
+        module.savedStateHandle,
+        SelectionStateHolder(
+          FaceFeedLoader(
+            module.appComponent.feedApi(),
+            module.appComponent.feedRepositoryProvider.get() as FeedRepository,
+            module.appComponent.appDispatchersProvider.get() as AppDispatchers
+          ),
+          module.selectedFacesHolder(),
+          module.appComponent.storageManagerProvider.get() as StorageManager,
+          module.userAvatarSource(),
+          module.appComponent.appDispatchersProvider.get() as AppDispatchers
+        ),
+        ViewModelGraph.editorAnalyticsEvents(module),
+        component.editorConfig()
+      )
+      39 -> IntroViewModel(
+        component.editorConfig(),
+        EventLogger(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 3),
+        module.savedStateHandle
+      )
+      // FeatureFlagSource takes a different integer at each site: 3 here, 1 at ids 25 and 50, 4 at
+      // id 53 and 5 at id 54. Each value applies only to the instance it builds.
+      40 -> UpgradeViewModel(
+        component.purchaseManagerProvider.get() as PurchaseManager,
+        FeatureFlagSource(component.configSourceProvider.get() as ConfigSource, 3),
+        module.upgradeFactoryProvider.get() as UpgradeAssistedFactory,
+        module.savedStateHandle
+      )
+      41 -> UpgradeAssistedFactory(this)
+      42 -> ProfileViewModel(
+        component.analyticsTrackerProvider.get() as AnalyticsTracker,
+        module.userAvatarSource(),
+        module.savedStateHandle
+      )
+      // The application context is passed twice here, once inside RecentUserModelsProvider and
+      // once as a direct argument, each obtained through its own `also` call.
+      43 -> FaceSwapViewModel(
+        AppComponentImpl.similarityChecker(component),
+        component.collectionRepositoryProvider.get() as CollectionRepository,
+        component.storageManagerProvider.get() as StorageManager,
+        UriMapper(),
+        FaceReferenceSource(
+          AppComponentImpl.userModelRepository(module.appComponent),
+          module.appComponent.httpEngine(),
+          module.appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
+          module.appComponent.appDispatchersProvider.get() as AppDispatchers
+        ),
+        module.selectedFacesHolder(),
+        RecentUserModelsProvider(
+          module.appComponent.applicationContextModule.a.also { a.a_2.g(it) },
+          module.appComponent.appDispatchersProvider.get() as AppDispatchers
+        ),
+        component.mediaFeatureFlags(),
+        component.subscriptionManagerProvider.get() as SubscriptionManager,
+        ViewModelGraph.timeSource(),
+        component.applicationContextModule.a.also { a.a_2.g(it) },
+        module.faceSwapFactoryProvider.get() as FaceSwapAssistedFactory,
+        module.savedStateHandle
+      )
+      44 -> FaceSwapAssistedFactory(this)
+      45 -> FaceUploadViewModel(
+        module.savedStateHandle,
+        AnalyticsEvents(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 0),
+        AppComponentImpl.userModelRepository(component)
+      )
+      46 -> FaceIntroViewModel(
+        EventLogger(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 5),
+        module.savedStateHandle
+      )
+      // The tracker for ScreenTracker here takes an integer, 22, whereas at id 25 it takes a
+      // CollectionRepository. The two overloads are not interchangeable.
+      47 -> FaceCaptureViewModel(
+        AppComponentImpl.userModelRepository(component),
+        ScreenTracker(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 22),
+        SelfieUploadUseCase(
+          module.appComponent.applicationContextModule.a.also { a.a_2.g(it) },
+          module.selfieRepository(),
+          module.appComponent.metadataRepositoryProvider.get() as MetadataRepository,
+          module.appComponent.avatarRepository(),
+          module.appComponent.appDispatchersProvider.get() as AppDispatchers,
+          0
+        ),
+        component.settingsStoreProvider.get() as SettingsStore,
+        module.savedStateHandle
+      )
+      48 -> PlayerViewModel(
+        component.analyticsTrackerProvider.get() as AnalyticsTracker,
+        module.analyticsEvents(),
+        AnalyticsEvents(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 4),
+        AppComponentImpl.userModelRepository(component),
+        component.downloadManagerProvider.get() as DownloadManager,
+        component.collectionRepositoryProvider.get() as CollectionRepository,
+        component.prefsStoreProvider.get() as PrefsStore,
+        component.downloadSchedulerProvider.get() as DownloadScheduler,
+        component.mediaFeatureFlags(),
+        ViewModelGraph.notConsumedBillingEvents(module),
+        AppComponentImpl.mivoViaRepository(component),
+        EventLogger(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 0),
+        component.featureFlags(),
+        AppComponentImpl.homeFeatureFlags(component),
+        component.instanceIdProviderProvider.get() as InstanceIdProvider
+      )
+      49 -> RateAppViewModel(
+        EventLogger(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 1),
+        component.settingsStoreProvider.get() as SettingsStore
+      )
+      50 -> ReferralViewModel(
+        module.savedStateHandle,
+        module.selfieRepository(),
+        component.settingsStoreProvider.get() as SettingsStore,
+        component.subscriptionManagerProvider.get() as SubscriptionManager,
+        component.collectionRepositoryProvider.get() as CollectionRepository,
+        component.referralRepository(),
+        component.eventTrackerProvider.get() as EventTracker,
+        module.referralFactoryProvider.get() as ReferralAssistedFactory,
+        RecentUserModelsProvider(
+          module.appComponent.settingsStoreProvider.get() as SettingsStore,
+          FeatureFlagSource(module.appComponent.configSourceProvider.get() as ConfigSource, 1),
+          module.appComponent.appDispatchersProvider.get() as AppDispatchers
+        ),
+        SessionStore(),
+        component.analyticsTrackerProvider.get() as AnalyticsTracker
+      )
+      51 -> ReferralAssistedFactory(this)
+      52 -> CleanupViewModel(
+        component.storageManagerProvider.get() as StorageManager,
+        component.analyticsTrackerProvider.get() as AnalyticsTracker
+      )
+      // CustomAvatarSource is built inline, so its image, metadata and HTTP dependencies are
+      // resolved once per AvatarCreatorViewModel.
+      53 -> AvatarCreatorViewModel(
+        component.applicationContextModule.a.also { a.a_2.g(it) },
+        component.appDispatchersProvider.get() as AppDispatchers,
+        module.savedStateHandle,
+        CustomAvatarSource(
+          component.applicationContextModule.a.also { a.a_2.g(it) },
+          component.httpEngine(),
+          component.imageProcessor(),
+          component.metadataRepositoryProvider.get() as MetadataRepository,
+          P4.a_2(component.applicationContextModule.a.also { a.a_2.g(it) }),
+          component.appDispatchersProvider.get() as AppDispatchers
+        ),
+        component.subscriptionManagerProvider.get() as SubscriptionManager,
+        module.selfieRepository(),
+        component.analyticsTrackerProvider.get() as AnalyticsTracker,
+        component.settingsStoreProvider.get() as SettingsStore,
+        FeatureFlagSource(component.configSourceProvider.get() as ConfigSource, 4)
+      )
+      // AppComponentImpl.mediaRepository is called twice, filling two separate parameters. Whether
+      // both receive one instance depends on that method.
+      54 -> StylePickerViewModel(
+        AppComponentImpl.mediaRepository(component),
+        component.collectionRepositoryProvider.get() as CollectionRepository,
+        ViewModelGraph.preparedAvatarDataSource(module),
+        AppComponentImpl.mediaRepository(component),
+        ConfigOverrides(component.configSourceProvider.get() as ConfigSource, component.featureFlags()),
+        FeatureFlagSource(component.configSourceProvider.get() as ConfigSource, 5),
+        EventLogger(
+          module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
+          module.appComponent.collectionRepositoryProvider.get() as CollectionRepository
+        ),
+        SessionStore(),
+        component.subscriptionManagerProvider.get() as SubscriptionManager,
+        component.featureFlags(),
+        component.mediaFeatureFlags(),
+        AppComponentImpl.homeFeatureFlags(component)
+      )
+      // AvatarApi is built on primaryChannelProvider, whereas AccountApi at id 56 uses
+      // secondaryChannelProvider. Moving a client between them changes which channel it talks to.
+      55 -> AvatarListViewModel(
+        component.applicationContextModule.a.also { a.a_2.g(it) },
+        component.subscriptionManagerProvider.get() as SubscriptionManager,
+        AvatarSource(
+          AvatarApi(component.primaryChannelProvider.get() as ManagedChannel),
+          component.localStoreProvider.get() as LocalStore,
+          component.instanceIdProviderProvider.get() as InstanceIdProvider,
+          component.databaseProvider.get() as ReviveDatabase,
+          component.appDispatchersProvider.get() as AppDispatchers
+        ),
+        DarkThemeSource(component.localStoreProvider.get() as LocalStore),
+        AnalyticsEvents(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 8),
+        ViewModelGraph.avatarUpdateSource(module)
+      )
+      // Logger2 wraps the AccountApi here, while at id 25 it wraps a time source. The same class
+      // is fed different kinds of argument depending on the call site.
+      56 -> AccountViewModel(
+        AccountRepository(
+          Logger2(AccountApi(
+            module.appComponent.instanceIdProviderProvider.get() as InstanceIdProvider,
+            module.appComponent.secondaryChannelProvider.get() as ManagedChannel,
+            module.appComponent.applicationContextModule.a.also { a.a_2.g(it) }
+          )),
+          module.appComponent.appDispatchersProvider.get() as AppDispatchers
+        ),
+        component.analyticsTrackerProvider.get() as AnalyticsTracker,
+        component.settingsStoreProvider.get() as SettingsStore
+      )
+      // TimeSource is constructed with 14 here instead of using ViewModelGraph.timeSource(), so
+      // this screen does not share the time source other view models get.
+      57 -> OnboardingViewModel(
+        component.subscriptionManagerProvider.get() as SubscriptionManager,
+        component.sessionCacheProvider.get() as SessionCache,
+        component.analyticsTrackerProvider.get() as AnalyticsTracker,
+        component.referralRepository(),
+        TimeSource(14),
+        module.savedStateHandle
+      )
+      58 -> WalkthroughViewModel(
+        component.settingsStoreProvider.get() as SettingsStore,
+        module.walkthroughFactoryProvider.get() as WalkthroughAssistedFactory,
+        module.savedStateHandle
+      )
+      59 -> WalkthroughAssistedFactory(this)
+      else -> throw AssertionError(providerId)
+    }
+  }
+}

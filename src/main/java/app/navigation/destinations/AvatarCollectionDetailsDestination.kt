@@ -1,0 +1,84 @@
+package app.navigation.destinations
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavDeepLink
+import androidx.navigation.navArgument
+import app.net.RequestTask
+import collectiondetails.AvatarCollectionDetailsComposable
+import navargs.NavArgUrlBuilder
+import navdirection.createDirection
+import navresults.rememberResultRecipient
+import navscope.ScreenScope
+import navspec.DefaultStyle
+import revive.app.feature.paywall.presentation.model.PaywallResult
+import revive.app.feature.stable_diffusion.recents.presentation.ChooseModelBottomSheetResult
+
+/**
+ * Screen for one pack, keyed by three string arguments. All three are mandatory: a missing one
+ * throws instead of getting a default.
+ */
+object AvatarCollectionDetailsDestination : Destination<RequestTask> {
+    override val deepLinks = emptyList<NavDeepLink>()
+    /**
+     * The placeholder names must match the keys read in decodeArgs, toNavArgs and arguments. The
+     * segment order must match createRoute.
+     */
+    val routePattern = "avatar_collection_details_screen" + "/{rediffusionId}/{packName}/{packId}"
+
+    override fun decodeArgs(args: Bundle): RequestTask =
+        RequestTask(
+            rediffusionId = NavArgUrlBuilder.stringType.get(args, "rediffusionId") ?: throw RuntimeException("'rediffusionId' argument is mandatory, but was not present!"),
+            packName = NavArgUrlBuilder.stringType.get(args, "packName") ?: throw RuntimeException("'packName' argument is mandatory, but was not present!"),
+            packId = NavArgUrlBuilder.stringType.get(args, "packId") ?: throw RuntimeException("'packId' argument is mandatory, but was not present!")
+        )
+
+    /**
+     * Fills the segments in routePattern order. For example, ("r1", "Pack", "p9") puts "r1" in
+     * rediffusionId, "Pack" in packName and "p9" in packId, each passed through serializeArg
+     * first.
+     */
+    fun createRoute(rediffusionId: String, packName: String, packId: String) =
+        createDirection("avatar_collection_details_screen/" + NavArgUrlBuilder.serializeArg("rediffusionId", rediffusionId) + "/" + NavArgUrlBuilder.serializeArg("packName", packName) + "/" + NavArgUrlBuilder.serializeArg("packId", packId))
+
+    /**
+     * Uses the same keys and the same throw-on-missing rule as decodeArgs, but reads from a
+     * SavedStateHandle instead of a Bundle.
+     */
+    fun toNavArgs(savedStateHandle: SavedStateHandle): RequestTask =
+        RequestTask(
+            rediffusionId = NavArgUrlBuilder.stringType.get(savedStateHandle, "rediffusionId") ?: throw RuntimeException("'rediffusionId' argument is mandatory, but was not present!"),
+            packName = NavArgUrlBuilder.stringType.get(savedStateHandle, "packName") ?: throw RuntimeException("'packName' argument is mandatory, but was not present!"),
+            packId = NavArgUrlBuilder.stringType.get(savedStateHandle, "packId") ?: throw RuntimeException("'packId' argument is mandatory, but was not present!")
+        )
+
+    override val name = "avatar_collection_details_screen"
+    override val transition = DefaultStyle
+
+    @Composable
+    override fun ScreenScope<RequestTask>.Content() {
+        AvatarCollectionDetailsComposable.Screen(
+            navigator,
+            rememberResultRecipient(
+                backStackEntry,
+                PaywallDestination::class.java,
+                PaywallResult::class.java
+            ),
+            rememberResultRecipient(
+                backStackEntry,
+                ProCategorySubscriptionSource::class.java,
+                ChooseModelBottomSheetResult::class.java
+            ),
+            null
+        )
+    }
+
+    override val route = routePattern
+
+    override val arguments = listOf(
+        navArgument("rediffusionId") { type = NavArgUrlBuilder.stringType },
+        navArgument("packName") { type = NavArgUrlBuilder.stringType },
+        navArgument("packId") { type = NavArgUrlBuilder.stringType }
+    )
+}

@@ -1,0 +1,73 @@
+package app.navigation.destinations;
+
+import android.os.Bundle;
+
+import androidx.compose.runtime.Composer;
+
+import app.navigation2.NavPresentation;
+import app.navigation2.NavTransitionType;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+
+import mivovia.gallery.processing.ComposeUtils;
+import scope.ComposeScope;
+import ui.compose.wrappers.ComposableHelper;
+import ui.compose.wrappers.OfferBottomSheetViewModel;
+
+/**
+ * A stateless singleton destination shown as a bottom sheet, not as a full screen.
+ */
+public final class OfferBottomSheetDestination implements FeatureDestination {
+
+    public static final OfferBottomSheetDestination INSTANCE = new OfferBottomSheetDestination();
+
+    @Override
+    public String getRoute() {
+        // Has no argument placeholders, so this must stay equal to getRouteName.
+        return "offer_bottom_sheet";
+    }
+
+    @Override
+    public NavTransitionType getTransitionType() {
+        return NavPresentation.BOTTOM_SHEET;
+    }
+
+    @Override
+    public void Content(ComposeScope scope, Composer composer, int $changed) {
+        // The class given to getViewModel must match the cast type, or the cast throws.
+        OfferBottomSheetViewModel vm = (OfferBottomSheetViewModel) ComposeUtils.createNavEntryState(scope, "<this>", composer, 244314412, composer)
+                .getViewModel(Reflection.getOrCreateKotlinClass(OfferBottomSheetViewModel.class));
+
+        ComposableHelper.Render(
+                vm,
+                composer,
+                0
+        );
+        composer.F();
+    }
+
+    @Override
+    public List getDeepLinks() {
+        return CollectionsKt.emptyList();
+    }
+
+    @Override
+    public String getRouteName() {
+        return "offer_bottom_sheet";
+    }
+
+    @Override
+    public List getArguments() {
+        return CollectionsKt.emptyList();
+    }
+
+    @Override
+    public Object parseArguments(Bundle navArguments) {
+        // This route has no arguments, so Unit is returned and the bundle is never read.
+        return (Object) Unit.INSTANCE;
+    }
+}

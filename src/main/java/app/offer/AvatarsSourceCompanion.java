@@ -1,0 +1,13 @@
+package app.offer;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlinx.serialization.KSerializer;
+
+public final class AvatarsSourceCompanion {
+   @NotNull
+   public final KSerializer serializer() {
+      // Returns the same shared serializer instance on every call.
+      return AvatarsSourceSerializer.INSTANCE;
+   }
+}

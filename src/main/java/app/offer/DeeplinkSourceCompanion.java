@@ -1,0 +1,13 @@
+package app.offer;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlinx.serialization.KSerializer;
+
+public final class DeeplinkSourceCompanion {
+   @NotNull
+   public final KSerializer serializer() {
+      // Every call returns the one shared serializer instance.
+      return DeeplinkSourceSerializer.INSTANCE;
+   }
+}

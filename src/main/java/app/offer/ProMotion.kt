@@ -1,0 +1,19 @@
+package app.offer
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable, so instances can be encoded along with their route name "pro_motion".
+ */
+@Serializable
+data class ProMotion(
+    val id: Long,
+    val title: String,
+    val categoryId: Long?,
+    val categoryTitle: String?,
+): Destination("pro_motion") {
+    /**
+     * Empty companion lets extension functions be declared on ProMotion.Companion.
+     */
+    companion object
+}

@@ -1,0 +1,13 @@
+package app.offer;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlinx.serialization.KSerializer;
+
+public final class SerializerHolderD {
+   @NotNull
+   public final KSerializer serializer() {
+      // Returns the one shared serializer instance, never a fresh copy.
+      return SerializerHolderDSerializer.INSTANCE;
+   }
+}

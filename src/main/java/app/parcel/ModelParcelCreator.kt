@@ -1,0 +1,542 @@
+package app.parcel
+
+import android.graphics.Bitmap
+import android.media.MediaDescription
+import android.net.Uri
+import android.os.Bundle
+import android.os.IBinder
+import android.os.IInterface
+import android.os.Parcel
+import android.os.Parcelable
+import android.support.v4.media.MediaBrowserCompat.MediaItem
+import android.support.v4.media.MediaDescriptionCompat
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.RatingCompat
+import android.support.v4.media.f_2
+import android.support.v4.media.g_2
+import android.support.v4.media.session.h
+import android.support.v4.os.ResultReceiver
+import com.facebook.ads.internal.util.parcelable.WrappedParcelable
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
+import com.google.firebase.messaging.RemoteMessage
+import d.a_2
+import d.b_2
+import d.c_2
+import gender.Gender
+import avatarstyle.PaidType
+import avatarstyle.StyleSource
+import mivovia.ContentSource
+import faces.FaceSource
+import java.io.File
+import java.util.ArrayList
+import revive.app.core.domain.model.AiVideoGalleryTip
+import revive.app.core.domain.model.MotionActor
+import revive.app.core.domain.model.Resolution
+import revive.app.core.ui.model.UiActor
+import revive.app.core.ui.model.util.BoundingBox
+import revive.app.core.ui.model.util.Image
+import revive.app.feature.gallery.data.model.ImageContent
+import revive.app.feature.home.feature.aivideo.contract.AiVideoFeatureInputParams
+import revive.app.feature.onboarding.processing.customizing.OnboardingCustomizingProcessingInputParams
+import revive.app.feature.onboarding.rateapp.presentation.OnboardingRateAppInputParams
+import revive.app.feature.onboarding.text.OnboardingAnimatedTextInputParams
+import revive.app.feature.paywall.presentation.model.Payload
+import revive.app.feature.paywall.presentation.model.PaywallResult
+import revive.app.feature.placeface.PlaceFaceInputParams
+import revive.app.feature.preview.presentation.model.ProcessingResult
+import revive.app.feature.result.domain.model.Animate
+import revive.app.feature.result.presentation.model.ActorOrder
+import revive.app.feature.result.presentation.model.AnimateResultArguments
+import revive.app.feature.result.presentation.model.FaceUiModel
+import revive.app.feature.result.presentation.model.ResultScreenArguments
+import revive.app.feature.result.presentation.model.ResultScreenNavArgs
+import revive.app.feature.stable_diffusion.avatars.data.model.config.RediffusionProcessingTime
+import revive.app.feature.stable_diffusion.avatars.domain.model.StableDiffusion
+import revive.app.feature.stable_diffusion.gallery.presentation.model.SelfieUiModel
+import revive.app.feature.stable_diffusion.gender.presentation.model.AvatarGenderNavArgs
+import revive.app.feature.stable_diffusion.recents.domain.model.RecentUserModel
+import revive.app.feature.stable_diffusion.recents.presentation.ChooseModelAction
+import revive.app.feature.stable_diffusion.recents.presentation.ChooseModelBottomSheetInputParams
+import revive.app.feature.stable_diffusion.recents.presentation.ChooseModelBottomSheetResult
+import revive.app.feature.stable_diffusion.recents.presentation.ChooseModelParams
+import video.reface.app.data.stablediffusion.model.RediffusionUserModel
+import video.reface.app.data.stablediffusion.model.ResultItemPreview
+import video.reface.app.data.stablediffusion.model.ResultPreview
+
+/**
+ * A single creator serves many types, chosen by kind. Each branch must read fields in exactly the
+ * order and with the same types the matching writer used, or every later field is misread.
+ */
+class ModelParcelCreator(val kind: Int): Parcelable.Creator<Any> {
+	override fun createFromParcel(parcel: Parcel?): Any? {
+		// Kinds outside 0 to 28 are read as UiActor, in both this method and newArray.
+		when (kind) {
+			0 -> {
+				return RediffusionUserModel(
+						avatarId = parcel!!.readString()!!,
+						face = parcel.readString()!!,
+			            name = parcel.readString()!!,
+			            avatarGender = (Gender.valueOf(parcel.readString()!!)),
+						styleCategory = (AddIntroSubscriptionSource.valueOf(parcel.readString()!!))
+				)
+			}
+
+			1 -> {
+				return ResultItemPreview(
+						resultId = parcel!!.readString()!!,
+			            previewUrl = parcel.readString()!!,
+			            isVideo = parcel.readInt() != 0
+				)
+			}
+
+			2 -> {
+				// The writer puts the item count before the items. Zero gives an empty list, and a
+				// negative count makes the ArrayList constructor throw before the loop starts.
+				val itemsCount = parcel!!.readInt()
+				var items: MutableList<ResultItemPreview> = ArrayList<ResultItemPreview>(itemsCount)
+				var itemsIndex = 0
+				while (itemsIndex != itemsCount) {
+					items.add(ResultItemPreview.CREATOR.createFromParcel(parcel))
+					itemsIndex++
+				}
+				// The hash and URL come after the item list in the parcel, so they must be read
+				// after it.
+				return ResultPreview(
+						generationsHash = parcel.readString()!!,
+			            resultPreviewUrl = parcel.readString()!!,
+			            items = items
+				)
+			}
+
+			3 -> {
+				// The nested ProcessingResult comes first in the parcel, before the int and the
+				// string.
+				return OnboardingCustomizingProcessingInputParams(
+						processingResult = ProcessingResult.CREATOR.createFromParcel(parcel),
+			            recordsRate = parcel!!.readInt(),
+			            reviewQuote = parcel.readString()!!
+				)
+			}
+
+			4 -> {
+				return Animate.Result(
+						videoRawFile = parcel!!.readSerializable() as File,
+			            uri = (parcel.readParcelable(Animate.Result::class.java.classLoader) as Uri),
+			            detectedMoreFaces = parcel.readInt() != 0,
+			            assistantFile = parcel.readSerializable() as File
+				)
+			}
+
+			5 -> {
+				return SelfieUiModel(
+						index = parcel!!.readInt(),
+			            content = (parcel.readParcelable(SelfieUiModel::class.java.classLoader) as ImageContent),
+			            isVip = parcel.readInt() != 0
+				)
+			}
+
+			6 -> {
+				// These types read their own fields through their Parcel constructors, so the
+				// field layout is theirs.
+				return MediaItem(parcel!!)
+			}
+
+			7 -> {
+				val description = MediaDescription.CREATOR.createFromParcel(parcel)
+				if (description != null) {
+					val mediaId: String? = f_2.g(description)
+					val title: CharSequence? = f_2.i(description)
+					val subtitle: CharSequence? = f_2.h(description)
+					val descriptionText: CharSequence? = f_2.c(description)
+					val iconBitmap: Bitmap? = f_2.e(description)
+					val iconUri: Uri? = f_2.f(description)
+					var extras: Bundle? = f_2.d(description)
+					if (extras != null) {
+						extras = h.b(extras)
+					}
+					// A media URI stored in the extras takes the place of the framework one
+					val extrasMediaUri: Uri? = if (extras != null) extras.getParcelable<Uri>("android.support.v4.media.description.MEDIA_URI") else null
+					if (extrasMediaUri != null) {
+						// Extras holding only the media URI and the null-bundle flag had no caller
+						// extras, so null is restored; otherwise both marker keys are removed so
+						// callers never see them.
+						if (extras!!.containsKey("android.support.v4.media.description.NULL_BUNDLE_FLAG") && extras.size() == 2) {
+							extras = null
+						} else {
+							extras.remove("android.support.v4.media.description.MEDIA_URI")
+							extras.remove("android.support.v4.media.description.NULL_BUNDLE_FLAG")
+						}
+					}
+					// A media URI taken from the extras wins; without one, g_2.a(description)
+					// supplies the URI.
+					val descriptionCompat = MediaDescriptionCompat(
+							mediaId,
+			                title,
+			                subtitle,
+			                descriptionText,
+			                iconBitmap,
+			                iconUri,
+			                extras,
+			                if (extrasMediaUri != null) extrasMediaUri else g_2.a(description)
+					)
+					descriptionCompat.k = description
+					return descriptionCompat
+				} else {
+					// A null framework description yields null rather than an empty compat
+					// description.
+					return null
+				}
+
+			}
+
+			8 -> {
+				return MediaMetadataCompat(parcel!!)
+			}
+
+			9 -> {
+				// RatingCompat takes the rating style as an int, followed by the float value.
+				return RatingCompat(
+						parcel!!.readInt(),
+			            parcel.readFloat()
+				)
+			}
+
+			10 -> {
+				return OnboardingRateAppInputParams(
+						processingResult = ProcessingResult.CREATOR.createFromParcel(parcel),
+			            recordsRate = parcel!!.readInt(),
+			            reviewQuote = parcel.readString()!!
+				)
+			}
+
+			11 -> {
+				return AnimateResultArguments(
+						downloadResultStartedAt = parcel!!.readLong(),
+			            downloadResultFinishedAt = parcel.readLong(),
+			            downloadError = parcel.readString(),
+			            video = (parcel.readSerializable() as File),
+			            uri = (parcel.readParcelable(AnimateResultArguments::class.java.classLoader) as Uri),
+			            smallVideoUri = (parcel.readParcelable(AnimateResultArguments::class.java.classLoader) as Uri),
+			            eventsAssetsUri = (parcel.readParcelable(AnimateResultArguments::class.java.classLoader) as Uri)
+				)
+			}
+
+			12 -> {
+				return FaceUiModel(
+						id = parcel!!.readString()!!,
+			            asset = (parcel.readParcelable(FaceUiModel::class.java.classLoader) as ActorOrder),
+			            selectedBox = (parcel.readParcelable(FaceUiModel::class.java.classLoader) as BoundingBox),
+			            originalBox = (parcel.readParcelable(FaceUiModel::class.java.classLoader) as BoundingBox),
+			            isEditAvailable = parcel.readInt() != 0,
+			            isSelected = parcel.readInt() != 0,
+			            faceSource = (FaceSource.valueOf(parcel.readString()!!)),
+			            confidence = parcel.readFloat()
+				)
+			}
+
+			13 -> {
+				return ResultScreenNavArgs(
+						resultToShow = (parcel!!.readParcelable(ResultScreenNavArgs::class.java.classLoader) as ResultScreenArguments),
+			            avatarId = parcel.readString()!!,
+			            generationIds = parcel.createStringArrayList()!!
+				)
+			}
+
+			14 -> {
+				// validateObjectHeader returns the end offset of this object; fields are read
+				// until that offset, and ensureAtEnd throws if reading ran past it.
+				val objectEnd = SafeParcelReader.validateObjectHeader(parcel!!)
+				var bundle: Bundle? = null
+				// Safe-parcel field 2 carries the message bundle; other fields are skipped
+				while (parcel.dataPosition() < objectEnd) {
+					val header = SafeParcelReader.readHeader(parcel)
+					if (SafeParcelReader.getFieldId(header) != 2) {
+						SafeParcelReader.skipUnknownField(parcel, header)
+						continue
+					}
+					// If field 2 appears more than once the last copy wins; if it is absent the
+					// message is built with a null bundle.
+					bundle = SafeParcelReader.createBundle(parcel, header)
+				}
+				SafeParcelReader.ensureAtEnd(parcel, objectEnd)
+				return RemoteMessage(bundle)
+			}
+
+			15 -> {
+				val receiver = ResultReceiver()
+				// A null binder leaves the receiver with a null interface.
+				val binder: IBinder? = parcel!!.readStrongBinder()
+				@Suppress("UNUSED_VARIABLE")
+				val stubValue = c_2.c
+				var receiverInterface: b_2? = null
+				// Use the local interface when the binder lives in this process, else wrap it in a proxy
+				if (binder != null) {
+					// The local interface is used only when it is a b_2; any other binder is
+					// wrapped in a new a_2.
+					val localInterface: IInterface? = binder.queryLocalInterface(b_2.k8)
+					if (localInterface != null && localInterface is b_2) {
+						receiverInterface = localInterface
+					} else {
+						val proxy = a_2()
+						receiverInterface = proxy
+						proxy.b = binder
+					}
+				}
+				receiver.b = receiverInterface
+				return receiver
+			}
+
+			16 -> {
+				return AiVideoGalleryTip(
+						id = parcel!!.readString()!!,
+			            title = parcel.readString()!!,
+			            text = parcel.readString()!!,
+			            resolution = (Resolution.CREATOR.createFromParcel(parcel))
+				)
+			}
+
+			17 -> {
+				return MotionActor(
+						detId = parcel!!.readString()!!,
+			            originalImage = parcel.readString()!!
+				)
+			}
+
+			18 -> {
+				return Resolution(
+						h = parcel!!.readInt(),
+			            v = parcel.readInt()
+				)
+			}
+
+			19 -> {
+				return OnboardingAnimatedTextInputParams(
+						positionIndex = parcel!!.readInt()
+				)
+			}
+
+			20 -> {
+				// The nested Style is read first, then the two enum names, then the counted selfie
+				// list.
+				val style = StableDiffusion.Style.CREATOR.createFromParcel(parcel)
+				val paidType = PaidType.valueOf(parcel!!.readString()!!)
+				val styleSource = StyleSource.valueOf(parcel.readString()!!)
+				val selfiesCount = parcel.readInt()
+				var selfies: MutableList<SelfieUiModel> = ArrayList<SelfieUiModel>(selfiesCount)
+				var selfiesIndex = 0
+				while (selfiesIndex != selfiesCount) {
+					selfies.add(SelfieUiModel.CREATOR.createFromParcel(parcel))
+					selfiesIndex++
+				}
+				return AvatarGenderNavArgs(
+						style = style,
+			            paidType = paidType,
+			            styleSource = styleSource,
+			            selfies = selfies
+				)
+			}
+
+			21 -> {
+				return RecentUserModel(
+						avatarId = parcel!!.readString()!!,
+			            face = parcel.readString()!!,
+						previewUri = (parcel.readParcelable(RecentUserModel::class.java.classLoader) as Uri),
+			            avatarGender = (Gender.valueOf(parcel.readString()!!)),
+						styleCategory = (AddIntroSubscriptionSource.valueOf(parcel.readString()!!))
+				)
+			}
+
+			22 -> {
+				return ChooseModelBottomSheetInputParams(
+						params = (ChooseModelParams.CREATOR.createFromParcel(parcel))
+				)
+			}
+
+			23 -> {
+				return ChooseModelBottomSheetResult(
+						action = (parcel!!.readParcelable(ChooseModelBottomSheetResult::class.java.classLoader) as ChooseModelAction),
+			            style = (StableDiffusion.Style.CREATOR.createFromParcel(parcel)),
+			            styleSource = (StyleSource.valueOf(parcel.readString()!!))
+				)
+			}
+
+			24 -> {
+				// Layout is time, user count, users, Style, then the StyleSource name; a change to
+				// any nested writer shifts every later field.
+				val time = RediffusionProcessingTime.CREATOR.createFromParcel(parcel)
+				val usersCount = parcel!!.readInt()
+				var users: MutableList<RecentUserModel> = ArrayList<RecentUserModel>(usersCount)
+				var usersIndex = 0
+				while (usersIndex != usersCount) {
+					users.add(RecentUserModel.CREATOR.createFromParcel(parcel))
+					usersIndex++
+				}
+				return ChooseModelParams(
+						time = time,
+			            users = users,
+			            style = (StableDiffusion.Style.CREATOR.createFromParcel(parcel)),
+			            styleSource = (StyleSource.valueOf(parcel.readString()!!))
+				)
+			}
+
+			25 -> {
+				return AiVideoFeatureInputParams(
+						customVideoId = parcel!!.readLong(),
+			            constructorScreen = (ContentSource.valueOf(parcel.readString()!!))
+				)
+			}
+
+			26 -> {
+				return PaywallResult(
+						requestKey = parcel!!.readString()!!,
+			            resultKey = parcel.readString()!!,
+			            payload = (parcel.readParcelable(PaywallResult::class.java.classLoader) as Payload)
+				)
+			}
+
+			27 -> {
+				return PlaceFaceInputParams(
+						image = (parcel!!.readParcelable(PlaceFaceInputParams::class.java.classLoader) as Image),
+			            source = parcel.readString()!!
+				)
+			}
+
+			28 -> {
+				return WrappedParcelable(parcel!!)
+			}
+
+			else -> return UiActor(
+					id = parcel!!.readString()!!,
+			        image = parcel.readString()!!
+			)
+		}
+
+	}
+
+	/**
+	 * Each kind must yield an array of the same type that createFromParcel builds for that kind.
+	 */
+	override fun newArray(size: Int): Array<out Any?>? {
+		when (kind) {
+			0 -> {
+				return (arrayOfNulls<RediffusionUserModel>(size))
+			}
+
+			1 -> {
+				return (arrayOfNulls<ResultItemPreview>(size))
+			}
+
+			2 -> {
+				return (arrayOfNulls<ResultPreview>(size))
+			}
+
+			3 -> {
+				return (arrayOfNulls<OnboardingCustomizingProcessingInputParams>(size))
+			}
+
+			4 -> {
+				return (arrayOfNulls<Animate.Result>(size))
+			}
+
+			5 -> {
+				return (arrayOfNulls<SelfieUiModel>(size))
+			}
+
+			6 -> {
+				return (arrayOfNulls<MediaItem>(size))
+			}
+
+			7 -> {
+				return (arrayOfNulls<MediaDescriptionCompat>(size))
+			}
+
+			8 -> {
+				return (arrayOfNulls<MediaMetadataCompat>(size))
+			}
+
+			9 -> {
+				return (arrayOfNulls<RatingCompat>(size))
+			}
+
+			10 -> {
+				return (arrayOfNulls<OnboardingRateAppInputParams>(size))
+			}
+
+			11 -> {
+				return (arrayOfNulls<AnimateResultArguments>(size))
+			}
+
+			12 -> {
+				return (arrayOfNulls<FaceUiModel>(size))
+			}
+
+			13 -> {
+				return (arrayOfNulls<ResultScreenNavArgs>(size))
+			}
+
+			14 -> {
+				return (arrayOfNulls<RemoteMessage?>(size))
+			}
+
+			15 -> {
+				return (arrayOfNulls<ResultReceiver>(size))
+			}
+
+			16 -> {
+				return (arrayOfNulls<AiVideoGalleryTip>(size))
+			}
+
+			17 -> {
+				return (arrayOfNulls<MotionActor>(size))
+			}
+
+			18 -> {
+				return (arrayOfNulls<Resolution>(size))
+			}
+
+			19 -> {
+				return (arrayOfNulls<OnboardingAnimatedTextInputParams>(size))
+			}
+
+			20 -> {
+				return (arrayOfNulls<AvatarGenderNavArgs>(size))
+			}
+
+			21 -> {
+				return (arrayOfNulls<RecentUserModel>(size))
+			}
+
+			22 -> {
+				return (arrayOfNulls<ChooseModelBottomSheetInputParams>(size))
+			}
+
+			23 -> {
+				return (arrayOfNulls<ChooseModelBottomSheetResult>(size))
+			}
+
+			24 -> {
+				return (arrayOfNulls<ChooseModelParams>(size))
+			}
+
+			25 -> {
+				return (arrayOfNulls<AiVideoFeatureInputParams>(size))
+			}
+
+			26 -> {
+				return (arrayOfNulls<PaywallResult>(size))
+			}
+
+			27 -> {
+				return (arrayOfNulls<PlaceFaceInputParams>(size))
+			}
+
+			28 -> {
+				return (arrayOfNulls<WrappedParcelable>(size))
+			}
+
+			else -> return (arrayOfNulls<UiActor>(size))
+		}
+
+	}
+
+}

@@ -1,0 +1,139 @@
+package app.postcard.ui
+
+import androidx.compose.animation.core.EasingKt
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.animateInt
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.core.updateTransition
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.DrawModifierKt
+import androidx.compose.ui.platform.LocalDensity
+import retry.events.ItemCollection
+import app.collections.ui.CollectionItems
+import app.grid.GridItemModel
+import app.ui.events.EventUtils
+import app.ui.layout.ThemeColors
+import app.ui.player.ItemPlayer
+import app.ui.reveal.CircularRevealModifier
+import app.ui.reveal.ExpandState
+import app.ui.reveal.RevealDimens
+import app.ui.reveal.RevealStateWrapper
+import app.ui.spacing.MeasuredPadding
+import app.ui.spacing.MeasuredSpacing
+import app.ui.spacing.MeasuredSpacingEffect
+import app.ui.spacing.PaddingDefaults
+import app.ui.spacing.PaddingValues2
+
+// Several composable blocks in one class; [kind] selects which one runs.
+class ComposeBlockFactory(val captured: Any?, val kind: Int) {
+
+    @Composable
+    operator fun invoke(receiver: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                (receiver as BoxWithConstraintsScope).ItemPlayer((captured as GridItemModel).source)
+                Unit
+            }
+            1 -> {
+                Text(
+                    text = captured as String,
+                    modifier = null as Modifier? ?: Modifier.Companion,
+                    color = ThemeColors.buttonText,
+                    fontSize = androidx.compose.ui.unit.TextUnit.Unspecified,
+                    fontStyle = null,
+                    fontWeight = null,
+                    fontFamily = null,
+                    letterSpacing = androidx.compose.ui.unit.TextUnit.Unspecified,
+                    textDecoration = null,
+                    textAlign = null,
+                    lineHeight = androidx.compose.ui.unit.TextUnit.Unspecified,
+                    overflow = androidx.compose.ui.text.style.TextOverflow.Clip,
+                    style = MaterialTheme.typography.i
+                )
+                Unit
+            }
+            2 -> {
+                val shimmer = captured as PaddingValues2? ?: EventUtils.rememberShimmer(PaddingDefaults.standard)
+                val density = androidx.compose.ui.platform.LocalDensity.current
+                val spacingPx = with(density) { shimmer.config.spacing.toPx() }
+                val drawParams = shimmer.config
+                val measuredSpacing = remember(spacingPx, drawParams.factor) {
+                    MeasuredSpacing(spacingPx, drawParams.factor)
+                }
+                LaunchedEffect(key1 = measuredSpacing, key2 = shimmer) {
+                    MeasuredSpacingEffect(shimmer, measuredSpacing)
+                }
+                remember(measuredSpacing, shimmer) {
+                    MeasuredPadding(measuredSpacing, shimmer.drawer)
+                }
+            }
+            3 -> {
+                CollectionItems.Content(
+                    (captured as ItemCollection).items,
+                    0,
+                    null
+                )
+                Unit
+            }
+            4 -> {
+                val holder = captured as RevealStateWrapper
+                val revealModel = holder.message
+                if (revealModel != null) {
+                    val item = revealModel.resolve()
+                    RevealDimens.Caption(item, null)
+                }
+                Unit
+            }
+            5 -> {
+                val targetState = captured as ExpandState
+                val density = androidx.compose.ui.platform.LocalDensity.current
+                val progress = androidx.compose.animation.core.updateTransition(
+                    targetState = targetState,
+                    label = "circular_reveal_transition"
+                )
+                val maxRadius = remember { with(density) { RevealDimens.radius.toPx() } }
+                val padding = remember { with(density) { RevealDimens.size.toPx() } / 2 }
+
+                val alphaAnim = progress.animateFloat(
+                    transitionSpec = { androidx.compose.animation.core.tween(150, 0) },
+                    targetValueByState = {
+                        if (it != ExpandState.Collapsed) 1.0f else 0.0f
+                    }
+                )
+                val radiusAnim = progress.animateInt(
+                    transitionSpec = { androidx.compose.animation.core.tween(150, 0, EasingKt.c) },
+                    targetValueByState = {
+                        if (it == ExpandState.Collapsed) 50 else 0
+                    }
+                )
+
+                DrawModifierKt.b(
+                    receiver as androidx.compose.ui.Modifier,
+                    remember(alphaAnim, radiusAnim) {
+                        CircularRevealModifier(
+                            progressAlpha = alphaAnim,
+                            progressRadius = radiusAnim,
+                            maxRadius = maxRadius,
+                            padding = padding
+                        )
+                    }
+                )
+            }
+            else -> {
+                (receiver as androidx.compose.ui.Modifier).clickable(
+                    interactionSource = remember { MutableInteractionSource() },
+                    indication = null,
+                    onClick = captured as Function0<Unit>
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.postcard.ui
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.draw.clip
+import app.grid.GridItemModel
+import app.postcard.Content
+import app.postcard.GridItemsHolder
+import app.ui.actions.ActionLambda
+
+class GridItemsContent(val source: GridItemsHolder, val onClick: (GridItemModel) -> Unit){
+
+    @Composable
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
+        val gridItem = (source as Content).postcardResult.items[index] as GridItemModel
+        val modifier = SizeKt.a.aspectRatio(gridItem.size.aspectRatio, false).clip(RoundedCornerShape(32))
+        BoxWithConstraints(
+            modifier = modifier.clickable(onClick = remember(onClick, gridItem) { ActionLambda(1, onClick, gridItem) }),
+            content = { ComposeBlockFactory(gridItem, 0)(this) }
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package data.serializers;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class SerializerProvider {
+    @NotNull
+    public final i5.b_2 serializer() {
+        // Returns the shared ModelSerializer instance, so every call yields the same object.
+        return ModelSerializer.INSTANCE;
+    }
+}

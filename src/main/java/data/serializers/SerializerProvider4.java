@@ -1,0 +1,11 @@
+package data.serializers;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class SerializerProvider4 {
+    @NotNull
+    public final i5.b_2 serializer() {
+        // Reads Collector's cached serializer. The cast throws if that value is not an i5.b_2.
+        return (i5.b_2) Collector.cachedSerializer.getValue();
+    }
+}

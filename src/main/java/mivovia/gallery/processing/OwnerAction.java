@@ -1,0 +1,38 @@
+package mivovia.gallery.processing;
+
+import gallerystate.CloseClicked;
+import gallerystate.GalleryArgs;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import revive.app.feature.aivideo.gallery.AiVideoGalleryInputParams;
+
+/**
+ * Zero-argument callback bound to the view model. Id 0 sends CloseClicked and returns Unit, and
+ * every other id returns a new GalleryArgs.
+ */
+public final class OwnerAction implements Function0 {
+
+    public final int switchId;
+    public final MivoViaGalleryViewModel owner;
+
+    public OwnerAction(MivoViaGalleryViewModel mivoViaGalleryViewModel, int i) {
+        this.switchId = i;
+        this.owner = mivoViaGalleryViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.switchId) {
+            case 0:
+                this.owner.onEvent(CloseClicked.INSTANCE);
+                return Unit.INSTANCE;
+            default:
+                // inputParams is read on each call, so the args reflect the owner's params at that
+                // moment.
+                AiVideoGalleryInputParams aVideoGalleryParams = this.owner.inputParams;
+                return new GalleryArgs(aVideoGalleryParams.item.id, aVideoGalleryParams.source);
+        }
+    }
+}

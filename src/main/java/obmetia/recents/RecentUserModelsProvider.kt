@@ -1,0 +1,172 @@
+package obmetia.recents
+
+import android.content.Context
+import android.net.Uri
+import app.flow.retry.SubscriptionManager
+import com.google.android.gms.common.internal.Preconditions
+import content.FeatureFlagSource
+import dispatchers.AppDispatchers
+import facedetector.FaceDetectorClient
+import facedetector.FaceDetectorRegistrar
+import faceoptions.FaceDetectorOptionsBuilder
+import logsink.LogSink
+import mlcontext.ComponentRegistry
+import navigation.Screen
+import navigation.ScreenState
+import rediffusion.RediffusionRepositoryLegacy
+import revive.app.feature.gallery.data.model.ImageContent
+import revive.app.feature.stable_diffusion.avatars.domain.model.StableDiffusion
+import revive.app.feature.stable_diffusion.recents.domain.model.RecentUserModel
+import taskutil.TaskUtils
+import usecase.BaseRepository
+import userprefs.UserPreferences
+import video.reface.app.data.stablediffusion.model.RediffusionUserModel
+import visioninput.InputImage
+
+/**
+ * One class serving four operations, chosen by the constructor. The meaning of primary and
+ * secondary and the params type expected by execute depend on kind.
+ */
+class RecentUserModelsProvider : BaseRepository<Any, Any> {
+
+    // Selects which operation execute() performs and how primary/secondary are typed
+    val kind: Int
+    val primary: Any
+    val secondary: Any
+
+    constructor(
+        userPrefs: UserPreferences,
+        appRemoteConfig: FeatureFlagSource,
+        appDispatchers: AppDispatchers
+    ) : super(appDispatchers) {
+        // Rate-dialog check. execute expects a ScreenState.
+        kind = 2
+        primary = userPrefs
+        secondary = appRemoteConfig
+    }
+
+    constructor(
+        userPrefs: UserPreferences,
+        subscriptionManager: SubscriptionManager,
+        appDispatchers: AppDispatchers
+    ) : super(appDispatchers) {
+        // True only when the user is neither premium nor subscribed. params is ignored.
+        kind = 1
+        primary = userPrefs
+        secondary = subscriptionManager
+    }
+
+    constructor(
+        remoteConfig: FeatureFlagSource,
+        repository: RediffusionRepositoryLegacy,
+        appDispatchers: AppDispatchers
+    ) : super(appDispatchers) {
+        // Loads recent models. execute expects a StableDiffusion.Style.
+        kind = 0
+        primary = remoteConfig
+        secondary = repository
+    }
+
+    constructor(
+        context: Context,
+        appDispatchers: AppDispatchers
+    ) : super(appDispatchers) {
+        // Face counting. execute expects an ImageContent.
+        kind = 3
+        primary = context
+        val options = FaceDetectorOptionsBuilder()
+        Preconditions.checkNotNull(options, "You must provide a valid FaceDetectorOptions.")
+        val registrar = ComponentRegistry.getInstance().get(FaceDetectorRegistrar::class.java)
+        Preconditions.checkNotNull(options, "You must provide a valid FaceDetectorOptions.")
+        // Client built from the registrar's delegate for these options and the registrar's
+        // executor.
+        secondary = FaceDetectorClient(registrar.delegates.get(options), registrar.executor, options)
+    }
+
+    /**
+     * A params value of the wrong type for this kind throws ClassCastException.
+     */
+    override suspend fun execute(params: Any): Any =
+        when (kind) {
+            0 -> loadRecentModels(params as StableDiffusion.Style)
+            1 -> !(primary as UserPreferences).isPremium &&
+                !TaskUtils.isSubscribed(secondary as SubscriptionManager)
+            2 -> {
+                val userPreferences = primary as UserPreferences
+                when {
+                    // Once the dialog has been shown, the answer is false on every screen.
+                    userPreferences.preferences.getBoolean(
+                        "rate_app_dialog_shown",
+                        false
+                    ) -> {
+                        false // User already viewed the rate dialog
+                    }
+                    (secondary as FeatureFlagSource).config.getBoolean("android_new_rate_screen_enabled") -> {
+                        // Home screen only, after at least one saved result.
+                        val fromScreen = (params as ScreenState).screen
+                        val canShowRateDialog = fromScreen == Screen.Home &&
+                            TaskUtils.getLong(userPreferences.preferences, "result_save_count") >= 1L
+                        canShowRateDialog
+                    }
+                    else -> {
+                        // Result screen only, with usageCount above 1. A count of 1 yields false,
+                        // 2 yields true.
+                        val fromScreen = (params as ScreenState).screen
+                        val shouldShowRateDialog =
+                            fromScreen == Screen.Result &&
+                                userPreferences.usageCount() > 1L
+                        shouldShowRateDialog
+                    }
+                }
+            }
+            else -> countFaces(params as ImageContent)
+        }
+
+    /**
+     * Counts the faces found in the image; any failure counts as no faces.
+     */
+    suspend fun countFaces(content: ImageContent): Int = try {
+        // Unreadable URIs throw here, and the catch turns that into a count of 0.
+        val inputImage = InputImage.fromFilePath(primary as Context, content.image.uri)
+        val faces = TaskUtils.await((secondary as FaceDetectorClient).process(inputImage))
+        val faceCount = faces.size
+        faceCount
+    } catch (e: Exception) {
+        LogSink.logger.log()
+        0
+    }
+
+    /**
+     * Returns the user models matching the style's model types, together with the processing time.
+     * A failed fetch yields an empty model list.
+     */
+    suspend fun loadRecentModels(params: StableDiffusion.Style): RecentUserModelsSetup {
+        val processingTime = (primary as FeatureFlagSource).getProcessingTime()
+        val rediffusionUserModels = (secondary as RediffusionRepositoryLegacy)
+            .fetchUserModels(false)
+            .getOrDefault(emptyList())
+        // Keeps only the types the style lists. For a style listing type A, models of type B are
+        // dropped.
+        val recentUserModels = rediffusionUserModels
+            .filter { rediffusionUserModel ->
+                params.modelTypes.contains(
+                    rediffusionUserModel.modelType
+                )
+            }
+            .map { rediffusionUserModel: RediffusionUserModel ->
+                with(rediffusionUserModel) {
+                    RecentUserModel(
+                        id,
+                        name,
+                        Uri.parse(previewUrl),
+                        modelType,
+                        state
+                    )
+                }
+            }
+        return RecentUserModelsSetup(
+            models = ArrayList(recentUserModels),
+            processingTime = processingTime
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package revive.app.feature.onboarding.pager
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.offer.ParcelCreator
+
+data class OnboardingPagerInputParams(
+    val startScreenCount: Int
+) : Parcelable  {
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<OnboardingPagerInputParams> = ParcelCreator(23)
+    }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(startScreenCount)
+    }
+}

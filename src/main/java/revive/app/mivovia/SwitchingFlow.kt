@@ -1,0 +1,138 @@
+package revive.app.mivovia
+
+import androidx.compose.runtime.MutableState
+import combine.CombineOwner
+import forward.ForwardCollector
+import forward.ForwardTarget
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.AbortFlowException
+import mapping.MappingTarget
+import merge.MergeCollector
+import merge.MergeCombiner
+import merge.MergeOwner
+import merge.MergeUpdateCollector
+import producer.ProducerFlow
+import relay.RelayCollector
+import revive.app.MainActivity
+import selection.SelectionCollector
+import snapshot.SnapshotTarget
+import source.SourceOwner
+import source.SourceStream
+import state.StateObserver
+import stream.StreamFlow
+import stream.StreamOwner
+import target.RelayTarget
+import watch.WatchOwner
+import watch.WatchTarget
+
+/**
+ * Picks the source and collector pairing by kind. source and transform are untyped, so a kind
+ * paired with the wrong objects compiles but fails with ClassCastException on collect, not on
+ * construction.
+ */
+class SwitchingFlow(
+    val kind: Int,
+    val source: Any?,
+    val transform: Any?,
+) : Flow<Any?> {
+
+    /**
+     * Always uses kind 9; block becomes the transform for the E_2 collector.
+     */
+    constructor(source: b5.v_2, block: suspend (Any?) -> Boolean) : this(9, source, block)
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        when (kind) {
+            // The number passed to KindCollector is its own mode and does not match this flow's
+            // kind, for example flow kind 2 uses collector mode 3.
+            0 -> (source as b5.n_2).collect(
+                KindCollector(0, collector, transform as MivoViaPresenter)
+            )
+            1 -> (source as Flow<*>).collect(
+                KindCollector(1, collector, transform as CollectTarget)
+            )
+            2 -> (source as a5.s_2).collect(
+                KindCollector(3, collector, transform as StateObserver)
+            )
+            3 -> (source as a5.c_2).collect(
+                KindCollector(4, collector, transform as SourceOwner)
+            )
+            4 -> (source as StreamFlow).collect(
+                MergeCollector(collector, transform as MergeOwner)
+            )
+            5 -> (source as StreamFlow).collect(
+                MergeUpdateCollector(collector, transform as MergeOwner)
+            )
+            6 -> (source as KindFlow).collect(
+                SelectionCollector(collector, transform as List<*>, 0)
+            )
+            7 -> (source as b5.n_2).collect(
+                SelectionCollector(collector, transform as List<*>, 1)
+            )
+            8 -> (source as KindFlow).collect(
+                KindCollector(5, collector, transform as MutableState<*>)
+            )
+            9 -> (source as b5.v_2).collect(
+                app.flow.collect.E_2(Ref.BooleanRef(), collector, transform as suspend (Any?) -> Boolean)
+            )
+            // The collector is built before the try block so the catch can compare it by identity.
+            10 -> {
+                val whileCollector = KindCollector(collector, transform as suspend (Any?) -> Boolean)
+                try {
+                    (source as app.flow.collect.J0_2).collect(whileCollector)
+                } catch (e: AbortFlowException) {
+                    // Only an abort raised by this collector ends the flow quietly
+                    if (e.owner !== whileCollector) {
+                        throw e
+                    }
+                }
+            }
+            11 -> (source as Flow<*>).collect(
+                KindCollector(7, collector, transform)
+            )
+            // Kinds 12 and 13 pass an array of flows plus the transform to b5.b_2.a instead of
+            // collecting a single source.
+            12 -> b5.b_2.a(
+                collector,
+                a5.i0.b,
+                KindTransform(null, transform as CombineOwner, 3),
+                source as Array<Flow<Any?>>
+            )
+            13 -> b5.b_2.a(
+                collector,
+                a5.i0.b,
+                KindTransform(null, transform as MergeCombiner, 4),
+                source as Array<Flow<Any?>>
+            )
+            14 -> (source as SourceStream).collect(
+                KindCollector(8, collector, transform as StreamOwner)
+            )
+            15 -> (source as KindFlow).collect(
+                ForwardingCollector(collector, transform as MappingTarget)
+            )
+            16 -> (source as a5.l0).b.collect(
+                KindCollector(11, collector, transform as MainActivity)
+            )
+            17 -> (source as b5.n_2).collect(
+                KindCollector(12, collector, transform as WatchOwner)
+            )
+            18 -> (source as Flow<*>).collect(
+                KindCollector(13, collector, transform as WatchTarget)
+            )
+            19 -> (source as ProducerFlow).collect(
+                RelayCollector(collector, transform as RelayTarget, 0)
+            )
+            20 -> (source as b5.n_2).collect(
+                RelayCollector(collector, transform as RelayTarget, 1)
+            )
+            21 -> (source as app.flow.collect.A_2).collect(
+                KindCollector(14, collector, transform as SnapshotTarget)
+            )
+            else -> (source as KindFlow).collect(
+                ForwardCollector(collector, transform as ForwardTarget)
+            )
+        }
+    }
+}
