@@ -1,8 +1,9 @@
 package app.db.migration
 
 import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 import androidx.room.migration.Migration
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * The SQL that runs is picked only by version. startVersion and endVersion only tell Room which
@@ -15,7 +16,7 @@ class MigrationSteps(startVersion: Int, endVersion: Int, val version: Int) :
      * A failing statement throws out of migrate, so the statements after it in the same branch are
      * never run.
      */
-    override fun migrate(database: FrameworkSQLiteDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Exactly one branch runs per call, so the newest-first order here does not matter. Any
         // version not listed, including negatives and values above 21, falls to else.
         when (version) {
@@ -302,7 +303,7 @@ class MigrationSteps(startVersion: Int, endVersion: Int, val version: Int) :
                     }
                 }
                 for (favourite in favouriteList) {
-                    database.I(favourite)
+                    database.insert("old_favourites", SQLiteDatabase.CONFLICT_REPLACE, favourite)
                 }
 
                 //START - Add new tables we need for DB
