@@ -3,7 +3,7 @@ package content
 import avatars.AvatarsBannerConfig
 import flags.FlagDefaults
 import config.ConfigSource
-import json.polymorphic.c_2
+import kotlinx.serialization.json.Json
 import revive.app.feature.stable_diffusion.avatars.data.model.config.RediffusionProcessingTime
 
 /**
@@ -23,10 +23,10 @@ class FeatureFlagSource(
                 KEY_AVATARS_MAIN_BANNER_V2,
                 AvatarsBannerConfig()
             )
-            // getProcessingTime reads this key with getString and passes it through c_2.d.a. The
-            // default goes through c_2.d.b rather than being stored as the
+            // getProcessingTime reads this key with getString and passes it through Json.decodeFromString. The
+            // default goes through Json.encodeToString rather than being stored as the
             // RediffusionProcessingTime itself.
-            put(KEY_PROCESSING_TIME, c_2.d.b(RediffusionProcessingTime.serializer(), RediffusionProcessingTime.DEFAULT))
+            put(KEY_PROCESSING_TIME, Json.encodeToString(RediffusionProcessingTime.serializer(), RediffusionProcessingTime.DEFAULT))
             put(KEY_STABLE_DIFFUSION_MODEL, "6-photos")
             // This and the postcards processing time are Long literals. The other category IDs and
             // counts here are Int.
@@ -71,7 +71,7 @@ class FeatureFlagSource(
      * Decodes the JSON value of [KEY_PROCESSING_TIME] from [config].
      */
     fun getProcessingTime(): RediffusionProcessingTime = config.getString(KEY_PROCESSING_TIME)
-        .let { raw -> c_2.d.a(RediffusionProcessingTime.serializer(), raw) }
+        .let { raw -> Json.decodeFromString(RediffusionProcessingTime.serializer(), raw) }
 }
 
 const val KEY_PROCESSING_TIME = "android_processing_time_diffusion"

@@ -1,9 +1,9 @@
 package database
 
 import androidx.room.RoomOpenHelper
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import revive.app.core.data.local.ReviveDatabase_Impl
 
 class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
@@ -13,7 +13,7 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
      * exist without failing. The master table is created last so its hash row goes in only after
      * the entity tables.
      */
-    override fun createAllTables(db: FrameworkSQLiteDatabase) {
+    override fun createAllTables(db: SupportSQLiteDatabase) {
         // This statement, the indices below and the expected TableInfo in onValidateSchema
         // describe the same table. Editing one without the others breaks validation on the next
         // open.
@@ -53,7 +53,7 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
      * Room calls this when it falls back to destructive migration, then calls createAllTables.
      * room_master_table is not dropped here; its row is replaced during creation.
      */
-    override fun dropAllTables(db: FrameworkSQLiteDatabase) {
+    override fun dropAllTables(db: SupportSQLiteDatabase) {
         // No table has foreign keys, so drop order places no constraints on these statements.
         db.execSQL("DROP TABLE IF EXISTS `motion`")
         db.execSQL("DROP TABLE IF EXISTS `motion_actor`")
@@ -80,7 +80,7 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
     /**
      * Called once, after createAllTables on a fresh database. Per-open work belongs in onOpen.
      */
-    override fun onCreate(db: FrameworkSQLiteDatabase) {
+    override fun onCreate(db: SupportSQLiteDatabase) {
         if (database.mCallbacks != null) {
             for (callback in database.mCallbacks!!) {
                 callback.onCreate(db)
@@ -92,7 +92,7 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
      * The connection is stored on the database before the invalidation tracker starts and before
      * callbacks run, so anything those steps reach through `database` uses this connection.
      */
-    public override fun onOpen(db: FrameworkSQLiteDatabase) {
+    public override fun onOpen(db: SupportSQLiteDatabase) {
         database.mDatabase = db
         // The tracker must be initialised before callbacks run, so that writes made inside onOpen
         // callbacks are tracked.
@@ -108,14 +108,14 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
      * With no FTS tables there are no sync triggers to recreate after migrating, so nothing is
      * done here.
      */
-    override fun onPostMigrate(db: FrameworkSQLiteDatabase) {}
+    override fun onPostMigrate(db: SupportSQLiteDatabase) {}
 
     /**
      * Removes Room's FTS content-sync triggers before migrations run. This schema has no FTS
      * tables, so the call finds none to drop.
      */
-    override fun onPreMigrate(db: FrameworkSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(db)
+    override fun onPreMigrate(db: SupportSQLiteDatabase) {
+        dropFtsSyncTriggers(db)
     }
 
     /**
@@ -124,31 +124,31 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
      * result carries the entity name with the expected and found descriptions, and Room raises an
      * error with that message instead of opening.
      */
-    public override fun onValidateSchema(db: FrameworkSQLiteDatabase): RoomOpenHelper.ValidationResult {
+    public override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         // The capacity argument only sizes the map and does not limit how many columns can be put.
         val _columnsMotion: HashMap<String, TableInfo.Column> =
             HashMap<String, TableInfo.Column>(11)
-        // The Column arguments are the primary-key position (1-based, 0 meaning not part of the
-        // key), name, type, default, not-null and origin. The null default mirrors the missing
+        // The Column arguments are name, type, not-null, the primary-key position (1-based, 0
+        // meaning not part of the key), default and origin. The null default mirrors the missing
         // DEFAULT clauses in createAllTables, so adding a DEFAULT there means changing it here
         // too.
-        _columnsMotion.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, 1))
-        _columnsMotion.put("video_id", TableInfo.Column(0, "video_id", "TEXT", null, true, 1))
-        _columnsMotion.put("audience", TableInfo.Column(0, "audience", "INTEGER", null, true, 1))
-        _columnsMotion.put("preview_url", TableInfo.Column(0, "preview_url", "TEXT", null, true, 1))
+        _columnsMotion.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsMotion.put("video_id", TableInfo.Column("video_id", "TEXT", true, 0, null, 1))
+        _columnsMotion.put("audience", TableInfo.Column("audience", "INTEGER", true, 0, null, 1))
+        _columnsMotion.put("preview_url", TableInfo.Column("preview_url", "TEXT", true, 0, null, 1))
         _columnsMotion.put(
             "animated_preview_url",
-            TableInfo.Column(0, "animated_preview_url", "TEXT", null, true, 1)
+            TableInfo.Column("animated_preview_url", "TEXT", true, 0, null, 1)
         )
-        _columnsMotion.put("video_url", TableInfo.Column(0, "video_url", "TEXT", null, true, 1))
-        _columnsMotion.put("title", TableInfo.Column(0, "title", "TEXT", null, true, 1))
-        _columnsMotion.put("subtitle", TableInfo.Column(0, "subtitle", "TEXT", null, true, 1))
+        _columnsMotion.put("video_url", TableInfo.Column("video_url", "TEXT", true, 0, null, 1))
+        _columnsMotion.put("title", TableInfo.Column("title", "TEXT", true, 0, null, 1))
+        _columnsMotion.put("subtitle", TableInfo.Column("subtitle", "TEXT", true, 0, null, 1))
         _columnsMotion.put(
             "published_at",
-            TableInfo.Column(0, "published_at", "INTEGER", null, true, 1)
+            TableInfo.Column("published_at", "INTEGER", true, 0, null, 1)
         )
-        _columnsMotion.put("height", TableInfo.Column(0, "height", "INTEGER", null, true, 1))
-        _columnsMotion.put("width", TableInfo.Column(0, "width", "INTEGER", null, true, 1))
+        _columnsMotion.put("height", TableInfo.Column("height", "INTEGER", true, 0, null, 1))
+        _columnsMotion.put("width", TableInfo.Column("width", "INTEGER", true, 0, null, 1))
         // Every foreign-key set in this method is empty, matching DDL with no REFERENCES clauses.
         // Ids such as saved_clip.motion_id or favourite_motion.motion_id are therefore not checked
         // against `motion` by the database.
@@ -159,9 +159,9 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
         _indicesMotion.add(
             TableInfo.Index(
                 "index_motion_id",
+                false,
                 listOf<String>("id"),
-                listOf<String>("ASC"),
-                false
+                listOf<String>("ASC")
             )
         )
         val _infoMotion: TableInfo =
@@ -179,10 +179,10 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
         }
         val _columnsMotionActor: HashMap<String, TableInfo.Column> =
             HashMap<String, TableInfo.Column>(2)
-        _columnsMotionActor.put("id", TableInfo.Column(1, "id", "TEXT", null, true, 1))
+        _columnsMotionActor.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
         _columnsMotionActor.put(
             "preview_url",
-            TableInfo.Column(0, "preview_url", "TEXT", null, true, 1)
+            TableInfo.Column("preview_url", "TEXT", true, 0, null, 1)
         )
         val _foreignKeysMotionActor: HashSet<TableInfo.ForeignKey> =
             HashSet<TableInfo.ForeignKey>(0)
@@ -208,27 +208,27 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
         // Not-null is false because the DDL declares `id` as INTEGER PRIMARY KEY AUTOINCREMENT
         // without NOT NULL. This differs from favourite_motion.record_id, which is declared NOT
         // NULL and checked with true.
-        _columnsSavedClip.put("id", TableInfo.Column(1, "id", "INTEGER", null, false, 1))
-        _columnsSavedClip.put("video_url", TableInfo.Column(0, "video_url", "TEXT", null, true, 1))
-        _columnsSavedClip.put("height", TableInfo.Column(0, "height", "INTEGER", null, true, 1))
-        _columnsSavedClip.put("width", TableInfo.Column(0, "width", "INTEGER", null, true, 1))
+        _columnsSavedClip.put("id", TableInfo.Column("id", "INTEGER", false, 1, null, 1))
+        _columnsSavedClip.put("video_url", TableInfo.Column("video_url", "TEXT", true, 0, null, 1))
+        _columnsSavedClip.put("height", TableInfo.Column("height", "INTEGER", true, 0, null, 1))
+        _columnsSavedClip.put("width", TableInfo.Column("width", "INTEGER", true, 0, null, 1))
         _columnsSavedClip.put(
             "collection_id",
-            TableInfo.Column(0, "collection_id", "INTEGER", null, false, 1)
+            TableInfo.Column("collection_id", "INTEGER", false, 0, null, 1)
         )
         _columnsSavedClip.put(
             "motion_id",
-            TableInfo.Column(0, "motion_id", "INTEGER", null, false, 1)
+            TableInfo.Column("motion_id", "INTEGER", false, 0, null, 1)
         )
         _columnsSavedClip.put(
             "created_at",
-            TableInfo.Column(0, "created_at", "INTEGER", null, true, 1)
+            TableInfo.Column("created_at", "INTEGER", true, 0, null, 1)
         )
         // Nullable, like collection_id and motion_id, so a saved clip may exist with no link to a
         // collection or motion.
         _columnsSavedClip.put(
             "motion_video_id",
-            TableInfo.Column(0, "motion_video_id", "TEXT", null, false, 1)
+            TableInfo.Column("motion_video_id", "TEXT", false, 0, null, 1)
         )
         val _foreignKeysSavedClip: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesSavedClip: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
@@ -245,10 +245,10 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
         }
         val _columnsRecentSearches: HashMap<String, TableInfo.Column> =
             HashMap<String, TableInfo.Column>(2)
-        _columnsRecentSearches.put("query", TableInfo.Column(1, "query", "TEXT", null, true, 1))
+        _columnsRecentSearches.put("query", TableInfo.Column("query", "TEXT", true, 1, null, 1))
         _columnsRecentSearches.put(
             "timestamp",
-            TableInfo.Column(0, "timestamp", "INTEGER", null, true, 1)
+            TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1)
         )
         val _foreignKeysRecentSearches: HashSet<TableInfo.ForeignKey> =
             HashSet<TableInfo.ForeignKey>(0)
@@ -271,14 +271,14 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
         }
         val _columnsProcessedImage: HashMap<String, TableInfo.Column> =
             HashMap<String, TableInfo.Column>(3)
-        _columnsProcessedImage.put("path_url", TableInfo.Column(1, "path_url", "TEXT", null, true, 1))
+        _columnsProcessedImage.put("path_url", TableInfo.Column("path_url", "TEXT", true, 1, null, 1))
         _columnsProcessedImage.put(
             "has_face",
-            TableInfo.Column(0, "has_face", "INTEGER", null, true, 1)
+            TableInfo.Column("has_face", "INTEGER", true, 0, null, 1)
         )
         _columnsProcessedImage.put(
             "sort_index",
-            TableInfo.Column(0, "sort_index", "INTEGER", null, true, 1)
+            TableInfo.Column("sort_index", "INTEGER", true, 0, null, 1)
         )
         val _foreignKeysProcessedImage: HashSet<TableInfo.ForeignKey> =
             HashSet<TableInfo.ForeignKey>(0)
@@ -288,9 +288,9 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
         _indicesProcessedImage.add(
             TableInfo.Index(
                 "index_processed_image_path_url",
+                true,
                 listOf<String>("path_url"),
-                listOf<String>("ASC"),
-                true
+                listOf<String>("ASC")
             )
         )
         val _infoProcessedImage: TableInfo =
@@ -311,24 +311,24 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
         }
         val _columnsRecentlyUsedPhotos: HashMap<String, TableInfo.Column> =
             HashMap<String, TableInfo.Column>(5)
-        _columnsRecentlyUsedPhotos.put("id", TableInfo.Column(0, "id", "TEXT", null, true, 1))
+        _columnsRecentlyUsedPhotos.put("id", TableInfo.Column("id", "TEXT", true, 0, null, 1))
         _columnsRecentlyUsedPhotos.put(
             "file_path",
-            TableInfo.Column(0, "file_path", "TEXT", null, true, 1)
+            TableInfo.Column("file_path", "TEXT", true, 0, null, 1)
         )
         _columnsRecentlyUsedPhotos.put(
             "used_at",
-            TableInfo.Column(0, "used_at", "INTEGER", null, true, 1)
+            TableInfo.Column("used_at", "INTEGER", true, 0, null, 1)
         )
         _columnsRecentlyUsedPhotos.put(
             "photo_source",
-            TableInfo.Column(0, "photo_source", "TEXT", null, false, 1)
+            TableInfo.Column("photo_source", "TEXT", false, 0, null, 1)
         )
         // The key is original_uri, not id. Two rows can share an id if their URIs differ, and a
         // second insert with the same URI collides on the key.
         _columnsRecentlyUsedPhotos.put(
             "original_uri",
-            TableInfo.Column(1, "original_uri", "TEXT", null, true, 1)
+            TableInfo.Column("original_uri", "TEXT", true, 1, null, 1)
         )
         val _foreignKeysRecentlyUsedPhotos: HashSet<TableInfo.ForeignKey> =
             HashSet<TableInfo.ForeignKey>(0)
@@ -356,11 +356,11 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
         // one motion may have many actors.
         _columnsMotionActorCrossRef.put(
             "motion_id",
-            TableInfo.Column(1, "motion_id", "INTEGER", null, true, 1)
+            TableInfo.Column("motion_id", "INTEGER", true, 1, null, 1)
         )
         _columnsMotionActorCrossRef.put(
             "actor_id",
-            TableInfo.Column(2, "actor_id", "TEXT", null, true, 1)
+            TableInfo.Column("actor_id", "TEXT", true, 2, null, 1)
         )
         val _foreignKeysMotionActorCrossRef: HashSet<TableInfo.ForeignKey> =
             HashSet<TableInfo.ForeignKey>(0)
@@ -368,9 +368,9 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
         _indicesMotionActorCrossRef.add(
             TableInfo.Index(
                 "index_motion_actor_cross_ref_motion_id",
+                false,
                 listOf<String>("motion_id"),
-                listOf<String>("ASC"),
-                false
+                listOf<String>("ASC")
             )
         )
         val _infoMotionActorCrossRef: TableInfo =
@@ -393,11 +393,11 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
             HashMap<String, TableInfo.Column>(2)
         _columnsFavouriteMotion.put(
             "record_id",
-            TableInfo.Column(1, "record_id", "INTEGER", null, true, 1)
+            TableInfo.Column("record_id", "INTEGER", true, 1, null, 1)
         )
         _columnsFavouriteMotion.put(
             "motion_id",
-            TableInfo.Column(0, "motion_id", "INTEGER", null, true, 1)
+            TableInfo.Column("motion_id", "INTEGER", true, 0, null, 1)
         )
         val _foreignKeysFavouriteMotion: HashSet<TableInfo.ForeignKey> =
             HashSet<TableInfo.ForeignKey>(0)
@@ -407,9 +407,9 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
         _indicesFavouriteMotion.add(
             TableInfo.Index(
                 "index_favourite_motion_motion_id",
+                false,
                 listOf<String>("motion_id"),
-                listOf<String>("ASC"),
-                false
+                listOf<String>("ASC")
             )
         )
         val _infoFavouriteMotion: TableInfo =
@@ -432,39 +432,39 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
             HashMap<String, TableInfo.Column>(9)
         _columnsPostcardStatus.put(
             "postcard_id",
-            TableInfo.Column(1, "postcard_id", "TEXT", null, true, 1)
+            TableInfo.Column("postcard_id", "TEXT", true, 1, null, 1)
         )
         _columnsPostcardStatus.put(
             "is_seen",
-            TableInfo.Column(0, "is_seen", "INTEGER", null, true, 1)
+            TableInfo.Column("is_seen", "INTEGER", true, 0, null, 1)
         )
         _columnsPostcardStatus.put(
             "status",
-            TableInfo.Column(0, "status", "TEXT", null, true, 1)
+            TableInfo.Column("status", "TEXT", true, 0, null, 1)
         )
         _columnsPostcardStatus.put(
             "time_to_wait_ms",
-            TableInfo.Column(0, "time_to_wait_ms", "INTEGER", null, true, 1)
+            TableInfo.Column("time_to_wait_ms", "INTEGER", true, 0, null, 1)
         )
         _columnsPostcardStatus.put(
             "processing_start_ms",
-            TableInfo.Column(0, "processing_start_ms", "INTEGER", null, true, 1)
+            TableInfo.Column("processing_start_ms", "INTEGER", true, 0, null, 1)
         )
         _columnsPostcardStatus.put(
             "reason",
-            TableInfo.Column(0, "reason", "TEXT", null, false, 1)
+            TableInfo.Column("reason", "TEXT", false, 0, null, 1)
         )
         _columnsPostcardStatus.put(
             "message",
-            TableInfo.Column(0, "message", "TEXT", null, false, 1)
+            TableInfo.Column("message", "TEXT", false, 0, null, 1)
         )
         _columnsPostcardStatus.put(
             "style_id",
-            TableInfo.Column(0, "style_id", "TEXT", null, true, 1)
+            TableInfo.Column("style_id", "TEXT", true, 0, null, 1)
         )
         _columnsPostcardStatus.put(
             "style_title",
-            TableInfo.Column(0, "style_title", "TEXT", null, true, 1)
+            TableInfo.Column("style_title", "TEXT", true, 0, null, 1)
         )
         val _foreignKeysPostcardStatus: HashSet<TableInfo.ForeignKey> =
             HashSet<TableInfo.ForeignKey>(0)
@@ -489,16 +489,16 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
             HashMap<String, TableInfo.Column>(4)
         _columnsPostcardResult.put(
             "postcard_id",
-            TableInfo.Column(1, "postcard_id", "TEXT", null, true, 1)
+            TableInfo.Column("postcard_id", "TEXT", true, 1, null, 1)
         )
-        _columnsPostcardResult.put("style_id", TableInfo.Column(0, "style_id", "TEXT", null, true, 1))
+        _columnsPostcardResult.put("style_id", TableInfo.Column("style_id", "TEXT", true, 0, null, 1))
         _columnsPostcardResult.put(
             "style_title",
-            TableInfo.Column(0, "style_title", "TEXT", null, true, 1)
+            TableInfo.Column("style_title", "TEXT", true, 0, null, 1)
         )
         _columnsPostcardResult.put(
             "expiration_timestamp",
-            TableInfo.Column(0, "expiration_timestamp", "INTEGER", null, true, 1)
+            TableInfo.Column("expiration_timestamp", "INTEGER", true, 0, null, 1)
         )
         val _foreignKeysPostcardResult: HashSet<TableInfo.ForeignKey> =
             HashSet<TableInfo.ForeignKey>(0)
@@ -522,10 +522,10 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
         val _columnsPostcard: HashMap<String, TableInfo.Column> =
             HashMap<String, TableInfo.Column>(4)
         // The key is image_url, so one postcard_id can span several rows, one per image URL.
-        _columnsPostcard.put("image_url", TableInfo.Column(1, "image_url", "TEXT", null, true, 1))
-        _columnsPostcard.put("video_url", TableInfo.Column(0, "video_url", "TEXT", null, true, 1))
-        _columnsPostcard.put("resolution", TableInfo.Column(0, "resolution", "TEXT", null, true, 1))
-        _columnsPostcard.put("postcard_id", TableInfo.Column(0, "postcard_id", "TEXT", null, true, 1))
+        _columnsPostcard.put("image_url", TableInfo.Column("image_url", "TEXT", true, 1, null, 1))
+        _columnsPostcard.put("video_url", TableInfo.Column("video_url", "TEXT", true, 0, null, 1))
+        _columnsPostcard.put("resolution", TableInfo.Column("resolution", "TEXT", true, 0, null, 1))
+        _columnsPostcard.put("postcard_id", TableInfo.Column("postcard_id", "TEXT", true, 0, null, 1))
         val _foreignKeysPostcard: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesPostcard: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
         val _infoPostcard: TableInfo =
@@ -543,47 +543,47 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
             HashMap<String, TableInfo.Column>(11)
         _columnsMivoViaStatus.put(
             "ai_video_id",
-            TableInfo.Column(1, "ai_video_id", "TEXT", null, true, 1)
+            TableInfo.Column("ai_video_id", "TEXT", true, 1, null, 1)
         )
         _columnsMivoViaStatus.put(
             "is_seen",
-            TableInfo.Column(0, "is_seen", "INTEGER", null, true, 1)
+            TableInfo.Column("is_seen", "INTEGER", true, 0, null, 1)
         )
         _columnsMivoViaStatus.put(
             "status",
-            TableInfo.Column(0, "status", "TEXT", null, true, 1)
+            TableInfo.Column("status", "TEXT", true, 0, null, 1)
         )
         _columnsMivoViaStatus.put(
             "time_to_wait_ms",
-            TableInfo.Column(0, "time_to_wait_ms", "INTEGER", null, true, 1)
+            TableInfo.Column("time_to_wait_ms", "INTEGER", true, 0, null, 1)
         )
         _columnsMivoViaStatus.put(
             "processing_time_ms",
-            TableInfo.Column(0, "processing_time_ms", "INTEGER", null, true, 1)
+            TableInfo.Column("processing_time_ms", "INTEGER", true, 0, null, 1)
         )
         _columnsMivoViaStatus.put(
             "processing_start_ms",
-            TableInfo.Column(0, "processing_start_ms", "INTEGER", null, true, 1)
+            TableInfo.Column("processing_start_ms", "INTEGER", true, 0, null, 1)
         )
         _columnsMivoViaStatus.put(
             "reason",
-            TableInfo.Column(0, "reason", "TEXT", null, false, 1)
+            TableInfo.Column("reason", "TEXT", false, 0, null, 1)
         )
         _columnsMivoViaStatus.put(
             "message",
-            TableInfo.Column(0, "message", "TEXT", null, false, 1)
+            TableInfo.Column("message", "TEXT", false, 0, null, 1)
         )
         _columnsMivoViaStatus.put(
             "style_id",
-            TableInfo.Column(0, "style_id", "TEXT", null, true, 1)
+            TableInfo.Column("style_id", "TEXT", true, 0, null, 1)
         )
         _columnsMivoViaStatus.put(
             "style_title",
-            TableInfo.Column(0, "style_title", "TEXT", null, true, 1)
+            TableInfo.Column("style_title", "TEXT", true, 0, null, 1)
         )
         _columnsMivoViaStatus.put(
             "style_preview",
-            TableInfo.Column(0, "style_preview", "TEXT", null, false, 1)
+            TableInfo.Column("style_preview", "TEXT", false, 0, null, 1)
         )
         val _foreignKeysMivoViaStatus: HashSet<TableInfo.ForeignKey> =
             HashSet<TableInfo.ForeignKey>(0)
@@ -608,16 +608,16 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
             HashMap<String, TableInfo.Column>(4)
         _columnsMivoViaResult.put(
             "ai_video_id",
-            TableInfo.Column(1, "ai_video_id", "TEXT", null, true, 1)
+            TableInfo.Column("ai_video_id", "TEXT", true, 1, null, 1)
         )
-        _columnsMivoViaResult.put("style_id", TableInfo.Column(0, "style_id", "TEXT", null, true, 1))
+        _columnsMivoViaResult.put("style_id", TableInfo.Column("style_id", "TEXT", true, 0, null, 1))
         _columnsMivoViaResult.put(
             "style_title",
-            TableInfo.Column(0, "style_title", "TEXT", null, true, 1)
+            TableInfo.Column("style_title", "TEXT", true, 0, null, 1)
         )
         _columnsMivoViaResult.put(
             "expiration_timestamp",
-            TableInfo.Column(0, "expiration_timestamp", "INTEGER", null, true, 1)
+            TableInfo.Column("expiration_timestamp", "INTEGER", true, 0, null, 1)
         )
         val _foreignKeysMivoViaResult: HashSet<TableInfo.ForeignKey> =
             HashSet<TableInfo.ForeignKey>(0)
@@ -641,10 +641,10 @@ class ReviveDatabaseOpenHelperDelegate(val database: ReviveDatabase_Impl) :
         val _columnsMivoVia: HashMap<String, TableInfo.Column> =
             HashMap<String, TableInfo.Column>(4)
         // As with postcard, the key is image_url. Several rows may share an ai_video_id.
-        _columnsMivoVia.put("image_url", TableInfo.Column(1, "image_url", "TEXT", null, true, 1))
-        _columnsMivoVia.put("video_url", TableInfo.Column(0, "video_url", "TEXT", null, true, 1))
-        _columnsMivoVia.put("resolution", TableInfo.Column(0, "resolution", "TEXT", null, true, 1))
-        _columnsMivoVia.put("ai_video_id", TableInfo.Column(0, "ai_video_id", "TEXT", null, true, 1))
+        _columnsMivoVia.put("image_url", TableInfo.Column("image_url", "TEXT", true, 1, null, 1))
+        _columnsMivoVia.put("video_url", TableInfo.Column("video_url", "TEXT", true, 0, null, 1))
+        _columnsMivoVia.put("resolution", TableInfo.Column("resolution", "TEXT", true, 0, null, 1))
+        _columnsMivoVia.put("ai_video_id", TableInfo.Column("ai_video_id", "TEXT", true, 0, null, 1))
         val _foreignKeysMivoVia: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesMivoVia: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
         val _infoMivoVia: TableInfo =

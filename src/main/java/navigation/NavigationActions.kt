@@ -4,7 +4,9 @@ import androidx.activity.result.ActivityResult
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 import common.ItemWrapper
@@ -101,7 +103,7 @@ class NavigationActions(val lambdaId: Int) : (Any?) -> Any? {
         val size = list.size
         val contentType = ItemContentType(6, DefaultContentTypes.rowContentType, list)
         val itemContent = ItemContent(list, 1)
-        scope.items(size, null, contentType, ComposableLambdaImpl(-632812321, itemContent, true))
+        scope.items(size, null, contentType, composableLambdaInstance(-632812321, true, itemContent) as @Composable LazyItemScope.(Int) -> Unit)
         return Unit
       }
 
@@ -177,7 +179,7 @@ class NavigationActions(val lambdaId: Int) : (Any?) -> Any? {
         val size = list.size
         val contentType = ItemContentType(7, DefaultContentTypes.columnContentType, list)
         val itemContent = ItemContent(list, 2)
-        scope.items(size, null, contentType, ComposableLambdaImpl(-632812321, itemContent, true))
+        scope.items(size, null, contentType, composableLambdaInstance(-632812321, true, itemContent) as @Composable LazyItemScope.(Int) -> Unit)
         return Unit
       }
     }

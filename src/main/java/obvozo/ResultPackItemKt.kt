@@ -65,10 +65,10 @@ fun ResultPackItem(
         Modifier
           .fillMaxWidth()
           .height(64.dp)
-          .align(Alignment.g)
+          .align(Alignment.BottomStart)
           .background(
             Brush.verticalGradient(
-              colors = listOf(Color.i, ThemeColors.overlayGradientEnd),
+              colors = listOf(Color.Transparent, ThemeColors.overlayGradientEnd),
             ),
           ),
     )
@@ -76,9 +76,9 @@ fun ResultPackItem(
       modifier =
         Modifier
           .padding(vertical = 12.dp)
-          .align(Alignment.h),
+          .align(Alignment.BottomCenter),
       verticalArrangement = Arrangement.Top,
-      horizontalAlignment = Alignment.n,
+      horizontalAlignment = Alignment.CenterHorizontally,
     ) {
       Text(
         text = resultPack.title,

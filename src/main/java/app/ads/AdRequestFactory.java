@@ -2,7 +2,9 @@ package app.ads;
 
 import config.RemoteConfigClient;
 
-import androidx.credentials.playservices.controllers.BeginSignIn.CredentialProviderBeginSignInController$$ExternalSyntheticOutline0;
+import androidx.core.os.BundleKt;
+
+import kotlin.TuplesKt;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
@@ -23,6 +25,6 @@ public final class AdRequestFactory {
 
     public final AdRequest.Builder createBuilder() {
         // Extras bundle: "query_info_type" -> "requester_type_5"
-        return new AdRequest.Builder().setRequestAgent(adConfig.clientId).addNetworkExtrasBundle(AdMobAdapter.class, CredentialProviderBeginSignInController$$ExternalSyntheticOutline0.m("query_info_type", "requester_type_5"));
+        return new AdRequest.Builder().setRequestAgent(adConfig.clientId).addNetworkExtrasBundle(AdMobAdapter.class, BundleKt.bundleOf(TuplesKt.to("query_info_type", "requester_type_5")));
     }
 }

@@ -35,12 +35,12 @@ public final class ContentInvoker implements Function2 {
             case 0:
                 // Setting bit 0 forces the restarted call to recompose instead of skipping; e.g. 6
                 // | 1 = 7.
-                int newFlags = RecomposeScopeImplKt.a(this.changedFlags | 1);
+                int newFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 ScreenComposables.Screen(this.model, (Composer) composerObject, newFlags);
                 unit = Unit.INSTANCE;
                 return unit;
             default:
-                flags = RecomposeScopeImplKt.a(this.changedFlags | 1);
+                flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 MotionItemContent.MotionItem(this.model, (Composer) composerObject, flags);
                 unit = Unit.INSTANCE;
                 return unit;

@@ -23,9 +23,9 @@ public final class RadialGradientBrush extends ShaderBrush {
     @Override // androidx.compose.ui.graphics.ShaderBrush
     public final Shader b(long size) {
         // The colour list is rebuilt on every call.
-        List<Color> listOf = CollectionsKt.listOf(new Color[]{new Color(ColorKt.c(4280623221L)), new Color(ColorKt.c(4279966001L))});
+        List<Color> listOf = CollectionsKt.listOf(new Color[]{new Color(ColorKt.Color(4280623221L)), new Color(ColorKt.Color(4279966001L))});
         // centered horizontally on the top edge, radius equal to the width
-        long center = OffsetKt.a(Size.d(size) / 2.0f, 0.0f);
+        long center = OffsetKt.Offset(Size.d(size) / 2.0f, 0.0f);
         float radius = Size.d(size);
         AndroidShader_androidKt.b(listOf, null);
         float centerX = Offset.d(center);

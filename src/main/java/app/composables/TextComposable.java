@@ -25,16 +25,16 @@ public final class TextComposable implements Function2 {
     public final Object invoke(Object composerObject, Object changed) {
         Composer composer = (Composer) composerObject;
         // skip when nothing changed and the composer allows skipping
-        if ((((Number) changed).intValue() & 3) == 2 && composer.h()) {
-            composer.D();
+        if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             String text = this.text;
             // The colour comes from the shared theme rather than from the caller.
             long color = ThemeColors.textColor;
             // The line height of 24 is 1.5 times the font size of 16.
-            long fontSize = TextUnitKt.b(16);
-            long lineHeight = TextUnitKt.b(24);
-            Modifier.Companion companion = Modifier.Companion.b;
+            long fontSize = TextUnitKt.getSp(16);
+            long lineHeight = TextUnitKt.getSp(24);
+            Modifier.Companion companion = Modifier.Companion;
             Modifier modifier = SizeKt.s(companion, null, 3);
             TextKt.b(text, modifier, color, fontSize, null, null, null, 0L, null, null, lineHeight, 0, false, 0, 0, null, null, composer, 3120, 6, 130032);
         }

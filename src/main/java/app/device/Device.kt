@@ -1,7 +1,5 @@
 package app.device
 
-import androidx.compose.animation.a_2
-
 /**
  * osType is not a constructor parameter, so equals, copy and componentN ignore it.
  */
@@ -62,8 +60,7 @@ data class Device(
      * phone verbatim.
      */
     override fun toString(): String =
-        a_2.q(
-            StringBuilder("Device(deviceId=").append(deviceId)
+        StringBuilder("Device(deviceId=").append(deviceId)
                 .append(", externalUserId=").append(externalUserId)
                 .append(", pushToken=").append(pushToken)
                 .append(", pushSubscribed=").append(pushSubscribed)
@@ -76,7 +73,6 @@ data class Device(
                 .append(", timeZone=").append(timeZone)
                 .append(", advertisingId=").append(advertisingId)
                 .append(", email=").append(email)
-                .append(", phone="), phone, ')'
-        )
+                .append(", phone=").append(phone).append(')').toString()
 
 }

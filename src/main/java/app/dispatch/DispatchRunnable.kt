@@ -97,8 +97,8 @@ class DispatchRunnable(val kind: Int, val primary: Any?, val secondary: Any?) : 
             // The completer is finished with null before the future is cancelled, so the future is
             // already complete when the cancel happens.
             12 -> {
-                (primary as CallbackToFutureAdapter.Completer<Void?>).b(null)
-                (secondary as com.google.common.util.concurrent.z_2).cancel(true)
+                (primary as CallbackToFutureAdapter.Completer<Void?>).set(null)
+                (secondary as com.google.common.util.concurrent.ListenableFuture<*>).cancel(true)
             }
 
             13 -> {
@@ -159,7 +159,7 @@ class DispatchRunnable(val kind: Int, val primary: Any?, val secondary: Any?) : 
                 }
             }
 
-            15 -> (primary as ResourcesCompat.FontCallback).c(secondary as Typeface)
+            15 -> (primary as ResourcesCompat.FontCallback).onFontRetrieved(secondary as Typeface)
 
             16 -> {
                 primary as DispatchQueue
@@ -168,7 +168,7 @@ class DispatchRunnable(val kind: Int, val primary: Any?, val secondary: Any?) : 
             }
 
             17 ->
-                    (secondary as androidx.media3.exoplayer.upstream.b_2).a((primary as NetworkTypeObserver).c())
+                    (secondary as NetworkTypeObserver.Listener).onNetworkTypeChanged((primary as NetworkTypeObserver).networkType)
 
             18 -> {
                 val dispatcher = (primary as AudioRendererEventListener.EventDispatcher)
@@ -221,20 +221,21 @@ class DispatchRunnable(val kind: Int, val primary: Any?, val secondary: Any?) : 
             23 -> {
                 val runnable = primary as Runnable
                 val executor = secondary as TransactionExecutor
-                // executor.a() runs even when the task throws, and the exception still propagates.
+                // executor.scheduleNext() runs even when the task throws, and the exception still
+                // propagates.
                 try {
                     runnable.run()
                 } finally {
-                    executor.a()
+                    executor.scheduleNext()
                 }
             }
 
             24 -> (primary as TimeLimiter).b.c(secondary as StartStopToken, 3)
 
             25 -> {
-                // Every listener gets the same tracker value e. An empty list does nothing.
-                for (listener in primary as List<ConstraintListener>) {
-                    listener.a((secondary as ConstraintTracker).e)
+                // Every listener gets the same tracker value state. An empty list does nothing.
+                for (listener in primary as List<ConstraintListener<Any?>>) {
+                    listener.onConstraintChanged((secondary as ConstraintTracker<*>).state)
                 }
             }
 

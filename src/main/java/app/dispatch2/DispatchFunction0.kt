@@ -1,6 +1,5 @@
 package app.dispatch2
 
-import android.app.job.JobScheduler
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -8,7 +7,6 @@ import android.graphics.Matrix
 import android.graphics.Movie
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
-import android.os.Build
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.EnterExitState
@@ -20,7 +18,6 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.work.impl.Schedulers
 import androidx.work.impl.WorkContinuationImpl
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.background.systemjob.JobSchedulerExtKt
 import androidx.work.impl.background.systemjob.SystemJobScheduler
 import androidx.work.impl.utils.EnqueueRunnable
 
@@ -30,6 +27,8 @@ import analytics.ContentSource
 import app.dispatch1.DispatchFunction1
 
 import app.ui.gallery.BottomSheetHolder
+
+import coil.memory.MemoryCache
 
 import destinations.AiVideoStyleDestination
 import destinations.DeeplinkDestination
@@ -49,6 +48,11 @@ import collage.ImageItem
 import kotlin.math.roundToInt
 import kotlin.ranges.RangesKt
 import kotlin.time.AbstractLongTimeSource
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.descriptors.PolymorphicKind
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 
 import l.B_2
 import l.t_2
@@ -104,35 +108,27 @@ class DispatchFunction0(val target: Any?, val kind: Int) : () -> Any? {
             }
             2 -> {
                 val _this = target as WorkContinuationImpl
-                EnqueueRunnable.a(_this)
+                EnqueueRunnable.enqueue(_this)
                 return Unit
             }
             3 -> {
                 val _this = target as WorkManagerImpl
-                val context = _this.a
+                val context = _this.applicationContext
                 // On API 34 and above, jobs are first cancelled through the scheduler from
-                // JobSchedulerExtKt.b; the loop below then cancels each job that
-                // SystemJobScheduler.e lists for the system JobScheduler.
-                if (Build.VERSION.SDK_INT >= 34) {
-                    JobSchedulerExtKt.b(context).cancelAll()
-                }
-                val jobScheduler = context.getSystemService("jobscheduler") as JobScheduler
-                val systemJobInfos = SystemJobScheduler.e(context, jobScheduler)
-                if (systemJobInfos != null && !systemJobInfos.isEmpty()) {
-                    for (jobInfo in systemJobInfos) {
-                        SystemJobScheduler.c(jobScheduler, jobInfo.id)
-                    }
-                }
-                val database = _this.c
-                val workSpecDao = database.z()
-                workSpecDao.p()
+                // JobSchedulerExtKt.getWmJobScheduler; then each job that
+                // SystemJobScheduler.getPendingJobs lists for the system JobScheduler is cancelled
+                // (both inside the public SystemJobScheduler.cancelAllInAllNamespaces).
+                SystemJobScheduler.cancelAllInAllNamespaces(context)
+                val database = _this.workDatabase
+                val workSpecDao = database.workSpecDao()
+                workSpecDao.resetScheduledState()
                 // Runs only after every job is cancelled and the DAO call is made, so scheduling
                 // starts again from the database state.
-                Schedulers.b(_this.b, database, _this.e)
+                Schedulers.schedule(_this.configuration, database, _this.schedulers)
                 return Unit
             }
             4 -> {
-                val currentValue = (target as Transition<*>).a.b.value as Boolean
+                val currentValue = (target as Transition<*>).currentState as Boolean
                 return currentValue
             }
             5 -> {
@@ -140,7 +136,7 @@ class DispatchFunction0(val target: Any?, val kind: Int) : () -> Any? {
                 return progress
             }
             6 -> {
-                val animateEnterExit = (target as AnimatedVisibilityScope).c().a.b.value as EnterExitState
+                val animateEnterExit = (target as AnimatedVisibilityScope).transition.currentState as EnterExitState
                 return animateEnterExit
             }
             7 -> {
@@ -149,9 +145,9 @@ class DispatchFunction0(val target: Any?, val kind: Int) : () -> Any? {
                 return Unit
             }
             8 -> {
-                val _this = (target as i5.d_2)
-                val descriptor = e1.c_2.e("kotlinx.serialization.Polymorphic", k5.c_2.i, arrayOf<k5.g_2>(), DispatchFunction1(_this, 7))
-                val discriminatorKClass = _this.a
+                val _this = (target as PolymorphicSerializer<*>)
+                @OptIn(InternalSerializationApi::class) val descriptor = buildSerialDescriptor("kotlinx.serialization.Polymorphic", PolymorphicKind.OPEN, *arrayOf<SerialDescriptor>(), builder = DispatchFunction1(_this, 7))
+                val discriminatorKClass = _this.baseClass
                 return k5.b_2(descriptor, discriminatorKClass)
             }
             9 -> {
@@ -397,7 +393,7 @@ class DispatchFunction0(val target: Any?, val kind: Int) : () -> Any? {
                 return offset as Offset
             }
             19 -> {
-                val velocity = (target as Animatable<*, *>).e() as Offset
+                val velocity = (target as Animatable<*, *>).value as Offset
                 return velocity
             }
             20 -> {
@@ -428,9 +424,9 @@ class DispatchFunction0(val target: Any?, val kind: Int) : () -> Any? {
             }
             25 -> {
                 val application = target as ReviveApplication
-                val builder = s.a_2(application)
-                builder.b = 0.3
-                return builder.a()
+                val builder = MemoryCache.Builder(application)
+                builder.maxSizePercent(0.3)
+                return builder.build()
             }
             26 -> {
                 val deeplink = target as DisplayStrategy.DisplayFromDeeplink

@@ -5,13 +5,10 @@ import B0.f_2
 
 import C0.q_2
 
-import D1.e
-
-import T.b_2
-
 import android.content.Context
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig
+import com.arthenica.ffmpegkit.FFmpegSession
 
 import java.io.File
 
@@ -60,12 +57,12 @@ class BlurVideoProcessor : g_2 {
         val arguments = arrayOf(
             "-y", "-i", file.toString(), "-vf", "gblur=sigma=25", "-c:a", "copy", outputFile.toString()
         )
-        val session = b_2(arguments, { cont.resume(outputFile) }, FFmpegKitConfig.i)
+        val session = FFmpegSession.create(arguments, { cont.resume(outputFile) })
         // The handle from the executor is kept on the session so the cancellation below can reach
         // the running job.
-        session.h = FFmpegKitConfig.f.submit(e(session))
+        FFmpegKitConfig.asyncFFmpegExecute(session)
         // cancel(true) also interrupts the task if it is already running.
-        cont.invokeOnCancellation { session.h.cancel(true) }
+        cont.invokeOnCancellation { session.future.cancel(true) }
     }
 
     fun buildComponent(): k_2 {

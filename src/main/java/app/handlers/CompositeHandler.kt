@@ -383,7 +383,7 @@ class CompositeHandler : OnUserEarnedRewardListener,
     suspend fun getRecentlyUsedPhotos(): Any? {
         val dao = state as SettingsDao
         // Takes no bind arguments and returns the most recently used rows first.
-        val query = RoomSQLiteQuery.a(0, "SELECT * FROM recently_used_photos ORDER BY used_at DESC")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM recently_used_photos ORDER BY used_at DESC", 0)
         // Lets the query be cancelled together with the calling coroutine.
         val signal = CancellationSignal()
         val callable = PhotoQueryCallable(dao, query, 0)
@@ -539,7 +539,7 @@ class CompositeHandler : OnUserEarnedRewardListener,
                     val currentTimeMillis = DefaultClock.getInstance().currentTimeMillis()
                     // For example, a 60 s delay gives nextRefreshTime = now + 60000 ms.
                     refresher.nextRefreshTime = refresher.delaySeconds * 1000L + currentTimeMillis
-                    log.v(androidx.camera.camera2.internal.n_2.h(refresher.nextRefreshTime, "Scheduling refresh for "))
+                    log.v("Scheduling refresh for " + refresher.nextRefreshTime)
                     refresher.handler.postDelayed(refresher.refreshTask, refresher.delaySeconds * 1000L)
                 }
             }

@@ -1,5 +1,6 @@
 package app.main
 
+import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.contextaware.OnContextAvailableListener
 import androidx.media3.datasource.cache.Cache
@@ -35,7 +36,7 @@ class ActivityInjector(
      * Which activity gets injected depends on kind. Kind 0 expects a BreakdownActivity and any
      * other value a MainActivity. A mismatch throws ClassCastException at the cast.
      */
-    override fun a(owner: ComponentActivity) {
+    override fun onContextAvailable(context: Context) {
         when (kind) {
             0 -> {
                 val breakdownActivity = activity as BreakdownActivity

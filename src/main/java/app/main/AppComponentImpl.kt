@@ -24,6 +24,11 @@ import generationapi.GenerationApi
 import home.HomeConfig
 import http.FileDownloader
 import idgen.IdGenerator
+import dagger.internal.DelegateFactory
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+import dagger.internal.SingleCheck
 import io.grpc.ManagedChannel
 import limits.UsageLimiter
 import mapping.EntityMapper
@@ -59,65 +64,65 @@ class AppComponentImpl(
     ServiceGraph,
     WorkerEntryPoint {
     val self = this
-    val dispatchersProvider: R4.c_2<AppDispatchers>
-    val binding4Provider: R4.c_2<Any>
-    val appCoroutineScopeProvider: R4.c_2<AppCoroutineScope>
-    val binding3Provider: R4.c_2<Any>
-    val binding2Provider: R4.c_2<Any>
-    val binding0Provider: R4.c_2<Any>
-    val binding6Provider: R4.c_2<Any>
-    val binding7Provider: R4.c_2<Any>
-    val fileStorageProvider: R4.c_2<FileStorage>
-    val binding9Provider: R4.c_2<Any>
-    val remoteConfigSourceProvider: r2.b_2<RemoteConfigSource>
+    val dispatchersProvider: Provider<AppDispatchers>
+    val binding4Provider: Provider<Any>
+    val appCoroutineScopeProvider: Provider<AppCoroutineScope>
+    val binding3Provider: Provider<Any>
+    val binding2Provider: Provider<Any>
+    val binding0Provider: Provider<Any>
+    val binding6Provider: Provider<Any>
+    val binding7Provider: Provider<Any>
+    val fileStorageProvider: Provider<FileStorage>
+    val binding9Provider: Provider<Any>
+    val remoteConfigSourceProvider: DelegateFactory<RemoteConfigSource>
     /**
      * Kept as a bare SwitchingProvider rather than wrapped like most fields; bindings 25 and 41
      * are held the same way.
      */
     val binding11Provider: SwitchingProvider<Any>
-    val binding12Provider: R4.c_2<Any>
-    val binding14Provider: R4.c_2<Any>
-    val notifierProvider: R4.c_2<Notifier>
-    val reviveDatabaseProvider: R4.c_2<ReviveDatabase>
-    val binding18Provider: R4.c_2<Any>
-    val managedChannelProvider: r2.b_2<ManagedChannel>
-    val binding21Provider: R4.c_2<Any>
-    val binding20Provider: R4.c_2<Any>
-    val binding19Provider: R4.c_2<Any>
-    val binding24Provider: R4.c_2<Any>
-    val binding26Provider: R4.c_2<Any>
+    val binding12Provider: Provider<Any>
+    val binding14Provider: Provider<Any>
+    val notifierProvider: Provider<Notifier>
+    val reviveDatabaseProvider: Provider<ReviveDatabase>
+    val binding18Provider: Provider<Any>
+    val managedChannelProvider: DelegateFactory<ManagedChannel>
+    val binding21Provider: Provider<Any>
+    val binding20Provider: Provider<Any>
+    val binding19Provider: Provider<Any>
+    val binding24Provider: Provider<Any>
+    val binding26Provider: Provider<Any>
     val binding25Provider: SwitchingProvider<Any>
-    val binding23Provider: R4.c_2<Any>
-    val binding22Provider: R4.c_2<Any>
-    val binding17Provider: R4.c_2<Any>
-    val binding28Provider: R4.c_2<Any>
-    val binding29Provider: R4.c_2<Any>
-    val binding30Provider: R4.c_2<Any>
-    val sessionManagerProvider: R4.c_2<SessionManager>
-    val binding33Provider: R4.c_2<Any>
-    val binding32Provider: R4.c_2<Any>
-    val userPreferencesProvider: R4.c_2<UserPreferences>
-    val creditsRepositoryProvider: R4.c_2<CreditsRepository>
-    val accountRepositoryProvider: R4.c_2<AccountRepository>
-    val binding36Provider: R4.c_2<Any>
-    val binding37Provider: R4.c_2<Any>
-    val usageLimiterProvider: R4.c_2<UsageLimiter>
-    val templateStoreProvider: R4.c_2<TemplateStore>
+    val binding23Provider: Provider<Any>
+    val binding22Provider: Provider<Any>
+    val binding17Provider: Provider<Any>
+    val binding28Provider: Provider<Any>
+    val binding29Provider: Provider<Any>
+    val binding30Provider: Provider<Any>
+    val sessionManagerProvider: Provider<SessionManager>
+    val binding33Provider: Provider<Any>
+    val binding32Provider: Provider<Any>
+    val userPreferencesProvider: Provider<UserPreferences>
+    val creditsRepositoryProvider: Provider<CreditsRepository>
+    val accountRepositoryProvider: Provider<AccountRepository>
+    val binding36Provider: Provider<Any>
+    val binding37Provider: Provider<Any>
+    val usageLimiterProvider: Provider<UsageLimiter>
+    val templateStoreProvider: Provider<TemplateStore>
     val binding41Provider: SwitchingProvider<Any>
-    val okHttpClientProvider: R4.c_2<OkHttpClient>
-    val downloadDataSourceProvider: R4.c_2<DownloadDataSource>
-    val binding44Provider: R4.c_2<Any>
-    val binding43Provider: R4.c_2<Any>
-    val binding45Provider: R4.c_2<Any>
-    val binding47Provider: R4.c_2<Any>
-    val binding46Provider: R4.c_2<Any>
-    val binding48Provider: R4.c_2<Any>
-    val binding49Provider: R4.c_2<Any>
-    val binding50Provider: R4.c_2<Any>
-    val binding52Provider: R4.c_2<Any>
-    val binding51Provider: R4.c_2<Any>
-    val binding53Provider: R4.c_2<Any>
-    val binding54Provider: R4.c_2<Any>
+    val okHttpClientProvider: Provider<OkHttpClient>
+    val downloadDataSourceProvider: Provider<DownloadDataSource>
+    val binding44Provider: Provider<Any>
+    val binding43Provider: Provider<Any>
+    val binding45Provider: Provider<Any>
+    val binding47Provider: Provider<Any>
+    val binding46Provider: Provider<Any>
+    val binding48Provider: Provider<Any>
+    val binding49Provider: Provider<Any>
+    val binding50Provider: Provider<Any>
+    val binding52Provider: Provider<Any>
+    val binding51Provider: Provider<Any>
+    val binding53Provider: Provider<Any>
+    val binding54Provider: Provider<Any>
 
     /**
      * Assignment order here differs from binding id order (4 before 3, 27 after 30). The component
@@ -125,82 +130,76 @@ class AppComponentImpl(
      * this block would find null.
      */
     init {
-        dispatchersProvider = kotlin.text.g_2.c(this, 1)
-        binding4Provider = kotlin.text.g_2.c(this, 4)
-        appCoroutineScopeProvider = kotlin.text.g_2.c(this, 5)
-        binding3Provider = kotlin.text.g_2.c(this, 3)
-        binding2Provider = kotlin.text.g_2.c(this, 2)
-        // Binding 0 goes through R4.d_2.a, unlike the R4.a_2.a wrapping used for 8, 12, 14, 31,
+        dispatchersProvider = DoubleCheck.provider(SwitchingProvider(this, 1))
+        binding4Provider = DoubleCheck.provider(SwitchingProvider(this, 4))
+        appCoroutineScopeProvider = DoubleCheck.provider(SwitchingProvider(this, 5))
+        binding3Provider = DoubleCheck.provider(SwitchingProvider(this, 3))
+        binding2Provider = DoubleCheck.provider(SwitchingProvider(this, 2))
+        // Binding 0 goes through SingleCheck.provider, unlike the DoubleCheck.provider wrapping used for 8, 12, 14, 31,
         // 32, 33, 46 and 51.
-        binding0Provider = R4.d_2.a(SwitchingProvider(this, 0))
-        binding6Provider = kotlin.text.g_2.c(this, 6)
-        binding7Provider = kotlin.text.g_2.c(this, 7)
-        fileStorageProvider = R4.a_2.a(SwitchingProvider(this, 8))
-        binding9Provider = kotlin.text.g_2.c(this, 9)
+        binding0Provider = SingleCheck.provider(SwitchingProvider(this, 0))
+        binding6Provider = DoubleCheck.provider(SwitchingProvider(this, 6))
+        binding7Provider = DoubleCheck.provider(SwitchingProvider(this, 7))
+        fileStorageProvider = DoubleCheck.provider(SwitchingProvider(this, 8))
+        binding9Provider = DoubleCheck.provider(SwitchingProvider(this, 9))
         // Created empty so the field exists before binding 11 is built; it receives its delegate,
         // binding 10, only after that.
-        remoteConfigSourceProvider = r2.b_2()
+        remoteConfigSourceProvider = DelegateFactory()
         binding11Provider = SwitchingProvider(this, 11)
         // The remote config source is wired through a delegate so that bindings created before it can refer to it.
-        val remoteConfigSourceDelegate: R4.c_2<RemoteConfigSource> = kotlin.text.g_2.c(this, 10)
-        // A holder whose b is already set throws IllegalStateException, so each holder is filled
-        // exactly once.
-        if (remoteConfigSourceProvider.b != null) {
-            throw IllegalStateException()
-        }
-        remoteConfigSourceProvider.b = remoteConfigSourceDelegate
-        binding12Provider = R4.a_2.a(SwitchingProvider(this, 12))
-        binding14Provider = R4.a_2.a(SwitchingProvider(this, 14))
-        notifierProvider = kotlin.text.g_2.c(this, 13)
-        reviveDatabaseProvider = kotlin.text.g_2.c(this, 15)
-        binding18Provider = kotlin.text.g_2.c(this, 18)
+        val remoteConfigSourceDelegate: Provider<RemoteConfigSource> = DoubleCheck.provider(SwitchingProvider(this, 10))
+        // setDelegate on a holder whose delegate is already set throws IllegalStateException, so
+        // each holder is filled exactly once.
+        DelegateFactory.setDelegate(remoteConfigSourceProvider, remoteConfigSourceDelegate)
+        binding12Provider = DoubleCheck.provider(SwitchingProvider(this, 12))
+        binding14Provider = DoubleCheck.provider(SwitchingProvider(this, 14))
+        notifierProvider = DoubleCheck.provider(SwitchingProvider(this, 13))
+        reviveDatabaseProvider = DoubleCheck.provider(SwitchingProvider(this, 15))
+        binding18Provider = DoubleCheck.provider(SwitchingProvider(this, 18))
         // Created empty before bindings 17 to 26 are built, and given binding 16 only after them;
-        // its b stays null until then.
-        managedChannelProvider = r2.b_2()
-        binding21Provider = kotlin.text.g_2.c(this, 21)
-        binding20Provider = kotlin.text.g_2.c(this, 20)
-        binding19Provider = kotlin.text.g_2.c(this, 19)
-        binding24Provider = kotlin.text.g_2.c(this, 24)
-        binding26Provider = kotlin.text.g_2.c(this, 26)
+        // its delegate stays null until then.
+        managedChannelProvider = DelegateFactory()
+        binding21Provider = DoubleCheck.provider(SwitchingProvider(this, 21))
+        binding20Provider = DoubleCheck.provider(SwitchingProvider(this, 20))
+        binding19Provider = DoubleCheck.provider(SwitchingProvider(this, 19))
+        binding24Provider = DoubleCheck.provider(SwitchingProvider(this, 24))
+        binding26Provider = DoubleCheck.provider(SwitchingProvider(this, 26))
         binding25Provider = SwitchingProvider(this, 25)
-        binding23Provider = kotlin.text.g_2.c(this, 23)
-        binding22Provider = kotlin.text.g_2.c(this, 22)
-        binding17Provider = kotlin.text.g_2.c(this, 17)
+        binding23Provider = DoubleCheck.provider(SwitchingProvider(this, 23))
+        binding22Provider = DoubleCheck.provider(SwitchingProvider(this, 22))
+        binding17Provider = DoubleCheck.provider(SwitchingProvider(this, 17))
         // Same delegate wiring for the gRPC channel.
-        val managedChannelDelegate: R4.c_2<ManagedChannel> = kotlin.text.g_2.c(this, 16)
+        val managedChannelDelegate: Provider<ManagedChannel> = DoubleCheck.provider(SwitchingProvider(this, 16))
         // Same single-assignment guard as for the remote config holder.
-        if (managedChannelProvider.b != null) {
-            throw IllegalStateException()
-        }
-        managedChannelProvider.b = managedChannelDelegate
-        binding28Provider = kotlin.text.g_2.c(this, 28)
-        binding29Provider = kotlin.text.g_2.c(this, 29)
-        binding30Provider = kotlin.text.g_2.c(this, 30)
-        sessionManagerProvider = kotlin.text.g_2.c(this, 27)
-        binding33Provider = R4.a_2.a(SwitchingProvider(this, 33))
-        binding32Provider = R4.a_2.a(SwitchingProvider(this, 32))
-        userPreferencesProvider = kotlin.text.g_2.c(this, 34)
-        creditsRepositoryProvider = R4.a_2.a(SwitchingProvider(this, 31))
-        accountRepositoryProvider = kotlin.text.g_2.c(this, 35)
-        binding36Provider = kotlin.text.g_2.c(this, 36)
-        binding37Provider = kotlin.text.g_2.c(this, 37)
-        usageLimiterProvider = kotlin.text.g_2.c(this, 38)
-        templateStoreProvider = kotlin.text.g_2.c(this, 39)
+        DelegateFactory.setDelegate(managedChannelProvider, managedChannelDelegate)
+        binding28Provider = DoubleCheck.provider(SwitchingProvider(this, 28))
+        binding29Provider = DoubleCheck.provider(SwitchingProvider(this, 29))
+        binding30Provider = DoubleCheck.provider(SwitchingProvider(this, 30))
+        sessionManagerProvider = DoubleCheck.provider(SwitchingProvider(this, 27))
+        binding33Provider = DoubleCheck.provider(SwitchingProvider(this, 33))
+        binding32Provider = DoubleCheck.provider(SwitchingProvider(this, 32))
+        userPreferencesProvider = DoubleCheck.provider(SwitchingProvider(this, 34))
+        creditsRepositoryProvider = DoubleCheck.provider(SwitchingProvider(this, 31))
+        accountRepositoryProvider = DoubleCheck.provider(SwitchingProvider(this, 35))
+        binding36Provider = DoubleCheck.provider(SwitchingProvider(this, 36))
+        binding37Provider = DoubleCheck.provider(SwitchingProvider(this, 37))
+        usageLimiterProvider = DoubleCheck.provider(SwitchingProvider(this, 38))
+        templateStoreProvider = DoubleCheck.provider(SwitchingProvider(this, 39))
         binding41Provider = SwitchingProvider(this, 41)
-        okHttpClientProvider = kotlin.text.g_2.c(this, 40)
-        downloadDataSourceProvider = kotlin.text.g_2.c(this, 42)
-        binding44Provider = kotlin.text.g_2.c(this, 44)
-        binding43Provider = kotlin.text.g_2.c(this, 43)
-        binding45Provider = kotlin.text.g_2.c(this, 45)
-        binding47Provider = kotlin.text.g_2.c(this, 47)
-        binding46Provider = R4.a_2.a(SwitchingProvider(this, 46))
-        binding48Provider = kotlin.text.g_2.c(this, 48)
-        binding49Provider = kotlin.text.g_2.c(this, 49)
-        binding50Provider = kotlin.text.g_2.c(this, 50)
-        binding52Provider = kotlin.text.g_2.c(this, 52)
-        binding51Provider = R4.a_2.a(SwitchingProvider(this, 51))
-        binding53Provider = kotlin.text.g_2.c(this, 53)
-        binding54Provider = kotlin.text.g_2.c(this, 54)
+        okHttpClientProvider = DoubleCheck.provider(SwitchingProvider(this, 40))
+        downloadDataSourceProvider = DoubleCheck.provider(SwitchingProvider(this, 42))
+        binding44Provider = DoubleCheck.provider(SwitchingProvider(this, 44))
+        binding43Provider = DoubleCheck.provider(SwitchingProvider(this, 43))
+        binding45Provider = DoubleCheck.provider(SwitchingProvider(this, 45))
+        binding47Provider = DoubleCheck.provider(SwitchingProvider(this, 47))
+        binding46Provider = DoubleCheck.provider(SwitchingProvider(this, 46))
+        binding48Provider = DoubleCheck.provider(SwitchingProvider(this, 48))
+        binding49Provider = DoubleCheck.provider(SwitchingProvider(this, 49))
+        binding50Provider = DoubleCheck.provider(SwitchingProvider(this, 50))
+        binding52Provider = DoubleCheck.provider(SwitchingProvider(this, 52))
+        binding51Provider = DoubleCheck.provider(SwitchingProvider(this, 51))
+        binding53Provider = DoubleCheck.provider(SwitchingProvider(this, 53))
+        binding54Provider = DoubleCheck.provider(SwitchingProvider(this, 54))
     }
 
     companion object {
@@ -209,10 +208,10 @@ class AppComponentImpl(
         fun contentRepository(component: AppComponentImpl): ContentRepository {
             val database = component.reviveDatabaseProvider.get()
             val contentDao = database.contentDao()
-            a.a_2.g(contentDao)
+            Preconditions.checkNotNullFromProvides(contentDao)
             val database1 = component.reviveDatabaseProvider.get()
             val contentItemDao = database1.contentItemDao()
-            a.a_2.g(contentItemDao)
+            Preconditions.checkNotNullFromProvides(contentItemDao)
             val channel = component.managedChannelProvider.get()
             val contentApi = ContentApi(channel)
             val dispatchers = component.dispatchersProvider.get()
@@ -237,10 +236,10 @@ class AppComponentImpl(
         fun galleryRepository(component: AppComponentImpl): GalleryRepository {
             val database = component.reviveDatabaseProvider.get()
             val galleryDao = database.galleryDao()
-            a.a_2.g(galleryDao)
+            Preconditions.checkNotNullFromProvides(galleryDao)
             val database1 = component.reviveDatabaseProvider.get()
             val galleryItemDao = database1.galleryItemDao()
-            a.a_2.g(galleryItemDao)
+            Preconditions.checkNotNullFromProvides(galleryItemDao)
             val channel = component.managedChannelProvider.get()
             val galleryApi = GalleryApi(channel)
             val featureConfig = component.galleryFeatureConfig()
@@ -252,7 +251,7 @@ class AppComponentImpl(
         fun templateRepository(component: AppComponentImpl): TemplateRepository {
             val database = component.reviveDatabaseProvider.get()
             val templateDao = database.templateDao()
-            a.a_2.g(templateDao)
+            Preconditions.checkNotNullFromProvides(templateDao)
             val mapper = EntityMapper(13)
             val templateCache = DaoCache(templateDao, mapper)
             val userPreferences = component.userPreferencesProvider.get()
@@ -320,9 +319,9 @@ class AppComponentImpl(
         // Both savers are built on every call, though only one is returned: the one built with 1
         // below SDK 29, the one built with 0 from 29 up.
         val context = contextHolder.context
-        a.a_2.g(context)
+        Preconditions.checkNotNullFromProvides(context)
         val legacySaver = MediaStoreSaver(context, 1)
-        a.a_2.g(context)
+        Preconditions.checkNotNullFromProvides(context)
         val scopedSaver = MediaStoreSaver(context, 0)
         // Android 10 (API 29) and newer use the scoped-storage implementation.
         return if (Build.VERSION.SDK_INT >= 29) scopedSaver else legacySaver

@@ -1,8 +1,14 @@
 package app.main;
 
-public final class ApplicationComponent implements O4.a_2, O4.f_2, Q4.a_2 {
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
+public final class ApplicationComponent implements ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     public final AppComponentImpl component;
-    public final R4.c_2 factoryProvider;
+    public final Provider factoryProvider;
     /**
      * Set during field initialization, before the constructor body assigns component.
      */
@@ -10,6 +16,6 @@ public final class ApplicationComponent implements O4.a_2, O4.f_2, Q4.a_2 {
 
     public ApplicationComponent(AppComponentImpl appComponentImpl) {
         this.component = appComponentImpl;
-        this.factoryProvider = R4.a_2.a(new LazyDependencyProvider());
+        this.factoryProvider = DoubleCheck.provider(new LazyDependencyProvider());
     }
 }

@@ -32,26 +32,26 @@ public final class BlurredBackgroundContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        // The low two bits of the flags equal to 2, together with composer.h(), select
-        // composer.D() in place of the content.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
-            composer.D();
+        // The low two bits of the flags equal to 2, together with composer.getSkipping(), select
+        // composer.skipToGroupEnd() in place of the content.
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // The blur radius is the transition value times 8; for example 0.5 gives a radius of
             // 4.
-            Modifier blurred = BlurKt.a(Modifier.Companion.b, ((Number) this.transitionState.j.getValue()).floatValue() * 8.0f);
+            Modifier blurred = BlurKt.a(Modifier.Companion, ((Number) this.transitionState.getValue()).floatValue() * 8.0f);
             BottomNavigationState bottomNavigationState = ((MainViewState) this.visibleState.getValue()).bottomNavigationState;
-            composer.L(-629027194);
+            composer.startReplaceGroup(-629027194);
             F0_2 navStateHolder = this.state;
-            boolean changed = composer.y(navStateHolder);
-            Object remembered = composer.w();
+            boolean changed = composer.changedInstance(navStateHolder);
+            Object remembered = composer.rememberedValue();
             // The dispatcher is rebuilt only when navStateHolder changes or the slot still holds
-            // Composer.Companion.a, so the bar keeps one callback across recompositions.
-            if (changed || remembered == Composer.Companion.a) {
+            // Composer.Companion.getEmpty(), so the bar keeps one callback across recompositions.
+            if (changed || remembered == Composer.Companion.getEmpty()) {
                 remembered = new ActionDispatcher(navStateHolder, 27);
-                composer.p(remembered);
+                composer.updateRememberedValue(remembered);
             }
-            composer.F();
+            composer.endReplaceGroup();
             BottomNavigation.AnimatedBottomNavigationBar(0, composer, blurred, (Function1) remembered, bottomNavigationState);
         }
         return Unit.INSTANCE;

@@ -4,6 +4,8 @@ import androidx.navigation.NavController
 import revive.app.mivovia.FlowTransform
 import revive.app.mivovia.SwitchingFlow
 import revive.app.MainActivity
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.transformLatest
 
 class DeeplinkCollectionLambda(
     val navController: NavController,
@@ -14,10 +16,10 @@ class DeeplinkCollectionLambda(
      * DeeplinkEventCollector built from this controller and activity.
      */
     suspend fun invoke() {
-        val deeplinkEvents = SwitchingFlow(16, navController.E, activity)
-        val producerFlow = a5.n_2.z(deeplinkEvents, 1)
+        val deeplinkEvents = SwitchingFlow(16, navController.currentBackStackEntryFlow, activity)
+        val producerFlow = deeplinkEvents.take(1)
         val diFlow = FlowTransform(null, activity, 8)
-        val linkingContext = a5.n_2.A(producerFlow, diFlow)
+        val linkingContext = producerFlow.transformLatest(diFlow)
 
         val eventCollector = DeeplinkEventCollector(navController, activity)
         linkingContext.collect(eventCollector)

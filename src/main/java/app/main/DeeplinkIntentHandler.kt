@@ -3,17 +3,18 @@ package app.main
 import android.content.Intent
 import deeplink.DefaultDeeplinkManager
 import revive.app.MainActivity
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Passes [intent] to the activity's deeplink manager.
  */
 class DeeplinkIntentHandler(private val activity: MainActivity, private val intent: Intent) :
-    suspend (X4.G_2) -> Unit {
+    suspend (CoroutineScope) -> Unit {
     /**
      * p1 is ignored. The cast throws ClassCastException unless deeplinkManager is a
      * DefaultDeeplinkManager.
      */
-    override suspend fun invoke(p1: X4.G_2) {
+    override suspend fun invoke(p1: CoroutineScope) {
         (activity.deeplinkManager as DefaultDeeplinkManager).handle(intent)
     }
 }

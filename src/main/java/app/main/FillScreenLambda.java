@@ -5,8 +5,11 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Color;
 import androidx.navigation.NavHostController;
+
+import com.google.accompanist.navigation.material.BottomSheetNavigator;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -23,14 +26,14 @@ import app.ui.layout.ThemeColors;
  */
 public final class FillScreenLambda implements Function2 {
     public final MainActivity activity;
-    public final q0.j_2 modifier;
+    public final BottomSheetNavigator modifier;
     public final AppNavigator navigator;
     public final NavHostController navController;
     public final F0_2 state;
     public final Transition.TransitionAnimationState transition;
     public final MutableState visibleState;
 
-    public FillScreenLambda(q0.j_2 modifierHolder, F0_2 navStateHolder, Transition.TransitionAnimationState transitionAnimationState, MutableState mutableState, MainActivity mainActivity, AppNavigator appNavigator, NavHostController navHostController) {
+    public FillScreenLambda(BottomSheetNavigator modifierHolder, F0_2 navStateHolder, Transition.TransitionAnimationState transitionAnimationState, MutableState mutableState, MainActivity mainActivity, AppNavigator appNavigator, NavHostController navHostController) {
         this.modifier = modifierHolder;
         this.state = navStateHolder;
         this.transition = transitionAnimationState;
@@ -43,15 +46,15 @@ public final class FillScreenLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        // When the low two bits equal 2 and composer.h() is true, composer.D() runs in place of
+        // When the low two bits equal 2 and composer.getSkipping() is true, composer.skipToGroupEnd() runs in place of
         // the content.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
-            composer.D();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            q0.j_2 modifierHolder = this.modifier;
+            BottomSheetNavigator modifierHolder = this.modifier;
             // Passes every captured value on to ScaffoldContentLambda unchanged, so all layers see
             // the same objects.
-            q0.b_2.a(modifierHolder, SizeKt.c, null, 0.0f, Color.i, 0L, ThemeColors.scrimColor, ComposableLambdaKt.c(1230106030, composer, new ScaffoldContentLambda(this.state, this.transition, this.visibleState, this.activity, this.navigator, this.navController)), composer, 12607544);
+            q0.b_2.a(modifierHolder, SizeKt.fillMaxSize(Modifier.Companion, 1.0f), null, 0.0f, Color.i, 0L, ThemeColors.scrimColor, ComposableLambdaKt.rememberComposableLambda(1230106030, true, new ScaffoldContentLambda(this.state, this.transition, this.visibleState, this.activity, this.navigator, this.navController), composer, 54), composer, 12607544);
         }
         return Unit.INSTANCE;
     }

@@ -5,29 +5,34 @@ import android.os.Bundle;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import revive.app.BreakdownActivity;
 
-public abstract class HiltBreakdownActivity extends ComponentActivity implements Q4.b_2 {
+public abstract class HiltBreakdownActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
 
-    public O4.i viewModelHolder;
+    public SavedStateHandleHolder viewModelHolder;
     public final Object componentLock = new Object();
-    public volatile O4.b_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public boolean injected = false;
 
     @Override
-    public final Object a() {
-        return getComponentManager().a();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
-     * The volatile field and componentLock double-checked lock ensure only one O4.b_2 is created,
+     * The volatile field and componentLock double-checked lock ensure only one ActivityComponentManager is created,
      * even on concurrent first access.
      */
-    public final O4.b_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new O4.b_2(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -36,7 +41,7 @@ public abstract class HiltBreakdownActivity extends ComponentActivity implements
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return N4.b_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public HiltBreakdownActivity() {
@@ -49,18 +54,17 @@ public abstract class HiltBreakdownActivity extends ComponentActivity implements
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Only an application implementing Q4.b_2 sets viewModelHolder; otherwise it stays null
+        // Only an application implementing GeneratedComponentManager sets viewModelHolder; otherwise it stays null
         // and onDestroy does nothing.
-        if (getApplication() instanceof Q4.b_2) {
-            O4.g_2 retainedManager = getComponentManager().f;
-            ComponentActivity owner = retainedManager.b;
-            ComponentActivity context = retainedManager.c;
-            O4.i holder = ((O4.e) new ViewModelProvider(owner, new O4.c_2(context)).a(O4.e.class)).c;
+        if (getApplication() instanceof GeneratedComponentManager) {
+            // The retained component's view model holds the SavedStateHandleHolder; the public
+            // getter reaches it through the activity's retained component manager.
+            SavedStateHandleHolder holder = getComponentManager().getSavedStateHandleHolder();
             this.viewModelHolder = holder;
             // Extras are set only when absent, so a holder retained across recreation keeps its
             // first value.
-            if (holder.a == null) {
-                holder.a = getDefaultViewModelCreationExtras();
+            if (holder.isInvalid()) {
+                holder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -68,10 +72,10 @@ public abstract class HiltBreakdownActivity extends ComponentActivity implements
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        O4.i holder = this.viewModelHolder;
+        SavedStateHandleHolder holder = this.viewModelHolder;
         if (holder != null) {
             // Clears the stored extras when this activity is destroyed.
-            holder.a = null;
+            holder.clear();
         }
     }
 }

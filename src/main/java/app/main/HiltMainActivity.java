@@ -5,29 +5,34 @@ import android.os.Bundle;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import revive.app.MainActivity;
 
-public abstract class HiltMainActivity extends ComponentActivity implements Q4.b_2 {
+public abstract class HiltMainActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
 
-    public O4.i viewModelHolder;
+    public SavedStateHandleHolder viewModelHolder;
     public final Object componentLock = new Object();
-    public volatile O4.b_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public boolean injected = false;
 
     @Override
-    public final Object a() {
-        return getComponentManager().a();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
-     * Double-checked locking on the volatile field makes sure only one O4.b_2 exists, even when
+     * Double-checked locking on the volatile field makes sure only one ActivityComponentManager exists, even when
      * first access is concurrent.
      */
-    public final O4.b_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new O4.b_2(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -36,7 +41,7 @@ public abstract class HiltMainActivity extends ComponentActivity implements Q4.b
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return N4.b_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public HiltMainActivity() {
@@ -49,17 +54,16 @@ public abstract class HiltMainActivity extends ComponentActivity implements Q4.b
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Only an application implementing Q4.b_2 sets viewModelHolder; without it the field stays
+        // Only an application implementing GeneratedComponentManager sets viewModelHolder; without it the field stays
         // null.
-        if (getApplication() instanceof Q4.b_2) {
-            O4.g_2 retainedManager = getComponentManager().f;
-            ComponentActivity owner = retainedManager.b;
-            ComponentActivity context = retainedManager.c;
-            O4.i holder = ((O4.e) new ViewModelProvider(owner, new O4.c_2(context)).a(O4.e.class)).c;
+        if (getApplication() instanceof GeneratedComponentManager) {
+            // The retained component's view model holds the SavedStateHandleHolder; the public
+            // getter reaches it through the activity's retained component manager.
+            SavedStateHandleHolder holder = getComponentManager().getSavedStateHandleHolder();
             this.viewModelHolder = holder;
             // Extras are filled only when empty, so a retained holder keeps its first value.
-            if (holder.a == null) {
-                holder.a = getDefaultViewModelCreationExtras();
+            if (holder.isInvalid()) {
+                holder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -67,10 +71,10 @@ public abstract class HiltMainActivity extends ComponentActivity implements Q4.b
     @Override
     public void onDestroy() {
         super.onDestroy();
-        O4.i holder = this.viewModelHolder;
+        SavedStateHandleHolder holder = this.viewModelHolder;
         if (holder != null) {
             // Drops the stored extras once this activity is destroyed.
-            holder.a = null;
+            holder.clear();
         }
     }
 }

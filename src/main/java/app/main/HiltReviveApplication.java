@@ -2,19 +2,24 @@ package app.main;
 
 import android.app.Application;
 
-import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+
+import com.google.common.collect.ImmutableMap;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.suppliers.NotConsumedPurchaseUseCase;
 
 import revive.app.ReviveApplication;
 
-public abstract class HiltReviveApplication extends Application implements Q4.b_2 {
-    public final O4.h componentProvider = new O4.h(new NotConsumedPurchaseUseCase(this, 2));
+public abstract class HiltReviveApplication extends Application implements GeneratedComponentManager<Object> {
+    public final ApplicationComponentManager componentProvider = new ApplicationComponentManager(new NotConsumedPurchaseUseCase(this, 2));
     public boolean injected = false;
 
     @Override
-    public final Object a() {
-        return this.componentProvider.a();
+    public final Object generatedComponent() {
+        return this.componentProvider.generatedComponent();
     }
 
     @Override
@@ -26,15 +31,14 @@ public abstract class HiltReviveApplication extends Application implements Q4.b_
             // Single-entry worker map: worker class name followed by its factory provider.
             Object[] keysAndValues = new Object[2];
             keysAndValues[0] = "revive.app.feature.home.data.scheduler.NewContentWorker";
-            WorkerEntryPoint entryPoint = (WorkerEntryPoint) this.componentProvider.a();
+            WorkerEntryPoint entryPoint = (WorkerEntryPoint) this.componentProvider.generatedComponent();
             ReviveApplication reviveApplication = (ReviveApplication) this;
             // The assignment inside the argument fills slot 1 with the factory provider before the
             // pair is passed on.
-            o1.r_2.d("revive.app.feature.home.data.scheduler.NewContentWorker",
+            // ImmutableMap.of checks the key and the value for null and holds the single pair.
+            ImmutableMap workerFactories = ImmutableMap.of("revive.app.feature.home.data.scheduler.NewContentWorker",
                     keysAndValues[1] = ((AppComponentImpl) entryPoint).newContentWorkerFactoryProvider);
-            // The count 1 must match the number of key and value pairs filled in keysAndValues.
-            o1.k0_2 workerFactories = o1.k0_2.f(1, keysAndValues, null);
-            reviveApplication.workerFactory = new HiltWorkerFactory(workerFactories);
+            reviveApplication.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories);
         }
         // The worker factory is assigned before the base onCreate runs.
         super.onCreate();

@@ -1,8 +1,11 @@
 package app.main;
 
-public final class LazyDependencyProvider implements R4.c_2 {
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Provider;
+
+public final class LazyDependencyProvider implements Provider {
     @Override
     public final Object get() {
-        return new N4.j_2();
+        return new RetainedLifecycleImpl();
     }
 }

@@ -1,27 +1,31 @@
 package app.main
 
-import androidx.compose.animation.core.AnimationSpecKt
-import androidx.compose.animation.core.TransitionKt
-import androidx.compose.animation.core.VectorConvertersKt
-import androidx.compose.material.ModalBottomSheetKt
+import androidx.compose.animation.core.VectorConverter
+import androidx.compose.animation.core.tween
+import app.compose.bridge.TransitionKt
+import app.compose.bridge.ModalBottomSheetKt
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.SwipeableDefaults
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
-import androidx.compose.runtime.EffectsKt
-import androidx.compose.runtime.SnapshotStateKt
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import app.compose.bridge.CompositionScopedCoroutineScopeCanceller
+import app.compose.bridge.EffectsKt
+import app.compose.bridge.SnapshotStateKt
+import app.compose.bridge.ComposableLambdaKt
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.hilt.navigation.compose.HiltViewModelKt
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import app.compose.bridge.HiltViewModelKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import androidx.lifecycle.viewmodel.compose.ViewModelKt
+import app.compose.bridge.LocalViewModelStoreOwner
+import app.compose.bridge.ViewModelKt
 import androidx.navigation.Navigator
-import androidx.navigation.compose.NavHostControllerKt
+import app.compose.bridge.NavHostControllerKt
+import app.compose.bridge.AnimatedNavHostEngineKt
+import com.google.accompanist.navigation.material.BottomSheetNavigator
+import com.ramcosta.composedestinations.animations.defaults.RootNavGraphDefaultAnimations
+import com.ramcosta.composedestinations.spec.NavHostEngine
 import events.AppEvents
 import revive.app.mivovia.DerivedPagerState
 import navigation.NavHostHelper
@@ -37,96 +41,79 @@ import kotlin.coroutines.EmptyCoroutineContext
 class MainActivityContent(private val activity: MainActivity) :
     Function2<Composer, Int, Unit> {
 
+    @OptIn(androidx.compose.runtime.InternalComposeApi::class, com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi::class)
     override fun invoke(composer: Composer, changed: Int) {
-        val alignment = Alignment.Companion.e
-        val empty = Composer.Companion.a
-        // When the low two bits of changed equal 2 and composer.h() is true, nothing below is
+        val alignment = Alignment.Center
+        val empty = Composer.Empty
+        // When the low two bits of changed equal 2 and composer.skipping is true, nothing below is
         // rebuilt.
-        if ((changed and 3) == 2 && composer.h()) {
-            composer.D()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             activity.Setup(0, composer)
-            val controller = NavHostControllerKt.b(arrayOf<Navigator<*>>(), composer)
+            val controller = NavHostControllerKt.rememberNavController(arrayOf<Navigator<*>>(), composer, 0)
 
             // Remembered transitions for the nav host engine
-            composer.L(784186375)
+            composer.startReplaceGroup(784186375)
             // Each transition is created only when the slot holds the empty marker, and the
             // earlier instance is reused otherwise.
-            var enterValue = composer.w()
+            var enterValue = composer.rememberedValue()
             if (enterValue === empty) {
                 enterValue = h3.a_2(2)
-                composer.p(enterValue)
+                composer.updateRememberedValue(enterValue)
             }
             val enterTransition = enterValue as h3.a_2
-            composer.F()
-            composer.L(784189062)
-            var exitValue = composer.w()
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(784189062)
+            var exitValue = composer.rememberedValue()
             if (exitValue === empty) {
                 exitValue = h3.b_2(2)
-                composer.p(exitValue)
+                composer.updateRememberedValue(exitValue)
             }
             val exitTransition = exitValue as h3.b_2
-            composer.F()
-            composer.L(784191845)
-            var popEnterValue = composer.w()
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(784191845)
+            var popEnterValue = composer.rememberedValue()
             if (popEnterValue === empty) {
                 popEnterValue = h3.a_2(3)
-                composer.p(popEnterValue)
+                composer.updateRememberedValue(popEnterValue)
             }
             val popEnterTransition = popEnterValue as h3.a_2
-            composer.F()
-            composer.L(784194564)
-            var popExitValue = composer.w()
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(784194564)
+            var popExitValue = composer.rememberedValue()
             if (popExitValue === empty) {
                 popExitValue = h3.b_2(3)
-                composer.p(popExitValue)
+                composer.updateRememberedValue(popExitValue)
             }
             val popExitTransition = popExitValue as h3.b_2
-            composer.F()
-            var animations = h3.d_2(enterTransition, exitTransition, popEnterTransition, popExitTransition)
-            composer.v(-110445691)
-            var nestedAnimations: Map<Any?, Any?> = emptyMap()
-            s3.m_2.a = g3.b_2.a
-            composer.v(784706149)
-            if ((0 and 2) != 0) {
-                animations = h3.d_2(null, null, 15)
-            }
-            if ((0 and 4) != 0) {
-                nestedAnimations = emptyMap()
-            }
-            composer.v(-571048071)
+            composer.endReplaceGroup()
+            var animations = RootNavGraphDefaultAnimations(enterTransition, exitTransition, popEnterTransition, popExitTransition)
             // The engine captures the animations and alignment only on first creation, so later
-            // changes to them are not picked up.
-            var engineValue = composer.w()
-            if (engineValue === empty) {
-                engineValue = f3.b_2(alignment, animations, nestedAnimations)
-                composer.p(engineValue)
-            }
-            val navHostEngine = engineValue as f3.b_2
-            composer.J()
-            composer.J()
-            composer.J()
+            // changes to them are not picked up. rememberAnimatedNavHostEngine also registers the
+            // animated destination styles before it remembers the engine.
+            val navHostEngine: NavHostEngine = AnimatedNavHostEngineKt.rememberAnimatedNavHostEngine(alignment, animations, emptyMap(), composer, 0, 0)
 
-            val sheetState = ModalBottomSheetKt.c(SwipeableDefaults.a, true, composer, 4)
-            composer.L(784205959)
-            var navigatorValue = composer.w()
+            val sheetState = ModalBottomSheetKt.rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, SwipeableDefaults.AnimationSpec, null, true, composer, 0, 4)
+            composer.startReplaceGroup(784205959)
+            var navigatorValue = composer.rememberedValue()
             if (navigatorValue === empty) {
-                navigatorValue = q0.j_2(sheetState)
-                composer.p(navigatorValue)
+                navigatorValue = BottomSheetNavigator(sheetState)
+                composer.updateRememberedValue(navigatorValue)
             }
-            val bottomSheetNavigator = navigatorValue as q0.j_2
-            composer.F()
+            val bottomSheetNavigator = navigatorValue as BottomSheetNavigator
+            composer.endReplaceGroup()
             // The same remembered navigator instance is passed to the theme content, so both sides
             // share one sheet state.
-            controller.v.a(bottomSheetNavigator)
+            controller.navigatorProvider.addNavigator(bottomSheetNavigator)
 
             // Scrim alpha: 0 while the sheet is in its first state, 1 otherwise
-            val transition = TransitionKt.e(sheetState.c.h.value as ModalBottomSheetValue, null, composer, 0, 2)
-            composer.v(-1338768149)
-            val converter = VectorConvertersKt.a
-            composer.v(-142660079)
-            val initialValue = transition.a.b.value as ModalBottomSheetValue
-            composer.L(-801267343)
+            val transition = TransitionKt.updateTransition(sheetState.currentValue as ModalBottomSheetValue, null, composer, 0, 2)
+            composer.startReplaceableGroup(-1338768149)
+            val converter = Float.VectorConverter
+            composer.startReplaceableGroup(-142660079)
+            val initialValue = transition.currentState as ModalBottomSheetValue
+            composer.startReplaceGroup(-801267343)
             // Ordinal 0 gives alpha 0, and ordinals 1 and 2 give alpha 1. Any ordinal past 2
             // throws, so adding a sheet value would fail here.
             val initialAlpha = when (initialValue.ordinal) {
@@ -134,29 +121,29 @@ class MainActivityContent(private val activity: MainActivity) :
                 1, 2 -> 1.0f
                 else -> throw NoWhenBranchMatchedException()
             }
-            composer.F()
-            val targetValue = transition.c.value as ModalBottomSheetValue
-            composer.L(-801267343)
+            composer.endReplaceGroup()
+            val targetValue = transition.targetState as ModalBottomSheetValue
+            composer.startReplaceGroup(-801267343)
             val targetAlpha = when (targetValue.ordinal) {
                 0 -> 0.0f
                 1, 2 -> 1.0f
                 else -> throw NoWhenBranchMatchedException()
             }
-            composer.F()
-            composer.L(1797880586)
-            val spec = AnimationSpecKt.e(0, 0, null, 7)
-            composer.F()
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(1797880586)
+            val spec = tween<Float>()
+            composer.endReplaceGroup()
             // The alpha animates from initialAlpha to targetAlpha. For example, moving from
             // ordinal 0 to 1 takes it from 0 to 1.
-            val scrimAlpha = TransitionKt.c(transition, initialAlpha, targetAlpha, spec, converter, composer)
-            composer.J()
-            composer.J()
+            val scrimAlpha = TransitionKt.createTransitionAnimation(transition, initialAlpha, targetAlpha, spec, converter, "FloatAnimation", composer, 0)
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
 
             activity.TrackScreenViews(controller, activity.analyticsTracker(), composer, 0)
-            val lifecycleOwner = composer.k(AndroidCompositionLocals_androidKt.getLocalLifecycleOwner()) as LifecycleOwner
+            val lifecycleOwner = composer.consume(LocalLifecycleOwner) as LifecycleOwner
             val playerState = PlayerFactory.rememberPlayer(activity.exoPlayerCache, 0, composer, 0, 14)
-            composer.L(784232516)
-            var modelValue = composer.w()
+            composer.startReplaceGroup(784232516)
+            var modelValue = composer.rememberedValue()
             if (modelValue === empty) {
                 // Built once from the activity's dependencies, so later passes keep the first
                 // instance even if those fields change.
@@ -168,113 +155,113 @@ class MainActivityContent(private val activity: MainActivity) :
                     activity.instanceIdProvider,
                     activity.userPrefs
                 )
-                composer.p(modelValue)
+                composer.updateRememberedValue(modelValue)
             }
             val screenModel = modelValue as ScreenModel
-            composer.F()
+            composer.endReplaceGroup()
 
-            composer.v(1890788296)
+            composer.startReplaceableGroup(1890788296)
             // Composition fails with IllegalStateException when no ViewModelStoreOwner is
             // provided.
-            val storeOwner = LocalViewModelStoreOwner.a(composer)
+            val storeOwner = LocalViewModelStoreOwner.getCurrent(composer, 0)
                 ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-            val factory = HiltViewModelKt.a(storeOwner, composer)
-            composer.v(1729797275)
+            val factory = HiltViewModelKt.createHiltViewModelFactory(storeOwner, composer, 0)
+            composer.startReplaceableGroup(1729797275)
             // Owners without default extras get empty CreationExtras instead.
             val creationExtras = if (storeOwner is HasDefaultViewModelProviderFactory) {
                 storeOwner.defaultViewModelCreationExtras
-            } else CreationExtras.Empty.b
-            val model = ViewModelKt.a(NavStateHolder::class.java, storeOwner, factory, creationExtras, composer)
-            composer.J()
-            composer.J()
+            } else CreationExtras.Empty
+            val model = ViewModelKt.viewModel(NavStateHolder::class.java, storeOwner, null, factory, creationExtras, composer, 0, 0)
+            composer.endReplaceableGroup()
+            composer.endReplaceableGroup()
             val viewModel = model as NavStateHolder
-            val uiState = SnapshotStateKt.a(viewModel.uiState, composer, 0)
-            // A new wrapper over controller.E is built on every pass and is one of the inputs
+            val uiState = SnapshotStateKt.collectAsState(viewModel.uiState, null, composer, 0, 1)
+            // A new wrapper over controller.currentBackStackEntryFlow is built on every pass and is one of the inputs
             // checked before rebuilding the back stack collector.
-            val backStackFlow = DerivedPagerState(controller.E, 8)
+            val backStackFlow = DerivedPagerState(controller.currentBackStackEntryFlow, 8)
 
             // Back stack changes are forwarded to the view model while started
-            composer.L(784259845)
-            val viewModelChanged = composer.y(viewModel)
-            var handlerValue = composer.w()
+            composer.startReplaceGroup(784259845)
+            val viewModelChanged = composer.changedInstance(viewModel)
+            var handlerValue = composer.rememberedValue()
             // The handler is rebuilt whenever viewModel is reported changed, so it never keeps
             // forwarding to a replaced view model.
             if (viewModelChanged || handlerValue === empty) {
                 handlerValue = LipsyncSubscriptionSource(viewModel, null)
-                composer.p(handlerValue)
+                composer.updateRememberedValue(handlerValue)
             }
             val onBackStackValue = handlerValue as suspend (Any?) -> Unit
-            composer.F()
-            composer.L(-1984442041)
-            val effectOwner = composer.k(AndroidCompositionLocals_androidKt.getLocalLifecycleOwner()) as LifecycleOwner
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-1984442041)
+            val effectOwner = composer.consume(LocalLifecycleOwner) as LifecycleOwner
             val minState = Lifecycle.State.STARTED
-            var scopeValue = composer.w()
+            var scopeValue = composer.rememberedValue()
             if (scopeValue === empty) {
                 // The scope is kept in a remembered canceller, so later passes reuse the same
                 // scope.
-                val canceller = CompositionScopedCoroutineScopeCanceller(EffectsKt.g(EmptyCoroutineContext, composer))
-                composer.p(canceller)
+                val canceller = CompositionScopedCoroutineScopeCanceller.CompositionScopedCoroutineScopeCanceller(EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext, composer))
+                composer.updateRememberedValue(canceller)
                 scopeValue = canceller
             }
-            val effectScope = (scopeValue as CompositionScopedCoroutineScopeCanceller).b
-            composer.L(-884807737)
+            val effectScope = CompositionScopedCoroutineScopeCanceller.getCoroutineScope(scopeValue)
+            composer.startReplaceGroup(-884807737)
             // If any of the flow, owner, minimum state, scope or handler reports a change, a new
             // collector is built.
-            val effectChanged = composer.y(backStackFlow) or composer.y(effectOwner) or composer.K(minState) or
-                composer.y(effectScope) or composer.y(onBackStackValue)
-            var effectValue = composer.w()
+            val effectChanged = composer.changedInstance(backStackFlow) or composer.changedInstance(effectOwner) or composer.changed(minState) or
+                composer.changedInstance(effectScope) or composer.changedInstance(onBackStackValue)
+            var effectValue = composer.rememberedValue()
             if (effectChanged || effectValue === empty) {
                 effectValue = LifecycleFlowCollector(backStackFlow, effectOwner, effectScope, onBackStackValue)
-                composer.p(effectValue)
+                composer.updateRememberedValue(effectValue)
             }
-            val effect = effectValue as suspend (X4.G_2) -> Unit
-            composer.F()
+            val effect = effectValue as Function2<Any?, Any?, Any?>
+            composer.endReplaceGroup()
             // The key is a constant string, so only the effect instance differs between passes.
-            EffectsKt.d(composer, "VIEW_EFFECTS_LAUNCH_KEY", effect)
-            composer.F()
+            EffectsKt.LaunchedEffect("VIEW_EFFECTS_LAUNCH_KEY", effect, composer, 6)
+            composer.endReplaceGroup()
 
             // Navigation events from the view model are applied to the controller while started
-            composer.L(784269795)
-            val controllerChanged = composer.y(controller)
-            var navigationValue = composer.w()
+            composer.startReplaceGroup(784269795)
+            val controllerChanged = composer.changedInstance(controller)
+            var navigationValue = composer.rememberedValue()
             // The handler is rebuilt when the controller is reported changed, so events never go
             // to an old controller.
             if (controllerChanged || navigationValue === empty) {
                 navigationValue = NavigationEventHandler(controller, null)
-                composer.p(navigationValue)
+                composer.updateRememberedValue(navigationValue)
             }
             val onNavigationEvent = navigationValue as suspend (Any?) -> Unit
-            composer.F()
-            composer.L(-1984442041)
-            val eventsOwner = composer.k(AndroidCompositionLocals_androidKt.getLocalLifecycleOwner()) as LifecycleOwner
-            var eventsScopeValue = composer.w()
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-1984442041)
+            val eventsOwner = composer.consume(LocalLifecycleOwner) as LifecycleOwner
+            var eventsScopeValue = composer.rememberedValue()
             if (eventsScopeValue === empty) {
-                val canceller = CompositionScopedCoroutineScopeCanceller(EffectsKt.g(EmptyCoroutineContext, composer))
-                composer.p(canceller)
+                val canceller = CompositionScopedCoroutineScopeCanceller.CompositionScopedCoroutineScopeCanceller(EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext, composer))
+                composer.updateRememberedValue(canceller)
                 eventsScopeValue = canceller
             }
-            val eventsScope = (eventsScopeValue as CompositionScopedCoroutineScopeCanceller).b
-            composer.L(-884807737)
+            val eventsScope = CompositionScopedCoroutineScopeCanceller.getCoroutineScope(eventsScopeValue)
+            composer.startReplaceGroup(-884807737)
             val navigationEvents = viewModel.navigationEvents
             // These are the same change checks as the back stack collector, applied to
             // navigationEvents and its own scope.
-            val eventsChanged = composer.y(navigationEvents) or composer.y(eventsOwner) or composer.K(minState) or
-                composer.y(eventsScope) or composer.y(onNavigationEvent)
-            var eventsEffectValue = composer.w()
+            val eventsChanged = composer.changedInstance(navigationEvents) or composer.changedInstance(eventsOwner) or composer.changed(minState) or
+                composer.changedInstance(eventsScope) or composer.changedInstance(onNavigationEvent)
+            var eventsEffectValue = composer.rememberedValue()
             if (eventsChanged || eventsEffectValue === empty) {
                 eventsEffectValue = LifecycleLaunchCollector(navigationEvents, eventsOwner, eventsScope, onNavigationEvent)
-                composer.p(eventsEffectValue)
+                composer.updateRememberedValue(eventsEffectValue)
             }
-            val eventsEffect = eventsEffectValue as suspend (X4.G_2) -> Unit
-            composer.F()
+            val eventsEffect = eventsEffectValue as Function2<Any?, Any?, Any?>
+            composer.endReplaceGroup()
             // The key string is the same one used for the back stack effect.
-            EffectsKt.d(composer, "VIEW_EFFECTS_LAUNCH_KEY", eventsEffect)
-            composer.F()
+            EffectsKt.LaunchedEffect("VIEW_EFFECTS_LAUNCH_KEY", eventsEffect, composer, 6)
+            composer.endReplaceGroup()
 
             // All remembered state, the scrim alpha and the view model state are handed to the
             // themed content.
             GrpcChannels.AppTheme(null, null, null,
-                ComposableLambdaKt.c(-1775112375, composer,
+                ComposableLambdaKt.rememberComposableLambda(-1775112375, true,
                     AppThemeContent(
                         activity,
                         playerState,
@@ -286,7 +273,8 @@ class MainActivityContent(private val activity: MainActivity) :
                         scrimAlpha,
                         uiState,
                         navHostEngine
-                    )
+                    ),
+                    composer, 54
                 ),
                 composer,
                 3072)

@@ -22,7 +22,7 @@ public final class NewContentWorkerFactory implements WorkerAssistedFactory {
     }
 
     @Override
-    public final NewContentWorker a(Context context, WorkerParameters workerParameters) {
+    public final NewContentWorker create(Context context, WorkerParameters workerParameters) {
         ProviderFactory providerFactory = this.component;
         // Both providers are queried again for every worker, so each worker gets whatever instance
         // they return at that moment.

@@ -7,18 +7,23 @@ import revive.app.mivovia.SwitchingFlow
 import app.lifecycle.LifecycleHolder
 import kotlinx.coroutines.flow.flowOn
 import revive.app.MainActivity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class OutdatedResultsCollector(private val activity: MainActivity) {
     suspend fun run() {
         val useCase = activity.removeOutdatedMivoViaResultsUseCase
         // The use case's lifecycle must be a LifecycleHolder, or this throws ClassCastException.
         val appState = (useCase.lifecycle as LifecycleHolder).state
-        val stateChanges = a5.n_2.m(a5.m0(appState))
+        val stateChanges = (appState.asStateFlow() as Flow<*>).distinctUntilChanged()
         val filtered = SwitchingFlow(1, stateChanges, useCase)
         val removal = SwitchingFlow(11, filtered, OutdatedResultsRemoval(useCase, null))
-        val guarded = a5.s_2(removal, MivoViaFlowAction(4, null))
+        val guarded = removal.catch(MivoViaFlowAction(4, null))
         // flowOn moves only the upstream stages onto the IO dispatcher. The collector runs in the
         // caller's context.
-        guarded.flowOn(useCase.dispatchers.io).collect(MivoViaResultCollector(b5.x_2.b, 5))
+        guarded.flowOn(useCase.dispatchers.io).collect(MivoViaResultCollector(FlowCollector<Any?> { }, 5))
     }
 }

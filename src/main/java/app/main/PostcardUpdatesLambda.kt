@@ -1,6 +1,7 @@
 package app.main
 
 import revive.app.MainActivity
+import kotlinx.coroutines.flow.collect
 
 class PostcardUpdatesLambda(val activity: MainActivity) {
 
@@ -10,6 +11,6 @@ class PostcardUpdatesLambda(val activity: MainActivity) {
     suspend fun invoke() {
         val postcardsProcessingUpdatesUseCase = activity.postcardsProcessingUpdatesUseCase
 
-        a5.n_2.i(postcardsProcessingUpdatesUseCase.updates)
+        postcardsProcessingUpdatesUseCase.updates.collect()
     }
 }

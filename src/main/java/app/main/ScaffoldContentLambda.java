@@ -37,17 +37,17 @@ public final class ScaffoldContentLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        // When the low two bits of the flags equal 2 and composer.h() holds, composer.D() runs and
+        // When the low two bits of the flags equal 2 and composer.getSkipping() holds, composer.skipToGroupEnd() runs and
         // no scaffold is emitted.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
-            composer.D();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             F0_2 navStateHolder = this.state;
             MutableState mutableState = this.visibleState;
             Transition.TransitionAnimationState transitionAnimationState = this.transition;
             // Each wrapped lambda carries its own fixed integer key; the two keys must stay
             // distinct and unchanged between recompositions.
-            ScaffoldKt.b(null, null, null, ComposableLambdaKt.c(-1384395532, composer, new BlurredBackgroundContent(navStateHolder, transitionAnimationState, mutableState)), null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L, ComposableLambdaKt.c(394851052, composer, new ZombieEffectSubscriptionSource(this.activity, this.navigator, this.navController, transitionAnimationState)), composer, 3072, 12582912);
+            ScaffoldKt.b(null, null, null, ComposableLambdaKt.rememberComposableLambda(-1384395532, true, new BlurredBackgroundContent(navStateHolder, transitionAnimationState, mutableState), composer, 54), null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L, ComposableLambdaKt.rememberComposableLambda(394851052, true, new ZombieEffectSubscriptionSource(this.activity, this.navigator, this.navController, transitionAnimationState), composer, 54), composer, 3072, 12582912);
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.main
 
+import dagger.internal.Preconditions
 import data.AnimateVideoUseCase
 import navigation.Screen
 import presentation.ScreenPresenter
@@ -18,11 +19,11 @@ class ScreenPresenterFactory(
         val appComponent = component.appComponent
         val sessionManager = appComponent.sessionManagerProvider.get()
         val context = appComponent.contextHolder.context
-        a.a_2.g(context)
+        Preconditions.checkNotNullFromProvides(context)
         val animateDataSource = appComponent.animateDataSource()
         val downloadDataSource = appComponent.downloadDataSourceProvider.get()
         val effectContext = appComponent.contextHolder.context
-        a.a_2.g(effectContext)
+        Preconditions.checkNotNullFromProvides(effectContext)
         val videoEffectProcessor = BlurVideoProcessor(effectContext)
         val dispatchers = appComponent.dispatchersProvider.get()
         val animateVideoUseCase = AnimateVideoUseCase(

@@ -23,7 +23,12 @@ import cleanup.CleanupViewModel
 import collections.CollectionCache
 import collections.CollectionRepository
 import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
+import com.google.common.collect.ImmutableSet
 import creation.AvatarCreationViewModel
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
 import customavatar.AvatarSource
 import customavatar.CustomAvatarSource
 import debug.DebugLogger
@@ -118,7 +123,7 @@ class SwitchProvider(
   @JvmField val component: AppComponentImpl,
   @JvmField val module: ViewModelGraph,
   @JvmField val providerId: Int,
-) : R4.c_2<Any> {
+) : Provider<Any> {
   /**
    * The return type is Any, so every dependency pulled from a provider is cast to its concrete
    * type. A binding of the wrong type fails here with ClassCastException, when the object is
@@ -137,15 +142,16 @@ class SwitchProvider(
         ViewModelGraph.timeSource(),
         module.savedStateHandle
       )
-      // The context passes through `also`, which runs the call and hands back the same context
-      // object unchanged. The same pattern recurs wherever applicationContextModule.a is read.
+      // The context comes from ApplicationContextModule_ProvideContextFactory.provideContext, which
+      // checks it for null and hands back the same context object unchanged. The same pattern
+      // recurs wherever applicationContextModule is read.
       1 -> MivoViaGalleryViewModel(
         UriMapper(),
         component.storageManagerProvider.get() as StorageManager,
         component.preferenceStoreProvider.get() as PreferenceStore,
         component.subscriptionManagerProvider.get() as SubscriptionManager,
         RecentUserModelsProvider(
-          module.appComponent.applicationContextModule.a.also { a.a_2.g(it) },
+          ApplicationContextModule_ProvideContextFactory.provideContext(module.appComponent.applicationContextModule),
           module.appComponent.appDispatchersProvider.get() as AppDispatchers
         ),
         module.selectedFacesHolder(),
@@ -171,7 +177,7 @@ class SwitchProvider(
       3 -> SelfieUploadViewModel(
         component.analyticsTrackerProvider.get() as AnalyticsTracker,
         SelfieUploadUseCase(
-          module.appComponent.applicationContextModule.a.also { a.a_2.g(it) },
+          ApplicationContextModule_ProvideContextFactory.provideContext(module.appComponent.applicationContextModule),
           module.selfieRepository(),
           module.appComponent.metadataRepositoryProvider.get() as MetadataRepository,
           module.appComponent.avatarRepository(),
@@ -266,7 +272,7 @@ class SwitchProvider(
         module.savedStateHandle
       )
       16 -> AvatarCreationViewModel(
-        component.applicationContextModule.a.also { a.a_2.g(it) },
+        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
         module.savedStateHandle,
         component.collectionRepositoryProvider.get() as CollectionRepository,
         component.subscriptionManagerProvider.get() as SubscriptionManager,
@@ -405,21 +411,21 @@ class SwitchProvider(
         component.analyticsTrackerProvider.get() as AnalyticsTracker
       )
       31 -> MainViewModel(
-        component.applicationContextModule.a.also { a.a_2.g(it) },
+        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
         AppComponentImpl.userModelRepository(component),
         component.applicationLifecycleProvider.get() as ApplicationLifecycle,
         component.analyticsTrackerProvider.get() as AnalyticsTracker,
         component.localStoreProvider.get() as LocalStore,
         component.instanceIdProviderProvider.get() as InstanceIdProvider,
-        startup.StartupTasks(R4.a_2(Objects.requireNonNull(module.deferredProvider)))
+        startup.StartupTasks(DoubleCheck.lazy(Objects.requireNonNull(module.deferredProvider)))
       )
       // The three objects are constructed in this order, each with its own get() on the scope and
       // config providers, then passed together to one call. That call's result is what id 32
       // provides.
-      32 -> o1.O_2.s(
+      32 -> ImmutableSet.of(
         AnalyticsBackend(
           component.coroutineScopeProviderProvider.get() as CoroutineScopeProvider,
-          component.applicationContextModule.a.also { a.a_2.g(it) },
+          ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
           component.analyticsModuleProvider.get() as AnalyticsModule
         ),
         userproperties.UserPropertiesTracker(
@@ -427,7 +433,7 @@ class SwitchProvider(
           component.coroutineScopeProviderProvider.get() as CoroutineScopeProvider
         ),
         DebugLogger(
-          component.applicationContextModule.a.also { a.a_2.g(it) },
+          ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
           component.networkFlipperPluginProvider.get() as NetworkFlipperPlugin,
           component.configSourceProvider.get() as ConfigSource,
           component.deviceIdSourceProvider.get() as DeviceIdSource,
@@ -473,7 +479,7 @@ class SwitchProvider(
         ViewModelGraph.editorAnalyticsEvents(module)
       )
       37 -> ExportViewModel(
-        component.applicationContextModule.a.also { a.a_2.g(it) },
+        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
         ViewModelGraph.editorAnalyticsEvents(module)
       )
       38 -> SelectionViewModel(
@@ -526,13 +532,13 @@ class SwitchProvider(
         ),
         module.selectedFacesHolder(),
         RecentUserModelsProvider(
-          module.appComponent.applicationContextModule.a.also { a.a_2.g(it) },
+          ApplicationContextModule_ProvideContextFactory.provideContext(module.appComponent.applicationContextModule),
           module.appComponent.appDispatchersProvider.get() as AppDispatchers
         ),
         component.mediaFeatureFlags(),
         component.subscriptionManagerProvider.get() as SubscriptionManager,
         ViewModelGraph.timeSource(),
-        component.applicationContextModule.a.also { a.a_2.g(it) },
+        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
         module.faceSwapFactoryProvider.get() as FaceSwapAssistedFactory,
         module.savedStateHandle
       )
@@ -552,7 +558,7 @@ class SwitchProvider(
         AppComponentImpl.userModelRepository(component),
         ScreenTracker(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 22),
         SelfieUploadUseCase(
-          module.appComponent.applicationContextModule.a.also { a.a_2.g(it) },
+          ApplicationContextModule_ProvideContextFactory.provideContext(module.appComponent.applicationContextModule),
           module.selfieRepository(),
           module.appComponent.metadataRepositoryProvider.get() as MetadataRepository,
           module.appComponent.avatarRepository(),
@@ -608,15 +614,15 @@ class SwitchProvider(
       // CustomAvatarSource is built inline, so its image, metadata and HTTP dependencies are
       // resolved once per AvatarCreatorViewModel.
       53 -> AvatarCreatorViewModel(
-        component.applicationContextModule.a.also { a.a_2.g(it) },
+        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
         component.appDispatchersProvider.get() as AppDispatchers,
         module.savedStateHandle,
         CustomAvatarSource(
-          component.applicationContextModule.a.also { a.a_2.g(it) },
+          ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
           component.httpEngine(),
           component.imageProcessor(),
           component.metadataRepositoryProvider.get() as MetadataRepository,
-          P4.a_2(component.applicationContextModule.a.also { a.a_2.g(it) }),
+          ApplicationContextModule(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)),
           component.appDispatchersProvider.get() as AppDispatchers
         ),
         component.subscriptionManagerProvider.get() as SubscriptionManager,
@@ -647,7 +653,7 @@ class SwitchProvider(
       // AvatarApi is built on primaryChannelProvider, whereas AccountApi at id 56 uses
       // secondaryChannelProvider. Moving a client between them changes which channel it talks to.
       55 -> AvatarListViewModel(
-        component.applicationContextModule.a.also { a.a_2.g(it) },
+        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
         component.subscriptionManagerProvider.get() as SubscriptionManager,
         AvatarSource(
           AvatarApi(component.primaryChannelProvider.get() as ManagedChannel),
@@ -667,7 +673,7 @@ class SwitchProvider(
           Logger2(AccountApi(
             module.appComponent.instanceIdProviderProvider.get() as InstanceIdProvider,
             module.appComponent.secondaryChannelProvider.get() as ManagedChannel,
-            module.appComponent.applicationContextModule.a.also { a.a_2.g(it) }
+            ApplicationContextModule_ProvideContextFactory.provideContext(module.appComponent.applicationContextModule)
           )),
           module.appComponent.appDispatchersProvider.get() as AppDispatchers
         ),

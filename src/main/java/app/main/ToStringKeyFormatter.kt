@@ -1,13 +1,16 @@
 package app.main
 
+import coil.key.Keyer
+import coil.request.Options
+
 /**
  *  Uses the data's string form as its key.
  */
-class ToStringKeyFormatter : q.b_2<Any> {
+class ToStringKeyFormatter : Keyer<Any> {
     /**
      * The options are ignored. Objects with equal string forms share one key.
      */
-    override fun a(data: Any, options: u.l_2): String {
+    override fun key(data: Any, options: Options): String {
         return data.toString()
     }
 }

@@ -63,7 +63,7 @@ class MediaGridItemLambda(val switchingField: Int, val firstCapture: Any, val se
                 // A zero first slot means the caller sent no change information for the scope, so
                 // it is checked here: 4 if changed, 2 if not.
                 if ((intValue2 and 14) == 0) {
-                    dirty = intValue2 or if (composer.K(lazyGridItemScope)) 4 else 2
+                    dirty = intValue2 or if (composer.changed(lazyGridItemScope)) 4 else 2
                 }
                 // The same check is done for the index in the second slot: 32 if changed, 16 if
                 // not.
@@ -76,7 +76,7 @@ class MediaGridItemLambda(val switchingField: Int, val firstCapture: Any, val se
                     // The index must be within the captured list and point at a Motion item, or
                     // this throws.
                     val motion = (firstCapture as List<*>).get(intValue) as UiLayoutCollectionItem.Motion
-                    composer.L(-705584620)
+                    composer.startReplaceGroup(-705584620)
                     val modifier = Modifier.padding(bottom = 24.dp)
                     val playerState = VideoPlayerView.rememberPlayerState(
                         motion.videoUrl((secondCapture as MediaSource).path),
@@ -86,9 +86,9 @@ class MediaGridItemLambda(val switchingField: Int, val firstCapture: Any, val se
                         null,
                         composer, 48, 16
                     )
-                    composer.L(1362727624)
+                    composer.startReplaceGroup(1362727624)
                     val onEvent = fourthCapture as Function1<*, *>
-                    val handlerChanged = composer.K(onEvent)
+                    val handlerChanged = composer.changed(onEvent)
                     var remembered = composer.rememberedValue()
                     // The handler is rebuilt only when onEvent changed or nothing is stored yet,
                     // so one EventMapper is kept across recompositions.
@@ -98,7 +98,7 @@ class MediaGridItemLambda(val switchingField: Int, val firstCapture: Any, val se
                         composer.updateRememberedValue(remembered)
                     }
                     val eventHandler = remembered as Function1<*, *>
-                    composer.F()
+                    composer.endReplaceGroup()
                     // Only the index's change bits (mask 112) are forwarded, combined with a fixed
                     // set.
                     ComposableFunctions.MediaGridItem(
@@ -111,7 +111,7 @@ class MediaGridItemLambda(val switchingField: Int, val firstCapture: Any, val se
                         composer,
                         0x8206 or (dirty and 112)
                     )
-                    composer.F()
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -124,14 +124,14 @@ class MediaGridItemLambda(val switchingField: Int, val firstCapture: Any, val se
                 val intValue2 = (p4 as Number).toInt()
                 var dirty = intValue2
                 if ((intValue2 and 14) == 0) {
-                    dirty = intValue2 or if (composer.K(lazyGridItemScope)) 4 else 2
+                    dirty = intValue2 or if (composer.changed(lazyGridItemScope)) 4 else 2
                 }
                 if ((intValue2 and 112) == 0) {
                     dirty = dirty or if (composer.changed(intValue)) 32 else 16
                 }
                 if ((dirty and 731) != 146 || !composer.skipping) {
                     val motion = (firstCapture as List<*>).get(intValue) as UiLayoutCollectionItem.Motion
-                    composer.L(-1407239831)
+                    composer.startReplaceGroup(-1407239831)
                     val mediaCollection = secondCapture as MediaCollection
                     val onEvent = thirdCapture as Function1<Any?, Any?>
                     // Ask for more items when one of the last three is shown.
@@ -150,8 +150,8 @@ class MediaGridItemLambda(val switchingField: Int, val firstCapture: Any, val se
                         null,
                         composer, 48, 16
                     )
-                    composer.L(-738113723)
-                    val handlerChanged = composer.K(onEvent)
+                    composer.startReplaceGroup(-738113723)
+                    val handlerChanged = composer.changed(onEvent)
                     var remembered = composer.rememberedValue()
                     if (handlerChanged || remembered == Composer.Empty) {
                         remembered = EventMapper(4, onEvent)
@@ -159,7 +159,7 @@ class MediaGridItemLambda(val switchingField: Int, val firstCapture: Any, val se
                         composer.updateRememberedValue(remembered)
                     }
                     val eventHandler = remembered as Function1<*, *>
-                    composer.F()
+                    composer.endReplaceGroup()
                     ComposableFunctions.MediaGridItem(
                         modifier,
                         intValue,
@@ -170,7 +170,7 @@ class MediaGridItemLambda(val switchingField: Int, val firstCapture: Any, val se
                         composer,
                         0x8206 or (dirty and 112)
                     )
-                    composer.F()
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }

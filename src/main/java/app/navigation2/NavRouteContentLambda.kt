@@ -1,7 +1,7 @@
 package app.navigation2
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import app.compose.bridge.RecomposeScopeImplKt
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import kotlin.jvm.functions.Function2
@@ -17,7 +17,7 @@ class NavRouteContentLambda(val destination: NavRoute, val navController: NavHos
         val composer = p1 as Composer
         (p2 as Number).toInt()
         // Forces the lowest bit so proCategoryEntry runs again on this call.
-        val changedFlags = updateChangedFlags(changed or 1)
+        val changedFlags = RecomposeScopeImplKt.updateChangedFlags(changed or 1)
         proCategoryEntry(destination, navController, backStackEntry, content, composer, changedFlags)
         return Unit
     }

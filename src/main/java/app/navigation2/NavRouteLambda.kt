@@ -3,7 +3,7 @@ package app.navigation2
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import app.compose.bridge.RecomposeScopeImplKt
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import kotlin.jvm.functions.Function2
@@ -24,7 +24,7 @@ class NavRouteLambda(val receiver: Any, val destination: NavRoute, val navContro
                 (p2 as Number).toInt()
                 // The captured flags get their lowest bit set before they are forwarded, so the
                 // callee is not skipped on this call.
-                val changedFlags = updateChangedFlags(changed or 1)
+                val changedFlags = RecomposeScopeImplKt.updateChangedFlags(changed or 1)
 
                 (receiver as ColumnScope).navEntryContent(
                     destination, navController, backStackEntry, content, composer, changedFlags
@@ -35,7 +35,7 @@ class NavRouteLambda(val receiver: Any, val destination: NavRoute, val navContro
             else -> {
                 val composer: Composer = p1 as Composer
                 (p2 as Number).toInt()
-                val changedFlags = updateChangedFlags(changed or 1)
+                val changedFlags = RecomposeScopeImplKt.updateChangedFlags(changed or 1)
 
                 proCategoryContent(
                     receiver as AnimatedContentScope,

@@ -39,7 +39,6 @@ import com.google.android.gms.internal.play_billing.zzhl
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.play.core.install.InstallException
 import com.google.common.util.concurrent.r_2
-import com.google.common.util.concurrent.s_2
 import com.google.firebase.encoders.EncodingException
 import com.reteno.core.data.remote.model.user.UserRemote
 import destinations.Destinations
@@ -185,7 +184,7 @@ open class RequestTask : ResponseCallback, BillingLogger, ValueProvider, TaskAct
 
     constructor(context: Context) {
         this.kind = 9
-        val attributeSet = com.google.android.material.datepicker.m_2::class.java.canonicalName
+        val attributeSet = com.google.android.material.datepicker.MaterialCalendar::class.java.canonicalName
         val themeStyle = ThemeAttributes.resolveOrThrow(
             context,
             2130969239,
@@ -320,8 +319,7 @@ open class RequestTask : ResponseCallback, BillingLogger, ValueProvider, TaskAct
             }
 
             1 -> {
-                s_2.y(
-                    primary as EventSink,
+                (primary as EventSink).trySend(
                     UpdateNotAvailable.INSTANCE
                 )
                 (primary as EventChannel).close(null)
@@ -331,8 +329,7 @@ open class RequestTask : ResponseCallback, BillingLogger, ValueProvider, TaskAct
                 // A download that has already finished is reported as downloaded without
                 // registering a listener.
                 if (updateInfo.installStatus == 11) {
-                    s_2.y(
-                        primary as EventSink,
+                    (primary as EventSink).trySend(
                         UpdateDownloaded(
                             secondary as UpdateManager
                         )
@@ -354,8 +351,7 @@ open class RequestTask : ResponseCallback, BillingLogger, ValueProvider, TaskAct
                     // This branch leaves the channel open, unlike the others, so the registered
                     // listener can keep emitting. Availability values other than 0 to 3 do nothing
                     // and also leave it open.
-                    s_2.y(
-                        primary as EventSink,
+                    (primary as EventSink).trySend(
                         UpdateAvailable(
                             secondary as UpdateManager, updateInfo
                         )
@@ -734,10 +730,10 @@ open class RequestTask : ResponseCallback, BillingLogger, ValueProvider, TaskAct
                     } else {
                         str = urlParams
                     }
-                    androidx.camera.camera2.internal.n_2.B(s1, str)
+                    s1 + str
                 }
 
-                else -> androidx.camera.camera2.internal.n_2.j(s1, "?", urlParams)
+                else -> s1 + "?" + urlParams
             }
         }
     }

@@ -71,7 +71,7 @@ class LoadSubscriptionsAction(private val viewModel: SubscriptionViewModel) {
         val initialUi = Cb.CloseButtonUi(
             countdownSeconds <= 0, // !showCountdown
             ThemeColors.accent,
-            Color.i,
+            Color.Transparent,
         )
         viewModel.emit(CloseButtonStateUpdate(initialUi, 1))
 
@@ -89,7 +89,7 @@ class LoadSubscriptionsAction(private val viewModel: SubscriptionViewModel) {
         // Plans whose product or price is missing are dropped, so the list can be shorter than the
         // config, with config order kept.
         val ui = config.subscriptions.mapNotNull { subConfig ->
-            val product = skuDetails.find { it.productDetails.c == subConfig.productId }?.productDetails
+            val product = skuDetails.find { it.productDetails.productId == subConfig.productId }?.productDetails
                 ?: return@mapNotNull null
             val defaultSubscription = config.preselectedSubscriptionId
             val price = ProductPrices.priceOf(product)

@@ -3,9 +3,11 @@ package app.offer
 import androidx.collection.ArrayMap
 import androidx.collection.LongSparseArray
 import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableFloatState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import carousel.DefaultItemType
@@ -91,21 +93,21 @@ class OfferActionHandler(val receiver: Any?, val type: Int) : (Any?) -> Any? {
                 val contentType = LazyItemKeyLambda(0, DefaultItemType, features)
                 val itemContent = FeatureItemContent(features, 0)
                 // The item count is features.size, so an empty list adds no items.
-                lazyListScope.a(size, null, contentType, ComposableLambdaImpl(-632812321, itemContent, true))
+                lazyListScope.items(size, null, contentType, composableLambdaInstance(-632812321, true, itemContent) as @Composable LazyItemScope.(Int) -> Unit)
                 Unit
             }
             6 -> {
-                (input as GraphicsLayerScope).c((receiver as MutableFloatState).c())
+                (input as GraphicsLayerScope).alpha = (receiver as MutableFloatState).floatValue
                 Unit
             }
             7 -> {
                 // toInt truncates toward zero, so 3.9 becomes 3.
-                val animatedValue = ((input as Animatable<*, *>).e() as Number).toInt()
+                val animatedValue = ((input as Animatable<*, *>).value as Number).toInt()
                 (receiver as AnimatedCounter).intState.setIntValue(animatedValue)
                 Unit
             }
             8 -> {
-                val animatedValue = ((input as Animatable<*, *>).e() as Number).toInt()
+                val animatedValue = ((input as Animatable<*, *>).value as Number).toInt()
                 (receiver as AnimatedProgress).intState.setIntValue(animatedValue)
                 Unit
             }
@@ -153,10 +155,10 @@ class OfferActionHandler(val receiver: Any?, val type: Int) : (Any?) -> Any? {
             19 -> {
                 val layerScope = input as GraphicsLayerScope
                 val cardState = receiver as SwipeCardState
-                layerScope.E(Offset.d((cardState.offsetAnimatable.e() as Offset).a))
+                layerScope.translationX = (cardState.offsetAnimatable.value as Offset).x
                 // The offset value is divided by 60 and clamped to -40..40: 1200 gives 20, and
                 // 3000 gives 40.
-                layerScope.x((Offset.d((cardState.offsetAnimatable.e() as Offset).a) / 60).coerceIn(-40.0f, 40.0f))
+                layerScope.rotationZ = ((cardState.offsetAnimatable.value as Offset).x / 60).coerceIn(-40.0f, 40.0f)
                 Unit
             }
             20 -> {

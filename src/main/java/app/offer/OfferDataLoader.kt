@@ -17,7 +17,7 @@ class OfferDataLoader(private val viewModel: SubscriptionViewModel) : suspend (C
         val productIds = viewModel.config.getProductIds()
         val screenName = "android_post_onboarding_offer_sub_screen"
         viewModel.analyticsContext = AnalyticsContext(screenName, viewModel.source.value)
-        val style = OfferStyle(true, Color.e, Color.i)
+        val style = OfferStyle(true, Color.White, Color.Transparent)
         // A state built from the style is set before the product lookups, so the screen has it
         // while waiting.
         viewModel.setState(ResultMapper(style, 0))

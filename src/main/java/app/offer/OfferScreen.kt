@@ -1,20 +1,20 @@
 package app.offer
 
 import android.content.Context
-import androidx.activity.compose.BackHandlerKt
+import app.compose.bridge.BackHandlerKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
-import androidx.compose.runtime.EffectsKt
-import androidx.compose.runtime.SnapshotStateKt
-import androidx.compose.runtime.internal.ComposableLambdaKt
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.hilt.navigation.compose.HiltViewModelKt
+import app.compose.bridge.CompositionScopedCoroutineScopeCanceller
+import app.compose.bridge.EffectsKt
+import app.compose.bridge.SnapshotStateKt
+import app.compose.bridge.ComposableLambdaKt
+import androidx.compose.ui.platform.LocalContext
+import app.compose.bridge.HiltViewModelKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import androidx.lifecycle.viewmodel.compose.ViewModelKt
+import app.compose.bridge.LocalViewModelStoreOwner
+import app.compose.bridge.ViewModelKt
 import androidx.navigation.NavController
 import bindings.rememberScreenBindings
 import composeutil.ComposeLocals
@@ -37,128 +37,128 @@ fun OfferScreen(
     composer: Composer,
     changed: Int
 ) {
-    val composerImpl = composer.g(295043564)
+    val composerImpl = composer.startRestartGroup(295043564)
     // Each parameter owns a pair of bits in changed: mask 6 for navigator, 0x30 for navController,
     // 0x180 for viewModel. An empty pair is filled in dirty with 4 or 2 (or 32 or 16) from the
     // check on that argument.
     var dirty = if ((changed and 6) == 0) {
-        (if (composerImpl.y(navigator)) 4 else 2) or changed
+        (if (composerImpl.changedInstance(navigator)) 4 else 2) or changed
     } else {
         changed
     }
     if ((changed and 0x30) == 0) {
-        dirty = dirty or if (composerImpl.y(navController)) 32 else 16
+        dirty = dirty or if (composerImpl.changedInstance(navController)) 32 else 16
     }
     var screenViewModel = viewModel
     // 0x93 keeps bit 0 and the three pairs; 146 (0x92) means bit 0 clear, both argument pairs at
-    // their lower value (2, 16) and 0x80 for the view model. Only then, with h() also true, is the
+    // their lower value (2, 16) and 0x80 for the view model. Only then, with getSkipping() also true, is the
     // body bypassed.
-    if (((if ((changed and 0x180) == 0) dirty or 0x80 else dirty) and 0x93) == 146 && composerImpl.h()) {
-        composerImpl.D()
+    if (((if ((changed and 0x180) == 0) dirty or 0x80 else dirty) and 0x93) == 146 && composerImpl.skipping) {
+        composerImpl.skipToGroupEnd()
     } else {
-        composerImpl.p0()
-        if ((changed and 1) != 0 && !composerImpl.a0()) {
-            composerImpl.D()
+        composerImpl.startDefaults()
+        if ((changed and 1) != 0 && !composerImpl.defaultsInvalid) {
+            composerImpl.skipToGroupEnd()
         } else {
             // Default argument: the view model is resolved through Hilt.
-            composerImpl.v(1890788296)
-            val viewModelStoreOwner = LocalViewModelStoreOwner.a(composerImpl)
+            composerImpl.startReplaceableGroup(1890788296)
+            val viewModelStoreOwner = LocalViewModelStoreOwner.getCurrent(composerImpl, 0)
                 ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-            val factory = HiltViewModelKt.a(viewModelStoreOwner, composerImpl)
-            composerImpl.v(1729797275)
+            val factory = HiltViewModelKt.createHiltViewModelFactory(viewModelStoreOwner, composerImpl, 0)
+            composerImpl.startReplaceableGroup(1729797275)
             // Owners without a default factory get empty creation extras.
             val extras = if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
                 viewModelStoreOwner.defaultViewModelCreationExtras
             } else {
                 CreationExtras.Empty
             }
-            val model = ViewModelKt.a(SubscriptionViewModel::class.java, viewModelStoreOwner, factory, extras, composerImpl)
-            composerImpl.T(false)
-            composerImpl.T(false)
+            val model = ViewModelKt.viewModel(SubscriptionViewModel::class.java, viewModelStoreOwner, null, factory, extras, composerImpl, 0, 0)
+            composerImpl.endReplaceableGroup()
+            composerImpl.endReplaceableGroup()
             screenViewModel = model as SubscriptionViewModel
         }
-        composerImpl.U()
+        composerImpl.endDefaults()
         // Throws NullPointerException when no view model was passed and the Hilt branch did not
         // run.
         val currentViewModel = screenViewModel!!
-        val analyticsTracker = composerImpl.k(LocalAnalyticsTracker) as AnalyticsTracker
+        val analyticsTracker = app.compose.bridge.Composer.consume(composerImpl, LocalAnalyticsTracker) as AnalyticsTracker
         val bindings = rememberScreenBindings(composerImpl)
-        val context = composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context
+        val context = app.compose.bridge.Composer.consume(composerImpl, LocalContext) as Context
         val viewEffects = currentViewModel.viewEffects
-        composerImpl.L(-2057972936)
+        composerImpl.startReplaceGroup(-2057972936)
         // Non-short-circuit or, so every check runs on each pass; switching to || would skip the
         // later checks once one returns true.
-        val handlerKeysChanged = composerImpl.y(bindings) or composerImpl.y(context) or
-            composerImpl.y(navController) or composerImpl.y(navigator)
-        var rememberedHandler = composerImpl.w()
-        val empty = Composer.Companion.a
+        val handlerKeysChanged = composerImpl.changedInstance(bindings) or composerImpl.changedInstance(context) or
+            composerImpl.changedInstance(navController) or composerImpl.changedInstance(navigator)
+        var rememberedHandler = composerImpl.rememberedValue()
+        val empty = Composer.Empty
         // The dispatcher is rebuilt when any key check reports true or nothing is stored yet;
         // otherwise the stored one is reused.
         if (handlerKeysChanged || rememberedHandler === empty) {
             val handler = ComposeDispatcher(bindings, context, navController, navigator)
-            composerImpl.p(handler)
+            composerImpl.updateRememberedValue(handler)
             rememberedHandler = handler
         }
         val onEffect = rememberedHandler as Function2<Any?, Any?, Any?>
         val lifecycleOwner = ComposeLocals.currentLifecycleOwner(-1984442041, composerImpl, false) as LifecycleOwner
         val lifecycleState = Lifecycle.State.STARTED
-        val rememberedScope = composerImpl.w()
-        val coroutineScope = (
+        val rememberedScope = composerImpl.rememberedValue()
+        val coroutineScope = CompositionScopedCoroutineScopeCanceller.getCoroutineScope(
             (if (rememberedScope === empty) {
                 // The scope is created only on the first pass and stored; later passes reuse it.
-                androidx.compose.animation.a_2.h(EffectsKt.g(EmptyCoroutineContext, composerImpl), composerImpl)
+                CompositionScopedCoroutineScopeCanceller.CompositionScopedCoroutineScopeCanceller(EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext, composerImpl)).also { composerImpl.updateRememberedValue(it) }
             } else {
                 rememberedScope
-            }) as CompositionScopedCoroutineScopeCanceller
-        ).b
-        composerImpl.L(-884807737)
-        val collectorChanged = composerImpl.y(viewEffects) or composerImpl.y(lifecycleOwner)
+            })
+        )
+        composerImpl.startReplaceGroup(-884807737)
+        val collectorChanged = composerImpl.changedInstance(viewEffects) or composerImpl.changedInstance(lifecycleOwner)
         // STARTED is both passed to the collector and part of its keys.
-        val collectorKeysChanged = composerImpl.K(lifecycleState) or collectorChanged or
-            composerImpl.y(coroutineScope) or composerImpl.y(onEffect)
-        var collector = composerImpl.w()
+        val collectorKeysChanged = composerImpl.changed(lifecycleState) or collectorChanged or
+            composerImpl.changedInstance(coroutineScope) or composerImpl.changedInstance(onEffect)
+        var collector = composerImpl.rememberedValue()
         if (collectorKeysChanged || collector === empty) {
             collector = ViewEffectsCollector(viewEffects, lifecycleOwner, coroutineScope, onEffect)
-            composerImpl.p(collector)
+            composerImpl.updateRememberedValue(collector)
         }
         val collectEffects = collector as Function2<Any?, Any?, Any?>
-        composerImpl.T(false)
-        EffectsKt.d(composerImpl, "VIEW_EFFECTS_LAUNCH_KEY", collectEffects)
-        composerImpl.T(false)
-        val uiState = SnapshotStateKt.a(currentViewModel.uiState, composerImpl, 0)
+        composerImpl.endReplaceGroup()
+        EffectsKt.LaunchedEffect("VIEW_EFFECTS_LAUNCH_KEY", collectEffects, composerImpl, 6)
+        composerImpl.endReplaceGroup()
+        val uiState = SnapshotStateKt.collectAsState(currentViewModel.uiState, null, composerImpl, 0, 1)
         // isActive is read from the current state value on each pass and handed to
         // ComposableHelper.
         val isActive = (uiState.value as OfferState).options.isActive
         AppTheme(
-            ComposableLambdaKt.c(893243670, composerImpl, ComposableHelper(uiState, currentViewModel, bindings, isActive)),
+            ComposableLambdaKt.rememberComposableLambda(893243670, true, ComposableHelper(uiState, currentViewModel, bindings, isActive), composerImpl, 54),
             composerImpl,
             6
         )
-        composerImpl.L(-2057807565)
-        val viewModelChanged = composerImpl.y(currentViewModel)
-        var rememberedBackHandler = composerImpl.w()
+        composerImpl.startReplaceGroup(-2057807565)
+        val viewModelChanged = composerImpl.changedInstance(currentViewModel)
+        var rememberedBackHandler = composerImpl.rememberedValue()
         if (viewModelChanged || rememberedBackHandler === empty) {
             rememberedBackHandler = AnalyticsKt(currentViewModel, 0)
-            composerImpl.p(rememberedBackHandler)
+            composerImpl.updateRememberedValue(rememberedBackHandler)
         }
         val onBack = rememberedBackHandler as Function0<Unit>
-        composerImpl.T(false)
-        BackHandlerKt.a(false, onBack, composerImpl, 0, 1)
-        composerImpl.L(-2057804314)
-        val trackerChanged = composerImpl.y(analyticsTracker)
-        var rememberedTracking = composerImpl.w()
+        composerImpl.endReplaceGroup()
+        BackHandlerKt.BackHandler(false, onBack, composerImpl, 0, 1)
+        composerImpl.startReplaceGroup(-2057804314)
+        val trackerChanged = composerImpl.changedInstance(analyticsTracker)
+        var rememberedTracking = composerImpl.rememberedValue()
         if (trackerChanged || rememberedTracking === empty) {
             rememberedTracking = TrackScreenEffect(analyticsTracker)
-            composerImpl.p(rememberedTracking)
+            composerImpl.updateRememberedValue(rememberedTracking)
         }
         val trackScreen = rememberedTracking as Function2<Any?, Any?, Any?>
-        composerImpl.T(false)
-        EffectsKt.d(composerImpl, Unit, trackScreen)
+        composerImpl.endReplaceGroup()
+        EffectsKt.LaunchedEffect(Unit, trackScreen, composerImpl, 6)
     }
-    val recomposeScope = composerImpl.V()
+    val recomposeScope = composerImpl.endRestartGroup()
     if (recomposeScope != null) {
         // The resolved screenViewModel is captured, not the original argument, so a model resolved
         // through Hilt is handed to the restarter.
-        recomposeScope.d = ScreenRestarter(changed, 2, navigator, navController, screenViewModel)
+        recomposeScope.updateScope(ScreenRestarter(changed, 2, navigator, navController, screenViewModel))
     }
 }

@@ -16,8 +16,8 @@ class TrialStartedTracker(private val viewModel: SubscriptionViewModel) {
                 val subInfo = currentState?.let { SubscriptionStates.selectedPlan(it) }
                 if (subInfo != null) {
                     // A free pricing phase in any offer means a trial has started
-                    val hasFreeTrial = subInfo.productDetails.h?.any { offerDetails ->
-                        offerDetails.d.a.any { it.b == 0L }
+                    val hasFreeTrial = subInfo.productDetails.subscriptionOfferDetails?.any { offerDetails ->
+                        offerDetails.pricingPhases.pricingPhaseList.any { it.priceAmountMicros == 0L }
                     } == true
                     if (hasFreeTrial) {
                         viewModel.analytics.tracker.client.logEvent(

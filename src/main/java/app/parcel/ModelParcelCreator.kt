@@ -12,16 +12,11 @@ import android.support.v4.media.MediaBrowserCompat.MediaItem
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.RatingCompat
-import android.support.v4.media.f_2
-import android.support.v4.media.g_2
-import android.support.v4.media.session.h
+import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.os.ResultReceiver
 import com.facebook.ads.internal.util.parcelable.WrappedParcelable
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import com.google.firebase.messaging.RemoteMessage
-import d.a_2
-import d.b_2
-import d.c_2
 import gender.Gender
 import avatarstyle.PaidType
 import avatarstyle.StyleSource
@@ -144,15 +139,15 @@ class ModelParcelCreator(val kind: Int): Parcelable.Creator<Any> {
 			7 -> {
 				val description = MediaDescription.CREATOR.createFromParcel(parcel)
 				if (description != null) {
-					val mediaId: String? = f_2.g(description)
-					val title: CharSequence? = f_2.i(description)
-					val subtitle: CharSequence? = f_2.h(description)
-					val descriptionText: CharSequence? = f_2.c(description)
-					val iconBitmap: Bitmap? = f_2.e(description)
-					val iconUri: Uri? = f_2.f(description)
-					var extras: Bundle? = f_2.d(description)
+					val mediaId: String? = description.mediaId
+					val title: CharSequence? = description.title
+					val subtitle: CharSequence? = description.subtitle
+					val descriptionText: CharSequence? = description.description
+					val iconBitmap: Bitmap? = description.iconBitmap
+					val iconUri: Uri? = description.iconUri
+					var extras: Bundle? = description.extras
 					if (extras != null) {
-						extras = h.b(extras)
+						extras = MediaSessionCompat.unparcelWithClassLoader(extras)
 					}
 					// A media URI stored in the extras takes the place of the framework one
 					val extrasMediaUri: Uri? = if (extras != null) extras.getParcelable<Uri>("android.support.v4.media.description.MEDIA_URI") else null
@@ -167,19 +162,20 @@ class ModelParcelCreator(val kind: Int): Parcelable.Creator<Any> {
 							extras.remove("android.support.v4.media.description.NULL_BUNDLE_FLAG")
 						}
 					}
-					// A media URI taken from the extras wins; without one, g_2.a(description)
+					// A media URI taken from the extras wins; without one, description.mediaUri
 					// supplies the URI.
-					val descriptionCompat = MediaDescriptionCompat(
-							mediaId,
-			                title,
-			                subtitle,
-			                descriptionText,
-			                iconBitmap,
-			                iconUri,
-			                extras,
-			                if (extrasMediaUri != null) extrasMediaUri else g_2.a(description)
-					)
-					descriptionCompat.k = description
+					val descriptionCompat = MediaDescriptionCompat.Builder()
+							.setMediaId(mediaId)
+			                .setTitle(title)
+			                .setSubtitle(subtitle)
+			                .setDescription(descriptionText)
+			                .setIconBitmap(iconBitmap)
+			                .setIconUri(iconUri)
+			                .setExtras(extras)
+			                .setMediaUri(if (extrasMediaUri != null) extrasMediaUri else description.mediaUri)
+					.build()
+					// The framework description is not cached here (no public setter);
+					// getMediaDescription() rebuilds it from these fields.
 					return descriptionCompat
 				} else {
 					// A null framework description yields null rather than an empty compat
@@ -263,26 +259,13 @@ class ModelParcelCreator(val kind: Int): Parcelable.Creator<Any> {
 			}
 
 			15 -> {
-				val receiver = ResultReceiver()
+				// ResultReceiver's own creator reads the strong binder and sets the interface
+				// through IResultReceiver.Stub.asInterface (its fields are not public).
 				// A null binder leaves the receiver with a null interface.
-				val binder: IBinder? = parcel!!.readStrongBinder()
-				@Suppress("UNUSED_VARIABLE")
-				val stubValue = c_2.c
-				var receiverInterface: b_2? = null
 				// Use the local interface when the binder lives in this process, else wrap it in a proxy
-				if (binder != null) {
-					// The local interface is used only when it is a b_2; any other binder is
-					// wrapped in a new a_2.
-					val localInterface: IInterface? = binder.queryLocalInterface(b_2.k8)
-					if (localInterface != null && localInterface is b_2) {
-						receiverInterface = localInterface
-					} else {
-						val proxy = a_2()
-						receiverInterface = proxy
-						proxy.b = binder
-					}
-				}
-				receiver.b = receiverInterface
+				// The local interface is used only when it is an IResultReceiver; any other binder is
+				// wrapped in a new IResultReceiver.Stub proxy.
+				val receiver = ResultReceiver.CREATOR.createFromParcel(parcel!!)
 				return receiver
 			}
 

@@ -1,6 +1,7 @@
 package app.serialization
 
-import T5.n_2
+import kotlinx.serialization.modules.EmptySerializersModule
+import kotlinx.serialization.modules.SerializersModule
 
 /**
  * Every map starts empty, so nothing is registered.
@@ -8,12 +9,6 @@ import T5.n_2
 object SerializersModuleHolder {
     // Module without any contextual or polymorphic serializers registered
     @JvmField
-    val module: n_2 =
-        n_2().apply {
-            b = emptyMap()
-            c = emptyMap()
-            d = emptyMap()
-            f = emptyMap()
-            g = emptyMap()
-        }
+    val module: SerializersModule =
+        EmptySerializersModule()
 }

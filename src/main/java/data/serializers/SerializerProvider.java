@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class SerializerProvider {
     @NotNull
-    public final i5.b_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         // Returns the shared ModelSerializer instance, so every call yields the same object.
         return ModelSerializer.INSTANCE;
     }

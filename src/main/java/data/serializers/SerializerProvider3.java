@@ -4,9 +4,9 @@ import org.jetbrains.annotations.NotNull;
 
 public final class SerializerProvider3 {
     @NotNull
-    public final i5.b_2 serializer() {
-        // Reads RemoteConfigClient's cached serializer. The cast throws if that value is not an
-        // i5.b_2.
-        return (i5.b_2) RemoteConfigClient.cachedSerializer.getValue();
+    public final kotlinx.serialization.KSerializer serializer() {
+        // Reads RemoteConfigClient's cached serializer. The cast throws if that value is not a
+        // kotlinx.serialization.KSerializer.
+        return (kotlinx.serialization.KSerializer) RemoteConfigClient.cachedSerializer.getValue();
     }
 }

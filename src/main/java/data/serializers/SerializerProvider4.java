@@ -4,8 +4,8 @@ import org.jetbrains.annotations.NotNull;
 
 public final class SerializerProvider4 {
     @NotNull
-    public final i5.b_2 serializer() {
-        // Reads Collector's cached serializer. The cast throws if that value is not an i5.b_2.
-        return (i5.b_2) Collector.cachedSerializer.getValue();
+    public final kotlinx.serialization.KSerializer serializer() {
+        // Reads Collector's cached serializer. The cast throws if that value is not a kotlinx.serialization.KSerializer.
+        return (kotlinx.serialization.KSerializer) Collector.cachedSerializer.getValue();
     }
 }

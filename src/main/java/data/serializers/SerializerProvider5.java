@@ -4,9 +4,9 @@ import org.jetbrains.annotations.NotNull;
 
 public final class SerializerProvider5 {
     @NotNull
-    public final i5.b_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         // Reads AddIntroSubscriptionSource's cached serializer. The cast throws if that value is
-        // not an i5.b_2.
-        return (i5.b_2) AddIntroSubscriptionSource.cachedSerializer.getValue();
+        // not a kotlinx.serialization.KSerializer.
+        return (kotlinx.serialization.KSerializer) AddIntroSubscriptionSource.cachedSerializer.getValue();
     }
 }

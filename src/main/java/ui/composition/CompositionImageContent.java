@@ -31,13 +31,13 @@ public final class CompositionImageContent implements Function2 {
         // the same way.
         Composer composer = (Composer) obj;
         // Nothing changed and the composer may skip: reuse the previous result
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
-            composer.D();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            Modifier modifier = ClipKt.a(SizeKt.m(Modifier.Companion.b, 40), RoundedCornerShapeKt.a);
+            Modifier modifier = ClipKt.clip(SizeKt.m(Modifier.Companion, 40), RoundedCornerShapeKt.getCircleShape());
             // The content description is a fixed English literal. It is not looked up from
             // resources.
-            z_2.a(this.motion.image, "Current composition image", modifier, ContentScale.Companion.a, null, composer, 1572912, 4024);
+            z_2.a(this.motion.image, "Current composition image", modifier, ContentScale.Companion.getCrop(), null, composer, 1572912, 4024);
         }
         return Unit.INSTANCE;
     }

@@ -16,7 +16,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
-import androidx.compose.ui.input.key.a_2
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavBackStackEntry
@@ -176,7 +175,7 @@ abstract class AppUtils {
             val stackTraceString = stackTrace.buffer.toString()
             // The stack trace is added only when printing it produced text.
             if (!TextUtils.isEmpty(stackTraceString)) {
-                a_2.q("stack_trace", stackTraceString, pairs)
+                pairs.add(Pair("stack_trace", stackTraceString))
             }
 
             // error_code is added only when errorInfo is given, so the array length varies with

@@ -2,6 +2,8 @@ package app.flow.retry
 
 import flows.LambdaFlow
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.flow.retryWhen
 import sources.MappedFlow
 import suspendlambdas.IndexedSuspendLambda
 
@@ -9,7 +11,7 @@ import suspendlambdas.IndexedSuspendLambda
 fun collectSourceLambda(owner: RetryingSubscription): suspend CoroutineScope.() -> Unit = {
     val source = MappedFlow(owner.transactionFlow.purchaseStateFlow, 1)
     val resetBackoff = resetBackoffLambda(owner)
-    val retrying = a5.n_2.x(LambdaFlow(11, source, resetBackoff), errorRetryLambda(owner))
-    val wrapped = a5.s_2(retrying, IndexedSuspendLambda(3, 2, null))
+    val retrying = LambdaFlow(11, source, resetBackoff).retry(predicate = errorRetryLambda(owner))
+    val wrapped = retrying.retryWhen(IndexedSuspendLambda(3, 2, null))
     wrapped.collect(TerminalCollector.instance)
 }

@@ -1,7 +1,7 @@
 package app.gallery.carousel
 
 import androidx.compose.foundation.layout.PaddingValuesImpl
-import androidx.compose.foundation.layout.m
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerStateImpl
 import androidx.compose.runtime.Composable
@@ -47,7 +47,7 @@ fun MotionGallery(
     // page again.
     LaunchedEffect(pagerState, motions.size) {
         // Reports the motion of the observed page each time that page changes
-        snapshotFlow { pagerState.j() }
+        snapshotFlow { pagerState.currentPage }
             .map { page -> currentMotions.value[page] }
             .onEach(onMotionSelected)
             .launchIn(this)
@@ -70,10 +70,10 @@ fun MotionGallery(
         key = remember(motions) { { page: Int -> motions[page].hashCode() } },
     ) { page ->
         val motion = motions[page]
-        val isCurrentPage = pagerState.j() == page
+        val isCurrentPage = pagerState.currentPage == page
         MotionItemContent(
             Modifier
-                .m(height)
+                .height(height)
                 .graphicsLayer(remember(pagerState, page) { PageOffsetLambda(pagerState, page) }),
             motion,
             isCurrentPage,

@@ -8,5 +8,5 @@ fun MotionOffsetTransform(
     maxOffset: Float,
     progress: MotionProgress,
 ): GraphicsLayerScope.() -> Unit = {
-    i(-((1f - progress.fraction()) * maxOffset))
+    translationY = -((1f - progress.fraction()) * maxOffset)
 }

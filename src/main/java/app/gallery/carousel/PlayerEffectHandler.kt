@@ -14,8 +14,8 @@ fun PlayerState2.PlayerEffectHandler(player: ExoPlayer) {
     DisposableEffect(key1 = isPreloaded.value) {
         if (isPreloaded.value) {
             player.volume = fadeAlpha.value
-            player.g(mediaItem)
-            player.c()
+            player.setMediaItem(mediaItem)
+            player.prepare()
             player.playWhenReady = true
         } else {
             player.pause()
@@ -29,7 +29,7 @@ fun PlayerState2.PlayerEffectHandler(player: ExoPlayer) {
     // Registers a listener per player instance; the returned disposable is what removes it.
     DisposableEffect(key1 = player) {
         val listener = PlayerListener(this@PlayerEffectHandler, player)
-        player.n(listener)
+        player.addListener(listener)
 
         PlayerListenerDisposable(player, listener, this@PlayerEffectHandler)
     }

@@ -113,8 +113,8 @@ class CaseDispatchLambda(
 
             2 -> {
                 val scope = arg as GraphicsLayerScope
-                scope.c(((first as Transition<*>.TransitionAnimationState<*, *>).j.value as Number).toFloat())
-                scope.i(scope.j1(((second as Transition<*>.TransitionAnimationState<*, *>).j.value as Dp).b))
+                scope.alpha = ((first as Transition<*>.TransitionAnimationState<*, *>).value as Number).toFloat()
+                scope.translationY = with(scope) { ((second as Transition<*>.TransitionAnimationState<*, *>).value as Dp).toPx() }
                 Unit
             }
 
@@ -130,7 +130,7 @@ class CaseDispatchLambda(
             // Otherwise it is 1.0.
             4 -> {
                 val scope = arg as GraphicsLayerScope
-                scope.c(
+                scope.alpha = (
                     if ((first as MutableState<*>).value as Boolean)
                         1 - ((second as SwipeProgressState).progress.value as Number).toFloat()
                     else 1.0f
@@ -141,7 +141,7 @@ class CaseDispatchLambda(
             5 -> {
                 when (val action = arg as GalleryAction) {
                     GalleryAction.OpenCamera -> {
-                        p3.c_2.a(first as p3.b_2, CameraScreenDestination, null, 6)
+                        (first as com.ramcosta.composedestinations.navigation.DestinationsNavigator).navigate(CameraScreenDestination)
                     }
 
                     is GalleryAction.SelectImage -> {
@@ -161,7 +161,7 @@ class CaseDispatchLambda(
                 val dispatcher = first as OnBackPressedDispatcher?
                 val callback = second as GalleryBackCallback
                 if (dispatcher != null) {
-                    dispatcher.b(callback)
+                    dispatcher.addCallback(callback)
                 }
                 CallbackDisposer(callback, 0)
             }
@@ -172,27 +172,27 @@ class CaseDispatchLambda(
                 Unit
             }
 
-            // Both position calls read the Rect's f() from the current value, and the third call
+            // Both position calls read the Rect's topLeft from the current value, and the third call
             // uses second's current value.
             8 -> {
                 val scope = arg as GraphicsLayerScope
                 val animatable = first as Animatable<*, *>
-                scope.E(Offset.d((animatable.e() as Rect).f()))
-                scope.i(Offset.e((animatable.e() as Rect).f()))
-                scope.c(((second as Animatable<*, *>).e() as Number).toFloat())
+                scope.translationX = (animatable.value as Rect).topLeft.x
+                scope.translationY = (animatable.value as Rect).topLeft.y
+                scope.alpha = ((second as Animatable<*, *>).value as Number).toFloat()
                 Unit
             }
 
             9 -> {
                 val scope = arg as GraphicsLayerScope
                 val animatable = first as Animatable<*, *>
-                scope.q((animatable.e() as Number).toFloat())
-                scope.y((animatable.e() as Number).toFloat())
+                scope.scaleX = (animatable.value as Number).toFloat()
+                scope.scaleY = (animatable.value as Number).toFloat()
                 val state = second as State<*>
                 // The position calls are skipped when the offset equals Offset.c.
                 if (!Offset.b((state.value as Offset).a, Offset.c)) {
-                    scope.E(Offset.d((state.value as Offset).a))
-                    scope.i(Offset.e((state.value as Offset).a))
+                    scope.translationX = (state.value as Offset).x
+                    scope.translationY = (state.value as Offset).y
                 }
                 Unit
             }
@@ -270,7 +270,7 @@ class CaseDispatchLambda(
                 val dispatcher = first as OnBackPressedDispatcher?
                 val callback = second as PreviewBackCallback
                 if (dispatcher != null) {
-                    dispatcher.b(callback)
+                    dispatcher.addCallback(callback)
                 }
                 CallbackDisposer(callback, 2)
             }
@@ -281,7 +281,7 @@ class CaseDispatchLambda(
                 val viewModel = second as PreviewViewModel
                 val player = first as ExoPlayer
                 val listener = PlayerListener(viewModel, player)
-                player.n(listener)
+                player.addListener(listener)
                 ListenerDisposer(1, player, listener)
             }
 
@@ -343,8 +343,8 @@ class CaseDispatchLambda(
                 val scope = arg as GraphicsLayerScope
                 scope.x(((first as LayerAnimator).animatedValue.value as Number).toFloat())
                 val scale = second as () -> Any?
-                scope.q((scale() as Number).toFloat())
-                scope.y((scale() as Number).toFloat())
+                scope.scaleX = (scale() as Number).toFloat()
+                scope.scaleY = (scale() as Number).toFloat()
                 Unit
             }
 

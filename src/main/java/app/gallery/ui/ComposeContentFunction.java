@@ -41,12 +41,12 @@ public final class ComposeContentFunction implements Function2 {
             case 0:
                 num.intValue();
                 // Forces the lowest bit on; for example, flags 432 becomes 433 before the call.
-                int a4 = RecomposeScopeImplKt.a(this.flags | 1);
+                int a4 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 SelfieGrid.render((SelfieUiModel) this.subject, this.size, (Function1) this.content, composer, a4);
                 return Unit.INSTANCE;
             default:
                 num.intValue();
-                int a5 = RecomposeScopeImplKt.a(this.flags | 1);
+                int a5 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 // For any kind other than 0, subject must be a String. For kind 0 it must be a
                 // SelfieUiModel.
                 ComposeBlock3.render((String) this.subject, this.size, (ComposableLambdaImpl) this.content, composer, a5);

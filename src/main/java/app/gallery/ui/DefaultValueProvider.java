@@ -96,9 +96,9 @@ public final class DefaultValueProvider implements Function0 {
             case 21:
                 return FeatureFlagB.DISABLED;
             case 22:
-                return SnapshotStateKt.f(0);
+                return SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
             case 23:
-                return SnapshotStateKt.f((Object) null);
+                return SnapshotStateKt.mutableStateOf((Object) null, SnapshotStateKt.structuralEqualityPolicy());
             case 24:
                 // Each call builds a separate OkHttpClient. Nothing here caches it.
                 return new OkHttpClient();

@@ -1,5 +1,7 @@
 package app.gallery.ui
 
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.spec.Direction
 import destinations.CameraScreenDestination
 import encoding.UriEncoder
 import navevents.GalleryEvent
@@ -15,14 +17,14 @@ import viewmodels.NavigationViewModel
  * forwarded to the view model.
  */
 class NavigationEventCollector(
-    val navigator: p3.b_2,
+    val navigator: DestinationsNavigator,
     val eventSink: NavigationViewModel,
 ) {
 
     suspend operator fun invoke(event: GalleryEvent) {
         when (event) {
             GalleryEvent.BackRequested -> {
-                navigator.a.p()
+                navigator.popBackStack()
             }
 
             is GalleryEvent.ShowError -> {
@@ -34,7 +36,7 @@ class NavigationEventCollector(
             }
 
             GalleryEvent.NavigateCamera -> {
-                p3.c_2.a(navigator, CameraScreenDestination, null, 6)
+                navigator.navigate(CameraScreenDestination)
             }
 
             is GalleryEvent.NavigateAvatarGenderChoose -> {
@@ -54,11 +56,8 @@ class NavigationEventCollector(
                 )
                 // The segment order is style, paid type, style source, selfies, and it has to
                 // match the route's argument order.
-                p3.c_2.a(
-                    navigator,
-                    s5.a_2.a("avatar_gender_screen/$styleEncoded/$paidTypeEncoded/$styleSourceEncoded/$selfiesString"),
-                    null,
-                    6
+                navigator.navigate(
+                    Direction("avatar_gender_screen/$styleEncoded/$paidTypeEncoded/$styleSourceEncoded/$selfiesString")
                 )
             }
 
@@ -71,11 +70,8 @@ class NavigationEventCollector(
                 val paidTypeEncoded = EnumNavType.serializeValue(paidType)
                 // This route has no selfie segment, and paid type comes last here, not second as
                 // in the avatar route.
-                p3.c_2.a(
-                    navigator,
-                    s5.a_2.a("terms_agreement_screen/$styleEncoded/$inputSourceEncoded/$paidTypeEncoded"),
-                    null,
-                    6
+                navigator.navigate(
+                    Direction("terms_agreement_screen/$styleEncoded/$inputSourceEncoded/$paidTypeEncoded")
                 )
             }
 

@@ -49,7 +49,7 @@ public final class FaceAnimationDestination implements FeatureDestination {
                 composer,
                 0
         );
-        composer.F();
+        composer.endReplaceGroup();
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class FavouritesDestination implements FeatureDestination {
                 null,
                 composer
         );
-        composer.F();
+        composer.endReplaceGroup();
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class HomeDestination implements FeatureDestination {
                 composer,
                 0
         );
-        composer.F();
+        composer.endReplaceGroup();
     }
 
     @Override

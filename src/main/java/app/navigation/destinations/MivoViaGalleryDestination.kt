@@ -42,7 +42,7 @@ object MivoViaGalleryDestination : Destination {
             composer,
             0
         )
-        composer.F()
+        composer.endReplaceGroup()
     }
 
     override val deepLinks: List<NavDeepLink> = emptyList()

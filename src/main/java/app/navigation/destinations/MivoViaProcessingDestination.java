@@ -62,7 +62,7 @@ public final class MivoViaProcessingDestination implements Destination {
                 composer,
                 0
         );
-        composer.F();
+        composer.endReplaceGroup();
     }
 
     @Override

@@ -24,10 +24,10 @@ object MivoViaResultDestination : Destination {
     override val transitionSpec: NavPresentation = NavTransitionType.default
 
     override fun Content(navEntryScope: ComposeScope, composer: Composer, changed: Int) {
-        composer.L(889450622)
+        composer.startReplaceGroup(889450622)
         // Uses resultNavigator rather than a result listener, unlike the other destinations.
         MivoViaResultScreen.content(navEntryScope.resultNavigator(), null, composer, 0)
-        composer.F()
+        composer.endReplaceGroup()
     }
 
     override val deepLinks: List<NavDeepLink> = emptyList()

@@ -61,7 +61,7 @@ public final class MivoViaTipsDestination implements Destination {
                 composer,
                 0
         );
-        composer.F();
+        composer.endReplaceGroup();
     }
 
     @Override

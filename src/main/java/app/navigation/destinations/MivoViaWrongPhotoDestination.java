@@ -61,7 +61,7 @@ public final class MivoViaWrongPhotoDestination implements Destination {
                 composer,
                 0
         );
-        composer.F();
+        composer.endReplaceGroup();
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class OfferBottomSheetDestination implements FeatureDestination {
                 composer,
                 0
         );
-        composer.F();
+        composer.endReplaceGroup();
     }
 
     @Override

@@ -31,8 +31,8 @@ public final class OnboardingAnimatedTextDestination implements Destination {
      * The {startScreenCount} placeholder must match the argument name in getArguments and the key
      * read in parseArguments.
      */
-    public static final String ROUTE_PATTERN = androidx.camera.camera2.internal.n_2.B("onboarding_animated_text_screen",
-            "/{startScreenCount}");
+    public static final String ROUTE_PATTERN = "onboarding_animated_text_screen" +
+            "/{startScreenCount}";
 
     @Override
     public String getRoute() {
@@ -54,7 +54,7 @@ public final class OnboardingAnimatedTextDestination implements Destination {
                 composer,
                 0
         );
-        composer.F();
+        composer.endReplaceGroup();
     }
 
     @Override

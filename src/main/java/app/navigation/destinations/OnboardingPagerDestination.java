@@ -31,8 +31,8 @@ public final class OnboardingPagerDestination implements Destination {
      * The {startScreenCount} placeholder must match the argument name in getArguments and the key
      * read in parseArguments.
      */
-    public static final String ROUTE_PATTERN = androidx.camera.camera2.internal.n_2.B("onboarding_pager_screen",
-            "/{startScreenCount}");
+    public static final String ROUTE_PATTERN = "onboarding_pager_screen" +
+            "/{startScreenCount}";
 
     @Override
     public String getRoute() {
@@ -54,7 +54,7 @@ public final class OnboardingPagerDestination implements Destination {
                 composer,
                 0
         );
-        composer.F();
+        composer.endReplaceGroup();
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class ProfileDestination implements FeatureDestination {
                 composer,
                 0
         );
-        composer.F();
+        composer.endReplaceGroup();
     }
 
     @Override

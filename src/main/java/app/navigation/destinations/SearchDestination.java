@@ -49,7 +49,7 @@ public final class SearchDestination implements FeatureDestination {
                 composer,
                 0
         );
-        composer.F();
+        composer.endReplaceGroup();
     }
 
     @Override

@@ -30,8 +30,8 @@ object SubscriptionDestination : Destination {
     override val transitionSpec: NavPresentation = NavTransitionType.default
 
     override fun Content(navEntryScope: ComposeScope, composer: Composer, changed: Int) {
-        composer.L(-1423433396)
-        composer.v(-1438511562)
+        composer.startReplaceGroup(-1423433396)
+        composer.startReplaceableGroup(-1438511562)
         // The listener is typed to SubscriptionResult and is passed on to OfferScreen.
         val resultListener = NavComposables.rememberResultListener(
             navEntryScope.backStackEntry(),
@@ -40,9 +40,9 @@ object SubscriptionDestination : Destination {
             navEntryScope.navController(),
             composer
         )
-        composer.J()
+        composer.endReplaceableGroup()
         OfferScreen.content(resultListener, navEntryScope.navigator(), null, composer, 0)
-        composer.F()
+        composer.endReplaceGroup()
     }
 
     override val deepLinks: List<NavDeepLink> = emptyList()

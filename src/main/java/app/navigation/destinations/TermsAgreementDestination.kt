@@ -26,8 +26,8 @@ object TermsAgreementDestination : Destination {
     override val transitionSpec: NavPresentation = NavTransitionType.default
 
     override fun Content(navEntryScope: ComposeScope, composer: Composer, changed: Int) {
-        composer.L(1884253580)
-        composer.v(-1438511562)
+        composer.startReplaceGroup(1884253580)
+        composer.startReplaceableGroup(-1438511562)
         // javaObjectType gives the boxed java.lang.Boolean class. ::class.java would give the
         // primitive boolean class instead.
         val resultListener = NavComposables.rememberResultListener(
@@ -37,9 +37,9 @@ object TermsAgreementDestination : Destination {
             navEntryScope.navController(),
             composer
         )
-        composer.J()
+        composer.endReplaceableGroup()
         TermsAgreementScreen.content(resultListener, null, composer, 0)
-        composer.F()
+        composer.endReplaceGroup()
     }
 
     override val deepLinks: List<NavDeepLink> = emptyList()

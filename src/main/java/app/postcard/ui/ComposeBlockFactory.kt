@@ -1,6 +1,6 @@
 package app.postcard.ui
 
-import androidx.compose.animation.core.EasingKt
+import androidx.compose.animation.core.FastOutLinearInEasing
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.animateInt
 import androidx.compose.animation.core.tween
@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.DrawModifierKt
+import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.platform.LocalDensity
 import retry.events.ItemCollection
 import app.collections.ui.CollectionItems
@@ -56,7 +56,7 @@ class ComposeBlockFactory(val captured: Any?, val kind: Int) {
                     textAlign = null,
                     lineHeight = androidx.compose.ui.unit.TextUnit.Unspecified,
                     overflow = androidx.compose.ui.text.style.TextOverflow.Clip,
-                    style = MaterialTheme.typography.i
+                    style = MaterialTheme.typography.body1
                 )
                 Unit
             }
@@ -109,14 +109,13 @@ class ComposeBlockFactory(val captured: Any?, val kind: Int) {
                     }
                 )
                 val radiusAnim = progress.animateInt(
-                    transitionSpec = { androidx.compose.animation.core.tween(150, 0, EasingKt.c) },
+                    transitionSpec = { androidx.compose.animation.core.tween(150, 0, FastOutLinearInEasing) },
                     targetValueByState = {
                         if (it == ExpandState.Collapsed) 50 else 0
                     }
                 )
 
-                DrawModifierKt.b(
-                    receiver as androidx.compose.ui.Modifier,
+                (receiver as androidx.compose.ui.Modifier).drawWithCache(
                     remember(alphaAnim, radiusAnim) {
                         CircularRevealModifier(
                             progressAlpha = alphaAnim,

@@ -2,7 +2,8 @@ package app.postcard.ui
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.BoxWithConstraints
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -19,7 +20,7 @@ class GridItemsContent(val source: GridItemsHolder, val onClick: (GridItemModel)
     @Composable
     operator fun invoke(scope: LazyGridItemScope, index: Int) {
         val gridItem = (source as Content).postcardResult.items[index] as GridItemModel
-        val modifier = SizeKt.a.aspectRatio(gridItem.size.aspectRatio, false).clip(RoundedCornerShape(32))
+        val modifier = Modifier.fillMaxWidth().aspectRatio(gridItem.size.aspectRatio, false).clip(RoundedCornerShape(32))
         BoxWithConstraints(
             modifier = modifier.clickable(onClick = remember(onClick, gridItem) { ActionLambda(1, onClick, gridItem) }),
             content = { ComposeBlockFactory(gridItem, 0)(this) }

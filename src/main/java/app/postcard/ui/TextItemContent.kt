@@ -1,6 +1,7 @@
 package app.postcard.ui
 
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -19,7 +20,7 @@ class TextItemContent(val holder: GridItemsHolder) {
         val text = stringResource(R.string.postcard_expires, (holder as Content).expirationFormattedDate)
         Text(
             text = text,
-            modifier = SizeKt.a,
+            modifier = Modifier.fillMaxWidth(),
             fontSize = 16.sp,
             lineHeight = 22.sp,
             textAlign = TextAlign.Center,

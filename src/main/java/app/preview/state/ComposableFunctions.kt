@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.layout.LayoutCoordinatesKt
+import androidx.compose.ui.layout.boundsInRoot
 import androidx.media3.exoplayer.ExoPlayer
 import app.common.Extensions
 import app.data.StoreExtensions
@@ -195,12 +195,12 @@ class ComposableFunctions(
             }
             8 -> {
                 input as LayoutCoordinates
-                // Bounds are only recorded when the face is enabled, p() holds and the controller
+                // Bounds are only recorded when the face is enabled, isAttached holds and the controller
                 // is in COLLAGE mode. Otherwise the previous Rect is kept, not cleared.
-                if ((this.state as CollageFace).isEnabled && input.p()
+                if ((this.state as CollageFace).isEnabled && input.isAttached
                     && (this.flag as ScalableImageController).displayMode.value === DisplayMode.COLLAGE
                 ) {
-                    val layout = LayoutCoordinatesKt.a(input)
+                    val layout = input.boundsInRoot()
                     (this.extra as MutableState<Rect?>).value = layout
                 }
                 return Unit
@@ -208,10 +208,10 @@ class ComposableFunctions(
             9 -> {
                 input as LayoutCoordinates
                 // Same rule as id 8, applied to a collage slot.
-                if ((this.state as CollageSlot).isEnabled && input.p()
+                if ((this.state as CollageSlot).isEnabled && input.isAttached
                     && (this.flag as ScalableImageController).displayMode.value === DisplayMode.COLLAGE
                 ) {
-                    val layout = LayoutCoordinatesKt.a(input)
+                    val layout = input.boundsInRoot()
                     (this.extra as MutableState<Rect?>).value = layout
                 }
                 return Unit

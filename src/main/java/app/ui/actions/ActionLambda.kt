@@ -5,6 +5,13 @@ import mivovia.MivoViaGenerationArgs
 import mivovia.MivoViaStyleArgs
 import mivovia.gallery.processing.MivoViaGalleryViewModel
 import android.content.Context
+import com.google.accompanist.permissions.PermissionState
+import com.google.accompanist.permissions.PermissionStatus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.serialization.descriptors.PolymorphicKind
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -19,7 +26,7 @@ import effects.EffectClicked
 import effectsmodel.Effect
 import extensions.findActivity
 import filters.FilterItem
-import i5.f_2
+import kotlinx.serialization.SealedClassSerializer
 import media.MediaItem
 import media.MediaSelection
 import media.MediaState
@@ -76,9 +83,10 @@ class ActionLambda : Function0<Any?> {
     }
 
     @Suppress("UNCHECKED_CAST")
+    @OptIn(kotlinx.serialization.InternalSerializationApi::class)
     override fun invoke(): Any? {
         // granted is read on every call, though only ids 10, 12 and 17 compare against it.
-        val granted = r0.h.a
+        val granted = PermissionStatus.Granted
         // Each branch casts handler and data to its own types, so a mismatch with id throws
         // ClassCastException. Most branches return Unit. Ids 3, 4, 8, 11 and 28 return a built
         // object, 24 and 27 return a Boolean, and any id outside 0..28 returns a DpSize.
@@ -117,13 +125,13 @@ class ActionLambda : Function0<Any?> {
             }
             5 -> {
                 (handler as MutableState<Any?>).value = null
-                ((data as AppNavigator).holder.navController as NavController).p()
+                ((data as AppNavigator).holder.navController as NavController).popBackStack()
                 Unit
             }
             6 -> {
                 val pagerState = data as PagerState
                 val job = PagerScrollJob(pagerState, null)
-                X4.K_2.u(handler as c5.c_2, null, null, job, 3)
+                (handler as CoroutineScope).launch(block = job)
                 Unit
             }
             7 -> {
@@ -155,7 +163,7 @@ class ActionLambda : Function0<Any?> {
             }
             10 -> {
                 // Ids 10, 12 and 17 send the same granted check, to a view model or to a callback.
-                val isGranted = (data as r0.e).status == granted
+                val isGranted = (data as PermissionState).status == granted
                 val event = ContentLambda(isGranted)
                 (handler as ContentViewModel).onEvent(event)
                 Unit
@@ -167,7 +175,7 @@ class ActionLambda : Function0<Any?> {
                 PostcardCaption(first, second)
             }
             12 -> {
-                val status: r0.i = (data as r0.e).status
+                val status: PermissionStatus = (data as PermissionState).status
                 val isGranted = status == granted
                 val event = PermissionStatusChanged(isGranted)
                 (handler as Function1<Any?, Any?>).invoke(event)
@@ -198,7 +206,7 @@ class ActionLambda : Function0<Any?> {
                 Unit
             }
             17 -> {
-                val permissionState = data as r0.e
+                val permissionState = data as PermissionState
                 val isGranted = permissionState.status == granted
                 val event = CameraPermissionChanged(isGranted)
                 (handler as CameraViewModel).onEvent(event)
@@ -258,13 +266,13 @@ class ActionLambda : Function0<Any?> {
                 }
                 Unit
             }
-            // This is true once j() reaches the count minus 5. With a count of 20 it is false for
-            // j() up to 14 and true from 15.
-            27 -> if ((handler as PagerState).j() < ((data as Function0<*>).invoke() as Number).toInt() - 5) false else true
+            // This is true once currentPage reaches the count minus 5. With a count of 20 it is false for
+            // currentPage up to 14 and true from 15.
+            27 -> if ((handler as PagerState).currentPage < ((data as Function0<*>).invoke() as Number).toInt() - 5) false else true
             28 -> {
                 val serialName = handler as String
-                val serializer = data as f_2
-                e1.c_2.e(serialName, k5.c_2.j, arrayOf<k5.g_2>(), i5.e(serializer, 0))
+                val serializer = data as SealedClassSerializer<*>
+                buildSerialDescriptor(serialName, PolymorphicKind.SEALED, *arrayOf<SerialDescriptor>(), builder = i5.e(serializer, 0))
             }
             else -> {
                 // The size is converted from pixels by the density: a 200×100 px size at density 2

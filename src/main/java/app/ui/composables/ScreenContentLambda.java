@@ -147,109 +147,109 @@ public final class ScreenContentLambda implements Function2 {
         // adding a caller.
         switch (caseId) {
             case 0:
-                ComposableHelper.AddIntroScreen((ModifierHolder) first, (AddIntroSubscriptionSource) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                ComposableHelper.AddIntroScreen((ModifierHolder) first, (AddIntroSubscriptionSource) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 1:
-                ToolbarComposable.ImageGrid2by2PageContent((ImageGrid2by2Page) first, (Function1) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                ToolbarComposable.ImageGrid2by2PageContent((ImageGrid2by2Page) first, (Function1) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 2:
-                ButtonComposable.AnimatedImageGrid3by3PageContent((AnimatedImageGrid3by3Page) first, (Function1) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                ButtonComposable.AnimatedImageGrid3by3PageContent((AnimatedImageGrid3by3Page) first, (Function1) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 3:
-                ScreenComposables.ListContent((ListModel) first, (Function1) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                ScreenComposables.ListContent((ListModel) first, (Function1) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 4:
-                ScreenComposables.DetailContent((DetailModel) first, (Function1) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                ScreenComposables.DetailContent((DetailModel) first, (Function1) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 5:
-                ScreenComposables.RateAppContent((RateAppViewModel) first, (NavigatorHolder) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                ScreenComposables.RateAppContent((RateAppViewModel) first, (NavigatorHolder) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 6:
-                ScreenComposables.ScreenItemContent((ScreenItem) first, (Function1) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                ScreenComposables.ScreenItemContent((ScreenItem) first, (Function1) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 7:
-                ScreenComposables.FeedbackDraftContent((FeedbackDraft) first, (Function1) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                ScreenComposables.FeedbackDraftContent((FeedbackDraft) first, (Function1) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 8:
-                WheelPickerComposable.WheelPickerPageContent((WheelPickerPage) first, (Function1) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                WheelPickerComposable.WheelPickerPageContent((WheelPickerPage) first, (Function1) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 9: {
                 // Flags are computed before the casts here; the value is the same as the inline
                 // form in the other cases.
-                int flags = RecomposeScopeImplKt.a(changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 NavHostController navController = (NavHostController) second;
                 NavHostHelper.AppNavHost((UserPreferences) first, navController, composer, flags);
                 return unit;
             }
             case 10:
-                SheetComposable.SheetContent((SheetState) first, (SheetCallback) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                SheetComposable.SheetContent((SheetState) first, (SheetCallback) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 11:
-                ModifierComposable.ModifierContent((Modifier) first, (ModifierCallback) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                ModifierComposable.ModifierContent((Modifier) first, (ModifierCallback) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 12:
-                CardComposable.CardContent((CardState) first, (Modifier) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                CardComposable.CardContent((CardState) first, (Modifier) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 13:
-                s_2.x((PagerStateImpl) first, (Function1) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                s_2.x((PagerStateImpl) first, (Function1) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 14:
-                AppUtils.launchedCallbackEffect((AnimatedVisibilityScope) first, (Function0) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                AppUtils.launchedCallbackEffect((AnimatedVisibilityScope) first, (Function0) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 15:
-                PagerComposable.PagerItemContent((PagerItemState) first, (Function1) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                PagerComposable.PagerItemContent((PagerItemState) first, (Function1) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 16:
-                PagerComposable.PagerContent((PagerState2) first, (PagerCallback) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                PagerComposable.PagerContent((PagerState2) first, (PagerCallback) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 17:
-                SelfieComposable.SelfieItem((SelfieUiModel) first, (Modifier) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                SelfieComposable.SelfieItem((SelfieUiModel) first, (Modifier) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 18:
-                GalleryActionCardKt.GalleryActionCard((Function1) first, (GalleryViewModel) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                GalleryActionCardKt.GalleryActionCard((Function1) first, (GalleryViewModel) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 19:
-                CollageLayout.Collage((Modifier) first, (ComposableLambdaImpl) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                CollageLayout.Collage((Modifier) first, (ComposableLambdaImpl) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 20:
-                ComposeBlock.ScalableImage((ScalableImageState) first, (Modifier) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                ComposeBlock.ScalableImage((ScalableImageState) first, (Modifier) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 21:
-                ComposeBlock.MutableStatePropertyContent((MutableStateProperty) first, (Modifier) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                ComposeBlock.MutableStatePropertyContent((MutableStateProperty) first, (Modifier) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             // GalleryContent takes NavArgs as its second argument, like case 23; the flags are
             // computed the same way.
             case 22: {
-                int flags = RecomposeScopeImplKt.a(changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 NavArgs navArgs = (NavArgs) second;
                 GalleryScreen.GalleryContent((GalleryState) first, navArgs, composer, flags);
                 return unit;
             }
             case 23: {
-                int flags = RecomposeScopeImplKt.a(changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 NavArgs navArgs = (NavArgs) second;
                 ChooseModelComposables.ChooseModelBottomSheet((ChooseModelBottomSheetInputParams) first, navArgs, composer, flags);
                 return unit;
             }
             case 24:
-                ChooseModelComposables.ChooseModelContent((ChooseModelParams) first, (Function1) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                ChooseModelComposables.ChooseModelContent((ChooseModelParams) first, (Function1) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 25:
-                DialogComposable.DialogContent((ContentState) first, (Function1) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                DialogComposable.DialogContent((ContentState) first, (Function1) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 26:
-                DialogComposable.DialogScreen((DialogState) first, (DialogCallback) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                DialogComposable.DialogScreen((DialogState) first, (DialogCallback) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 27:
-                RecentsScreen.RecentsContent((ModifierHolder) first, (RecentsState) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                RecentsScreen.RecentsContent((ModifierHolder) first, (RecentsState) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             case 28:
-                AvatarComposable.AvatarContent((AvatarState) first, (AvatarsViewModel) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                AvatarComposable.AvatarContent((AvatarState) first, (AvatarsViewModel) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
             // Reached for 29 and for any unlisted id, so a wrong id shows ContentPanel instead of
             // failing, unless the casts throw.
             default:
-                ContentComposable.ContentPanel((ContentPanelState) first, (Modifier) second, composer, RecomposeScopeImplKt.a(changed | 1));
+                ContentComposable.ContentPanel((ContentPanelState) first, (Modifier) second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return unit;
         }
     }

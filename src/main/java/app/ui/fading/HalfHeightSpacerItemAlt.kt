@@ -1,8 +1,8 @@
 package app.ui.fading
 
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.SpacerKt
+import androidx.compose.foundation.layout.width
+import app.compose.bridge.SpacerKt
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -13,13 +13,13 @@ class HalfHeightSpacerItemAlt(@JvmField val scope: BoxWithConstraintsScope) : (A
         itemScope as LazyItemScope
         val composer = composerArg as Composer
         val changed = (changedArg as Number).toInt()
-        // Only flags whose bits under mask 0x11 equal 16 (bit 4 set, bit 0 clear) can take the D()
+        // Only flags whose bits under mask 0x11 equal 16 (bit 4 set, bit 0 clear) can take the skipToGroupEnd()
         // branch, which emits no spacer.
-        if ((changed and 0x11) == 16 && composer.h()) {
-            composer.D()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            // The size passed is scope.a() halved, so 600 yields 300.
-            SpacerKt.a(composer, SizeKt.q(Modifier.Companion.b, scope.a() / 2))
+            // The size passed is scope.maxWidth halved, so 600 yields 300.
+            SpacerKt.Spacer(Modifier.Companion.width(scope.maxWidth / 2), composer, 0)
         }
         return Unit
     }

@@ -35,10 +35,10 @@ public final class RememberedCallbacksComposable implements Function2 {
         int maskedFlags = ((Number) changedFlags).intValue() & 3;
         boolean changed = maskedFlags != 2;
         if(changed || !currentComposer.getSkipping()) {
-            currentComposer.L(1252327060);
+            currentComposer.startReplaceGroup(1252327060);
 
             Function0 firstAction = this.onFirstAction;
-            changed = currentComposer.K(firstAction);
+            changed = currentComposer.changed(firstAction);
             Object it = currentComposer.rememberedValue();
             // This sentinel marks a slot that has nothing remembered yet, as on first composition.
             Object empty = Composer.Companion.getEmpty();
@@ -49,11 +49,11 @@ public final class RememberedCallbacksComposable implements Function2 {
                 currentComposer.updateRememberedValue(it);
             }
             Function0 f0Firstaction = (Function0)it;
-            currentComposer.F();
-            currentComposer.L(1252329022);
+            currentComposer.endReplaceGroup();
+            currentComposer.startReplaceGroup(1252329022);
 
             Function0 secondAction = this.onSecondAction;
-            changed = currentComposer.K(secondAction);
+            changed = currentComposer.changed(secondAction);
             Object it2 = currentComposer.rememberedValue();
             // Same rule for the second callback, with its own remembered slot.
             if (changed || it2 == empty) {
@@ -61,7 +61,7 @@ public final class RememberedCallbacksComposable implements Function2 {
                 currentComposer.updateRememberedValue(it2);
             }
             Function0 f0Secondaction = (Function0)it2;
-            currentComposer.F();
+            currentComposer.endReplaceGroup();
             // Mask 0 gives actionButtons no change information about its arguments.
             ActionButtons.actionButtons(f0Firstaction, f0Secondaction, this.modifier, currentComposer, 0);
         } else {

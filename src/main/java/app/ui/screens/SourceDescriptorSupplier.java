@@ -91,94 +91,94 @@ public final class SourceDescriptorSupplier implements Function0 {
                 // Several name strings differ from the Java class names: MivoViaPage is "MivoVia",
                 // UpgradeHomepage is "Home", PostOnboardingOffer is "OnboardingOffer" and
                 // UpgradeSettings is "Settings". Renaming a class leaves these strings unchanged.
-                i5.a_2 serializer = new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.AddIntro", addIntro, annotationArr);
+                kotlinx.serialization.internal.ObjectSerializer serializer = new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.AddIntro", addIntro, annotationArr);
                 MivoViaPage mivoViaPage = MivoViaPage.INSTANCE;
                 Annotation[] annotationArr2 = new Annotation[0];
-                i5.a_2 serializer2 = new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.MivoVia", mivoViaPage, annotationArr2);
+                kotlinx.serialization.internal.ObjectSerializer serializer2 = new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.MivoVia", mivoViaPage, annotationArr2);
                 AppLaunch appLaunch = AppLaunch.INSTANCE;
                 Annotation[] annotationArr3 = new Annotation[0];
-                i5.a_2 serializer3 = new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.AppLaunch", appLaunch, annotationArr3);
+                kotlinx.serialization.internal.ObjectSerializer serializer3 = new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.AppLaunch", appLaunch, annotationArr3);
                 UpgradeHomepage upgradeHomepage = UpgradeHomepage.INSTANCE;
                 Annotation[] annotationArr4 = new Annotation[0];
-                i5.a_2 serializer4 = new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.Home", upgradeHomepage, annotationArr4);
+                kotlinx.serialization.internal.ObjectSerializer serializer4 = new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.Home", upgradeHomepage, annotationArr4);
                 MultiFace multiFace = MultiFace.INSTANCE;
                 Annotation[] annotationArr5 = new Annotation[0];
-                i5.a_2 serializer5 = new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.MultiFace", multiFace, annotationArr5);
+                kotlinx.serialization.internal.ObjectSerializer serializer5 = new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.MultiFace", multiFace, annotationArr5);
                 PostOnboardingOffer postOnboardingOffer = PostOnboardingOffer.INSTANCE;
                 Annotation[] annotationArr6 = new Annotation[0];
-                i5.a_2 serializer6 = new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.OnboardingOffer", postOnboardingOffer, annotationArr6);
+                kotlinx.serialization.internal.ObjectSerializer serializer6 = new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.OnboardingOffer", postOnboardingOffer, annotationArr6);
                 Placeface placeface = Placeface.INSTANCE;
                 Annotation[] annotationArr7 = new Annotation[0];
-                i5.a_2 serializer7 = new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.Placeface", placeface, annotationArr7);
+                kotlinx.serialization.internal.ObjectSerializer serializer7 = new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.Placeface", placeface, annotationArr7);
                 RemoveAdsWatermark removeAdsWatermark = RemoveAdsWatermark.INSTANCE;
                 Annotation[] annotationArr8 = new Annotation[0];
-                i5.a_2 serializer8 = new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.RemoveAdsWatermark", removeAdsWatermark, annotationArr8);
+                kotlinx.serialization.internal.ObjectSerializer serializer8 = new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.RemoveAdsWatermark", removeAdsWatermark, annotationArr8);
                 Revoice revoice = Revoice.INSTANCE;
                 Annotation[] annotationArr9 = new Annotation[0];
-                i5.a_2 serializer9 = new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.Revoice", revoice, annotationArr9);
+                kotlinx.serialization.internal.ObjectSerializer serializer9 = new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.Revoice", revoice, annotationArr9);
                 RevoiceWithResult revoiceWithResult = RevoiceWithResult.INSTANCE;
                 Annotation[] annotationArr10 = new Annotation[0];
-                i5.a_2 serializer10 = new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.RevoiceWithResult", revoiceWithResult, annotationArr10);
+                kotlinx.serialization.internal.ObjectSerializer serializer10 = new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.RevoiceWithResult", revoiceWithResult, annotationArr10);
                 UpgradeSettings upgradeSettings = UpgradeSettings.INSTANCE;
                 Annotation[] annotationArr11 = new Annotation[0];
-                i5.a_2 serializer11 = new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.Settings", upgradeSettings, annotationArr11);
+                kotlinx.serialization.internal.ObjectSerializer serializer11 = new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.Settings", upgradeSettings, annotationArr11);
                 ZombieEffect zombieEffect = ZombieEffect.INSTANCE;
                 Annotation[] annotationArr12 = new Annotation[0];
                 // The last element is built inline and not held in a local. It still sits at index
                 // 21, matching ZombieEffect in kClassArr. The trailing empty annotation array
                 // belongs to the whole descriptor.
-                return new i5.f_2("revive.app.feature.subscription.presentation.SubscriptionSource", orCreateKotlinClass, kClassArr, new i5.b_2[]{serializer, serializer2, serializer3, AvatarsSourceSerializer.INSTANCE, DeeplinkSourceSerializer.INSTANCE, serializer4, serializer5, NewOnboardingSubscriptionSourceSerializer.INSTANCE, OnboardingFullSerializer.INSTANCE, NewOnboardingPromoSubscriptionSourceSerializer.INSTANCE, NewOnboardingBannerSubscriptionSourceSerializer.INSTANCE, serializer6, serializer7, PostcardsSubscriptionSourceSerializer.INSTANCE, ProCategoryGridSubscriptionSourceSerializer.INSTANCE, ProMotionSerializer.INSTANCE, ProMotionWithResultSerializer.INSTANCE, serializer8, serializer9, serializer10, serializer11, new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.ZombieEffect", zombieEffect, annotationArr12)}, new Annotation[0]);
+                return new kotlinx.serialization.SealedClassSerializer("revive.app.feature.subscription.presentation.SubscriptionSource", orCreateKotlinClass, kClassArr, new kotlinx.serialization.KSerializer[]{serializer, serializer2, serializer3, AvatarsSourceSerializer.INSTANCE, DeeplinkSourceSerializer.INSTANCE, serializer4, serializer5, NewOnboardingSubscriptionSourceSerializer.INSTANCE, OnboardingFullSerializer.INSTANCE, NewOnboardingPromoSubscriptionSourceSerializer.INSTANCE, NewOnboardingBannerSubscriptionSourceSerializer.INSTANCE, serializer6, serializer7, PostcardsSubscriptionSourceSerializer.INSTANCE, ProCategoryGridSubscriptionSourceSerializer.INSTANCE, ProMotionSerializer.INSTANCE, ProMotionWithResultSerializer.INSTANCE, serializer8, serializer9, serializer10, serializer11, new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.ZombieEffect", zombieEffect, annotationArr12)}, new Annotation[0]);
             // Cases 2 to 13 rebuild the singleton entries of case 1 one at a time, with identical
             // name strings. If a name changes here, the matching literal inside case 1 has to
             // change too.
             case 2:
                 AddIntro addIntro2 = AddIntro.INSTANCE;
                 Annotation[] annotationArr13 = new Annotation[0];
-                return new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.AddIntro", addIntro2, annotationArr13);
+                return new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.AddIntro", addIntro2, annotationArr13);
             case 3:
                 MivoViaPage mivoViaPage2 = MivoViaPage.INSTANCE;
                 Annotation[] annotationArr14 = new Annotation[0];
-                return new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.MivoVia", mivoViaPage2, annotationArr14);
+                return new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.MivoVia", mivoViaPage2, annotationArr14);
             case 4:
                 AppLaunch appLaunch2 = AppLaunch.INSTANCE;
                 Annotation[] annotationArr15 = new Annotation[0];
-                return new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.AppLaunch", appLaunch2, annotationArr15);
+                return new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.AppLaunch", appLaunch2, annotationArr15);
             case 5:
                 UpgradeHomepage upgradeHomepage2 = UpgradeHomepage.INSTANCE;
                 Annotation[] annotationArr16 = new Annotation[0];
-                return new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.Home", upgradeHomepage2, annotationArr16);
+                return new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.Home", upgradeHomepage2, annotationArr16);
             case 6:
                 MultiFace multiFace2 = MultiFace.INSTANCE;
                 Annotation[] annotationArr17 = new Annotation[0];
-                return new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.MultiFace", multiFace2, annotationArr17);
+                return new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.MultiFace", multiFace2, annotationArr17);
             case 7:
                 PostOnboardingOffer postOnboardingOffer2 = PostOnboardingOffer.INSTANCE;
                 Annotation[] annotationArr18 = new Annotation[0];
-                return new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.OnboardingOffer", postOnboardingOffer2, annotationArr18);
+                return new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.OnboardingOffer", postOnboardingOffer2, annotationArr18);
             case 8:
                 Placeface placeface2 = Placeface.INSTANCE;
                 Annotation[] annotationArr19 = new Annotation[0];
-                return new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.Placeface", placeface2, annotationArr19);
+                return new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.Placeface", placeface2, annotationArr19);
             case 9:
                 RemoveAdsWatermark removeAdsWatermark2 = RemoveAdsWatermark.INSTANCE;
                 Annotation[] annotationArr20 = new Annotation[0];
-                return new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.RemoveAdsWatermark", removeAdsWatermark2, annotationArr20);
+                return new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.RemoveAdsWatermark", removeAdsWatermark2, annotationArr20);
             case 10:
                 Revoice revoice2 = Revoice.INSTANCE;
                 Annotation[] annotationArr21 = new Annotation[0];
-                return new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.Revoice", revoice2, annotationArr21);
+                return new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.Revoice", revoice2, annotationArr21);
             case 11:
                 RevoiceWithResult revoiceWithResult2 = RevoiceWithResult.INSTANCE;
                 Annotation[] annotationArr22 = new Annotation[0];
-                return new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.RevoiceWithResult", revoiceWithResult2, annotationArr22);
+                return new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.RevoiceWithResult", revoiceWithResult2, annotationArr22);
             case 12:
                 UpgradeSettings upgradeSettings2 = UpgradeSettings.INSTANCE;
                 Annotation[] annotationArr23 = new Annotation[0];
-                return new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.Settings", upgradeSettings2, annotationArr23);
+                return new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.Settings", upgradeSettings2, annotationArr23);
             case 13:
                 ZombieEffect zombieEffect2 = ZombieEffect.INSTANCE;
                 Annotation[] annotationArr24 = new Annotation[0];
-                return new i5.a_2("revive.app.feature.subscription.presentation.SubscriptionSource.ZombieEffect", zombieEffect2, annotationArr24);
+                return new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.subscription.presentation.SubscriptionSource.ZombieEffect", zombieEffect2, annotationArr24);
             // Cases 14 and 15 return the two style singletons directly. The list read beforehand
             // does not affect the result.
             case 14:
@@ -214,11 +214,11 @@ public final class SourceDescriptorSupplier implements Function0 {
                 // The name array follows the order of values(), with one name per constant: seven
                 // here, then two and two in the next cases. The annotation array has one null slot
                 // per name, so adding an enum constant means extending both arrays.
-                return m5.a0_2.e("revive.app.feature.onboarding.OnboardingStep", OnboardingStep.values(), new String[]{"who_to_animate", "cards_usecases", "music_decade", "music_styles", "preferred_style", "preferred_animation", "preferred_modification"}, new Annotation[][]{null, null, null, null, null, null, null});
+                return kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer("revive.app.feature.onboarding.OnboardingStep", OnboardingStep.values(), new String[]{"who_to_animate", "cards_usecases", "music_decade", "music_styles", "preferred_style", "preferred_animation", "preferred_modification"}, new Annotation[][]{null, null, null, null, null, null, null});
             case 26:
-                return m5.a0_2.e("revive.app.feature.onboarding.PaywallType", PaywallType.values(), new String[]{"customizing", "flex_price"}, new Annotation[][]{null, null});
+                return kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer("revive.app.feature.onboarding.PaywallType", PaywallType.values(), new String[]{"customizing", "flex_price"}, new Annotation[][]{null, null});
             case 27:
-                return m5.a0_2.e("revive.app.feature.onboarding.ProcessingType", ProcessingType.values(), new String[]{"counter", "customizing"}, new Annotation[][]{null, null});
+                return kotlinx.serialization.internal.EnumsKt.createMarkedEnumSerializer("revive.app.feature.onboarding.ProcessingType", ProcessingType.values(), new String[]{"counter", "customizing"}, new Annotation[][]{null, null});
             case 28:
                 return Unit.INSTANCE;
             // This branch also catches unknown variants, so a mistyped variant quietly yields

@@ -1,13 +1,14 @@
 package app.ui.screens
 
-import androidx.compose.animation.AnimatedContentKt
+import androidx.compose.animation.togetherWith
 import androidx.compose.animation.AnimatedContentTransitionScope
-import androidx.compose.animation.EnterExitTransitionKt
-import androidx.compose.animation.core.AnimationSpecKt
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import androidx.compose.foundation.lazy.grid.LazyGridSpanKt
-import androidx.compose.ui.geometry.OffsetKt
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.geometry.SizeKt
 import androidx.compose.ui.graphics.Brush
@@ -47,71 +48,71 @@ class UiLambdas(val numberBaseCase: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (numberBaseCase) {
         28 -> {
             val builder = p1 as NavArgumentBuilder
-            builder.b(FloatArgTypes.floatType)
+            builder.type = FloatArgTypes.floatType
             Unit
         }
         27 -> {
             val builder = p1 as NavArgumentBuilder
-            builder.b(ArgTypeRegistry.stringType)
+            builder.type = ArgTypeRegistry.stringType
             Unit
         }
         26 -> {
             val builder = p1 as NavArgumentBuilder
-            builder.b(IntArgTypes.intType)
+            builder.type = IntArgTypes.intType
             Unit
         }
         25 -> {
             val builder = p1 as NavArgumentBuilder
-            builder.b(LongArgTypes.longType)
+            builder.type = LongArgTypes.longType
             Unit
         }
         24 -> {
             val builder = p1 as NavArgumentBuilder
-            builder.b(ArgTypeRegistry.stringType)
+            builder.type = ArgTypeRegistry.stringType
             Unit
         }
         23 -> {
             val builder = p1 as NavArgumentBuilder
-            builder.b(BoolArgTypes.boolType)
+            builder.type = BoolArgTypes.boolType
             Unit
         }
         22 -> {
             val builder = p1 as NavArgumentBuilder
-            builder.b(NullableArgTypes.nullableType)
+            builder.type = NullableArgTypes.nullableType
             // Only cases 22 and 19 set this extra flag after choosing the argument type. Keep the
             // two cases in step.
-            builder.a.b = true
+            builder.nullable = true
             Unit
         }
         21 -> {
             val builder = p1 as NavArgumentBuilder
-            builder.b(IntArgTypes.intType)
+            builder.type = IntArgTypes.intType
             Unit
         }
         20 -> {
             val builder = p1 as NavArgumentBuilder
-            builder.b(ArgTypeRegistry.stringType)
+            builder.type = ArgTypeRegistry.stringType
             Unit
         }
         19 -> {
             val builder = p1 as NavArgumentBuilder
-            builder.b(NullableArgTypes.nullableType)
-            builder.a.b = true
+            builder.type = NullableArgTypes.nullableType
+            builder.nullable = true
             Unit
         }
         18 -> {
             val builder = p1 as NavArgumentBuilder
-            builder.b(IntArgTypes.intType)
+            builder.type = IntArgTypes.intType
             Unit
         }
         17 -> {
             val builder = p1 as NavArgumentBuilder
-            builder.b(ArgTypeRegistry.stringType)
+            builder.type = ArgTypeRegistry.stringType
             Unit
         }
         16 -> {
             val builder = p1 as NavArgumentBuilder
-            builder.b(NavArgUrlBuilder.urlType)
+            builder.type = NavArgUrlBuilder.urlType
             Unit
         }
         15 -> {
@@ -126,68 +127,67 @@ class UiLambdas(val numberBaseCase: Int) : Function1<Any?, Any?> {
             p1 as AnimatedContentTransitionScope<*>
             // The enter spec's 90 equals the exit spec's 90, so retiming one side alone changes
             // how the two overlap.
-            AnimatedContentKt.d(
-                EnterExitTransitionKt.e(
-                    AnimationSpecKt.e(220, 90, null, 4), 0.0F, 2
-                ),
-                EnterExitTransitionKt.g(
-                    AnimationSpecKt.e(90, 0, null, 6), 2
+            (
+                fadeIn(
+                    tween(220, 90)
+                ) togetherWith
+                fadeOut(
+                    tween(90)
                 )
             )
         }
         12 -> {
             val scope = p1 as ContentDrawScope
-            // Later draws land on top, so anything drawn by y1() ends up under this gradient.
-            scope.y1()
-            val startColor = Color.i
+            // Later draws land on top, so anything drawn by drawContent() ends up under this gradient.
+            scope.drawContent()
+            val startColor = Color.Transparent
             // The stops hold startColor flat over the first 30%, then blend into the background by
             // the end.
-            val brush = Brush.Companion.g(
-                arrayOf(
+            val brush = Brush.Companion.verticalGradient(
+                *arrayOf(
                     a_2.q(startColor, 0.0f),
                     a_2.q(startColor, 0.3f),
                     a_2.q(ThemeColors.background, 1.0f)
                 )
             )
             // mask 126: every optional argument after the brush keeps its default
-            DrawScope.f1(scope, brush, 0L, 0L, 0.0F, null, null, 0, 126)
+            scope.drawRect(brush)
             Unit
         }
         11 -> {
             val scope = p1 as DrawScope
             val brush = listOf(
-                Color(ColorKt.c(4279372675L)),
-                Color(ColorKt.b(3416133))
+                Color(4279372675L),
+                Color(3416133)
             )
             // With a height of 170, spread2 = 170 / 1.7 = 100 and size2 = 70. The first gradient
             // is centred at the bottom middle.
-            val spread2 = Size.b(scope.d()) / 1.7f
-            val size2 = Size.b(scope.d()) - spread2
+            val spread2 = scope.size.height / 1.7f
+            val size2 = scope.size.height - spread2
 
-            val shader = Brush.Companion.e(
+            val shader = Brush.Companion.radialGradient(
                 brush,
-                OffsetKt.a(Size.d(scope.d()) / 2.0F, Size.b(scope.d())),
+                Offset(scope.size.width / 2.0F, scope.size.height),
                 size2
             )
-            DrawScope.f1(scope, shader, 0L, 0L, 0.0F, null, null, 0, 126)
+            scope.drawRect(shader)
             val size = listOf(
-                Color(ColorKt.c(3006206026L)),
-                Color(ColorKt.b(3416133))
+                Color(3006206026L),
+                Color(3416133)
             )
             // A height of 170 gives 85. This second gradient is centred at the top middle and is
             // drawn after the first, so it covers the top half.
-            val spread = Size.b(scope.d()) / 2.0F
+            val spread = scope.size.height / 2.0F
 
-            val shader2 = Brush.Companion.e(
+            val shader2 = Brush.Companion.radialGradient(
                 size,
-                OffsetKt.a(Size.d(scope.d()) / 2.0F, 0.0F),
+                Offset(scope.size.width / 2.0F, 0.0F),
                 spread
             )
             // mask 122: only the size is given, it covers the top half
-            DrawScope.f1(
-                scope, shader2, 0L,
-                SizeKt.a(Size.d(scope.d()), Size.b(scope.d()) / 2.0f),
-                0.0F, null, null, 0, 122
+            scope.drawRect(
+                shader2,
+                size = Size(scope.size.width, scope.size.height / 2.0f)
             )
             Unit
         }
@@ -217,25 +217,25 @@ class UiLambdas(val numberBaseCase: Int) : Function1<Any?, Any?> {
         5 -> {
             p1 as ShimmerScope
             // Cases 5, 4 and 3 build the same effect.
-            ShimmerEffect(ShimmerStyle(true, ThemeColors.primary, Color.i))
+            ShimmerEffect(ShimmerStyle(true, ThemeColors.primary, Color.Transparent))
         }
         4 -> {
             p1 as ShimmerScope
-            ShimmerEffect(ShimmerStyle(true, ThemeColors.primary, Color.i))
+            ShimmerEffect(ShimmerStyle(true, ThemeColors.primary, Color.Transparent))
         }
         3 -> {
             p1 as ShimmerScope
-            ShimmerEffect(ShimmerStyle(true, ThemeColors.primary, Color.i))
+            ShimmerEffect(ShimmerStyle(true, ThemeColors.primary, Color.Transparent))
         }
         2 -> {
             val builder = p1 as PopUpToBuilder
-            builder.a = true
+            builder.inclusive = true
             Unit
         }
         1 -> {
             val builder = p1 as NavOptionsBuilder
             // The pop-up-to options come from case 2 of this same class.
-            builder.a(SubscriptionDestination.route, UiLambdas(2))
+            builder.popUpTo(SubscriptionDestination.route, UiLambdas(2))
             Unit
         }
         0 -> {
@@ -245,7 +245,7 @@ class UiLambdas(val numberBaseCase: Int) : Function1<Any?, Any?> {
         }
         else -> {
             val builder = p1 as NavArgumentBuilder
-            builder.b(ArgTypeRegistry.stringType)
+            builder.type = ArgTypeRegistry.stringType
             Unit
         }
     }

@@ -1,37 +1,39 @@
 package mivovia.gallery.processing
 
-import androidx.compose.foundation.ImageKt
+import app.compose.bridge.ImageKt
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.SpacerKt
-import androidx.compose.material.ContentColorKt
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import app.compose.bridge.SpacerKt
+import androidx.compose.material.LocalContentColor
 import androidx.compose.material.TextKt
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.PainterResources_androidKt
+import app.compose.bridge.PainterResources_androidKt
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.TextUnitKt
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.sp
 import gallery.DisplayContentState
 
 class ButtonContent(val state: DisplayContentState) :
     Function3<RowScope, Composer, Int, Unit> {
     override fun invoke(rowScope: RowScope, composer: Composer, flags: Int) {
         // The icon and label are drawn only in the else branch; the other branch emits nothing.
-        if ((flags and 17) == 16 && composer.h()) {
-            composer.D()
+        if ((flags and 17) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            // composer.L before and composer.F after surround only the optional icon part, so keep
+            // composer.startReplaceGroup before and composer.endReplaceGroup after surround only the optional icon part, so keep
             // them paired.
-            composer.L(1775762852)
+            composer.startReplaceGroup(1775762852)
             // The icon and the spacer after it appear together only when iconRes is non-null, so
             // without an icon nothing precedes the label.
             val iconRes = state.button.iconRes
             if (iconRes != null) {
-                ImageKt.a(
-                    PainterResources_androidKt.a(iconRes, composer),
+                ImageKt.Image(
+                    PainterResources_androidKt.painterResource(iconRes, composer, 0),
                     "Button icon",
-                    SizeKt.e(Modifier.Companion.b, 20f),
+                    Modifier.size(Dp(20f)),
                     null,
                     null,
                     0.0f,
@@ -40,21 +42,21 @@ class ButtonContent(val state: DisplayContentState) :
                     432,
                     120
                 )
-                SpacerKt.a(composer, SizeKt.q(Modifier.Companion.b, 4f))
+                SpacerKt.Spacer(Modifier.width(Dp(4f)), composer, 0)
             }
-            composer.F()
+            composer.endReplaceGroup()
             TextKt.b(
                 state.button.text.resolve(composer),
                 null,
-                (composer.k(ContentColorKt.a) as Color).a,
-                TextUnitKt.b(16),
+                (app.compose.bridge.Composer.consume(composer, LocalContentColor) as Color).value,
+                16.sp,
                 null,
                 FontWeight.l,
                 null,
                 0L,
                 null,
                 null,
-                TextUnitKt.b(24),
+                24.sp,
                 0,
                 false,
                 0,

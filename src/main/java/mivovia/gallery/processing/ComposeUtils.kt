@@ -1,12 +1,12 @@
 package mivovia.gallery.processing
 
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.SpacerKt
+import androidx.compose.foundation.layout.size
+import app.compose.bridge.SpacerKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.unit.Dp
+import app.compose.bridge.StringResources_androidKt
 import elements.Element
 import filters.ElementFilter
 import navscope.NavEntryScope
@@ -55,12 +55,12 @@ object ComposeUtils {
 
     fun readLifecycleOwner(
         key: Int,
-        composer: ComposerImpl,
+        composer: Composer,
         changedFlag: Boolean
     ): Any? {
-        composer.T(changedFlag)
-        composer.L(key)
-        return composer.k(AndroidCompositionLocals_androidKt.getLocalLifecycleOwner())
+        if (changedFlag) composer.endNode() else composer.endReplaceGroup()
+        composer.startReplaceGroup(key)
+        return app.compose.bridge.Composer.consume(composer, LocalLifecycleOwner)
     }
 
     fun getFromEnd(offset: Int, list: ArrayList<*>): Any? {
@@ -92,12 +92,12 @@ object ComposeUtils {
     fun spacerAndStringResource(
         modifier: Modifier.Companion,
         dp: Float,
-        spacerComposer: ComposerImpl,
+        spacerComposer: Composer,
         resId: Int,
-        textComposer: ComposerImpl
+        textComposer: Composer
     ): String {
-        SpacerKt.a(spacerComposer, SizeKt.e(modifier, dp))
-        return StringResources_androidKt.a(resId, textComposer)
+        SpacerKt.Spacer(modifier.size(Dp(dp)), spacerComposer, 0)
+        return StringResources_androidKt.stringResource(resId, textComposer, 0)
     }
 
     fun appendExceptionMessage(e: Exception, builder: StringBuilder): String {
@@ -182,9 +182,9 @@ object ComposeUtils {
         return builder
     }
 
-    fun noWhenBranch(key: Int, composer: ComposerImpl, changedFlag: Boolean): NoWhenBranchMatchedException {
-        composer.L(key)
-        composer.T(changedFlag)
+    fun noWhenBranch(key: Int, composer: Composer, changedFlag: Boolean): NoWhenBranchMatchedException {
+        composer.startReplaceGroup(key)
+        if (changedFlag) composer.endNode() else composer.endReplaceGroup()
         return NoWhenBranchMatchedException()
     }
 
@@ -196,24 +196,24 @@ object ComposeUtils {
         composer: Composer
     ): NavEntryState {
         // The key goes to keyComposer, and every other call goes to composer.
-        keyComposer.L(key)
-        composer.v(-8387979)
+        keyComposer.startReplaceGroup(key)
+        composer.startReplaceableGroup(-8387979)
         val entry = navEntry.backStackEntry()
-        composer.v(348550918)
-        val changed = composer.K(entry)
-        var value = composer.w()
+        composer.startReplaceableGroup(348550918)
+        val changed = composer.changed(entry)
+        var value = composer.rememberedValue()
         // A new NavEntryState is built only when changed is true or the slot value equals
-        // Composer.Companion.a. Otherwise the stored one is reused.
-        if (changed || value == Composer.Companion.a) {
+        // Composer.Empty. Otherwise the stored one is reused.
+        if (changed || value == Composer.Empty) {
             value = NavEntryState(navEntry)
-            composer.p(value)
+            composer.updateRememberedValue(value)
         }
         val state = value as NavEntryState
-        // The two composer.J calls match the two composer.v calls above, so adding or removing one
+        // The two composer.endReplaceableGroup calls match the two composer.startReplaceableGroup calls above, so adding or removing one
         // side breaks that balance.
-        composer.J()
+        composer.endReplaceableGroup()
         navEntry.content().invoke(state, composer, 0)
-        composer.J()
+        composer.endReplaceableGroup()
         return state
     }
 
@@ -236,12 +236,12 @@ object ComposeUtils {
 
     fun readComposerSlot(
         key: Int,
-        composer: ComposerImpl,
+        composer: Composer,
         changedFlag: Boolean
     ): Any? {
-        composer.T(changedFlag)
-        composer.L(key)
-        return composer.w()
+        if (changedFlag) composer.endNode() else composer.endReplaceGroup()
+        composer.startReplaceGroup(key)
+        return composer.rememberedValue()
     }
 
     fun jsonTokenName(token: Int): String {

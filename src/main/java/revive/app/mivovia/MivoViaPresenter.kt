@@ -2,6 +2,9 @@ package revive.app.mivovia
 
 import analytics.AiVideoAnalytics
 import kotlin.time.Duration.Companion.minutes
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.retryWhen
+import kotlinx.coroutines.flow.transformLatest
 import repository.AiVideoRepository
 
 class MivoViaPresenter(
@@ -23,19 +26,15 @@ class MivoViaPresenter(
      * true. Status analytics run in the kind 11 stage.
      */
     val uiState = WrappedFlow(
-        a5.s_2(
-            SwitchingFlow(
+        SwitchingFlow(
                 11,
                 KindFlow(
                     SwitchingFlow(
                         0,
-                        a5.n_2.A(
-                            SourceFlow(
-                                a5.n_2.m(
-                                    KindFlow(mivoViaRepository.generations, 1)
-                                ),
-                                0
-                            ),
+                        SourceFlow(
+                            KindFlow(mivoViaRepository.generations, 1).distinctUntilChanged(),
+                            0
+                        ).transformLatest(
                             KindTransform(null, this, 0)
                         ),
                         this
@@ -43,8 +42,7 @@ class MivoViaPresenter(
                     0
                 ),
                 StatusAnalyticsCollector(this)
-            )
-        ) { _, _ -> retryPredicate() },
+            ).retryWhen { _, _ -> retryPredicate() },
         0
     )
 }

@@ -7,6 +7,7 @@ import forward.ForwardTarget
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import mapping.MappingTarget
 import merge.MergeCollector
@@ -41,22 +42,22 @@ class SwitchingFlow(
     /**
      * Always uses kind 9; block becomes the transform for the E_2 collector.
      */
-    constructor(source: b5.v_2, block: suspend (Any?) -> Boolean) : this(9, source, block)
+    constructor(source: Flow<*>, block: suspend (Any?) -> Boolean) : this(9, source, block)
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind) {
             // The number passed to KindCollector is its own mode and does not match this flow's
             // kind, for example flow kind 2 uses collector mode 3.
-            0 -> (source as b5.n_2).collect(
+            0 -> (source as Flow<*>).collect(
                 KindCollector(0, collector, transform as MivoViaPresenter)
             )
             1 -> (source as Flow<*>).collect(
                 KindCollector(1, collector, transform as CollectTarget)
             )
-            2 -> (source as a5.s_2).collect(
+            2 -> (source as Flow<*>).collect(
                 KindCollector(3, collector, transform as StateObserver)
             )
-            3 -> (source as a5.c_2).collect(
+            3 -> (source as Flow<*>).collect(
                 KindCollector(4, collector, transform as SourceOwner)
             )
             4 -> (source as StreamFlow).collect(
@@ -68,13 +69,13 @@ class SwitchingFlow(
             6 -> (source as KindFlow).collect(
                 SelectionCollector(collector, transform as List<*>, 0)
             )
-            7 -> (source as b5.n_2).collect(
+            7 -> (source as Flow<*>).collect(
                 SelectionCollector(collector, transform as List<*>, 1)
             )
             8 -> (source as KindFlow).collect(
                 KindCollector(5, collector, transform as MutableState<*>)
             )
-            9 -> (source as b5.v_2).collect(
+            9 -> (source as Flow<*>).collect(
                 app.flow.collect.E_2(Ref.BooleanRef(), collector, transform as suspend (Any?) -> Boolean)
             )
             // The collector is built before the try block so the catch can compare it by identity.
@@ -112,10 +113,10 @@ class SwitchingFlow(
             15 -> (source as KindFlow).collect(
                 ForwardingCollector(collector, transform as MappingTarget)
             )
-            16 -> (source as a5.l0).b.collect(
+            16 -> (source as SharedFlow<*>).collect(
                 KindCollector(11, collector, transform as MainActivity)
             )
-            17 -> (source as b5.n_2).collect(
+            17 -> (source as Flow<*>).collect(
                 KindCollector(12, collector, transform as WatchOwner)
             )
             18 -> (source as Flow<*>).collect(
@@ -124,7 +125,7 @@ class SwitchingFlow(
             19 -> (source as ProducerFlow).collect(
                 RelayCollector(collector, transform as RelayTarget, 0)
             )
-            20 -> (source as b5.n_2).collect(
+            20 -> (source as Flow<*>).collect(
                 RelayCollector(collector, transform as RelayTarget, 1)
             )
             21 -> (source as app.flow.collect.A_2).collect(

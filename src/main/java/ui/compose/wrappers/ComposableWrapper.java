@@ -50,16 +50,16 @@ public final class ComposableWrapper implements Function2 {
                 // Dereferences the Integer only so that a null throws NullPointerException. Its
                 // value is ignored, and every getClass case below works the same way.
                 num.getClass();
-                // Bit 0 is always set before the flags go through RecomposeScopeImplKt.a. Every
+                // Bit 0 is always set before the flags go through RecomposeScopeImplKt.updateChangedFlags. Every
                 // branch repeats this step unchanged, so a new branch should copy it.
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ComposableHelper.Content(modifier, composer, flags);
                 return Unit.INSTANCE;
             }
 
             case 1: {
                 num.getClass();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 // Several branches call classes that share a simple name from different packages.
                 // The fully qualified name is what decides the target.
                 ui.panels.ComposeBlock.Content(modifier, composer, flags);
@@ -68,14 +68,14 @@ public final class ComposableWrapper implements Function2 {
 
             case 2: {
                 num.getClass();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ui.elements.ComposeBlock.Content(modifier, composer, flags);
                 return Unit.INSTANCE;
             }
 
             case 3: {
                 num.getClass();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 // Kinds 3, 9 and 21 call Section rather than Content on the same classes as kinds
                 // 2, 8 and 20.
                 ui.elements.ComposeBlock.Section(modifier, composer, flags);
@@ -84,14 +84,14 @@ public final class ComposableWrapper implements Function2 {
 
             case 4: {
                 num.getClass();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ComposeElement.Content(modifier, composer, flags);
                 return Unit.INSTANCE;
             }
 
             case 5: {
                 num.getClass();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ui.compose.ComposeBlock.Content(modifier, composer, flags);
                 return Unit.INSTANCE;
             }
@@ -100,7 +100,7 @@ public final class ComposableWrapper implements Function2 {
                 // intValue serves the same null check as getClass in the other cases. The returned
                 // number is discarded.
                 num.intValue();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ui.sections.ComposeBlock.Content(modifier, composer, flags);
                 return Unit.INSTANCE;
             }
@@ -108,119 +108,119 @@ public final class ComposableWrapper implements Function2 {
             case 7: {
                 // Same as kind 6: the value is read only so that a null argument throws.
                 num.intValue();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 app.preview.state.ComposeBlock.Content(modifier, composer, flags);
                 return Unit.INSTANCE;
             }
 
             case 8: {
                 num.getClass();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ui.cards.ComposeBlock.Content(modifier, composer, flags);
                 return Unit.INSTANCE;
             }
 
             case 9: {
                 num.getClass();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ui.cards.ComposeBlock.Section(modifier, composer, flags);
                 return Unit.INSTANCE;
             }
 
             case 10: {
                 num.getClass();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ui.controls.ComposeBlock2.Content(modifier, composer, flags);
                 return Unit.INSTANCE;
             }
 
             case 11: {
                 num.getClass();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ui.dialogs.ComposeBlock.Content(modifier, composer, flags);
                 return Unit.INSTANCE;
             }
 
             case 12: {
                 num.getClass();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ui.widgets.ComposeBlock3.Content(modifier, composer, flags);
                 return Unit.INSTANCE;
             }
 
             case 13: {
                 num.getClass();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ComposeBlock4.Content(modifier, composer, flags);
                 return Unit.INSTANCE;
             }
 
             case 14: {
                 num.getClass();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ComposeBlock5.Content(modifier, composer, flags);
                 return Unit.INSTANCE;
             }
 
             case 15: {
                 num.getClass();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ui.widgets.ComposeBlock.Content(modifier, composer, flags);
                 return Unit.INSTANCE;
             }
 
             case 16: {
                 num.getClass();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ui.tiles.ComposeBlock.Content(modifier, composer, flags);
                 return Unit.INSTANCE;
             }
 
             case 17: {
                 num.getClass();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ui.sheets.ComposeBlock.Content(modifier, composer, flags);
                 return Unit.INSTANCE;
             }
 
             case 18: {
                 num.getClass();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ui.layouts.ComposeBlock.Content(modifier, composer, flags);
                 return Unit.INSTANCE;
             }
 
             case 19: {
                 num.getClass();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ui.screens.ComposeBlock.Content(modifier, composer, flags);
                 return Unit.INSTANCE;
             }
 
             case 20: {
                 num.getClass();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ui.parts.ComposeBlock.Content(modifier, composer, flags);
                 return Unit.INSTANCE;
             }
 
             case 21: {
                 num.getClass();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ui.parts.ComposeBlock.Section(modifier, composer, flags);
                 return Unit.INSTANCE;
             }
 
             case 22: {
                 num.getClass();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ui.views.ComposeBlock.Content(modifier, composer, flags);
                 return Unit.INSTANCE;
             }
 
             case 23: {
                 num.getClass();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ui.blocks.ComposeBlock.Content(modifier, composer, flags);
                 return Unit.INSTANCE;
             }
@@ -229,7 +229,7 @@ public final class ComposableWrapper implements Function2 {
             // BannerComponents.
             default: {
                 num.getClass();
-                int flags = RecomposeScopeImplKt.a(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 BannerComponents.Content(modifier, composer, flags);
                 return Unit.INSTANCE;
             }

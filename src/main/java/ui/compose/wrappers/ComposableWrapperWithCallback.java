@@ -58,7 +58,7 @@ public final class ComposableWrapperWithCallback implements Function2 {
                 // CompositionCard holds the adjusted flags and lastCard holds the callback. These
                 // callees take the flags first, the composer second, the modifier third and the
                 // callback last.
-                int CompositionCard = RecomposeScopeImplKt.a(changedFlags | 1);
+                int CompositionCard = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 Function0 lastCard = this.onClick;
                 ComposableHelper.ClickableContent(CompositionCard, composer, modifier, lastCard);
                 return Unit.INSTANCE;
@@ -66,7 +66,7 @@ public final class ComposableWrapperWithCallback implements Function2 {
 
             case 1: {
                 num.getClass();
-                int CompositionCard = RecomposeScopeImplKt.a(changedFlags | 1);
+                int CompositionCard = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 Function0 lastCard = this.onClick;
                 ui.controls.ComposeBlock2.ClickableContent(CompositionCard, composer, modifier, lastCard);
                 return Unit.INSTANCE;
@@ -74,7 +74,7 @@ public final class ComposableWrapperWithCallback implements Function2 {
 
             case 2: {
                 num.getClass();
-                int CompositionCard = RecomposeScopeImplKt.a(changedFlags | 1);
+                int CompositionCard = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 Function0 lastCard = this.onClick;
                 ui.controls.ComposeBlock.ClickableContent(CompositionCard, composer, modifier, lastCard);
                 return Unit.INSTANCE;
@@ -82,7 +82,7 @@ public final class ComposableWrapperWithCallback implements Function2 {
 
             case 3: {
                 num.getClass();
-                int CompositionCard = RecomposeScopeImplKt.a(changedFlags | 1);
+                int CompositionCard = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 Function0 lastCard = this.onClick;
                 // Kinds 3, 4 and 5 reach three different entry points of ui.dialogs.ComposeBlock.
                 ui.dialogs.ComposeBlock.ActionButton(CompositionCard, composer, modifier, lastCard);
@@ -91,7 +91,7 @@ public final class ComposableWrapperWithCallback implements Function2 {
 
             case 4: {
                 num.getClass();
-                int CompositionCard = RecomposeScopeImplKt.a(changedFlags | 1);
+                int CompositionCard = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 Function0 lastCard = this.onClick;
                 ui.dialogs.ComposeBlock.ActionRow(CompositionCard, composer, modifier, lastCard);
                 return Unit.INSTANCE;
@@ -99,7 +99,7 @@ public final class ComposableWrapperWithCallback implements Function2 {
 
             case 5: {
                 num.getClass();
-                int CompositionCard = RecomposeScopeImplKt.a(changedFlags | 1);
+                int CompositionCard = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 Function0 lastCard = this.onClick;
                 ui.dialogs.ComposeBlock.ActionCard(CompositionCard, composer, modifier, lastCard);
                 return Unit.INSTANCE;
@@ -107,7 +107,7 @@ public final class ComposableWrapperWithCallback implements Function2 {
 
             case 6: {
                 num.getClass();
-                int CompositionCard = RecomposeScopeImplKt.a(changedFlags | 1);
+                int CompositionCard = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 Function0 lastCard = this.onClick;
                 app.ui.lambdas.ComposeBlock.ClickableContent(CompositionCard, composer, modifier, lastCard);
                 return Unit.INSTANCE;
@@ -115,7 +115,7 @@ public final class ComposableWrapperWithCallback implements Function2 {
 
             case 7: {
                 num.getClass();
-                int CompositionCard = RecomposeScopeImplKt.a(changedFlags | 1);
+                int CompositionCard = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 Function0 lastCard = this.onClick;
                 ui.components.ComposeBlock.ClickableContent(CompositionCard, composer, modifier, lastCard);
                 return Unit.INSTANCE;
@@ -124,19 +124,19 @@ public final class ComposableWrapperWithCallback implements Function2 {
             case 8: {
                 num.getClass();
                 // Kinds 8 and 9 pass the same values inline with the same argument order.
-                WatermarkKt.RemoveWatermarkButton(RecomposeScopeImplKt.a(changedFlags | 1), composer, modifier, onClick);
+                WatermarkKt.RemoveWatermarkButton(RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), composer, modifier, onClick);
                 return Unit.INSTANCE;
             }
 
             case 9: {
                 num.getClass();
-                ui.widgets.ComposeBlock2.ClickableContent(RecomposeScopeImplKt.a(changedFlags | 1), composer, modifier, onClick);
+                ui.widgets.ComposeBlock2.ClickableContent(RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), composer, modifier, onClick);
                 return Unit.INSTANCE;
             }
 
             case 10: {
                 num.getClass();
-                int CompositionCard = RecomposeScopeImplKt.a(changedFlags | 1);
+                int CompositionCard = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 Function0 lastCard = this.onClick;
                 collage.ComposeBlock.ClickableContent(CompositionCard, composer, modifier, lastCard);
                 return Unit.INSTANCE;
@@ -145,7 +145,7 @@ public final class ComposableWrapperWithCallback implements Function2 {
             case 11: {
                 // intValue is used only for its null check, and the number is discarded.
                 num.intValue();
-                int CompositionCard = RecomposeScopeImplKt.a(changedFlags | 1);
+                int CompositionCard = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 Function0 lastCard = this.onClick;
                 ui.screens.ComposeBlock.ClickableContent(CompositionCard, composer, modifier, lastCard);
                 return Unit.INSTANCE;
@@ -153,7 +153,7 @@ public final class ComposableWrapperWithCallback implements Function2 {
 
             case 12: {
                 num.getClass();
-                int CompositionCard = RecomposeScopeImplKt.a(changedFlags | 1);
+                int CompositionCard = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 Function0 lastCard = this.onClick;
                 ui.items.ComposeBlock.ClickableContent(CompositionCard, composer, modifier, lastCard);
                 return Unit.INSTANCE;
@@ -161,7 +161,7 @@ public final class ComposableWrapperWithCallback implements Function2 {
 
             case 13: {
                 num.getClass();
-                int CompositionCard = RecomposeScopeImplKt.a(changedFlags | 1);
+                int CompositionCard = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 Function0 lastCard = this.onClick;
                 ui.views.ComposeBlock.ClickableContent(CompositionCard, composer, modifier, lastCard);
                 return Unit.INSTANCE;
@@ -170,7 +170,7 @@ public final class ComposableWrapperWithCallback implements Function2 {
             // Every kind above 13, and any negative kind, draws ProUpsellKt.LockBadge.
             default: {
                 num.intValue();
-                ProUpsellKt.LockBadge(RecomposeScopeImplKt.a(changedFlags | 1), composer, modifier, onClick);
+                ProUpsellKt.LockBadge(RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), composer, modifier, onClick);
                 return Unit.INSTANCE;
             }
         }

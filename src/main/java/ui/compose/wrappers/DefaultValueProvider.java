@@ -60,9 +60,9 @@ public final class DefaultValueProvider implements Function0 {
                 return ThemeTypography.INSTANCE;
 
             case 3:
-                // A new i5.a_2 is made each call from this fully qualified name,
+                // A new kotlinx.serialization.internal.ObjectSerializer is made each call from this fully qualified name,
                 // CounterPositionSerializer and an empty annotation array.
-                return new i5.a_2("revive.app.feature.onboarding.common.view.resultscounter.CounterPosition.Top",
+                return new kotlinx.serialization.internal.ObjectSerializer("revive.app.feature.onboarding.common.view.resultscounter.CounterPosition.Top",
                         CounterPositionSerializer.INSTANCE, new Annotation[0]);
 
             case 4:

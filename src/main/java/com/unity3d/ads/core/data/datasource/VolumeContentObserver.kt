@@ -1,15 +1,14 @@
 package com.unity3d.ads.core.data.datasource
 
-import Z4.DeeplinkSubscriptionSource
 import android.database.ContentObserver
 import android.media.AudioManager
-import com.google.common.util.concurrent.AppComponentImpl
+import kotlinx.coroutines.channels.ProducerScope
 import kotlin.jvm.internal.Ref
 
 class VolumeContentObserver(
     private val dataSource: AndroidDynamicDeviceInfoDataSource,
     private val currentVolume: Ref.DoubleRef,
-    private val subscriptionSource: DeeplinkSubscriptionSource,
+    private val subscriptionSource: ProducerScope<VolumeSettingsChange>,
     private val currentRingerMode: Ref.IntRef
 ) : ContentObserver(null) {
     override fun onChange(selfChange: Boolean) {
@@ -21,15 +20,14 @@ class VolumeContentObserver(
         // a real change emit nothing.
         if (newVolume != currentVolume.element) {
             currentVolume.element = newVolume
-            AppComponentImpl.send(subscriptionSource, VolumeSettingsChange.VolumeChange(newVolume))
+            subscriptionSource.trySend(VolumeSettingsChange.VolumeChange(newVolume))
         }
 
         val newRingerMode = dataSource.getRingerMode()
         if (currentRingerMode.element != newRingerMode) {
             currentRingerMode.element = newRingerMode
             // Only silent ringer mode counts as muted; vibrate mode reports false.
-            AppComponentImpl.send(
-                subscriptionSource,
+            subscriptionSource.trySend(
                 VolumeSettingsChange.MuteChange(newRingerMode == AudioManager.RINGER_MODE_SILENT)
             )
         }

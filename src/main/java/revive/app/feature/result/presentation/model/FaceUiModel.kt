@@ -2,7 +2,7 @@ package revive.app.feature.result.presentation.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.compose.foundation.layout.PaddingValuesImpl
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.unit.dp
 import face.FaceSource
 import revive.app.core.ui.model.util.BoundingBox
@@ -19,7 +19,7 @@ data class FaceUiModel(
 ) : Parcelable {
 
     // Adds space on the sides where the relative box touches the image edge
-    fun contentPadding(): PaddingValuesImpl {
+    fun contentPadding(): PaddingValues {
         // These are exact float comparisons, so only edges at exactly 0 or 1 get 8.dp. For
         // example, position (0, 0.5) gives only left padding, and x = 0.999 gives none.
         val left = if (relativeBBox.position.x.toFloat() == 0.0f) 8.dp else 0.dp
@@ -27,7 +27,7 @@ data class FaceUiModel(
         val top = if (position.y.toFloat() == 0.0f) 8.dp else 0.dp
         val right = if (position.x.toFloat() == 1.0f) 8.dp else 0.dp
         val bottom = if (position.y.toFloat() == 1.0f) 8.dp else 0.dp
-        return PaddingValuesImpl(left, top, right, bottom)
+        return PaddingValues(left, top, right, bottom)
     }
 
     companion object CREATOR : Parcelable.Creator<FaceUiModel> {
