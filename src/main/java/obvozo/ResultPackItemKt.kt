@@ -84,7 +84,7 @@ fun ResultPackItem(
         text = resultPack.title,
         color = ThemeColors.titleText,
         fontSize = 16.sp,
-        fontWeight = FontWeight.n,
+        fontWeight = FontWeight.Medium,
       )
       Spacer(modifier = Modifier.height(4.dp))
       // Only the first preview's items are counted, so a pack with several previews shows that

@@ -1,10 +1,12 @@
 package app.composables;
 
 import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.material.TextKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.TextUnitKt;
+
+import app.compose.bridge.MaterialTextBridge;
 
 import app.ui.layout.ThemeColors;
 
@@ -35,8 +37,8 @@ public final class TextComposable implements Function2 {
             long fontSize = TextUnitKt.getSp(16);
             long lineHeight = TextUnitKt.getSp(24);
             Modifier.Companion companion = Modifier.Companion;
-            Modifier modifier = SizeKt.s(companion, null, 3);
-            TextKt.b(text, modifier, color, fontSize, null, null, null, 0L, null, null, lineHeight, 0, false, 0, 0, null, null, composer, 3120, 6, 130032);
+            Modifier modifier = SizeKt.wrapContentSize(companion, Alignment.Companion.getCenter(), false);
+            MaterialTextBridge.Text(text, modifier, color, fontSize, lineHeight, composer, 0);
         }
         return Unit.INSTANCE;
     }

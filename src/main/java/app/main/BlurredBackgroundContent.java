@@ -4,7 +4,6 @@ import androidx.compose.animation.core.Transition;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.draw.BlurKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,6 +13,8 @@ import q7.BottomNavigation;
 import q7.BottomNavigationState;
 
 import V8.ActionDispatcher;
+
+import app.compose.bridge.BlurBridge;
 
 /**
  * Draws the bottom bar blurred according to the transition and fed from the current MainViewState.
@@ -39,7 +40,7 @@ public final class BlurredBackgroundContent implements Function2 {
         } else {
             // The blur radius is the transition value times 8; for example 0.5 gives a radius of
             // 4.
-            Modifier blurred = BlurKt.a(Modifier.Companion, ((Number) this.transitionState.getValue()).floatValue() * 8.0f);
+            Modifier blurred = BlurBridge.blur(Modifier.Companion, ((Number) this.transitionState.getValue()).floatValue() * 8.0f);
             BottomNavigationState bottomNavigationState = ((MainViewState) this.visibleState.getValue()).bottomNavigationState;
             composer.startReplaceGroup(-629027194);
             F0_2 navStateHolder = this.state;

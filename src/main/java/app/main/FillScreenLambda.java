@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.graphics.Color;
 import androidx.navigation.NavHostController;
 
 import com.google.accompanist.navigation.material.BottomSheetNavigator;
@@ -19,6 +18,9 @@ import revive.app.MainActivity;
 import app.navigator.AppNavigator;
 
 import app.ui.layout.ThemeColors;
+
+import app.compose.bridge.BottomSheetBridge;
+import app.compose.bridge.ColorBridge;
 
 /**
  * Outermost layer of FillScreenLambda, ScaffoldContentLambda and BlurredBackgroundContent; every
@@ -54,7 +56,7 @@ public final class FillScreenLambda implements Function2 {
             BottomSheetNavigator modifierHolder = this.modifier;
             // Passes every captured value on to ScaffoldContentLambda unchanged, so all layers see
             // the same objects.
-            q0.b_2.a(modifierHolder, SizeKt.fillMaxSize(Modifier.Companion, 1.0f), null, 0.0f, Color.i, 0L, ThemeColors.scrimColor, ComposableLambdaKt.rememberComposableLambda(1230106030, true, new ScaffoldContentLambda(this.state, this.transition, this.visibleState, this.activity, this.navigator, this.navController), composer, 54), composer, 12607544);
+            BottomSheetBridge.ModalBottomSheetLayout(modifierHolder, SizeKt.fillMaxSize(Modifier.Companion, 1.0f), ColorBridge.getTransparent(), ThemeColors.scrimColor, ComposableLambdaKt.rememberComposableLambda(1230106030, true, new ScaffoldContentLambda(this.state, this.transition, this.visibleState, this.activity, this.navigator, this.navController), composer, 54), composer, 0);
         }
         return Unit.INSTANCE;
     }

@@ -1,7 +1,6 @@
 package app.main;
 
 import androidx.compose.animation.core.Transition;
-import androidx.compose.material.ScaffoldKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -13,6 +12,8 @@ import kotlin.jvm.functions.Function2;
 import revive.app.MainActivity;
 
 import app.navigator.AppNavigator;
+
+import app.compose.bridge.MaterialScaffoldBridge;
 
 /**
  * Builds the scaffold whose bottom bar and main content both use the same transition state.
@@ -47,7 +48,7 @@ public final class ScaffoldContentLambda implements Function2 {
             Transition.TransitionAnimationState transitionAnimationState = this.transition;
             // Each wrapped lambda carries its own fixed integer key; the two keys must stay
             // distinct and unchanged between recompositions.
-            ScaffoldKt.b(null, null, null, ComposableLambdaKt.rememberComposableLambda(-1384395532, true, new BlurredBackgroundContent(navStateHolder, transitionAnimationState, mutableState), composer, 54), null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L, ComposableLambdaKt.rememberComposableLambda(394851052, true, new ZombieEffectSubscriptionSource(this.activity, this.navigator, this.navController, transitionAnimationState), composer, 54), composer, 3072, 12582912);
+            MaterialScaffoldBridge.Scaffold(ComposableLambdaKt.rememberComposableLambda(-1384395532, true, new BlurredBackgroundContent(navStateHolder, transitionAnimationState, mutableState), composer, 54), ComposableLambdaKt.rememberComposableLambda(394851052, true, new ZombieEffectSubscriptionSource(this.activity, this.navigator, this.navController, transitionAnimationState), composer, 54), composer, 0);
         }
         return Unit.INSTANCE;
     }

@@ -2,9 +2,10 @@ package gallery.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.runtime.Composable
@@ -26,15 +27,15 @@ import uikit.MessageText
 @Composable
 fun GalleryActionCard(onActionPerformed: (Any) -> Unit, galleryViewModel: GalleryViewModel) {
     Card(
-        modifier = WindowInsetsPadding_androidKt.a(WindowInsetsPadding_androidKt.b(SizeKt.c)),
+        modifier = Modifier.fillMaxSize().navigationBarsPadding().statusBarsPadding(),
         shape = RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp),
         backgroundColor = ThemeColors.cardBackground,
         contentColor = ThemeColors.cardContent,
     ) {
         Column(
             modifier = Modifier,
-            verticalArrangement = Arrangement.c,
-            horizontalAlignment = Alignment.m
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
         ) {
             MessageText(
                 text = stringResource(R.string.gallery_title),

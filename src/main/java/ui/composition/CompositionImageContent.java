@@ -1,11 +1,12 @@
 package ui.composition;
 
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.draw.ClipKt;
 import androidx.compose.ui.layout.ContentScale;
+
+import app.compose.bridge.LayoutSizeBridge;
 
 import k.z_2;
 
@@ -34,7 +35,7 @@ public final class CompositionImageContent implements Function2 {
         if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            Modifier modifier = ClipKt.clip(SizeKt.m(Modifier.Companion, 40), RoundedCornerShapeKt.getCircleShape());
+            Modifier modifier = ClipKt.clip(LayoutSizeBridge.size(Modifier.Companion, 40), RoundedCornerShapeKt.getCircleShape());
             // The content description is a fixed English literal. It is not looked up from
             // resources.
             z_2.a(this.motion.image, "Current composition image", modifier, ContentScale.Companion.getCrop(), null, composer, 1572912, 4024);

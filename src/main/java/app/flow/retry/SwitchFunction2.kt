@@ -14,9 +14,10 @@ import kotlinx.coroutines.ThreadContextElement
 import lambdas.PagerPageLambda
 import motion.MotionProgress
 import state.ErrorState
-import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.modules.EmptySerializersModule
 
 // Two-argument function whose behaviour is selected by [index].
 class SwitchFunction2(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
@@ -107,19 +108,25 @@ class SwitchFunction2(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                 val types = second as List<*>
                 // The !! throws NullPointerException if no serializers are produced for the type
                 // arguments.
-                val serializers = s5.a_2.v(p5.a_2.a, types, true)!!
+                val serializers = s5.a_2.v(EmptySerializersModule(), types, true)!!
                 return s5.a_2.p(kClass, serializers, PagerPageLambda(types, 4))
             }
             13 -> {
                 val kClass = first as KClass<*>
                 val types = second as List<*>
-                val serializers = s5.a_2.v(p5.a_2.a, types, true)!!
+                val serializers = s5.a_2.v(EmptySerializersModule(), types, true)!!
                 val serializer = s5.a_2.p(kClass, serializers, PagerPageLambda(types, 5))
                 // A null lookup passes through unwrapped.
-                return if (serializer != null) j5.a_2.c(serializer) else null
+                return if (serializer != null) serializer.nullable else null
             }
-            14 -> return CombinedContext.b(first as String, second as CoroutineContext.Element)
-            15 -> return CoroutineContext.DefaultImpls.a(first as CoroutineContext, second as CoroutineContext.Element)
+            // CombinedContext.toString's fold step (a private stdlib lambda R8 merged here).
+            14 -> {
+                val acc = first as String
+                val element = second as CoroutineContext.Element
+                return if (acc.isEmpty()) element.toString() else "$acc, $element"
+            }
+            // CoroutineContext.plus's fold step; for one Element, context + element runs exactly it.
+            15 -> return (first as CoroutineContext).plus(second as CoroutineContext.Element)
             16 -> {
                 first as SaverScope
                 val value = second as MotionProgress

@@ -5,12 +5,15 @@ import android.app.Activity
 import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.Transition
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.GraphicsLayerScope
@@ -189,8 +192,8 @@ class CaseDispatchLambda(
                 scope.scaleX = (animatable.value as Number).toFloat()
                 scope.scaleY = (animatable.value as Number).toFloat()
                 val state = second as State<*>
-                // The position calls are skipped when the offset equals Offset.c.
-                if (!Offset.b((state.value as Offset).a, Offset.c)) {
+                // The position calls are skipped when the offset equals Offset.Unspecified.
+                if ((state.value as Offset) != Offset.Unspecified) {
                     scope.translationX = (state.value as Offset).x
                     scope.translationY = (state.value as Offset).y
                 }
@@ -235,25 +238,25 @@ class CaseDispatchLambda(
                 val params = second as ChooseModelParams
                 val function = first as (Any?) -> Any?
                 val header = ComposableContent(params, function, 1)
-                scope.g(null, null, ComposableLambdaImpl(260331684, header, true))
+                scope.item(null, null, composableLambdaInstance(260331684, true, header) as @Composable LazyItemScope.() -> Unit)
                 val models = params.models
                 val size = models.size
                 val keys = IndexedKey(10, ModelKeys.itemKey, models)
                 val content = ModelItemContent(models, params, function, 0)
-                scope.a(size, null, keys, ComposableLambdaImpl(-632812321, content, true))
+                scope.items(size, null, keys, composableLambdaInstance(-632812321, true, content) as @Composable LazyItemScope.(Int) -> Unit)
                 Unit
             }
 
             // Emits a fixed header, then one item per recent entry keyed by RecentKeys.itemKey.
             14 -> {
                 val scope = arg as LazyListScope
-                scope.g(null, null, RecentsComposables.header)
+                scope.item(null, null, RecentsComposables.header)
                 val items = (second as RecentsContent).items
                 val size = items.size
                 val keys = IndexedKey(11, RecentKeys.itemKey, items)
                 val function = first as (Any?) -> Any?
                 val content = RecentItemContent(items, function, 0)
-                scope.a(size, null, keys, ComposableLambdaImpl(-632812321, content, true))
+                scope.items(size, null, keys, composableLambdaInstance(-632812321, true, content) as @Composable LazyItemScope.(Int) -> Unit)
                 Unit
             }
 
@@ -304,18 +307,18 @@ class CaseDispatchLambda(
             // above 0. The content block follows, then one grid item per avatar item.
             21 -> {
                 val scope = arg as LazyGridScope
-                LazyGridScope.i(scope, null, GridSpan(26), AvatarsComposables.header, 5)
+                scope.item(null, GridSpan(26), null, AvatarsComposables.header)
                 val state = second as AvatarsState
                 if (state.pendingCount > 0) {
                     val pending = PendingContent(state, 3)
-                    LazyGridScope.i(scope, null, GridSpan(27), ComposableLambdaImpl(148575828, pending, true), 5)
+                    scope.item(null, GridSpan(27), null, composableLambdaInstance(148575828, true, pending) as @Composable LazyGridItemScope.() -> Unit)
                 }
                 val function = first as (Any?) -> Any?
                 val content = ComposableContent(state, function, 2)
-                LazyGridScope.i(scope, null, GridSpan(28), ComposableLambdaImpl(-1476783056, content, true), 5)
+                scope.item(null, GridSpan(28), null, composableLambdaInstance(-1476783056, true, content) as @Composable LazyGridItemScope.() -> Unit)
                 val size = state.content.items.size
                 val item = AvatarItemContent(1, state, function)
-                LazyGridScope.d(scope, size, null, null, ComposableLambdaImpl(618553760, item, true), 14)
+                scope.items(count = size, itemContent = composableLambdaInstance(618553760, true, item) as @Composable LazyGridItemScope.(Int) -> Unit)
                 Unit
             }
 
@@ -333,7 +336,7 @@ class CaseDispatchLambda(
                 val size = items.size
                 val keys = StyleKey(items, 5)
                 val content = StyleItemContent(items, second as MutableIntState, 1)
-                scope.a(size, null, keys, ComposableLambdaImpl(-1091073711, content, true))
+                scope.items(size, null, keys, composableLambdaInstance(-1091073711, true, content) as @Composable LazyItemScope.(Int) -> Unit)
                 Unit
             }
 
@@ -341,7 +344,7 @@ class CaseDispatchLambda(
             // separately.
             24 -> {
                 val scope = arg as GraphicsLayerScope
-                scope.x(((first as LayerAnimator).animatedValue.value as Number).toFloat())
+                scope.rotationZ = (((first as LayerAnimator).animatedValue.value as Number).toFloat())
                 val scale = second as () -> Any?
                 scope.scaleX = (scale() as Number).toFloat()
                 scope.scaleY = (scale() as Number).toFloat()

@@ -122,7 +122,7 @@ class NavBuilderDispatcher(val index: Int) : Function1<Any?, Any?> {
             }
             16 -> {
                 val navOptionsBuilder = p1 as NavOptionsBuilder
-                NavOptionsBuilder.b(navOptionsBuilder)
+                navOptionsBuilder.launchSingleTop = true
                 Unit
             }
             17 -> {

@@ -1,7 +1,7 @@
 package app.preview.handlers
 
 import android.net.Uri
-import androidx.compose.foundation.pager.PagerStateImpl
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.input.pointer.PointerInputChange
@@ -11,7 +11,6 @@ import app.preview.state.PreviewViewModel
 import app.preview.state.ProcessingResultLambda
 import app.ui.model.UiLayoutCollection
 import gesture.GestureState
-import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -79,18 +78,20 @@ class PresenterCallback(
             3 -> {
                 val index = p1 as Int
                 p2 as PageItem
-                val pagerState = extra as PagerStateImpl
+                val pagerState = extra as PagerState
                 (target as CoroutineScope).launch(
                         block = PagerScrollLambda(pagerState, index)::invoke)
                 Unit
             }
-            // kind 4 returns whatever CombinedContext.c returns, not Unit.
+            // kind 4 is the fold step of CombinedContext.writeReplace (a private stdlib lambda R8
+            // merged here): it stores element at the next index of target and returns Unit.
             4 -> {
                 val unit = p1 as Unit
                 val element = p2 as CoroutineContext.Element
                 @Suppress("UNCHECKED_CAST")
-                CombinedContext.c(target as Array<CoroutineContext>,
-                            extra as Ref.IntRef, unit, element)
+                val elements = target as Array<CoroutineContext>
+                elements[(extra as Ref.IntRef).element++] = element
+                Unit
             }
             else -> {
                 // Any other kind is the gesture case: p1 is the pressed flag, p2 an offset.

@@ -12,7 +12,6 @@ import androidx.compose.foundation.lazy.LazyListState
 import app.compose.bridge.ComposablesKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
-import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
@@ -100,8 +99,10 @@ class FadingEdgesContent(@JvmField val listState: LazyListState,
             } else {
                 composer.useNode()
             }
-            Updater.a(composer, headerPolicy, setMeasurePolicy)
-            Updater.a(composer, headerLocals, setLocals)
+            // Updater.set(value, block), written out with the Composer calls it makes (its JVM name
+            // set-impl is value-class mangled): store and apply only when inserting or the value changed.
+            if (composer.inserting || composer.rememberedValue() != headerPolicy) { composer.updateRememberedValue(headerPolicy); composer.apply(headerPolicy, setMeasurePolicy) }
+            if (composer.inserting || composer.rememberedValue() != headerLocals) { composer.updateRememberedValue(headerLocals); composer.apply(headerLocals, setLocals) }
             // The hash is written only when composer.inserting holds or the stored value differs from
             // headerHash, not on every pass.
             if (composer.inserting || composer.rememberedValue() != headerHash) {
@@ -131,8 +132,8 @@ class FadingEdgesContent(@JvmField val listState: LazyListState,
             } else {
                 composer.useNode()
             }
-            Updater.a(composer, footerPolicy, setMeasurePolicy)
-            Updater.a(composer, footerLocals, setLocals)
+            if (composer.inserting || composer.rememberedValue() != footerPolicy) { composer.updateRememberedValue(footerPolicy); composer.apply(footerPolicy, setMeasurePolicy) }
+            if (composer.inserting || composer.rememberedValue() != footerLocals) { composer.updateRememberedValue(footerLocals); composer.apply(footerLocals, setLocals) }
             // This uses the same rule as the header: write only when composer.inserting holds or the
             // stored value differs from footerHash.
             if (composer.inserting || composer.rememberedValue() != footerHash) {

@@ -7,23 +7,18 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
-import androidx.compose.foundation.lazy.grid.LazyGridSpanKt
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.geometry.SizeKt
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ColorKt
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-import androidx.room.a_2
 import contract.OnboardingState
 import app.navigation.destinations.SubscriptionDestination
 import mvi.OnboardingStateBase
-import json.polymorphic.f_2
 import navargs.NavArgUrlBuilder
 import app.savedstate.serializers.ArgTypeRegistry
 import navtypes.BoolArgTypes
@@ -38,6 +33,7 @@ import shimmer.ShimmerEffect
 import shimmer.ShimmerScope
 import styles.ShimmerStyle
 import app.ui.layout.ThemeColors
+import kotlinx.serialization.json.JsonBuilder
 
 /** One Function1 shared by several small lambdas; [numberBaseCase] selects which one runs. */
 class UiLambdas(val numberBaseCase: Int) : Function1<Any?, Any?> {
@@ -116,8 +112,8 @@ class UiLambdas(val numberBaseCase: Int) : Function1<Any?, Any?> {
             Unit
         }
         15 -> {
-            val json = p1 as f_2
-            json.c = true
+            val json = p1 as JsonBuilder
+            json.ignoreUnknownKeys = true
             Unit
         }
         // Returns true only for null. A non-null value that is not a List throws instead of
@@ -145,9 +141,9 @@ class UiLambdas(val numberBaseCase: Int) : Function1<Any?, Any?> {
             // the end.
             val brush = Brush.Companion.verticalGradient(
                 *arrayOf(
-                    a_2.q(startColor, 0.0f),
-                    a_2.q(startColor, 0.3f),
-                    a_2.q(ThemeColors.background, 1.0f)
+                    0.0f to startColor,
+                    0.3f to startColor,
+                    1.0f to ThemeColors.background
                 )
             )
             // mask 126: every optional argument after the brush keeps its default
@@ -206,7 +202,7 @@ class UiLambdas(val numberBaseCase: Int) : Function1<Any?, Any?> {
         }
         7 -> {
             p1 as LazyGridItemSpanScope
-            GridItemSpan(LazyGridSpanKt.a(2))
+            GridItemSpan(2)
         }
         6 -> {
             val scope = p1 as ShimmerScope

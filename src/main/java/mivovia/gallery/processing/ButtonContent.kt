@@ -51,7 +51,7 @@ class ButtonContent(val state: DisplayContentState) :
                 (app.compose.bridge.Composer.consume(composer, LocalContentColor) as Color).value,
                 16.sp,
                 null,
-                FontWeight.l,
+                FontWeight.Light,
                 null,
                 0L,
                 null,

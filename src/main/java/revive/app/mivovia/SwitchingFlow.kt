@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import mapping.MappingTarget
 import merge.MergeCollector
@@ -93,20 +94,16 @@ class SwitchingFlow(
             11 -> (source as Flow<*>).collect(
                 KindCollector(7, collector, transform)
             )
-            // Kinds 12 and 13 pass an array of flows plus the transform to b5.b_2.a instead of
-            // collecting a single source.
-            12 -> b5.b_2.a(
-                collector,
-                a5.i0.b,
-                KindTransform(null, transform as CombineOwner, 3),
-                source as Array<Flow<Any?>>
-            )
-            13 -> b5.b_2.a(
-                collector,
-                a5.i0.b,
-                KindTransform(null, transform as MergeCombiner, 4),
-                source as Array<Flow<Any?>>
-            )
+            // Kinds 12 and 13 combine an array of flows with the transform (combineTransform)
+            // instead of collecting a single source.
+            12 -> combineTransform(
+                *(source as Array<Flow<Any?>>),
+                transform = KindTransform(null, transform as CombineOwner, 3) as suspend FlowCollector<Any?>.(Array<Any?>) -> Unit
+            ).collect(collector)
+            13 -> combineTransform(
+                *(source as Array<Flow<Any?>>),
+                transform = KindTransform(null, transform as MergeCombiner, 4) as suspend FlowCollector<Any?>.(Array<Any?>) -> Unit
+            ).collect(collector)
             14 -> (source as SourceStream).collect(
                 KindCollector(8, collector, transform as StreamOwner)
             )
