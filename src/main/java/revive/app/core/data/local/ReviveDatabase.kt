@@ -1,0 +1,19 @@
+package revive.app.core.data.local
+
+import androidx.room.RoomDatabase
+import database.DatabaseBuilder
+
+/**
+ * The app's Room database (schema version 24). Room finds [ReviveDatabase_Impl] beside it;
+ * ProviderFactory keeps one instance in [instance], built under the [builder] lock.
+ */
+abstract class ReviveDatabase : RoomDatabase() {
+    companion object {
+        @JvmField
+        val builder: DatabaseBuilder = DatabaseBuilder
+
+        @Volatile
+        @JvmField
+        var instance: ReviveDatabase? = null
+    }
+}

@@ -1,0 +1,71 @@
+package revive.app.core.data.local;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import java.util.List;
+
+import database.ReviveDatabaseOpenHelperDelegate;
+
+/**
+ * Room's implementation of the database. The open-helper delegate lives in its own class
+ * (database.ReviveDatabaseOpenHelperDelegate), so the RoomDatabase state it reads and writes is
+ * public here.
+ */
+public final class ReviveDatabase_Impl extends ReviveDatabase {
+    private static final String[] TABLES = {"motion", "motion_actor", "saved_clip", "recent_searches",
+            "processed_image", "recently_used_photos", "motion_actor_cross_ref", "favourite_motion",
+            "postcard_status", "postcard_result", "postcard", "ai_video_status", "ai_video_result", "ai_video"};
+
+    @Override
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper callback = new RoomOpenHelper(config, new ReviveDatabaseOpenHelperDelegate(this),
+                "436efe2686281c2893dfc38949d2eff4");
+        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
+                .name(config.name).callback(callback).build());
+    }
+
+    @Override
+    protected InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, TABLES);
+    }
+
+    @Override
+    public void clearAllTables() {
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            for (String table : TABLES) {
+                db.execSQL("DELETE FROM `" + table + "`");
+            }
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    public List<? extends RoomDatabase.Callback> getMCallbacks() {
+        return mCallbacks;
+    }
+
+    public SupportSQLiteDatabase getMDatabase() {
+        return mDatabase;
+    }
+
+    public void setMDatabase(SupportSQLiteDatabase db) {
+        mDatabase = db;
+    }
+
+    @Override
+    public void internalInitInvalidationTracker(SupportSQLiteDatabase db) {
+        super.internalInitInvalidationTracker(db);
+    }
+}
