@@ -1,10 +1,10 @@
 package app.main
 
-import ui.ScreenTheme
+import s7.ScreenTheme
 
 /**
  * The label is non-null here, unlike OnDestinationChanged; equality compares only the label.
  */
 data class BottomMenuItemClicked(
-    val selectedMenuItemLabel: ScreenTheme
+    @JvmField val selectedMenuItemLabel: ScreenTheme
 ): NavigationState

@@ -1,7 +1,7 @@
 package app.main
 
 import q7.BottomNavigationState
-import app.presentation.contract.OnboardingStateBase
+import mvi.OnboardingStateBase
 
 /**
  * Holds only the bottom navigation state. MainViewModel starts it with no selected item.

@@ -3,11 +3,11 @@ package app.main;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
 
-import app.menu.AnalyticsScreen;
-import app.menu.FaceAnimationTheme;
-import app.menu.FavouritesTheme;
-import app.menu.ScreenTheme;
-import app.menu.SearchTheme;
+import s7.AnalyticsScreen;
+import s7.HomeTheme;
+import s7.FavouritesTheme;
+import s7.ScreenTheme;
+import s7.SearchTheme;
 
 /**
  * Maps the selected bottom menu theme to its navigation event and passes the popBackstack flag
@@ -27,7 +27,7 @@ public final class NavEventMapper implements Function0 {
         NavigationEvent navigateToProfile;
         // The state must be a BottomMenuItemClicked; any other NavigationState fails this cast.
         ScreenTheme screenTheme = ((BottomMenuItemClicked) this.state).selectedMenuItemLabel;
-        boolean z = screenTheme instanceof FaceAnimationTheme;
+        boolean z = screenTheme instanceof HomeTheme;
         boolean z2 = this.popBackstack;
         if (z) {
             navigateToProfile = new NavigateToHome(z2);

@@ -1,6 +1,6 @@
 package app.main;
 
-import app.events.NavigationRoute;
+import mvi.NavigationRoute;
 
 /**
  * Implemented by the Home, Search, Favourites and Profile events that NavEventMapper produces.

@@ -1,6 +1,6 @@
 package app.main;
 
-import app.events.UiEvent;
+import mvi.UiEvent;
 
 /**
  * NavEventMapper casts its state to BottomMenuItemClicked without checking the type first.

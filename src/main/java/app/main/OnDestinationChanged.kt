@@ -1,6 +1,6 @@
 package app.main
 
-import ui.ScreenTheme
+import s7.ScreenTheme
 
 /**
  * The label may be null, unlike BottomMenuItemClicked; equality compares only the label.

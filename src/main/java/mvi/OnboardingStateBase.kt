@@ -1,0 +1,4 @@
+package mvi
+
+/** The state a view model holds for its screen. */
+interface OnboardingStateBase
