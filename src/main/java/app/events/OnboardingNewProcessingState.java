@@ -2,7 +2,7 @@ package app.events;
 
 import mivovia.gallery.processing.ComposeUtils;
 
-import app.state.OnboardingStateBase;
+import mvi.OnboardingStateBase;
 
 /**
  * Value type: two instances are equal exactly when allowFinishAnimation matches.

@@ -1,6 +1,6 @@
 package app.events;
 
-import app.state.NavigationRoute;
+import mvi.NavigationRoute;
 
 /**
  * Marker type with no members of its own beyond NavigationRoute.

@@ -63,7 +63,7 @@ class GenerationViewModel(
     private val mivoViaConfig: GetFeatureUseCase,
     private val obmeTiaConfig: GetFeatureUseCase,
     private val instanceIdProvider: InstanceIdProvider
-) : BaseViewModel<LoadingState>(LoadingState(isLoading = false)) {
+) : BaseViewModel<LoadingState, NotificationPermissionEvent, Any>(LoadingState(false)) {
 
     init {
         analytics.trackScreen(AnalyticsScreen.GENERATION)
@@ -177,7 +177,7 @@ class GenerationViewModel(
         return range
     }
 
-    override suspend fun onEvent(event: NotificationPermissionEvent) {
+    override suspend fun handleEvent(event: NotificationPermissionEvent) {
         when (event) {
             is GenerationEvents.Banners.Offer.Show -> emitEffect {
                 RateAppEffect.ShowOfferEffect

@@ -20,11 +20,11 @@ import app.compose.bridge.BlurBridge;
  * Draws the bottom bar blurred according to the transition and fed from the current MainViewState.
  */
 public final class BlurredBackgroundContent implements Function2 {
-    public final F0_2 state;
+    public final MainViewModel state;
     public final Transition.TransitionAnimationState transitionState;
     public final MutableState visibleState;
 
-    public BlurredBackgroundContent(F0_2 navStateHolder, Transition.TransitionAnimationState transitionAnimationState, MutableState mutableState) {
+    public BlurredBackgroundContent(MainViewModel navStateHolder, Transition.TransitionAnimationState transitionAnimationState, MutableState mutableState) {
         this.state = navStateHolder;
         this.transitionState = transitionAnimationState;
         this.visibleState = mutableState;
@@ -43,7 +43,7 @@ public final class BlurredBackgroundContent implements Function2 {
             Modifier blurred = BlurBridge.blur(Modifier.Companion, ((Number) this.transitionState.getValue()).floatValue() * 8.0f);
             BottomNavigationState bottomNavigationState = ((MainViewState) this.visibleState.getValue()).bottomNavigationState;
             composer.startReplaceGroup(-629027194);
-            F0_2 navStateHolder = this.state;
+            MainViewModel navStateHolder = this.state;
             boolean changed = composer.changedInstance(navStateHolder);
             Object remembered = composer.rememberedValue();
             // The dispatcher is rebuilt only when navStateHolder changes or the slot still holds

@@ -31,11 +31,11 @@ public final class FillScreenLambda implements Function2 {
     public final BottomSheetNavigator modifier;
     public final AppNavigator navigator;
     public final NavHostController navController;
-    public final F0_2 state;
+    public final MainViewModel state;
     public final Transition.TransitionAnimationState transition;
     public final MutableState visibleState;
 
-    public FillScreenLambda(BottomSheetNavigator modifierHolder, F0_2 navStateHolder, Transition.TransitionAnimationState transitionAnimationState, MutableState mutableState, MainActivity mainActivity, AppNavigator appNavigator, NavHostController navHostController) {
+    public FillScreenLambda(BottomSheetNavigator modifierHolder, MainViewModel navStateHolder, Transition.TransitionAnimationState transitionAnimationState, MutableState mutableState, MainActivity mainActivity, AppNavigator appNavigator, NavHostController navHostController) {
         this.modifier = modifierHolder;
         this.state = navStateHolder;
         this.transition = transitionAnimationState;

@@ -171,10 +171,10 @@ class MainActivityContent(private val activity: MainActivity) :
             val creationExtras = if (storeOwner is HasDefaultViewModelProviderFactory) {
                 storeOwner.defaultViewModelCreationExtras
             } else CreationExtras.Empty
-            val model = ViewModelKt.viewModel(NavStateHolder::class.java, storeOwner, null, factory, creationExtras, composer, 0, 0)
+            val model = ViewModelKt.viewModel(MainViewModel::class.java, storeOwner, null, factory, creationExtras, composer, 0, 0)
             composer.endReplaceableGroup()
             composer.endReplaceableGroup()
-            val viewModel = model as NavStateHolder
+            val viewModel = model as MainViewModel
             val uiState = SnapshotStateKt.collectAsState(viewModel.uiState, null, composer, 0, 1)
             // A new wrapper over controller.currentBackStackEntryFlow is built on every pass and is one of the inputs
             // checked before rebuilding the back stack collector.

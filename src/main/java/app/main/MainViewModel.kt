@@ -9,9 +9,9 @@ import app.lifecycle.ApplicationLifecycle
 import app.postcards.PostcardsRepository
 import q7.BaseViewModel
 import q7.BottomNavigationState
-import app.presentation.contract.UiEvent
+import mvi.UiEvent
 import app.startup.AppInitializers
-import app.storage.LocalStore
+import storage.LocalStore
 import kotlinx.coroutines.launch
 
 class MainViewModel(
@@ -22,7 +22,7 @@ class MainViewModel(
     val simpleDataSource: LocalStore,
     val instanceIdProvider: InstanceIdProvider,
     val appInitializers: AppInitializers
-) : BaseViewModel<MainActivityViewState>(MainActivityViewState(BottomNavigationState(null, false))) {
+) : BaseViewModel<MainActivityViewState, UiEvent, NavigationEvent>(MainActivityViewState(BottomNavigationState(null, false))) {
 
     /**
      * The application lifecycle observes the process lifecycle once per MainViewModel created.
@@ -33,7 +33,7 @@ class MainViewModel(
         viewModelScope.launch { InitialLaunch(this@MainViewModel).run() }
     }
 
-    override suspend fun onEvent(event: UiEvent) {
+    override suspend fun handleEvent(event: UiEvent) {
         // Any UiEvent that is not a NavigationState throws ClassCastException here.
         val navigationEvent = event as NavigationState
         when (navigationEvent) {

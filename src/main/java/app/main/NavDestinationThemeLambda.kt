@@ -14,7 +14,7 @@ import theme.SearchTheme
 /**
  * Publishes a screen theme to screenModel for every new back stack entry.
  */
-class NavDestinationThemeLambda(val screenModel: NavStateHolder) {
+class NavDestinationThemeLambda(val screenModel: MainViewModel) {
 
     suspend fun invoke(invoke: NavBackStackEntry) {
         val entry = invoke
@@ -34,6 +34,6 @@ class NavDestinationThemeLambda(val screenModel: NavStateHolder) {
         // Matching uses exact string equality on destination.route. An unlisted route or a null
         // route gives a null theme, and that null is still published.
         val state = NavThemeState(theme = screenTheme)
-        screenModel.update(state)
+        screenModel.onEvent(state)
     }
 }

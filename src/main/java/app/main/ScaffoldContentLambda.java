@@ -22,11 +22,11 @@ public final class ScaffoldContentLambda implements Function2 {
     public final MainActivity activity;
     public final AppNavigator navigator;
     public final NavHostController navController;
-    public final F0_2 state;
+    public final MainViewModel state;
     public final Transition.TransitionAnimationState transition;
     public final MutableState visibleState;
 
-    public ScaffoldContentLambda(F0_2 navStateHolder, Transition.TransitionAnimationState transitionAnimationState, MutableState mutableState, MainActivity mainActivity, AppNavigator appNavigator, NavHostController navHostController) {
+    public ScaffoldContentLambda(MainViewModel navStateHolder, Transition.TransitionAnimationState transitionAnimationState, MutableState mutableState, MainActivity mainActivity, AppNavigator appNavigator, NavHostController navHostController) {
         this.state = navStateHolder;
         this.transition = transitionAnimationState;
         this.visibleState = mutableState;
@@ -43,7 +43,7 @@ public final class ScaffoldContentLambda implements Function2 {
         if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            F0_2 navStateHolder = this.state;
+            MainViewModel navStateHolder = this.state;
             MutableState mutableState = this.visibleState;
             Transition.TransitionAnimationState transitionAnimationState = this.transition;
             // Each wrapped lambda carries its own fixed integer key; the two keys must stay

@@ -52,7 +52,7 @@ class SubscriptionViewModel(
     private val mapper: ProductMapper,
     savedStateHandle: SavedStateHandle,
 ) :
-    BaseViewModel<PaywallState, PaywallAction>(
+    BaseViewModel<PaywallState, PaywallAction, Any>(
         Loading(PaywallColors(true, ThemeColors.Green, Color.Transparent))
     ) {
     private val screenState = SubscriptionDestination.argsFrom(savedStateHandle)
@@ -95,7 +95,7 @@ class SubscriptionViewModel(
         }
     }
 
-    override suspend fun handleAction(action: PaywallAction) {
+    override suspend fun handleEvent(action: PaywallAction) {
         when (action) {
             is PaywallAction.LoadAction -> {
                 handlePurchaseResult()

@@ -17,7 +17,7 @@ import app.onboarding.state.OnboardingEvent
 import app.onboarding.state.OnboardingState
 import app.onboarding.state.RateAppRequested
 import app.preview.state.ErrorEffect
-import app.prefs.UserPreferences
+import preferences.UserPreferences
 import app.rate.RateAppEffect
 import app.savedstate.serializers.ProcessingResultArg
 
@@ -40,7 +40,7 @@ class QuizOnboardingViewModel(
     private val userPrefs: UserPreferences,
     private val remoteConfig: FeatureFlags,
     private val analytics: ReviveEvents,
-) : BaseViewModel<OnboardingState, OnboardingEvent>(
+) : BaseViewModel<OnboardingState, OnboardingEvent, Any>(
     initialState = OnboardingState(
         isContinueRequested = false,
         durationMillis = null,
@@ -131,7 +131,7 @@ class QuizOnboardingViewModel(
         }
     }
 
-    override suspend fun onEvent(event: OnboardingEvent) {
+    override suspend fun handleEvent(event: OnboardingEvent) {
         when (event) {
             is RateAppRequested -> emitEffect { RateAppEffect() }
             NextClicked -> {

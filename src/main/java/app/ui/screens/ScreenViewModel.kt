@@ -16,8 +16,8 @@ class ScreenViewModel(
     subscriptionManager: SubscriptionManager,
     analytics: AnalyticsTracker,
     sessionStorage: CompositeHandler
-) : BaseViewModel<OnboardingState, ScreenEvent>(
-    initial = OnboardingState
+) : BaseViewModel<OnboardingState, ScreenEvent, Any>(
+    initialState = OnboardingState
 ) {
     private val subscriptionManager: SubscriptionManager
     private val analytics: AnalyticsTracker

@@ -56,7 +56,7 @@ internal class MivoViaGalleryViewModel(
     private val galleryRepository: ImageSimilarityChecker,
     baseAnalytics: AnalyticsTracker,
     savedStateHandle: SavedStateHandle,
-) : BaseViewModel<ScreenState, MivoViaGalleryEffect, AiVideoGalleryEvent>(
+) : BaseViewModel<ScreenState, AiVideoGalleryEvent, MivoViaGalleryEffect>(
     initialState = ScreenState.Initial,
 ) {
     private val inputParams: AiVideoGalleryInputParams
@@ -110,7 +110,7 @@ internal class MivoViaGalleryViewModel(
             )
         }
 
-        // init cannot suspend, so the permission check effect is sent from a coroutine.
+        // The permission check effect is sent from a coroutine launched in viewModelScope.
         viewModelScope.launch {
             sendEffect { MivoViaGalleryEffect.CheckGalleryPermission }
         }

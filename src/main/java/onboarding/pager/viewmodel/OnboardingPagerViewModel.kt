@@ -97,7 +97,7 @@ class OnboardingPagerViewModel @Inject constructor(
         }
     }
 
-    override suspend fun handleIntent(intent: OnboardingPagerIntent) {
+    override suspend fun handleEvent(intent: OnboardingPagerIntent) {
         when (intent) {
             // Onboarding pager events
             is BackPressed -> {

@@ -1,7 +1,7 @@
 package revive.app.feature.rateapp
 
 import analytics.AiVideoAnalytics
-import event.UiEvent
+import mvi.UiEvent
 import preferences.UserPreferences
 import ratedialog.CloseTapped
 import ratedialog.FeedbackChanged
@@ -19,8 +19,8 @@ import q7.BaseViewModel
 internal class RateAppViewModel(
     private val analytics: AiVideoAnalytics,
     userPreferences: UserPreferences
-) : BaseViewModel<RateAppUiModel>(
-    initialData = RateAppUiModel.Initial
+) : BaseViewModel<RateAppUiModel, UiEvent, RateAppEffect>(
+    initialState = RateAppUiModel.Initial
 ) {
 
     /**
