@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 import logging.logger
 import model.LocaleInfo
 import network.NetworkChecker
-import scope.CoroutineScopeProvider
-import user.InstanceIdProvider
+import coroutines.CoroutineScopeProvider
+import app.instanceid.InstanceIdProvider
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow

@@ -8,10 +8,10 @@ import contentcopy.NewContentCopy
 import homeconfig.ConfigOverrides
 import java.util.concurrent.TimeUnit
 import json.polymorphic.JsonCodec
-import localstore.LocalStore
+import storage.LocalStore
 import revive.app.feature.home.data.scheduler.NewContentWorker
 import scheduling.FinishAction
-import userprefs.UserPreferences
+import preferences.UserPreferences
 
 class NewContentScheduler(
     val context: Context,

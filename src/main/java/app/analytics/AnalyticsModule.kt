@@ -4,8 +4,8 @@ import app.analytics.clients.AnalyticsSink
 import app.analytics.clients.ContextAnalyticsClient
 import app.analytics.clients.ExternalEventAnalyticsClient
 import app.analytics.clients.PreferenceAnalyticsClient
-import app.coroutines.AppDispatchers
-import app.coroutines.CoroutineScopeProvider
+import coroutines.AppDispatchers
+import coroutines.CoroutineScopeProvider
 import app.events.ExternalEventSender
 import android.content.Context
 

@@ -1,7 +1,7 @@
 package app.main
 
 import adapters.CollectorAdapter
-import applifecycle.LifecycleHolder
+import app.lifecycle.ApplicationLifecycle as LifecycleHolder
 import logging.Logger2
 import revive.app.MainActivity
 

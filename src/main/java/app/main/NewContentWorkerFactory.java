@@ -6,7 +6,7 @@ import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.work.WorkerParameters;
 
 import app.analytics.AnalyticsTracker;
-import app.dispatchers.AppDispatchers;
+import coroutines.AppDispatchers;
 
 import revive.app.feature.home.data.scheduler.NewContentWorker;
 

@@ -1,6 +1,6 @@
 package app.main
 
-import applifecycle.LifecycleHolder
+import app.lifecycle.ApplicationLifecycle as LifecycleHolder
 import collectors.FlowCollectorAdapter
 import revive.app.mivovia.SwitchingFlow
 import revive.app.MainActivity

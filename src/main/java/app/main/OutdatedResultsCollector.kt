@@ -4,7 +4,7 @@ import app.mivovia.MivoViaFlowAction
 import app.mivovia.MivoViaResultCollector
 import app.mivovia.OutdatedResultsRemoval
 import revive.app.mivovia.SwitchingFlow
-import app.lifecycle.LifecycleHolder
+import app.lifecycle.ApplicationLifecycle as LifecycleHolder
 import kotlinx.coroutines.flow.flowOn
 import revive.app.MainActivity
 import kotlinx.coroutines.flow.Flow

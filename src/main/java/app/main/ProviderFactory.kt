@@ -51,13 +51,13 @@ import headers.DebugSettings
 import http.OkHttpAdapter
 import httpclient.HttpClientWrapper
 import images.ImageLoader
-import instance.InstanceIdProvider
+import app.instanceid.InstanceIdProvider
 import io.grpc.ManagedChannel
 import java.io.File
 import java.util.Objects
 import java.util.concurrent.TimeUnit
-import lifecycle.ApplicationLifecycle
-import lifecycle.LifecycleHolder
+import app.lifecycle.ApplicationLifecycle
+import app.lifecycle.ApplicationLifecycle as LifecycleHolder
 import locale.LocaleDataSource
 import locale.LocaleRepository
 import media.MediaBrowserFactory

@@ -3,7 +3,7 @@ package face.selection
 import base.BaseRepository
 import app.flow.retry.SubscriptionManager
 import imageprocessing.ImageProcessingConfig
-import dispatchers.AppDispatchers
+import coroutines.AppDispatchers
 import billing.isPremium
 import revive.app.feature.result.presentation.model.ActorOrder
 import revive.app.feature.result.presentation.model.FaceUiModel

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.flow.retry.SubscriptionManager
 import com.google.android.gms.common.internal.Preconditions
 import content.FeatureFlagSource
-import dispatchers.AppDispatchers
+import coroutines.AppDispatchers
 import facedetector.FaceDetectorClient
 import facedetector.FaceDetectorRegistrar
 import faceoptions.FaceDetectorOptionsBuilder
@@ -19,7 +19,7 @@ import revive.app.feature.stable_diffusion.avatars.domain.model.StableDiffusion
 import revive.app.feature.stable_diffusion.recents.domain.model.RecentUserModel
 import taskutil.TaskUtils
 import usecase.BaseRepository
-import userprefs.UserPreferences
+import preferences.UserPreferences
 import video.reface.app.data.stablediffusion.model.RediffusionUserModel
 import visioninput.InputImage
 
