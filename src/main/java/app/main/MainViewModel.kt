@@ -10,7 +10,7 @@ import app.postcards.PostcardsRepository
 import q7.BaseViewModel
 import q7.BottomNavigationState
 import mvi.UiEvent
-import app.startup.AppInitializers
+import startup.StartupTasks as AppInitializers
 import storage.LocalStore
 import kotlinx.coroutines.launch
 
@@ -26,18 +26,18 @@ class MainViewModel(
 
     /**
      * The application lifecycle observes the process lifecycle once per MainViewModel created.
-     * InitialLaunch runs in viewModelScope and is cancelled when the view model is cleared.
+     * FirstLaunchTask runs in viewModelScope and is cancelled when the view model is cleared.
      */
     init {
         ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycle)
-        viewModelScope.launch { InitialLaunch(this@MainViewModel).run() }
+        viewModelScope.launch { FirstLaunchTask(this@MainViewModel).run() }
     }
 
     override suspend fun handleEvent(event: UiEvent) {
         // Any UiEvent that is not a NavigationState throws ClassCastException here.
         val navigationEvent = event as NavigationState
         when (navigationEvent) {
-            is NavThemeState -> updateState(NavStateUpdate(navigationEvent, 0))
+            is OnDestinationChanged -> updateState(NavStateUpdate(navigationEvent, 0))
             is BottomMenuItemClicked -> {
                 // Read before updateState, so it is true when the clicked item was already the
                 // selected one.

@@ -6,10 +6,10 @@ import app.navigation.destinations.MivoViaFeatureDestination
 import app.navigation.destinations.AvatarsFeatureDestination
 import app.navigation.destinations.CategoryScreenRoute
 import app.navigation.destinations.DorlaRenRoute
-import theme.AnalyticsScreen
-import theme.FaceAnimationTheme
-import theme.FavouritesTheme
-import theme.SearchTheme
+import s7.AnalyticsScreen
+import s7.HomeTheme
+import s7.FavouritesTheme
+import s7.SearchTheme
 
 /**
  * Publishes a screen theme to screenModel for every new back stack entry.
@@ -24,7 +24,7 @@ class NavDestinationThemeLambda(val screenModel: MainViewModel) {
 
         // Maps the current route to the screen theme shown in the bottom navigation
         val screenTheme = when (destination.route) {
-            "home_screen", "face_animation_feature_screen", DorlaRenRoute.route, AvatarsFeatureDestination.routePattern, "lip_sync_feature_screen", MivoViaFeatureDestination.route, CategoryScreenRoute.route -> FaceAnimationTheme
+            "home_screen", "face_animation_feature_screen", DorlaRenRoute.route, AvatarsFeatureDestination.routePattern, "lip_sync_feature_screen", MivoViaFeatureDestination.route, CategoryScreenRoute.route -> HomeTheme
             "search_screen" -> SearchTheme
             "profile_screen", "settings_screen" -> AnalyticsScreen
             "favourites_screen" -> FavouritesTheme
@@ -33,7 +33,7 @@ class NavDestinationThemeLambda(val screenModel: MainViewModel) {
 
         // Matching uses exact string equality on destination.route. An unlisted route or a null
         // route gives a null theme, and that null is still published.
-        val state = NavThemeState(theme = screenTheme)
+        val state = OnDestinationChanged(screenTheme)
         screenModel.onEvent(state)
     }
 }
