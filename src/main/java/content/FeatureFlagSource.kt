@@ -10,7 +10,7 @@ import revive.app.feature.stable_diffusion.avatars.data.model.config.Rediffusion
  * In-app default values for remote config flags; [kind] selects which group of flags is returned.
  */
 class FeatureFlagSource(
-    private val config: ConfigSource,
+    val config: ConfigSource,
     private val kind: Int,
 ) : FlagDefaults {
 

@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import app.action.Action
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.cards.GreetingCardItem
 import app.collections.CollectionSpanLambda
 import app.collections.CollectionsHeader

@@ -3,7 +3,7 @@ package app.generation
 import androidx.lifecycle.viewModelScope
 import app.mivovia.MivoViaRepository
 import app.mivovia.analytics.MivoViaAnalytics
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.analytics.events.ReviveEvents
 import app.analytics.screen.AnalyticsScreen
 import q7.BaseViewModel

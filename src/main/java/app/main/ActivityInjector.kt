@@ -9,7 +9,7 @@ import app.ads.config.ConfigLoader
 import revive.app.mivovia.MivoViaPresenter
 import app.mivovia.RemoveOutdatedMivoViaResultsUseCase
 import app.mivovia.analytics.MivoViaAnalytics
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.flow.retry.SubscriptionManager
 import app.common.CallbackAdapter
 import coroutines.AppDispatchers
@@ -22,7 +22,7 @@ import app.analytics.events.ReviveEvents
 import app.postcards.processing.PostcardsProcessingUpdatesUseCase
 import app.postcards.processing.RemoveOutdatedPostcardResultsUseCase
 import preferences.UserPreferences
-import app.remoteconfig.ConfigSource
+import config.ConfigSource
 import revive.app.BreakdownActivity
 import revive.app.MainActivity
 

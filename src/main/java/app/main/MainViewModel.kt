@@ -3,7 +3,7 @@ package app.main
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.instanceid.InstanceIdProvider
 import app.lifecycle.ApplicationLifecycle
 import app.postcards.PostcardsRepository

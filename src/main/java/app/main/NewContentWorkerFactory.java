@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.work.WorkerParameters;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import coroutines.AppDispatchers;
 
 import revive.app.feature.home.data.scheduler.NewContentWorker;

@@ -37,7 +37,7 @@ import downloads.DownloadManager
 import downloads.DownloadRepository
 import downloadscheduling.DownloadScheduler
 import downloadsource.GrpcDataSource
-import events.ExternalEventSender
+import app.events.ExternalEventSender
 import events.FlipperNetworkAdapter
 import eventtracking.EventTracker
 import feed.FeedSource
@@ -78,7 +78,7 @@ import settings.ConfigBuilder
 import storage.LocalStore
 import sync.CollectionSyncRepository
 import time.TimeProvider
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import tracking.SessionCache
 import tracking.SessionRepository
 import uri.UriMapper

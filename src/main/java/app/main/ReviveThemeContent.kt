@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavHostController
 import app.ads.LocalAdConfig
 import app.ads.display.AdDisplayEffect
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.player.CacheLocal
 import app.player.PlayerState
 import app.player.PlayerStateLocal

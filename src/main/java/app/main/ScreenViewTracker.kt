@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  *  Tracker for tracking the view state of the application (screen views) via analytics

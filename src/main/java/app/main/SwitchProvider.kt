@@ -7,7 +7,7 @@ import accountdata.AccountRepository
 import mivovia.MivoViaRepository
 import analytics.AnalyticsTracker
 import analytics.SessionCache
-import analytics.TrackingTarget
+import analytics.AnalyticsDestination
 import analyticsbackend.AnalyticsBackend
 import app.analytics.AnalyticsModule
 import appevents.AnalyticsEvents
@@ -86,7 +86,7 @@ import app.billing.PurchaseManager
 import obmetia.recents.RecentUserModelsProvider
 import referral.ReferralViewModel
 import remote.MetadataRepository
-import remoteconfig.ConfigSource
+import config.ConfigSource
 import results.ResultsViewModel
 import revive.app.core.data.local.ReviveDatabase
 import revive.app.feature.home.feature.avatars.AvatarsViewModel
@@ -455,7 +455,7 @@ class SwitchProvider(
         // Building view model 33 records "popup_offer_shown" on every call to get(), before
         // returning. It uses the session id current at that moment and sends to
         // TrackingTarget.All. Requesting id 33 just to inspect it still records the event.
-        analytics.track("popup_offer_shown", mapOf("session_id" to analytics.session.id), TrackingTarget.All)
+        analytics.track("popup_offer_shown", mapOf("session_id" to analytics.session.id), AnalyticsDestination.All)
         offer
       }
       // PagerState2 receives the same editorAnalyticsEvents and editorConfig sources as ids 35 to

@@ -23,7 +23,7 @@ import navigation.NavArgs
 import offerstate.OfferState
 import restart.ScreenRestarter
 import theme.AppTheme
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import tracking.LocalAnalyticsTracker
 
 /**

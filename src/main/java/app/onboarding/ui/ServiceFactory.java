@@ -1,6 +1,6 @@
 package app.onboarding.ui;
 
-import app.config.ConfigSource;
+import config.ConfigSource;
 import app.onboarding.data.ModelFactory;
 import app.service.ServiceProvider;
 import app.service.ServiceSource;

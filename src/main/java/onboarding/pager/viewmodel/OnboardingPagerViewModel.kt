@@ -61,7 +61,7 @@ import revive.app.feature.onboarding.pager.OnboardingPagerInputParams
 import selection.AutoSelectMode
 import selection.RotationDirection
 import selection.SelectedState
-import tracking.AnalyticsDestination
+import analytics.AnalyticsDestination
 import usecase.AddOnboardingImageUseCase
 
 /**

@@ -3,7 +3,7 @@ package revive.app.mivovia
 import generation.ErrorStatus
 import generation.InGenerationStatus
 import generation.SuccessStatus
-import tracking.AnalyticsDestination
+import analytics.AnalyticsDestination
 import util.ResultCollector
 
 /**

@@ -1,0 +1,48 @@
+package app.logging
+
+import android.util.Log
+
+/**
+ * The app's log front (Timber-like). [tag] names the tag of the next line written on this thread
+ * through [log] or [app.diagnostics.Logger2]; a line without a pending tag is written under
+ * [DEFAULT_TAG].
+ */
+class LogSink private constructor() {
+
+    private val pendingTag = ThreadLocal<String?>()
+
+    /** Sets the tag of the next line logged on this thread. */
+    fun tag(tag: String): LogSink {
+        pendingTag.set(tag)
+        return this
+    }
+
+    /** Takes the pending tag of this thread (once), or [DEFAULT_TAG]. */
+    internal fun takeTag(): String {
+        val tag = pendingTag.get()
+        pendingTag.remove()
+        return tag ?: DEFAULT_TAG
+    }
+
+    /** Logs a failure at error level, with its stack trace. */
+    fun log(error: Throwable) {
+        Log.e(takeTag(), error.message ?: error.javaClass.name, error)
+    }
+
+    /** Logs a line at debug level. */
+    fun log(message: String? = null) {
+        Log.d(takeTag(), message ?: "")
+    }
+
+    companion object {
+        const val DEFAULT_TAG = "Revive"
+
+        /** The one instance; [logger] is the same object under the name other callers use. */
+        @JvmField
+        val shared = LogSink()
+
+        @JvmStatic
+        val logger: LogSink
+            get() = shared
+    }
+}
