@@ -7,7 +7,7 @@ import androidx.work.workDataOf
 import contentcopy.NewContentCopy
 import homeconfig.ConfigOverrides
 import java.util.concurrent.TimeUnit
-import json.polymorphic.JsonCodec
+import kotlinx.serialization.json.Json
 import storage.LocalStore
 import revive.app.feature.home.data.scheduler.NewContentWorker
 import scheduling.FinishAction
@@ -50,7 +50,7 @@ class NewContentScheduler(
         // Falls back to the built-in copy when the remote value is missing or malformed
         val pushCopyConfig =
             runCatching {
-                JsonCodec.instance.decode(
+                Json.decodeFromString(
                     NewContentCopy.serializer(),
                     homeRemoteConfig.remoteConfig.getString("android_new_content_push_copy")
                 )

@@ -65,7 +65,7 @@ import network.NetworkChecker
 import newcontent.NewContentScheduler
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
-import overrides.ConfigOverrides
+import homeconfig.ConfigOverrides
 import player.PlayerController
 import preferences.UserPreferences
 import prefs.PreferenceStore

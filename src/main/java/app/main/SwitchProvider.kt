@@ -73,7 +73,7 @@ import logging.Logger2
 import media.UriMapper
 import offers.OfferShownDate
 import onboarding.OnboardingViewModel
-import overrides.ConfigOverrides
+import homeconfig.ConfigOverrides
 import pager.PagerState2
 import paywall.PaywallViewModel
 import player.PlayerViewModel
