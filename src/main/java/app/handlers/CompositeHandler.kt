@@ -1,6 +1,6 @@
 package app.handlers
 
-import adapters.CallbackAdapter
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import adcache.AdCache
 import adcache.LoadRequest
 import ads.AdLoadListener
@@ -19,21 +19,21 @@ import androidx.room.RoomSQLiteQuery
 import auth.AuthState
 import auth.AuthStatus
 import auth.AuthUser
-import billing.BillingResult
-import billing.BillingStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.BillingClientStateListener as BillingStateListener
 import billing.ProductQuery
 import breadcrumbs.BreadcrumbSource
 import clock.TimeSource
 import com.android.billingclient.api.ProxyBillingActivityV2
-import com.fyber.inneractive.sdk.network.q_2
-import com.fyber.inneractive.sdk.network.s_2
+import com.fyber.inneractive.sdk.network.t
+import com.fyber.inneractive.sdk.network.w
 import com.fyber.inneractive.sdk.util.IAlog
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.common.util.DefaultClock
-import com.google.android.gms.internal.play_billing.zzai
-import com.google.android.gms.internal.play_billing.zzb
+import com.google.common.collect.ImmutableList
+import billing.BillingIntents
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.SuccessContinuation
@@ -42,7 +42,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.android.recaptcha.RecaptchaAction
 import com.google.android.recaptcha.RecaptchaTasksClient
 import com.google.firebase.FirebaseNetworkException
-import com.google.firebase.auth.internal.zzbw
+import com.google.firebase.auth.internal.RecaptchaConfigException
 import com.google.gson.JsonIOException
 import com.google.gson.internal.ObjectConstructor
 import continuations.CallableContinuation
@@ -72,10 +72,10 @@ import java.util.EnumSet
 import java.util.HashMap
 import java.util.HashSet
 import java.util.concurrent.TimeoutException
-import launchers.CoroutineLauncher
+import kotlinx.coroutines.launch
 import media.VideoFormat
-import modules.ErrorPayloads
-import modules.ModuleProvider
+import com.digitalturbine.ignite.authenticator.utils.events.a as ErrorPayloads
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import org.json.JSONException
 import org.json.JSONObject
 import pending.PendingResultImpl
@@ -86,8 +86,8 @@ import proto.AnimateImageResponse
 import purchases.BillingConnection
 import purchases.ReconnectBlock
 import purchases.SetupFinishedBlock
-import reporting.IgniteError
-import app.net.RequestTask
+import com.digitalturbine.ignite.authenticator.events.d as IgniteError
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import rewarded.LoadedRewardedAd
 import rewarded.RewardedAdLoader
 import settings.Settings
@@ -105,8 +105,6 @@ import swap.SwapSuccess
 import tokens.TokenRefreshScheduler
 import tokens.TokenRefresher
 import versioned.SettingsV3Transform
-import app.evronor.BlurVideoProcessor
-import wrappers.ProviderWrapper
 
 /**
  * One class serves many callback roles. `kind` picks the branch in methods that switch on it, and
@@ -145,16 +143,13 @@ class CompositeHandler : OnUserEarnedRewardListener,
     }
 
     /** Secondary constructor for kind=27. */
-    constructor(appBlur: BlurVideoProcessor) {
+    constructor(appBlur: ApplicationContextModule) {
         kind = 27
         // Everything built below depends on this kind-26 source, so it must be created first.
         val source = CompositeHandler(appBlur, 26)
-        val first = Providers.memoize(ModuleProvider(source, 1))
-        val second = Providers.memoize(CallbackAdapter(4, source, first))
-        val third = Providers.memoize(ModuleProvider(source, 0))
-        // Needs second, third and source, so those three must already exist.
-        val fourth = Providers.memoize(RequestTask(10, second, third, source))
-        state = Providers.memoize(ProviderWrapper(fourth, 22))
+        // Play Core's update service, listener registry and manager are internal to the library;
+        // its public factory builds that same graph from the context.
+        state = Providers.memoize(Provider { AppUpdateManagerFactory.create(source.get() as Context) })
     }
 
     /** Secondary constructor for kind=0. */
@@ -243,7 +238,7 @@ class CompositeHandler : OnUserEarnedRewardListener,
         // A cancelled task is not successful and carries no exception, so checkNotNull throws for
         // it.
         val exception = Preconditions.checkNotNull(task.exception)
-        if (exception is zzbw) {
+        if (exception is RecaptchaConfigException) {
             if (Log.isLoggable("RecaptchaHandler", Log.INFO)) {
                 Log.i("RecaptchaHandler", "Ignoring error related to fetching recaptcha config - " + exception.message)
             }
@@ -277,8 +272,8 @@ class CompositeHandler : OnUserEarnedRewardListener,
         val result = o as ActivityResult
         val activity = state as ProxyBillingActivityV2
         val data = result.data
-        val responseCode = zzb.zze(data, "ProxyBillingActivityV2").responseCode
-        val receiver = activity.f
+        val responseCode = BillingIntents.resultFromIntent(data, "ProxyBillingActivityV2").responseCode
+        val receiver = activity.intent.getParcelableExtra<android.os.ResultReceiver>("alternative_billing_only_dialog_result_receiver")
         if (receiver != null) {
             // The receiver gets the billing response code before the activity finishes.
             receiver.send(responseCode, if (data == null) null else data.extras)
@@ -287,7 +282,7 @@ class CompositeHandler : OnUserEarnedRewardListener,
         // -1 is RESULT_OK. Anything else, or a nonzero response code, is logged. The activity
         // finishes either way.
         if (resultCode != -1 || responseCode != 0) {
-            zzb.zzk(
+            Log.w(
                 "ProxyBillingActivityV2",
                 "Alternative billing only dialog finished with resultCode " + resultCode +
                     " and billing's responseCode: " + responseCode
@@ -507,14 +502,14 @@ class CompositeHandler : OnUserEarnedRewardListener,
         val block = ReconnectBlock(connection, null)
         // Billing callbacks hand their work to the connection's scope, so the callback itself
         // returns at once.
-        CoroutineLauncher.launch(scope, connection.context, null, block, 2)
+        scope.launch(connection.context, block = block)
     }
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         val connection = state as BillingConnection
         val scope = connection.scope
         val block = SetupFinishedBlock(billingResult, connection, null)
-        CoroutineLauncher.launch(scope, connection.context, null, block, 2)
+        scope.launch(connection.context, block = block)
     }
 
     override fun onFailure(e: Exception) {
@@ -575,11 +570,11 @@ class CompositeHandler : OnUserEarnedRewardListener,
         if (productTypes.size > 1) {
             throw IllegalArgumentException("All products should be of the same product type.")
         }
-        state = zzai.zzj(list)
+        state = ImmutableList.copyOf(list)
     }
 
     override fun get(): Any? {
-        return (state as BlurVideoProcessor).source
+        return ApplicationContextModule_ProvideContextFactory.provideContext(state as ApplicationContextModule)
     }
 
     companion object {
@@ -591,26 +586,26 @@ class CompositeHandler : OnUserEarnedRewardListener,
 
         @JvmStatic
         fun sendErrorEvent(error: IgniteError, e: Exception) {
-            sendEvent(error, ErrorPayloads.describe(e, null))
+            sendEvent(error, *ErrorPayloads.a(e, null))
         }
 
         @JvmStatic
         fun sendEvent(error: IgniteError, vararg os: Any?) {
             logDebug("%s : dispatching event", "IgniteEventDispatcher")
-            if ((eventDispatcher.state as com.fyber.inneractive.sdk.ignite.events.wrappers.a_2?) != null) {
-                val reportError = q_2.a(error)
+            if ((eventDispatcher.state as com.fyber.inneractive.sdk.ignite.events.wrappers.a?) != null) {
+                val reportError = t.a(error)
                 // An error with no report mapping is logged and not sent.
                 if (reportError == null) {
                     IAlog.f("%s : One DT Error: %s is missing in IAReportError map", "IgniteEventDispatcherWrapper", error)
                 } else {
-                    s_2.a_2(reportError).a(*os).a(null as String?)
+                    w(reportError).a(*os).a(null as String?)
                 }
             }
         }
 
         @JvmStatic
         fun logDebug(s: String, vararg os: Any?) {
-            val igniteLogger = logger.state as com.fyber.inneractive.sdk.ignite.j_2?
+            val igniteLogger = logger.state as com.digitalturbine.ignite.authenticator.logger.ILogger?
             if (igniteLogger != null) {
                 igniteLogger.d(s, *os)
             }
@@ -618,7 +613,7 @@ class CompositeHandler : OnUserEarnedRewardListener,
 
         @JvmStatic
         fun logWarning(s: String, vararg os: Any?) {
-            val igniteLogger = logger.state as com.fyber.inneractive.sdk.ignite.j_2?
+            val igniteLogger = logger.state as com.digitalturbine.ignite.authenticator.logger.ILogger?
             if (igniteLogger != null) {
                 igniteLogger.w(s, *os)
             }

@@ -34,6 +34,26 @@ class LogSink private constructor() {
         Log.d(takeTag(), message ?: "")
     }
 
+    /** Logs the value [message] builds at debug level; a [Throwable] is logged with its stack trace. */
+    fun debug(message: () -> Any?) {
+        write(Log.DEBUG, message())
+    }
+
+    /** Logs the value [message] builds at info level; a [Throwable] is logged with its stack trace. */
+    fun info(message: () -> Any?) {
+        write(Log.INFO, message())
+    }
+
+    private fun write(priority: Int, value: Any?) {
+        val tag = takeTag()
+        if (value is Throwable) {
+            val text = value.message ?: value.javaClass.name
+            if (priority == Log.INFO) Log.i(tag, text, value) else Log.d(tag, text, value)
+        } else {
+            Log.println(priority, tag, value.toString())
+        }
+    }
+
     companion object {
         const val DEFAULT_TAG = "Revive"
 
@@ -44,5 +64,9 @@ class LogSink private constructor() {
         @JvmStatic
         val logger: LogSink
             get() = shared
+
+        /** Logs a failure at error level through [shared] (Timber's `e`). */
+        @JvmStatic
+        fun e(error: Throwable) = shared.log(error)
     }
 }

@@ -25,6 +25,8 @@ import preferences.UserPreferences
 import config.ConfigSource
 import revive.app.BreakdownActivity
 import revive.app.MainActivity
+import app.main.ViewModelKeyMap as ActivityComponent
+import app.main.ViewModelKeyMap as MainActivityInjector
 
 // Injects the dependencies of BreakdownActivity (kind 0) or MainActivity (any other kind).
 class ActivityInjector(
@@ -58,27 +60,27 @@ class ActivityInjector(
                     // Shared dependencies are read from the component's providers and assigned
                     // straight to activity fields.
                     mainActivity.appDispatchers = appComponentImpl.appDispatchersProvider.get() as AppDispatchers
-                    mainActivity.coroutineScopeProvider = appComponentImpl.scopeProvider.get() as CoroutineScopeProvider
+                    mainActivity.coroutineScopeProvider = appComponentImpl.coroutineScopeProviderProvider.get() as CoroutineScopeProvider
                     mainActivity.applicationLifecycle = appComponentImpl.applicationLifecycleProvider.get() as ApplicationLifecycle
                     mainActivity.analytics = appComponentImpl.analyticsTrackerProvider.get() as AnalyticsTracker
                     mainActivity.instanceIdProvider = appComponentImpl.instanceIdProviderProvider.get() as InstanceIdProvider
                     mainActivity.networkChecker = appComponentImpl.networkCheckerProvider.get() as NetworkChecker
-                    mainActivity.cache = appComponentImpl.cacheProvider.get() as Cache
+                    mainActivity.exoPlayerCache = appComponentImpl.cacheProvider.get() as Cache
                     mainActivity.configSource = appComponentImpl.configSourceProvider.get() as ConfigSource
                     mainActivity.deeplinkManager = appComponentImpl.deeplinkManagerProvider.get() as DeeplinkManager
-                    mainActivity.userPrefs = appComponentImpl.userPreferencesProvider.get() as UserPreferences
+                    mainActivity.userPrefs = appComponentImpl.settingsStoreProvider.get() as UserPreferences
                     // createPostcardsRepository is called separately for each postcards use case,
                     // and createMivoViaRepository likewise for each AI video use case. The
                     // repository is not passed through one local between them.
-                    mainActivity.postcardsProcessingUpdatesUseCase = PostcardsProcessingUpdatesUseCase(AppComponentImpl.createPostcardsRepository(appComponentImpl), ReviveEvents(appComponentImpl.analyticsTrackerProvider.get() as AnalyticsTracker, 7))
-                    mainActivity.removeOutdatedPostcardResultsUseCase = RemoveOutdatedPostcardResultsUseCase(AppComponentImpl.createPostcardsRepository(appComponentImpl), appComponentImpl.applicationLifecycleProvider.get() as ApplicationLifecycle, appComponentImpl.appDispatchersProvider.get() as AppDispatchers, appComponentImpl.userPreferencesProvider.get() as UserPreferences)
-                    mainActivity.mivoViaProcessingUpdatesUseCase = MivoViaPresenter(AppComponentImpl.createMivoViaRepository(appComponentImpl), MivoViaAnalytics(appComponentImpl.analyticsTrackerProvider.get() as AnalyticsTracker, 6))
-                    mainActivity.removeOutdatedMivoViaResultsUseCase = RemoveOutdatedMivoViaResultsUseCase(AppComponentImpl.createMivoViaRepository(appComponentImpl), appComponentImpl.applicationLifecycleProvider.get() as ApplicationLifecycle, appComponentImpl.appDispatchersProvider.get() as AppDispatchers, appComponentImpl.userPreferencesProvider.get() as UserPreferences)
+                    mainActivity.postcardsProcessingUpdatesUseCase = PostcardsProcessingUpdatesUseCase(AppComponentImpl.userModelRepository(appComponentImpl), ReviveEvents(appComponentImpl.analyticsTrackerProvider.get() as AnalyticsTracker, 7))
+                    mainActivity.removeOutdatedPostcardResultsUseCase = RemoveOutdatedPostcardResultsUseCase(AppComponentImpl.userModelRepository(appComponentImpl), appComponentImpl.applicationLifecycleProvider.get() as ApplicationLifecycle, appComponentImpl.appDispatchersProvider.get() as AppDispatchers, appComponentImpl.settingsStoreProvider.get() as UserPreferences)
+                    mainActivity.mivoViaProcessingUpdatesUseCase = MivoViaPresenter(AppComponentImpl.mivoViaRepository(appComponentImpl), MivoViaAnalytics(appComponentImpl.analyticsTrackerProvider.get() as AnalyticsTracker, 6))
+                    mainActivity.removeOutdatedMivoViaResultsUseCase = RemoveOutdatedMivoViaResultsUseCase(AppComponentImpl.mivoViaRepository(appComponentImpl), appComponentImpl.applicationLifecycleProvider.get() as ApplicationLifecycle, appComponentImpl.appDispatchersProvider.get() as AppDispatchers, appComponentImpl.settingsStoreProvider.get() as UserPreferences)
                     // The timer wraps its own ConfigLoader. A second ConfigLoader is created below
                     // for adsRemoteConfig, so ItemSource holds two loaders over the same config
                     // source.
                     val timer = CallbackAdapter(ConfigLoader(appComponentImpl.configSourceProvider.get() as ConfigSource))
-                    val userPrefs = appComponentImpl.userPreferencesProvider.get() as UserPreferences
+                    val userPrefs = appComponentImpl.settingsStoreProvider.get() as UserPreferences
                     val adsRemoteConfig = ConfigLoader(appComponentImpl.configSourceProvider.get() as ConfigSource)
                     val appDispatchers = appComponentImpl.appDispatchersProvider.get() as AppDispatchers
                     val subscriptionManager = appComponentImpl.subscriptionManagerProvider.get() as SubscriptionManager

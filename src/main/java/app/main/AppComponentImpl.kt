@@ -1,128 +1,93 @@
 package app.main
 
-import account.AccountRepository
-import animate.AnimateDataSource
-import animateapi.AnimateApi
-import android.os.Build
-import cache.DaoCache
-import clients.AnimateServiceClient
-import clients.TemplateStoreClient
-import components.AppGraph
-import config.FeatureConfig
-import content.ContentRepository
-import contentapi.ContentApi
-import coroutines.AppCoroutineScope
 import coroutines.AppDispatchers
-import credits.CreditsRepository
-import download.DownloadDataSource
-import download.DownloadRepository
-import editor.EditorConfig
-import gallery.GalleryRepository
-import galleryapi.GalleryApi
-import generation.GenerationRepository
-import generationapi.GenerationApi
-import home.HomeConfig
-import http.FileDownloader
-import idgen.IdGenerator
+import config.ConfigSource
+import content.FeatureFlagSource as FeatureConfig
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint as AppGraph
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponent as ServiceGraph
 import dagger.internal.DelegateFactory
 import dagger.internal.DoubleCheck
-import dagger.internal.Preconditions
 import dagger.internal.Provider
 import dagger.internal.SingleCheck
+import editor.EditorConfig
+import app.providers.DoubleCheckProvider
+import app.providers.ScopedProvider
+import app.mivovia.MivoViaRepository
 import io.grpc.ManagedChannel
-import limits.UsageLimiter
-import mapping.EntityMapper
-import media.MediaSaver
-import mediaapi.MediaApi
-import mediaapi.UploadApi
-import mediastore.MediaStoreSaver
-import notifications.Notifier
-import okhttp3.OkHttpClient
-import preferences.UserPreferences
-import remoteconfig.RemoteConfigSource
 import revive.app.core.data.local.ReviveDatabase
-import scope.ApplicationScope
-import serialization.CustomSerializer
-import services.ServiceGraph
-import session.SessionManager
-import storage.FileStorage
-import subscription.SubscriptionConfig
-import templateapi.TemplateApi
-import templatedata.TemplateStore
-import templates.TemplateRepository
-import app.evronor.BlurVideoProcessor
 
 /**
- * Application-wide component. Each provider field is backed by the [SwitchingProvider] binding id
+ * Application-wide component. Each provider field is backed by the [ProviderFactory] binding id
  * named in it.
  */
 class AppComponentImpl(
-    customSerializer: CustomSerializer,
-    val contextHolder: BlurVideoProcessor,
-    val applicationScope: ApplicationScope
+    val applicationContextModule: ApplicationContextModule
 ) : AppGraph,
     ServiceGraph,
     WorkerEntryPoint {
     val self = this
-    val dispatchersProvider: Provider<AppDispatchers>
-    val binding4Provider: Provider<Any>
-    val appCoroutineScopeProvider: Provider<AppCoroutineScope>
-    val binding3Provider: Provider<Any>
-    val binding2Provider: Provider<Any>
-    val binding0Provider: Provider<Any>
-    val binding6Provider: Provider<Any>
-    val binding7Provider: Provider<Any>
-    val fileStorageProvider: Provider<FileStorage>
-    val binding9Provider: Provider<Any>
-    val remoteConfigSourceProvider: DelegateFactory<RemoteConfigSource>
+    @JvmField val appDispatchersProvider: Provider<Any>
+    @JvmField val externalEventSenderProvider: Provider<Any>
+    @JvmField val coroutineScopeProviderProvider: Provider<Any>
+    @JvmField val analyticsModuleProvider: Provider<Any>
+    @JvmField val analyticsTrackerProvider: Provider<Any>
+    @JvmField val newContentWorkerFactoryProvider: Provider<Any>
+    @JvmField val applicationLifecycleProvider: Provider<Any>
+    @JvmField val instanceIdProviderProvider: Provider<Any>
+    @JvmField val networkCheckerProvider: Provider<Any>
+    @JvmField val cacheProvider: Provider<Any>
+    @JvmField val configSourceProvider: DelegateFactory<Any>
     /**
-     * Kept as a bare SwitchingProvider rather than wrapped like most fields; bindings 25 and 41
+     * Kept as a bare ProviderFactory rather than wrapped like most fields; bindings 25 and 41
      * are held the same way.
      */
-    val binding11Provider: SwitchingProvider<Any>
-    val binding12Provider: Provider<Any>
-    val binding14Provider: Provider<Any>
-    val notifierProvider: Provider<Notifier>
-    val reviveDatabaseProvider: Provider<ReviveDatabase>
-    val binding18Provider: Provider<Any>
-    val managedChannelProvider: DelegateFactory<ManagedChannel>
-    val binding21Provider: Provider<Any>
-    val binding20Provider: Provider<Any>
-    val binding19Provider: Provider<Any>
-    val binding24Provider: Provider<Any>
-    val binding26Provider: Provider<Any>
-    val binding25Provider: SwitchingProvider<Any>
-    val binding23Provider: Provider<Any>
-    val binding22Provider: Provider<Any>
-    val binding17Provider: Provider<Any>
-    val binding28Provider: Provider<Any>
-    val binding29Provider: Provider<Any>
-    val binding30Provider: Provider<Any>
-    val sessionManagerProvider: Provider<SessionManager>
-    val binding33Provider: Provider<Any>
-    val binding32Provider: Provider<Any>
-    val userPreferencesProvider: Provider<UserPreferences>
-    val creditsRepositoryProvider: Provider<CreditsRepository>
-    val accountRepositoryProvider: Provider<AccountRepository>
-    val binding36Provider: Provider<Any>
-    val binding37Provider: Provider<Any>
-    val usageLimiterProvider: Provider<UsageLimiter>
-    val templateStoreProvider: Provider<TemplateStore>
-    val binding41Provider: SwitchingProvider<Any>
-    val okHttpClientProvider: Provider<OkHttpClient>
-    val downloadDataSourceProvider: Provider<DownloadDataSource>
-    val binding44Provider: Provider<Any>
-    val binding43Provider: Provider<Any>
-    val binding45Provider: Provider<Any>
-    val binding47Provider: Provider<Any>
-    val binding46Provider: Provider<Any>
-    val binding48Provider: Provider<Any>
-    val binding49Provider: Provider<Any>
-    val binding50Provider: Provider<Any>
-    val binding52Provider: Provider<Any>
-    val binding51Provider: Provider<Any>
-    val binding53Provider: Provider<Any>
-    val binding54Provider: Provider<Any>
+    @JvmField val configContributorsProvider: Provider<Any>
+    @JvmField val deeplinkManagerProvider: Provider<Any>
+    @JvmField val localStoreProvider: Provider<Any>
+    @JvmField val settingsStoreProvider: Provider<Any>
+    @JvmField val databaseProvider: Provider<Any>
+    @JvmField val userRepositoryProvider: Provider<Any>
+    @JvmField val managedChannelProvider: DelegateFactory<Any>
+    @JvmField val firebaseAuthProvider: Provider<Any>
+    @JvmField val authApiClientProvider: Provider<Any>
+    @JvmField val socialAuthRepositoryProvider: ScopedProvider
+    @JvmField val authHeaderInterceptorAltProvider: Provider<Any>
+    @JvmField val networkFlipperPluginProvider: Provider<Any>
+    @JvmField val debugPluginsProvider: Provider<Any>
+    @JvmField val secondaryChannelProvider: Provider<Any>
+    @JvmField val localeDataSourceProvider: Provider<Any>
+    @JvmField val authHeaderInterceptorProvider: Provider<Any>
+    @JvmField val mediaBrowserFactoryProvider: Provider<Any>
+    @JvmField val sessionRepositoryProvider: Provider<Any>
+    @JvmField val analyticsReporterProvider: Provider<Any>
+    @JvmField val subscriptionManagerProvider: Provider<Any>
+    @JvmField val cacheKeyProviderProvider: Provider<Any>
+    @JvmField val cacheStoreProvider: Provider<Any>
+    @JvmField val profileRepositoryProvider: Provider<Any>
+    @JvmField val collectionRepositoryProvider: Provider<Any>
+    @JvmField val storageManagerProvider: Provider<Any>
+    @JvmField val preferenceStoreProvider: Provider<Any>
+    @JvmField val contentResolverProvider: Provider<Any>
+    @JvmField val metadataRepositoryProvider: Provider<Any>
+    @JvmField val settingsDaoProvider: Provider<Any>
+    @JvmField val interceptorHolderProvider: Provider<Any>
+    @JvmField val okHttpClientProvider: Provider<Any>
+    @JvmField val httpEngineProvider: Provider<Any>
+    @JvmField val prefsStoreProvider: Provider<Any>
+    @JvmField val downloadManagerProvider: Provider<Any>
+    @JvmField val purchaseManagerProvider: Provider<Any>
+    @JvmField val collectionCacheProvider: Provider<Any>
+    @JvmField val collectionSyncRepositoryProvider: Provider<Any>
+    @JvmField val eventTrackerProvider: Provider<Any>
+    @JvmField val videoBloomCompositeFactoryProvider: Provider<Any>
+    @JvmField val newContentSchedulerProvider: Provider<Any>
+    @JvmField val feedSourceProvider: Provider<Any>
+    @JvmField val feedRepositoryProvider: Provider<Any>
+    @JvmField val sessionCacheProvider: Provider<Any>
+    @JvmField val downloadSchedulerProvider: Provider<Any>
 
     /**
      * Assignment order here differs from binding id order (4 before 3, 27 after 30). The component
@@ -130,141 +95,91 @@ class AppComponentImpl(
      * this block would find null.
      */
     init {
-        dispatchersProvider = DoubleCheck.provider(SwitchingProvider(this, 1))
-        binding4Provider = DoubleCheck.provider(SwitchingProvider(this, 4))
-        appCoroutineScopeProvider = DoubleCheck.provider(SwitchingProvider(this, 5))
-        binding3Provider = DoubleCheck.provider(SwitchingProvider(this, 3))
-        binding2Provider = DoubleCheck.provider(SwitchingProvider(this, 2))
+        appDispatchersProvider = DoubleCheck.provider(ProviderFactory(this, 1))
+        externalEventSenderProvider = DoubleCheck.provider(ProviderFactory(this, 4))
+        coroutineScopeProviderProvider = DoubleCheck.provider(ProviderFactory(this, 5))
+        analyticsModuleProvider = DoubleCheck.provider(ProviderFactory(this, 3))
+        analyticsTrackerProvider = DoubleCheck.provider(ProviderFactory(this, 2))
         // Binding 0 goes through SingleCheck.provider, unlike the DoubleCheck.provider wrapping used for 8, 12, 14, 31,
         // 32, 33, 46 and 51.
-        binding0Provider = SingleCheck.provider(SwitchingProvider(this, 0))
-        binding6Provider = DoubleCheck.provider(SwitchingProvider(this, 6))
-        binding7Provider = DoubleCheck.provider(SwitchingProvider(this, 7))
-        fileStorageProvider = DoubleCheck.provider(SwitchingProvider(this, 8))
-        binding9Provider = DoubleCheck.provider(SwitchingProvider(this, 9))
+        newContentWorkerFactoryProvider = SingleCheck.provider(ProviderFactory(this, 0))
+        applicationLifecycleProvider = DoubleCheck.provider(ProviderFactory(this, 6))
+        instanceIdProviderProvider = DoubleCheck.provider(ProviderFactory(this, 7))
+        networkCheckerProvider = DoubleCheck.provider(ProviderFactory(this, 8))
+        cacheProvider = DoubleCheck.provider(ProviderFactory(this, 9))
         // Created empty so the field exists before binding 11 is built; it receives its delegate,
         // binding 10, only after that.
-        remoteConfigSourceProvider = DelegateFactory()
-        binding11Provider = SwitchingProvider(this, 11)
+        configSourceProvider = DelegateFactory()
+        configContributorsProvider = ProviderFactory(this, 11)
         // The remote config source is wired through a delegate so that bindings created before it can refer to it.
-        val remoteConfigSourceDelegate: Provider<RemoteConfigSource> = DoubleCheck.provider(SwitchingProvider(this, 10))
+        val remoteConfigSourceDelegate: Provider<Any> = DoubleCheck.provider(ProviderFactory(this, 10))
         // setDelegate on a holder whose delegate is already set throws IllegalStateException, so
         // each holder is filled exactly once.
-        DelegateFactory.setDelegate(remoteConfigSourceProvider, remoteConfigSourceDelegate)
-        binding12Provider = DoubleCheck.provider(SwitchingProvider(this, 12))
-        binding14Provider = DoubleCheck.provider(SwitchingProvider(this, 14))
-        notifierProvider = DoubleCheck.provider(SwitchingProvider(this, 13))
-        reviveDatabaseProvider = DoubleCheck.provider(SwitchingProvider(this, 15))
-        binding18Provider = DoubleCheck.provider(SwitchingProvider(this, 18))
+        DelegateFactory.setDelegate(configSourceProvider, remoteConfigSourceDelegate)
+        deeplinkManagerProvider = DoubleCheck.provider(ProviderFactory(this, 12))
+        localStoreProvider = DoubleCheck.provider(ProviderFactory(this, 14))
+        settingsStoreProvider = DoubleCheck.provider(ProviderFactory(this, 13))
+        databaseProvider = DoubleCheck.provider(ProviderFactory(this, 15))
+        userRepositoryProvider = DoubleCheck.provider(ProviderFactory(this, 18))
         // Created empty before bindings 17 to 26 are built, and given binding 16 only after them;
         // its delegate stays null until then.
         managedChannelProvider = DelegateFactory()
-        binding21Provider = DoubleCheck.provider(SwitchingProvider(this, 21))
-        binding20Provider = DoubleCheck.provider(SwitchingProvider(this, 20))
-        binding19Provider = DoubleCheck.provider(SwitchingProvider(this, 19))
-        binding24Provider = DoubleCheck.provider(SwitchingProvider(this, 24))
-        binding26Provider = DoubleCheck.provider(SwitchingProvider(this, 26))
-        binding25Provider = SwitchingProvider(this, 25)
-        binding23Provider = DoubleCheck.provider(SwitchingProvider(this, 23))
-        binding22Provider = DoubleCheck.provider(SwitchingProvider(this, 22))
-        binding17Provider = DoubleCheck.provider(SwitchingProvider(this, 17))
+        firebaseAuthProvider = DoubleCheck.provider(ProviderFactory(this, 21))
+        authApiClientProvider = DoubleCheck.provider(ProviderFactory(this, 20))
+        socialAuthRepositoryProvider = DoubleCheckProvider.wrap(ProviderFactory(this, 19))
+        authHeaderInterceptorAltProvider = DoubleCheck.provider(ProviderFactory(this, 24))
+        networkFlipperPluginProvider = DoubleCheck.provider(ProviderFactory(this, 26))
+        debugPluginsProvider = ProviderFactory(this, 25)
+        secondaryChannelProvider = DoubleCheck.provider(ProviderFactory(this, 23))
+        localeDataSourceProvider = DoubleCheck.provider(ProviderFactory(this, 22))
+        authHeaderInterceptorProvider = DoubleCheck.provider(ProviderFactory(this, 17))
         // Same delegate wiring for the gRPC channel.
-        val managedChannelDelegate: Provider<ManagedChannel> = DoubleCheck.provider(SwitchingProvider(this, 16))
+        val managedChannelDelegate: Provider<Any> = DoubleCheck.provider(ProviderFactory(this, 16))
         // Same single-assignment guard as for the remote config holder.
         DelegateFactory.setDelegate(managedChannelProvider, managedChannelDelegate)
-        binding28Provider = DoubleCheck.provider(SwitchingProvider(this, 28))
-        binding29Provider = DoubleCheck.provider(SwitchingProvider(this, 29))
-        binding30Provider = DoubleCheck.provider(SwitchingProvider(this, 30))
-        sessionManagerProvider = DoubleCheck.provider(SwitchingProvider(this, 27))
-        binding33Provider = DoubleCheck.provider(SwitchingProvider(this, 33))
-        binding32Provider = DoubleCheck.provider(SwitchingProvider(this, 32))
-        userPreferencesProvider = DoubleCheck.provider(SwitchingProvider(this, 34))
-        creditsRepositoryProvider = DoubleCheck.provider(SwitchingProvider(this, 31))
-        accountRepositoryProvider = DoubleCheck.provider(SwitchingProvider(this, 35))
-        binding36Provider = DoubleCheck.provider(SwitchingProvider(this, 36))
-        binding37Provider = DoubleCheck.provider(SwitchingProvider(this, 37))
-        usageLimiterProvider = DoubleCheck.provider(SwitchingProvider(this, 38))
-        templateStoreProvider = DoubleCheck.provider(SwitchingProvider(this, 39))
-        binding41Provider = SwitchingProvider(this, 41)
-        okHttpClientProvider = DoubleCheck.provider(SwitchingProvider(this, 40))
-        downloadDataSourceProvider = DoubleCheck.provider(SwitchingProvider(this, 42))
-        binding44Provider = DoubleCheck.provider(SwitchingProvider(this, 44))
-        binding43Provider = DoubleCheck.provider(SwitchingProvider(this, 43))
-        binding45Provider = DoubleCheck.provider(SwitchingProvider(this, 45))
-        binding47Provider = DoubleCheck.provider(SwitchingProvider(this, 47))
-        binding46Provider = DoubleCheck.provider(SwitchingProvider(this, 46))
-        binding48Provider = DoubleCheck.provider(SwitchingProvider(this, 48))
-        binding49Provider = DoubleCheck.provider(SwitchingProvider(this, 49))
-        binding50Provider = DoubleCheck.provider(SwitchingProvider(this, 50))
-        binding52Provider = DoubleCheck.provider(SwitchingProvider(this, 52))
-        binding51Provider = DoubleCheck.provider(SwitchingProvider(this, 51))
-        binding53Provider = DoubleCheck.provider(SwitchingProvider(this, 53))
-        binding54Provider = DoubleCheck.provider(SwitchingProvider(this, 54))
+        mediaBrowserFactoryProvider = DoubleCheck.provider(ProviderFactory(this, 28))
+        sessionRepositoryProvider = DoubleCheck.provider(ProviderFactory(this, 29))
+        analyticsReporterProvider = DoubleCheck.provider(ProviderFactory(this, 30))
+        subscriptionManagerProvider = DoubleCheck.provider(ProviderFactory(this, 27))
+        cacheKeyProviderProvider = DoubleCheck.provider(ProviderFactory(this, 33))
+        cacheStoreProvider = DoubleCheck.provider(ProviderFactory(this, 32))
+        profileRepositoryProvider = DoubleCheck.provider(ProviderFactory(this, 34))
+        collectionRepositoryProvider = DoubleCheck.provider(ProviderFactory(this, 31))
+        storageManagerProvider = DoubleCheck.provider(ProviderFactory(this, 35))
+        preferenceStoreProvider = DoubleCheck.provider(ProviderFactory(this, 36))
+        contentResolverProvider = DoubleCheck.provider(ProviderFactory(this, 37))
+        metadataRepositoryProvider = DoubleCheck.provider(ProviderFactory(this, 38))
+        settingsDaoProvider = DoubleCheck.provider(ProviderFactory(this, 39))
+        interceptorHolderProvider = ProviderFactory(this, 41)
+        okHttpClientProvider = DoubleCheck.provider(ProviderFactory(this, 40))
+        httpEngineProvider = DoubleCheck.provider(ProviderFactory(this, 42))
+        prefsStoreProvider = DoubleCheck.provider(ProviderFactory(this, 44))
+        downloadManagerProvider = DoubleCheck.provider(ProviderFactory(this, 43))
+        purchaseManagerProvider = DoubleCheck.provider(ProviderFactory(this, 45))
+        collectionCacheProvider = DoubleCheck.provider(ProviderFactory(this, 47))
+        collectionSyncRepositoryProvider = DoubleCheck.provider(ProviderFactory(this, 46))
+        eventTrackerProvider = DoubleCheck.provider(ProviderFactory(this, 48))
+        videoBloomCompositeFactoryProvider = DoubleCheck.provider(ProviderFactory(this, 49))
+        newContentSchedulerProvider = DoubleCheck.provider(ProviderFactory(this, 50))
+        feedSourceProvider = DoubleCheck.provider(ProviderFactory(this, 52))
+        feedRepositoryProvider = DoubleCheck.provider(ProviderFactory(this, 51))
+        sessionCacheProvider = DoubleCheck.provider(ProviderFactory(this, 53))
+        downloadSchedulerProvider = DoubleCheck.provider(ProviderFactory(this, 54))
     }
 
     companion object {
 
         @JvmStatic
-        fun contentRepository(component: AppComponentImpl): ContentRepository {
-            val database = component.reviveDatabaseProvider.get()
-            val contentDao = database.contentDao()
-            Preconditions.checkNotNullFromProvides(contentDao)
-            val database1 = component.reviveDatabaseProvider.get()
-            val contentItemDao = database1.contentItemDao()
-            Preconditions.checkNotNullFromProvides(contentItemDao)
-            val channel = component.managedChannelProvider.get()
-            val contentApi = ContentApi(channel)
-            val dispatchers = component.dispatchersProvider.get()
-            return ContentRepository(contentDao, contentItemDao, contentApi, dispatchers)
-        }
-
-        @JvmStatic
-        fun generationRepository(component: AppComponentImpl): GenerationRepository {
-            return GenerationRepository(
-                component.usageLimiterProvider.get(),
-                TemplateStoreClient(component.templateStoreProvider.get()),
-                GenerationApi(component.managedChannelProvider.get()),
-                component.accountRepositoryProvider.get(),
-                component.dispatchersProvider.get(),
-                component.mediaSaver(),
-                IdGenerator(),
-                component.appCoroutineScopeProvider.get()
+        fun mivoViaRepository(component: AppComponentImpl): MivoViaRepository =
+            MivoViaRepository(
+                (component.databaseProvider.get() as ReviveDatabase).mivoViaDao(),
+                component.managedChannelProvider.get() as ManagedChannel,
+                component.appDispatchersProvider.get() as AppDispatchers
             )
-        }
-
-        @JvmStatic
-        fun galleryRepository(component: AppComponentImpl): GalleryRepository {
-            val database = component.reviveDatabaseProvider.get()
-            val galleryDao = database.galleryDao()
-            Preconditions.checkNotNullFromProvides(galleryDao)
-            val database1 = component.reviveDatabaseProvider.get()
-            val galleryItemDao = database1.galleryItemDao()
-            Preconditions.checkNotNullFromProvides(galleryItemDao)
-            val channel = component.managedChannelProvider.get()
-            val galleryApi = GalleryApi(channel)
-            val featureConfig = component.galleryFeatureConfig()
-            val dispatchers = component.dispatchersProvider.get()
-            return GalleryRepository(galleryDao, galleryItemDao, galleryApi, featureConfig, dispatchers)
-        }
-
-        @JvmStatic
-        fun templateRepository(component: AppComponentImpl): TemplateRepository {
-            val database = component.reviveDatabaseProvider.get()
-            val templateDao = database.templateDao()
-            Preconditions.checkNotNullFromProvides(templateDao)
-            val mapper = EntityMapper(13)
-            val templateCache = DaoCache(templateDao, mapper)
-            val userPreferences = component.userPreferencesProvider.get()
-            val dispatchers = component.dispatchersProvider.get()
-            val channel = component.managedChannelProvider.get()
-            val templateApi = TemplateApi(channel)
-            val sessionManager = component.sessionManagerProvider.get()
-            return TemplateRepository(templateCache, userPreferences, dispatchers, templateApi, sessionManager)
-        }
 
         @JvmStatic
         fun createFeatureConfig(component: AppComponentImpl): FeatureConfig {
-            return FeatureConfig(component.remoteConfigSourceProvider.get(), 0)
+            return FeatureConfig(component.configSourceProvider.get() as ConfigSource, 0)
         }
     }
 
@@ -272,63 +187,33 @@ class AppComponentImpl(
      * A new instance on each call; nothing in this class keeps it.
      */
     fun featureConfig(): FeatureConfig {
-        return FeatureConfig(remoteConfigSourceProvider.get(), 7)
-    }
-
-    fun animateDataSource(): AnimateDataSource {
-        // The API and the service client each get the channel through a separate get() call.
-        val remoteConfigSource = remoteConfigSourceProvider.get()
-        val featureConfig = FeatureConfig(remoteConfigSource, 2)
-        val channel = managedChannelProvider.get()
-        val animateApi = AnimateApi(channel)
-        val channel1 = managedChannelProvider.get()
-        val animateServiceClient = AnimateServiceClient(channel1)
-        return AnimateDataSource(featureConfig, animateApi, animateServiceClient)
-    }
-
-    fun homeConfig(): HomeConfig {
-        val remoteConfigSource = remoteConfigSourceProvider.get()
-        return HomeConfig(remoteConfigSource)
-    }
-
-    fun downloadRepository(): DownloadRepository {
-        // The channel is passed three times: into MediaApi, into UploadApi, and on its own as the
-        // last argument.
-        return DownloadRepository(
-            FileDownloader(okHttpClientProvider.get()),
-            fileStorageProvider.get(),
-            MediaApi(managedChannelProvider.get()),
-            UploadApi(managedChannelProvider.get()),
-            managedChannelProvider.get()
-        )
+        return FeatureConfig(configSourceProvider.get() as ConfigSource, 7)
     }
 
     /**
-     * Built fresh per call on the remote config source, like HomeConfig and SubscriptionConfig.
+     * Built fresh per call on the remote config source, like the feature configs.
      */
     fun editorConfig(): EditorConfig {
-        val remoteConfigSource = remoteConfigSourceProvider.get()
+        val remoteConfigSource = configSourceProvider.get() as ConfigSource
         return EditorConfig(remoteConfigSource)
     }
 
     fun galleryFeatureConfig(): FeatureConfig {
-        return FeatureConfig(remoteConfigSourceProvider.get(), 6)
+        return FeatureConfig(configSourceProvider.get() as ConfigSource, 6)
     }
 
-    fun mediaSaver(): MediaSaver {
-        // Both savers are built on every call, though only one is returned: the one built with 1
-        // below SDK 29, the one built with 0 from 29 up.
-        val context = contextHolder.context
-        Preconditions.checkNotNullFromProvides(context)
-        val legacySaver = MediaStoreSaver(context, 1)
-        Preconditions.checkNotNullFromProvides(context)
-        val scopedSaver = MediaStoreSaver(context, 0)
-        // Android 10 (API 29) and newer use the scoped-storage implementation.
-        return if (Build.VERSION.SDK_INT >= 29) scopedSaver else legacySaver
-    }
+    fun createContentConfig(): FeatureConfig = FeatureConfig(configSourceProvider.get() as ConfigSource, 5)
 
-    fun subscriptionConfig(): SubscriptionConfig {
-        val subscriptionConfig = SubscriptionConfig(remoteConfigSourceProvider.get())
-        return subscriptionConfig
+    // Groups with no in-app defaults of their own (kind 3 is the empty group).
+    fun createServiceConfig(): FeatureConfig = FeatureConfig(configSourceProvider.get() as ConfigSource, 3)
+
+    fun createReportingConfig(): FeatureConfig = FeatureConfig(configSourceProvider.get() as ConfigSource, 3)
+
+    // The network clients the feed source pages through: the interceptor holder (binding 41).
+    fun createNetworkClients(): Set<Any> = setOf(interceptorHolderProvider.get())
+
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = object : ActivityRetainedComponentBuilder {
+        override fun savedStateHandleHolder(holder: SavedStateHandleHolder) = this
+        override fun build() = ApplicationComponent(this@AppComponentImpl)
     }
 }

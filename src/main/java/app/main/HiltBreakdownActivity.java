@@ -48,7 +48,7 @@ public abstract class HiltBreakdownActivity extends ComponentActivity implements
         BreakdownActivity breakdownActivity = (BreakdownActivity) this;
         // The cast requires every concrete subclass to be BreakdownActivity; any other subclass
         // throws ClassCastException during construction.
-        addOnContextAvailableListener(new ComponentContextListener(breakdownActivity, 0));
+        addOnContextAvailableListener(new ActivityInjector(breakdownActivity, 0));
     }
 
     @Override

@@ -48,7 +48,7 @@ public abstract class HiltMainActivity extends ComponentActivity implements Gene
         MainActivity mainActivity = (MainActivity) this;
         // The cast requires every concrete subclass to be MainActivity; another subclass fails
         // with ClassCastException while being constructed.
-        addOnContextAvailableListener(new ComponentContextListener(mainActivity, 1));
+        addOnContextAvailableListener(new ActivityInjector(mainActivity, 1));
     }
 
     @Override

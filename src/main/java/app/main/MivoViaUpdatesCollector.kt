@@ -7,6 +7,6 @@ class MivoViaUpdatesCollector(private val activity: MainActivity) {
     suspend fun run() {
         val useCase = activity.mivoViaProcessingUpdatesUseCase
         // No action is given, so the flow is collected only for its side effects.
-        useCase.mivoViaProcessingUpdates.collect()
+        useCase.uiState.collect()
     }
 }

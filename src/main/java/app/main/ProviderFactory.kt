@@ -1,7 +1,7 @@
 package app.main
 
 import account.UserRepository
-import ads.AdsLoader
+import deeplink.DefaultDeeplinkManager as AdsLoader
 import android.content.ContentResolver
 import android.content.Context
 import androidx.media3.database.StandaloneDatabaseProvider
@@ -13,12 +13,12 @@ import app.flow.retry.SubscriptionManager
 import app.handlers.CompositeHandler
 import app.providers.DoubleCheckProvider
 import app.providers.ScopedProvider
-import authapi.AuthApiClient
+import authentication.AuthFacade as AuthApiClient
 import authentication.AuthFacade
 import authentication.AuthService
 import authgrpc.GrpcAuthStub
-import cache.CacheKeyProvider
-import cache.CacheStore
+import cache.RemoteCacheClient as CacheKeyProvider
+import cache.CacheWrapper as CacheStore
 import cache.CacheWrapper
 import cache.RemoteCacheClient
 import collections.InterceptorFactory
@@ -31,10 +31,11 @@ import content.FeatureFlagSource
 import contentsource.ContentProviderSource
 import coroutines.AppDispatchers
 import coroutines.CoroutineScopeProvider
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import database.DatabaseBuilder
 import downloadprefs.PrefsStore
 import downloads.DownloadManager
-import downloads.DownloadRepository
+import downloads.DownloadManager as DownloadRepository
 import downloadscheduling.DownloadScheduler
 import downloadsource.GrpcDataSource
 import app.events.ExternalEventSender
@@ -43,7 +44,7 @@ import eventtracking.EventTracker
 import feed.FeedSource
 import feedgrpc.FeedGrpcClient
 import feeds.FeedRepository
-import files.StorageManager
+import imageloader.StorageManager
 import grpc.GrpcChannels
 import headers.AuthSessionManager
 import headers.DebugPlugin
@@ -66,12 +67,12 @@ import newcontent.NewContentScheduler
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import homeconfig.ConfigOverrides
-import player.PlayerController
+import collections.CollectionRepository as PlayerController
 import preferences.UserPreferences
-import prefs.PreferenceStore
-import remoteconfig.ConfigLoader
+import preferences.PreferenceStore
+import app.ads.config.ConfigLoader
 import reporter.AnalyticsReporter
-import repository.CollectionRepository
+import collections.CollectionCache as CollectionRepository
 import repository.ProfileRepository
 import revive.app.core.data.local.ReviveDatabase
 import settings.ConfigBuilder
@@ -81,7 +82,7 @@ import time.TimeProvider
 import analytics.AnalyticsTracker
 import tracking.SessionCache
 import tracking.SessionRepository
-import uri.UriMapper
+import mapper.UriMapper
 
 /**
  * Each instance serves exactly one dependency, chosen by providerIndex; get() builds a fresh
@@ -89,60 +90,60 @@ import uri.UriMapper
  * caller's scoping. Dependencies are pulled through the component's providers and cast with `as`,
  * which throws ClassCastException if a provider is wired to the wrong index.
  */
-class ProviderFactory(val component: AppServiceProvider, val providerIndex: Int) : ScopedProvider {
+class ProviderFactory(@JvmField val component: AppComponentImpl, val providerIndex: Int) : ScopedProvider {
     override fun get(): Any {
         return when (providerIndex) {
             0 -> {
                 // This wraps the factory itself rather than a built dependency, so the result can
                 // create other objects from the same component.
-                ProviderBackedFactory(this)
+                NewContentWorkerFactory(this)
             }
             1 -> {
                 AppDispatchers()
             }
             2 -> {
-                AnalyticsTracker(analyticsModule = component.analyticsModule.get() as AnalyticsModule)
+                AnalyticsTracker(analyticsModule = component.analyticsModuleProvider.get() as AnalyticsModule)
             }
             3 -> {
                 // The `!!` throws NullPointerException if the context holder has not been filled
                 // yet; every entry that reads the context depends on it being set before get() is
                 // called.
-                val context: Context = component.contextHolder.context!!
-                val externalEventSender = component.externalEventSender.get() as ExternalEventSender
+                val context: Context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
+                val externalEventSender = component.externalEventSenderProvider.get() as ExternalEventSender
                 val coroutineScopeProvider: CoroutineScopeProvider =
-                    component.coroutineScopeProvider.get() as CoroutineScopeProvider
+                    component.coroutineScopeProviderProvider.get() as CoroutineScopeProvider
 
                 AnalyticsModule(
                     context = context,
                     externalEventSender = externalEventSender,
-                    coroutineScopeProvider = coroutineScopeProvider,
-                    dispatchers = component.appDispatchers.get() as AppDispatchers
+                    coroutineScope = coroutineScopeProvider,
+                    dispatcherProvider = component.appDispatchersProvider.get() as AppDispatchers
                 )
             }
             4 -> {
-                ExternalEventSender(dispatchers = component.appDispatchers.get() as AppDispatchers)
+                ExternalEventSender(dispatchers = component.appDispatchersProvider.get() as AppDispatchers)
             }
             5 -> {
-                CoroutineScopeProvider(dispatchers = component.appDispatchers.get() as AppDispatchers)
+                CoroutineScopeProvider(dispatchers = component.appDispatchersProvider.get() as AppDispatchers)
             }
             6 -> {
                 LifecycleHolder()
             }
             7 -> {
                 InstanceIdProvider(
-                    component.contextHolder.context!!,
-                    component.coroutineScopeProvider.get() as CoroutineScopeProvider
+                    ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
+                    component.coroutineScopeProviderProvider.get() as CoroutineScopeProvider
                 )
             }
             8 -> {
                 NetworkChecker(
-                    component.contextHolder.context!!,
-                    component.coroutineScopeProvider.get() as CoroutineScopeProvider,
-                    component.applicationLifecycle.get() as ApplicationLifecycle
+                    ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
+                    component.coroutineScopeProviderProvider.get() as CoroutineScopeProvider,
+                    component.applicationLifecycleProvider.get() as ApplicationLifecycle
                 )
             }
             9 -> {
-                val context = component.contextHolder.context!!
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
                 // Media3 allows only one live SimpleCache per directory, so constructing this
                 // twice without releasing the first fails; this entry must be held as a single
                 // instance.
@@ -154,7 +155,7 @@ class ProviderFactory(val component: AppServiceProvider, val providerIndex: Int)
                 }
                 SimpleCache(
                     cacheDir,
-                    LeastRecentlyUsedCacheEvictor(),
+                    LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024),
                     StandaloneDatabaseProvider(context.applicationContext)
                 )
             }
@@ -162,8 +163,8 @@ class ProviderFactory(val component: AppServiceProvider, val providerIndex: Int)
                 // The factory is passed as a provider rather than resolved here, so ConfigSource
                 // can obtain objects from it later instead of at construction.
                 ConfigSource(
-                    component.providerFactory,
-                    component.analyticsTracker.get() as AnalyticsTracker
+                    component.configContributorsProvider,
+                    component.analyticsTrackerProvider.get() as AnalyticsTracker
                 )
             }
             11 -> {
@@ -172,39 +173,39 @@ class ProviderFactory(val component: AppServiceProvider, val providerIndex: Int)
                 // argument; the same integers are reused by other entries, such as 1 for AdsLoader
                 // and 2 for FeedSource.
                 InterceptorFactory.buildConfig(
-                    ConfigLoader(component.configSource.get() as ConfigSource),
+                    ConfigLoader(component.configSourceProvider.get() as ConfigSource),
                     ConfigBuilder(),
-                    FeatureFlagSource(component.configSource.get() as ConfigSource, 1),
-                    FeatureFlagSource(component.configSource.get() as ConfigSource, 2),
-                    FeatureFlagSource(component.configSource.get() as ConfigSource, 0),
+                    FeatureFlagSource(component.configSourceProvider.get() as ConfigSource, 1),
+                    FeatureFlagSource(component.configSourceProvider.get() as ConfigSource, 2),
+                    FeatureFlagSource(component.configSourceProvider.get() as ConfigSource, 0),
                     ConfigOverrides(
-                        component.configSource.get() as ConfigSource,
-                        component.createFeatureFlagSource()
+                        component.configSourceProvider.get() as ConfigSource,
+                        component.featureConfig()
                     ),
                     component.createContentConfig(),
-                    FeatureFlagSource(component.configSource.get() as ConfigSource, 4),
+                    FeatureFlagSource(component.configSourceProvider.get() as ConfigSource, 4),
                     component.createServiceConfig(),
                     component.createReportingConfig(),
-                    component.createFeatureFlagSource(),
-                    component.createSecondaryFeatureFlagSource(),
-                    FeatureFlagSource(component.configSource.get() as ConfigSource, 3),
+                    component.featureConfig(),
+                    component.galleryFeatureConfig(),
+                    FeatureFlagSource(component.configSourceProvider.get() as ConfigSource, 3),
                 )
             }
             12 -> {
                 AdsLoader(
-                    component.contextHolder.context!!,
-                    component.analyticsTracker.get() as AnalyticsTracker,
-                    FeatureFlagSource(component.configSource.get() as ConfigSource, 1)
+                    ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
+                    component.analyticsTrackerProvider.get() as AnalyticsTracker,
+                    FeatureFlagSource(component.configSourceProvider.get() as ConfigSource, 1)
                 )
             }
             13 -> {
-                UserPreferences(component.localStore.get() as LocalStore)
+                UserPreferences(component.localStoreProvider.get() as LocalStore)
             }
             14 -> {
-                LocalStore(component.contextHolder.context!!)
+                LocalStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule))
             }
             15 -> {
-                val context = component.contextHolder.context!!
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
                 val builder: DatabaseBuilder = ReviveDatabase.builder
                 // Double-checked creation of the shared database instance
                 var database = ReviveDatabase.instance
@@ -232,14 +233,14 @@ class ProviderFactory(val component: AppServiceProvider, val providerIndex: Int)
                 // The `!!` turns a null result from create into a NullPointerException at
                 // resolution time instead of a later failure.
                 GrpcChannels.create(
-                    component.authHeaderInterceptor.get() as AuthSessionManager,
-                    component.contextHolder.context!!
+                    component.authHeaderInterceptorProvider.get() as AuthSessionManager,
+                    ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
                 )!!
             }
             17 -> {
-                val userRepository = component.userRepository.get() as UserRepository
+                val userRepository = component.userRepositoryProvider.get() as UserRepository
                 // Wrap the provider so the repository is created lazily only once
-                val provider = component.socialAuthRepository
+                val provider = component.socialAuthRepositoryProvider
                 // An existing DoubleCheckProvider is reused rather than wrapped again;
                 // requireNonNull throws NullPointerException if the provider is null.
                 val socialAuthRepository =
@@ -247,27 +248,27 @@ class ProviderFactory(val component: AppServiceProvider, val providerIndex: Int)
                 AuthSessionManager(
                     userRepository,
                     socialAuthRepository,
-                    component.localeDataSource.get() as LocaleDataSource,
-                    component.contextHolder.context!!
+                    component.localeDataSourceProvider.get() as LocaleDataSource,
+                    ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
                 )
             }
             18 -> {
                 UserRepository(
-                    component.coroutineScopeProvider.get() as CoroutineScopeProvider,
-                    CompositeHandler(component.localStore.get() as LocalStore),
-                    component.analyticsModule.get() as AnalyticsModule
+                    component.coroutineScopeProviderProvider.get() as CoroutineScopeProvider,
+                    CompositeHandler(component.localStoreProvider.get() as LocalStore),
+                    component.analyticsModuleProvider.get() as AnalyticsModule
 
                 )
             }
             19 -> {
-                AuthService(component.authApiClient.get() as AuthApiClient)
+                AuthService(component.authApiClientProvider.get() as AuthApiClient)
             }
             20 -> {
                 AuthFacade(
-                    component.userRepository.get() as UserRepository,
-                    GrpcAuthStub(component.grpcChannel.get() as ManagedChannel),
-                    component.instanceIdProvider.get() as InstanceIdProvider,
-                    component.firebaseAuth.get() as FirebaseAuth
+                    component.userRepositoryProvider.get() as UserRepository,
+                    GrpcAuthStub(component.managedChannelProvider.get() as ManagedChannel),
+                    component.instanceIdProviderProvider.get() as InstanceIdProvider,
+                    component.firebaseAuthProvider.get() as FirebaseAuth
                 )
             }
             21 -> {
@@ -277,24 +278,24 @@ class ProviderFactory(val component: AppServiceProvider, val providerIndex: Int)
             }
             22 -> {
                 LocaleRepository(
-                    component.networkChecker.get() as NetworkChecker,
-                    component.coroutineScopeProvider.get() as CoroutineScopeProvider,
-                    component.instanceIdProvider.get() as InstanceIdProvider,
-                    component.authGrpcChannel.get() as ManagedChannel
+                    component.networkCheckerProvider.get() as NetworkChecker,
+                    component.coroutineScopeProviderProvider.get() as CoroutineScopeProvider,
+                    component.instanceIdProviderProvider.get() as InstanceIdProvider,
+                    component.secondaryChannelProvider.get() as ManagedChannel
                 )
             }
             23 -> {
                 // Same channel construction as the primary gRPC channel, but it uses the alternate
                 // AuthSessionManager, which is built without a locale data source.
                 GrpcChannels.create(
-                    component.authHeaderInterceptorAlt.get() as AuthSessionManager,
-                    component.contextHolder.context!!
+                    component.authHeaderInterceptorAltProvider.get() as AuthSessionManager,
+                    ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
                 )!!
             }
             24 -> {
-                val userRepository = component.userRepository.get() as UserRepository
+                val userRepository = component.userRepositoryProvider.get() as UserRepository
                 // Wrap the provider so the repository is created lazily only once
-                val provider = component.socialAuthRepository
+                val provider = component.socialAuthRepositoryProvider
                 // Same wrapping as the other AuthSessionManager entry; this one differs in passing
                 // null for the third argument and being built for authHeaderInterceptorAlt.
                 val socialAuthRepository =
@@ -303,14 +304,14 @@ class ProviderFactory(val component: AppServiceProvider, val providerIndex: Int)
                     userRepository,
                     socialAuthRepository,
                     null,
-                    component.contextHolder.context!!
+                    ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
                 )
             }
             25 -> {
                 InterceptorFactory.buildPlugins(
                     DebugPlugin(),
-                    FlipperNetworkAdapter(component.networkFlipperPlugin.get() as NetworkFlipperPlugin),
-                    DebugSettings(component.analyticsModule.get() as AnalyticsModule)
+                    FlipperNetworkAdapter(component.networkFlipperPluginProvider.get() as NetworkFlipperPlugin),
+                    DebugSettings(component.analyticsModuleProvider.get() as AnalyticsModule)
                 )
             }
             26 -> {
@@ -318,71 +319,71 @@ class ProviderFactory(val component: AppServiceProvider, val providerIndex: Int)
             }
             27 -> {
                 SubscriptionManager(
-                    component.contextHolder.context!!,
-                    component.mediaBrowserFactory.get() as MediaBrowserFactory,
-                    component.sessionRepository.get() as SessionRepository,
-                    component.appDispatchers.get() as AppDispatchers,
-                    component.coroutineScopeProvider.get() as CoroutineScopeProvider,
-                    component.analyticsReporter.get() as AnalyticsReporter
+                    ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
+                    component.mediaBrowserFactoryProvider.get() as MediaBrowserFactory,
+                    component.sessionRepositoryProvider.get() as SessionRepository,
+                    component.appDispatchersProvider.get() as AppDispatchers,
+                    component.coroutineScopeProviderProvider.get() as CoroutineScopeProvider,
+                    component.analyticsReporterProvider.get() as AnalyticsReporter
                 )
             }
             28 -> {
-                MediaBrowserFactory(component.contextHolder.context!!)
+                MediaBrowserFactory(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule))
             }
             29 -> {
-                SessionRepository(component.analyticsTracker.get() as AnalyticsTracker)
+                SessionRepository(component.analyticsTrackerProvider.get() as AnalyticsTracker)
             }
             30 -> {
                 AnalyticsReporter(component.createReportingConfig())
             }
             31 -> {
                 PlayerController(
-                    component.cacheStore.get() as CacheStore,
-                    component.profileRepository.get() as ProfileRepository,
-                    component.appDispatchers.get() as AppDispatchers,
+                    component.cacheStoreProvider.get() as CacheStore,
+                    component.profileRepositoryProvider.get() as ProfileRepository,
+                    component.appDispatchersProvider.get() as AppDispatchers,
                     ConfigOverrides(
-                        component.configSource.get() as ConfigSource,
-                        component.createFeatureFlagSource()
+                        component.configSourceProvider.get() as ConfigSource,
+                        component.featureConfig()
                     )
                 )
             }
             32 -> {
-                CacheWrapper(component.cacheKeyProvider.get() as CacheKeyProvider)
+                CacheWrapper(component.cacheKeyProviderProvider.get() as CacheKeyProvider)
             }
             33 -> {
                 RemoteCacheClient(
-                    component.grpcChannel.get() as ManagedChannel,
+                    component.managedChannelProvider.get() as ManagedChannel,
                     TimeProvider()
                 )
             }
             34 -> {
                 ProfileRepository(
-                    (component.database.get() as ReviveDatabase).userDao()!!
+                    (component.databaseProvider.get() as ReviveDatabase).userDao()!!
                 )
             }
             35 -> {
                 StorageManager(
-                    component.contextHolder.context!!,
-                    component.appDispatchers.get() as AppDispatchers
+                    ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
+                    component.appDispatchersProvider.get() as AppDispatchers
                 )
             }
             36 -> {
-                PreferenceStore(component.localStore.get() as LocalStore)
+                PreferenceStore(component.localStoreProvider.get() as LocalStore)
             }
             37 -> {
                 // The resolver comes from the held context, so it has the same lifetime as that
                 // context.
-                component.contextHolder.context!!.contentResolver!!
+                ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule).contentResolver!!
             }
             38 -> {
                 ContentProviderSource(
-                    component.contentResolver.get() as ContentResolver,
+                    component.contentResolverProvider.get() as ContentResolver,
                     UriMapper(),
-                    component.appDispatchers.get() as AppDispatchers
+                    component.appDispatchersProvider.get() as AppDispatchers
                 )
             }
             39 -> {
-                (component.database.get() as ReviveDatabase).settingsDao()!!
+                (component.databaseProvider.get() as ReviveDatabase).settingsDao()!!
             }
             40 -> {
                 // All three timeouts are 120 seconds, so a stalled request can block for up to two
@@ -395,37 +396,37 @@ class ProviderFactory(val component: AppServiceProvider, val providerIndex: Int)
                     .build()!!
             }
             41 -> {
-                InterceptorHolder(FlipperOkhttpInterceptor(component.networkFlipperPlugin.get() as NetworkFlipperPlugin))
+                InterceptorHolder(FlipperOkhttpInterceptor(component.networkFlipperPluginProvider.get() as NetworkFlipperPlugin))
             }
             42 -> {
-                HttpClientWrapper(OkHttpAdapter(component.okHttpClient.get() as OkHttpClient))
+                HttpClientWrapper(OkHttpAdapter(component.okHttpClientProvider.get() as OkHttpClient))
             }
             43 -> {
                 // Dispatchers are resolved before the other arguments, so the AppDispatchers
                 // provider is called first.
-                val dispatchers = component.appDispatchers.get() as AppDispatchers
+                val dispatchers = component.appDispatchersProvider.get() as AppDispatchers
                 DownloadRepository(
-                    GrpcDataSource(component.grpcChannel.get() as ManagedChannel),
-                    component.prefsStore.get() as PrefsStore,
-                    component.networkChecker.get() as NetworkChecker,
+                    GrpcDataSource(component.managedChannelProvider.get() as ManagedChannel),
+                    component.prefsStoreProvider.get() as PrefsStore,
+                    component.networkCheckerProvider.get() as NetworkChecker,
                     dispatchers
                 )
             }
             44 -> {
-                PrefsStore(component.localStore.get() as LocalStore)
+                PrefsStore(component.localStoreProvider.get() as LocalStore)
             }
             45 -> {
                 PurchaseManager(
-                    component.contextHolder.context!!,
-                    component.coroutineScopeProvider.get() as CoroutineScopeProvider,
-                    component.appDispatchers.get() as AppDispatchers
+                    ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
+                    component.coroutineScopeProviderProvider.get() as CoroutineScopeProvider,
+                    component.appDispatchersProvider.get() as AppDispatchers
                 )
             }
             46 -> {
                 CollectionSyncRepository(
-                    component.collectionRepository.get() as CollectionRepository,
-                    component.profileRepository.get() as ProfileRepository,
-                    component.appDispatchers.get() as AppDispatchers
+                    component.collectionCacheProvider.get() as CollectionRepository,
+                    component.profileRepositoryProvider.get() as ProfileRepository,
+                    component.appDispatchersProvider.get() as AppDispatchers
                 )
             }
             47 -> {
@@ -433,53 +434,53 @@ class ProviderFactory(val component: AppServiceProvider, val providerIndex: Int)
                 // share one database instance, which is built through the double-checked path
                 // above.
                 CollectionRepository(
-                    (component.database.get() as ReviveDatabase).contentDao()!!,
-                    (component.database.get() as ReviveDatabase).channelDao()!!,
-                    (component.database.get() as ReviveDatabase).playlistDao()!!
+                    (component.databaseProvider.get() as ReviveDatabase).contentDao()!!,
+                    (component.databaseProvider.get() as ReviveDatabase).channelDao()!!,
+                    (component.databaseProvider.get() as ReviveDatabase).playlistDao()!!
                 )
             }
             48 -> {
                 EventTracker()
             }
             49 -> {
-                ImageLoader(component.contextHolder.context!!)
+                ImageLoader(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule))
             }
             50 -> {
                 NewContentScheduler(
-                    component.contextHolder.context!!,
-                    component.localStore.get() as LocalStore,
+                    ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
+                    component.localStoreProvider.get() as LocalStore,
                     ConfigOverrides(
-                        component.configSource.get() as ConfigSource,
-                        component.createFeatureFlagSource()
+                        component.configSourceProvider.get() as ConfigSource,
+                        component.featureConfig()
                     ),
-                    component.userPreferences.get() as UserPreferences
+                    component.settingsStoreProvider.get() as UserPreferences
                 )
             }
             51 -> {
                 FeedRepository(
-                    component.feedSource.get() as FeedSource,
-                    FeedGrpcClient(component.grpcChannel.get() as ManagedChannel),
-                    component.appDispatchers.get() as AppDispatchers
+                    component.feedSourceProvider.get() as FeedSource,
+                    FeedGrpcClient(component.managedChannelProvider.get() as ManagedChannel),
+                    component.appDispatchersProvider.get() as AppDispatchers
                 )
             }
             52 -> {
                 FeedSource(
                     component.createNetworkClients(),
-                    component.networkChecker.get() as NetworkChecker,
-                    FeatureFlagSource(component.configSource.get() as ConfigSource, 2)
+                    component.networkCheckerProvider.get() as NetworkChecker,
+                    FeatureFlagSource(component.configSourceProvider.get() as ConfigSource, 2)
                 )
             }
             53 -> {
                 SessionCache(
-                    component.coroutineScopeProvider.get() as CoroutineScopeProvider,
-                    component.contextHolder.context!!,
-                    component.analyticsTracker.get() as AnalyticsTracker
+                    component.coroutineScopeProviderProvider.get() as CoroutineScopeProvider,
+                    ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
+                    component.analyticsTrackerProvider.get() as AnalyticsTracker
                 )
             }
             54 -> {
                 DownloadScheduler(
-                    component.downloadManager.get() as DownloadManager,
-                    component.appDispatchers.get() as AppDispatchers
+                    component.downloadManagerProvider.get() as DownloadManager,
+                    component.appDispatchersProvider.get() as AppDispatchers
                 )
             }
             else -> throw AssertionError(providerIndex)

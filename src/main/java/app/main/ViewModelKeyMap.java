@@ -2,7 +2,10 @@ package app.main;
 
 import com.google.common.collect.ImmutableMap;
 
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.LazyClassKeyMap;
@@ -12,7 +15,7 @@ import java.util.Map;
 /**
  * Produces a fixed set of string keys; the two components passed in are kept but never read here.
  */
-public final class ViewModelKeyMap implements DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, ComposableFunctions, ViewModelRegistry {
+public final class ViewModelKeyMap implements DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, ActivityComponent {
     public final AppComponentImpl component;
     public final ApplicationComponent module;
 
@@ -56,7 +59,7 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("A8.p", bool);
         immutableMapBuilder.put("I9.F", bool);
         immutableMapBuilder.put("u8.j", bool);
-        immutableMapBuilder.put("t5.F0", bool);
+        immutableMapBuilder.put("app.main.MainViewModel", bool);
         immutableMapBuilder.put("Db.l", bool);
         immutableMapBuilder.put("e9.l", bool);
         immutableMapBuilder.put("V8.l", bool);
@@ -82,5 +85,20 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("pb.i", bool);
         // Each call builds and wraps a new map; nothing is cached between calls.
         return LazyClassKeyMap.of(immutableMapBuilder.build());
+    }
+
+    @Override
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+        return buildKeyMap();
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return new ViewModelGraph.Builder(component, module);
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder());
     }
 }

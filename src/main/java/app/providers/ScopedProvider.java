@@ -1,9 +1,9 @@
 package app.providers;
 
-import suppliers.ViewModelSupplier;
+import dagger.internal.Provider;
 
 /**
  * Declares nothing beyond ViewModelSupplier; both caching providers implement and wrap this type.
  */
-public interface ScopedProvider extends ViewModelSupplier {
+public interface ScopedProvider extends Provider<Object> {
 }

@@ -1,11 +1,11 @@
 package revive.app.mivovia
 
-import analytics.AiVideoAnalytics
+import app.mivovia.analytics.MivoViaAnalytics as AiVideoAnalytics
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.flow.transformLatest
-import repository.AiVideoRepository
+import app.mivovia.MivoViaRepository as AiVideoRepository
 
 class MivoViaPresenter(
     val mivoViaRepository: AiVideoRepository,

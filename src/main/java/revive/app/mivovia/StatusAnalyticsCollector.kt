@@ -4,7 +4,6 @@ import generation.ErrorStatus
 import generation.InGenerationStatus
 import generation.SuccessStatus
 import analytics.AnalyticsDestination
-import util.ResultCollector
 
 /**
  * Runs once for each list of in-progress generations. Every pass queries the repository again, so
@@ -13,7 +12,7 @@ import util.ResultCollector
 class StatusAnalyticsCollector(val owner: MivoViaPresenter) : suspend (List<InGenerationStatus>) -> Unit {
     override suspend operator fun invoke(items: List<InGenerationStatus>) {
         // Ask the repository for the current status of every generation still in progress
-        val statuses = owner.mivoViaRepository.checkStatuses(items.map { it.id }, ResultCollector())
+        val statuses = owner.mivoViaRepository.checkStatuses(items.map { it.id })
         for (status in statuses) {
             when (status) {
                 is SuccessStatus -> {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package revive.app.mivovia
 
 import androidx.compose.runtime.MutableState

@@ -21,6 +21,48 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
             "processed_image", "recently_used_photos", "motion_actor_cross_ref", "favourite_motion",
             "postcard_status", "postcard_result", "postcard", "ai_video_status", "ai_video_result", "ai_video"};
 
+    private volatile MivoViaDao _mivoViaDao;
+
+    @Override
+    public MivoViaDao mivoViaDao() {
+        if (_mivoViaDao != null) {
+            return _mivoViaDao;
+        }
+        synchronized (this) {
+            if (_mivoViaDao == null) {
+                _mivoViaDao = new MivoViaDao_Impl(this);
+            }
+            return _mivoViaDao;
+        }
+    }
+
+    // These DAOs declare no queries yet, so each is a plain implementation; SettingsDao runs its
+    // queries through its own callables.
+    @Override
+    public UserDao userDao() {
+        return new UserDao() {};
+    }
+
+    @Override
+    public photos.SettingsDao settingsDao() {
+        return new photos.SettingsDao(this);
+    }
+
+    @Override
+    public ContentDao contentDao() {
+        return new ContentDao() {};
+    }
+
+    @Override
+    public ChannelDao channelDao() {
+        return new ChannelDao() {};
+    }
+
+    @Override
+    public PlaylistDao playlistDao() {
+        return new PlaylistDao() {};
+    }
+
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         RoomOpenHelper callback = new RoomOpenHelper(config, new ReviveDatabaseOpenHelperDelegate(this),

@@ -1,0 +1,8 @@
+package ads
+
+/**
+ * Told when an ad request has finished loading.
+ */
+interface AdLoadListener {
+    fun onAdLoaded()
+}

@@ -1,0 +1,6 @@
+package app.handlers
+
+/**
+ * One entry of the registration set the kind-0 [CompositeHandler] turns into its lookup map.
+ */
+class Registration(@JvmField val value: Any?)

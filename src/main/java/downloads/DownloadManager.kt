@@ -1,0 +1,16 @@
+package downloads
+
+import coroutines.AppDispatchers
+import downloadprefs.PrefsStore
+import downloadsource.GrpcDataSource
+import network.NetworkChecker
+
+/**
+ * Media downloads (binding 43) from the backend through [dataSource].
+ */
+class DownloadManager(
+    private val dataSource: GrpcDataSource,
+    private val prefsStore: PrefsStore,
+    private val networkChecker: NetworkChecker,
+    private val dispatchers: AppDispatchers
+)

@@ -1,0 +1,6 @@
+package eventtracking
+
+/**
+ * In-session event counter (binding 48).
+ */
+class EventTracker

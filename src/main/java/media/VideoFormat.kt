@@ -1,0 +1,8 @@
+package media
+
+/**
+ * Container format of a generated video.
+ */
+enum class VideoFormat {
+    MP4,
+}

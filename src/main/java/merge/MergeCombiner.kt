@@ -1,0 +1,9 @@
+package merge
+
+/**
+ * Merges the latest values of several flows into one (SwitchingFlow kind 13, a `combineTransform`
+ * over an array of flows); [values] holds one latest value per flow, in the flows' order.
+ */
+interface MergeCombiner {
+    suspend fun combine(values: Array<Any?>): Any?
+}

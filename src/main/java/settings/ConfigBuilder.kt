@@ -1,0 +1,6 @@
+package settings
+
+/**
+ * Build-time settings group of the in-app remote config defaults.
+ */
+class ConfigBuilder

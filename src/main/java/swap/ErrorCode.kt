@@ -1,0 +1,8 @@
+package swap
+
+/**
+ * Why an animate request failed.
+ */
+enum class ErrorCode {
+    SWAP_ERROR_UNSPECIFIED,
+}

@@ -1,0 +1,6 @@
+package swap
+
+/**
+ * A failed request and its [code].
+ */
+data class SwapFailure(val code: ErrorCode) : SwapOutcome

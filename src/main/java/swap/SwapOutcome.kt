@@ -1,0 +1,6 @@
+package swap
+
+/**
+ * Result of an animate request: a [SwapSuccess] or a [SwapFailure].
+ */
+sealed interface SwapOutcome

@@ -1,0 +1,6 @@
+package time
+
+/**
+ * The wall clock.
+ */
+class TimeProvider

@@ -1,0 +1,6 @@
+package tokens
+
+/**
+ * Starts token refreshes through [refresher] and reschedules them when one fails.
+ */
+class TokenRefreshScheduler(@JvmField val refresher: TokenRefresher)
