@@ -21,6 +21,9 @@ class AnalyticsTracker(val analyticsModule: AnalyticsModule) {
 
     val session = AnalyticsSession()
 
+    /** Session, tab and category shared by every user of this tracker. */
+    val savedData = AnalyticsSavedData(session)
+
     /** [session] under the name other callers use. */
     val sessionInfo: AnalyticsSession
         get() = session

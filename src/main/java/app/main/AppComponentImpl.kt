@@ -16,6 +16,7 @@ import editor.EditorConfig
 import app.providers.DoubleCheckProvider
 import app.providers.ScopedProvider
 import app.mivovia.MivoViaRepository
+import app.postcards.PostcardsRepository
 import io.grpc.ManagedChannel
 import revive.app.core.data.local.ReviveDatabase
 
@@ -168,6 +169,13 @@ class AppComponentImpl(
     }
 
     companion object {
+
+        @JvmStatic
+        fun userModelRepository(component: AppComponentImpl): PostcardsRepository =
+            PostcardsRepository(
+                component.databaseProvider.get() as ReviveDatabase,
+                component.managedChannelProvider.get() as ManagedChannel
+            )
 
         @JvmStatic
         fun mivoViaRepository(component: AppComponentImpl): MivoViaRepository =

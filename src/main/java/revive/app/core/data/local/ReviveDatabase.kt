@@ -21,6 +21,8 @@ abstract class ReviveDatabase : RoomDatabase() {
 
     abstract fun mivoViaDao(): MivoViaDao
 
+    abstract fun postcardsDao(): PostcardsDao
+
     companion object {
         @JvmField
         val builder: DatabaseBuilder = DatabaseBuilder

@@ -36,6 +36,21 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
         }
     }
 
+    private volatile PostcardsDao _postcardsDao;
+
+    @Override
+    public PostcardsDao postcardsDao() {
+        if (_postcardsDao != null) {
+            return _postcardsDao;
+        }
+        synchronized (this) {
+            if (_postcardsDao == null) {
+                _postcardsDao = new PostcardsDao_Impl(this);
+            }
+            return _postcardsDao;
+        }
+    }
+
     // These DAOs declare no queries yet, so each is a plain implementation; SettingsDao runs its
     // queries through its own callables.
     @Override

@@ -1,0 +1,19 @@
+package analytics
+
+/**
+ * Context one [AnalyticsTracker] keeps between events: the session, and the tab and category the
+ * user last went to. Screens write [tab] and [category] (ReviveEvents of type 4: profile tab,
+ * saved clips); every user of the same tracker reads the same values.
+ */
+class AnalyticsSavedData(private val session: AnalyticsSession) {
+
+    /** The session id events carry as `session_id`: the tracker's [AnalyticsSession.id]. */
+    val sessionId: String
+        get() = session.id
+
+    @Volatile
+    var tab: AnalyticsTab? = null
+
+    @Volatile
+    var category: AnalyticsCategory? = null
+}
