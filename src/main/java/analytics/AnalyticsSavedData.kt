@@ -16,4 +16,16 @@ class AnalyticsSavedData(private val session: AnalyticsSession) {
 
     @Volatile
     var category: AnalyticsCategory? = null
+
+    /** Where the content of the current flow was opened from (home, a deep link). */
+    @Volatile
+    var source: tracking.ContentSource? = null
+
+    /** The name of the collection the current flow started in. */
+    @Volatile
+    var categoryName: String? = null
+
+    fun setCategory(name: String) {
+        categoryName = name
+    }
 }

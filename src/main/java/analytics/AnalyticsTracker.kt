@@ -71,4 +71,39 @@ class AnalyticsTracker(val analyticsModule: AnalyticsModule) {
     fun setUserId(userId: String) {
         analyticsModule.fullClient.setUserId(userId)
     }
+
+    /** A diagnostic line, sent as "log_message". */
+    fun logMessage(message: String) = trackEvent("log_message", mapOf("message" to message))
+
+    /** A failure, sent as "log_error" with [message] (or the error's own) and its class. */
+    fun logError(message: String?, error: Throwable) = trackEvent(
+        "log_error",
+        mapOf("message" to (message ?: error.message), "error" to error.javaClass.name),
+    )
+
+    /** A tap on content [eventId] ([eventName]) in a collection, with where the flow came from. */
+    fun trackItemClick(
+        eventId: String?,
+        eventName: String?,
+        sourceValue: String,
+        pageId: String?,
+        storiesEventId: String,
+        propertyItems: revive.app.feature.analytics.data.model.CategoryAnalyticProperty,
+        vote: String?,
+        contentType: tracking.ContentType,
+    ) = trackEvent(
+        "content_tap",
+        mapOf(
+            "content_id" to eventId,
+            "content_name" to eventName,
+            "source" to sourceValue,
+            "page_id" to pageId,
+            "collection_items" to storiesEventId,
+            "category_id" to propertyItems.id,
+            "category_name" to propertyItems.name,
+            "vote" to vote,
+            "content_type" to contentType.value,
+            "session_id" to session.id,
+        ),
+    )
 }

@@ -2,10 +2,12 @@ package billingclient
 
 import android.content.Context
 import app.logging.LogSink
+import android.app.Activity
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.ConsumeResult
@@ -147,6 +149,13 @@ class BillingClientWrapper(
         billingClient.acknowledgePurchase(
             AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
         )
+
+    /**
+     * Opens the store's purchase screen for [params] over [activity]. The result says whether it
+     * opened; the purchase's outcome (paid, pending or cancelled) arrives in [purchaseUpdates].
+     */
+    fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult =
+        billingClient.launchBillingFlow(activity, params)
 
     /** Whether [purchase] is paid for (not pending). */
     fun isPurchased(purchase: Purchase): Boolean =

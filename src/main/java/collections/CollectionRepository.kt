@@ -1,17 +1,88 @@
 package collections
 
 import cache.CacheWrapper
+import category.CategoryItem
 import coroutines.AppDispatchers
 import homeconfig.ConfigOverrides
+import kotlinx.coroutines.withContext
 import repository.ProfileRepository
+import revive.app.core.domain.model.HomeLayout
+import revive.app.core.domain.model.LayoutCollection
+import revive.app.core.domain.model.LayoutCollectionItem
+import revive.app.core.domain.model.MotionPage
 
 /**
  * The home collections (binding 31): cached through [cacheStore], with the user's profile and the
- * home remote config.
+ * home remote config. The layout comes from the backend's layout service; the remote config key
+ * [KEY_HOME_LAYOUT_ID] picks which layout the home screen shows.
  */
 class CollectionRepository(
     private val cacheStore: CacheWrapper,
     private val profileRepository: ProfileRepository,
     private val dispatchers: AppDispatchers,
     private val configOverrides: ConfigOverrides
-)
+) {
+
+    /** The id of the home layout: the remote config value, else [DEFAULT_HOME_LAYOUT_ID]. */
+    fun homeLayoutId(): String =
+        runCatching { configOverrides.remoteConfig.getString(KEY_HOME_LAYOUT_ID) }.getOrNull()
+            ?.takeIf { it.isNotBlank() } ?: DEFAULT_HOME_LAYOUT_ID
+
+    /**
+     * The home layout's collections (those with items) and banners. [refresh] skips the cache.
+     * A failure (no network, backend error) comes back as a failed Result.
+     */
+    suspend fun loadHomeLayout(refresh: Boolean = false): Result<HomeLayout> = withContext(dispatchers.io) {
+        runCatching {
+            val response = cacheStore.layout(homeLayoutId(), refresh)
+            HomeLayout(
+                collections = response.collections.filter { it.items.isNotEmpty() },
+                banners = response.banners,
+            )
+        }
+    }
+
+    /**
+     * One page of the motions of collection [parentId] (its id as text), after the cursor
+     * [layoutId] (null: the first page). Items that are not motions are left out.
+     */
+    suspend fun load(parentId: String, layoutId: String?): Result<MotionPage> = withContext(dispatchers.io) {
+        runCatching {
+            val collectionId = parentId.toLong()
+            val collection = cacheStore.collectionPage(collectionId, layoutId).collection
+                ?: throw NoSuchElementException("No collection $parentId")
+            MotionPage(
+                items = collection.items.filterIsInstance<LayoutCollectionItem.Motion>(),
+                next = collection.nextCursor,
+            )
+        }
+    }
+
+    /**
+     * Collection [collectionId] with its items (all kinds) from the page after [cursor] (null: the
+     * first page); its nextCursor points at the following page. A missing collection fails.
+     */
+    suspend fun getCollection(collectionId: Long, cursor: String? = null): Result<LayoutCollection> =
+        withContext(dispatchers.io) {
+            runCatching {
+                cacheStore.collectionPage(collectionId, cursor).collection
+                    ?: throw NoSuchElementException("No collection $collectionId")
+            }
+        }
+
+    /** The collections of the home layout as categories (id, title, items). */
+    suspend fun loadCategories(): Result<List<CategoryItem>> =
+        loadHomeLayout().map { layout -> layout.collections.map { CategoryItem(it.id, it.title, it.items) } }
+
+    /** The first page of the items of category [categoryId]. */
+    suspend fun loadCategoryItems(categoryId: String): Result<List<LayoutCollectionItem>> = withContext(dispatchers.io) {
+        runCatching {
+            cacheStore.collectionPage(categoryId.toLong(), null).collection?.items.orEmpty()
+        }
+    }
+
+    companion object {
+        const val KEY_HOME_LAYOUT_ID = "android_home_layout_id"
+        const val DEFAULT_HOME_LAYOUT_ID = "home"
+    }
+}

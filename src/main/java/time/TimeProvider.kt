@@ -3,4 +3,7 @@ package time
 /**
  * The wall clock.
  */
-class TimeProvider
+class TimeProvider {
+    /** Now, in epoch milliseconds. */
+    fun now(): Long = System.currentTimeMillis()
+}

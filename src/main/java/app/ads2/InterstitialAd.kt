@@ -1,17 +1,17 @@
 package app.ads2
 
-import logging.Logger2
+import app.diagnostics.Logger2
 import android.app.Activity
-import app.analytics.events.AnalyticsEvents
+import app.analytics.events.ReviveEvents as AnalyticsEvents
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
-import logsink.LogSink
+import app.logging.LogSink
 import adcore.ComposableFunctions
 import adcore.FinishAction
 import adcore.MotionItemContent
-import adcore.RemoteConfigClient
+import ads.AdType as RemoteConfigClient
 
 class InterstitialAd(
     activity: Activity,
@@ -23,7 +23,7 @@ class InterstitialAd(
         // The listener is set in init, before any loadAd() call, so no load result can arrive with
         // nobody to receive it.
         ad.setListener(this)
-        ad.setRevenueListener { ad -> analytics.onAdRevenuePaid(ad) }
+        ad.setRevenueListener { ad -> analytics.sendAdImpression(ad) }
     }
     /**
      * Returns false and shows nothing until a load has finished; callers should wait for the Ready

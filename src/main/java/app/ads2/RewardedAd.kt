@@ -1,17 +1,17 @@
 package app.ads2
 
 import android.app.Activity
-import app.analytics.events.AnalyticsEvents
+import app.analytics.events.ReviveEvents as AnalyticsEvents
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
-import logsink.LogSink
+import app.logging.LogSink
 import adcore.ComposableFunctions
 import adcore.FinishAction
 import adcore.MotionItemContent
-import adcore.RemoteConfigClient
+import ads.AdType as RemoteConfigClient
 
 class RewardedAd(
     activity: Activity,
@@ -25,7 +25,7 @@ class RewardedAd(
     val ad: MaxRewardedAd = MaxRewardedAd.getInstance("YOUR_REWARDED_AD_UNIT_ID", activity)
     init {
         ad.setListener(this)
-        ad.setRevenueListener { ad -> analytics.onAdRevenuePaid(ad) }
+        ad.setRevenueListener { ad -> analytics.sendAdImpression(ad) }
     }
     /**
      * False means no ad is loaded yet; the caller waits for Ready from the listener before trying

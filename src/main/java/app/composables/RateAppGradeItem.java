@@ -1,6 +1,6 @@
 package app.composables;
 
-import androidx.camera.camera2.internal.n_2;
+
 
 /**
  * Immutable pairing of an icon resource id and a grade, compared by value.
@@ -38,6 +38,6 @@ public final class RateAppGradeItem {
         StringBuilder sb = new StringBuilder("RateAppGradeItem(iconResId=");
         sb.append(this.iconResId);
         sb.append(", grade=");
-        return n_2.l(sb, this.grade, ")");
+        return sb.append(this.grade).append(")").toString();
     }
 }

@@ -1,8 +1,8 @@
 package app.dorlaren
 
-import ui.compose.wrappers2.ScreenContent
+import uistate.ScreenContent
 import logging.LogSink
-import ui.compose.wrappers2.DefaultProvider
+import app.state.DefaultProvider
 import reducers.StateReducers
 import revive.app.core.domain.model.LayoutCollectionItem
 import revive.app.core.ui.model.UiLayoutCollectionItem

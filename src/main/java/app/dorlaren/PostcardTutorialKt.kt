@@ -33,6 +33,7 @@ import insets.LocalBottomBarPadding
 import kotlinx.coroutines.launch
 import loading.LoadingIndicator
 import navigation.ModifierHolder
+import revive.app.R
 import revive.app.feature.core.presentation.contract.ViewEvent
 import scroll.rememberHeaderAlpha
 import scroll.rememberScrolledItemIndex

@@ -44,6 +44,24 @@ class LogSink private constructor() {
         write(Log.INFO, message())
     }
 
+    /**
+     * Logs [message] at debug level. Calls whose message text was left out of the build
+     * (`logger.debug()`) still write an empty line under the pending tag, marking the call.
+     */
+    fun debug(message: String? = null) {
+        write(Log.DEBUG, message ?: "")
+    }
+
+    /** Logs [message] at info level; without one, an empty line marks the call. */
+    fun info(message: String? = null) {
+        write(Log.INFO, message ?: "")
+    }
+
+    /** Logs [message] at warning level; without one, an empty line marks the call. */
+    fun warn(message: String? = null) {
+        write(Log.WARN, message ?: "")
+    }
+
     private fun write(priority: Int, value: Any?) {
         val tag = takeTag()
         if (value is Throwable) {

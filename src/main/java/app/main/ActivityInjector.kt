@@ -25,6 +25,7 @@ import preferences.UserPreferences
 import config.ConfigSource
 import revive.app.BreakdownActivity
 import revive.app.MainActivity
+import app.main.ViewModelKeyMap
 import app.main.ViewModelKeyMap as ActivityComponent
 import app.main.ViewModelKeyMap as MainActivityInjector
 

@@ -186,7 +186,7 @@ class AppComponentImpl(
             )
 
         @JvmStatic
-        fun createFeatureConfig(component: AppComponentImpl): FeatureConfig {
+        fun homeFeatureFlags(component: AppComponentImpl): FeatureConfig {
             return FeatureConfig(component.configSourceProvider.get() as ConfigSource, 0)
         }
     }
@@ -194,7 +194,7 @@ class AppComponentImpl(
     /**
      * A new instance on each call; nothing in this class keeps it.
      */
-    fun featureConfig(): FeatureConfig {
+    fun featureFlags(): FeatureConfig {
         return FeatureConfig(configSourceProvider.get() as ConfigSource, 7)
     }
 
@@ -206,7 +206,7 @@ class AppComponentImpl(
         return EditorConfig(remoteConfigSource)
     }
 
-    fun galleryFeatureConfig(): FeatureConfig {
+    fun mediaFeatureFlags(): FeatureConfig {
         return FeatureConfig(configSourceProvider.get() as ConfigSource, 6)
     }
 

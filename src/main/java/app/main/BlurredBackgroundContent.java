@@ -41,7 +41,7 @@ public final class BlurredBackgroundContent implements Function2 {
             // The blur radius is the transition value times 8; for example 0.5 gives a radius of
             // 4.
             Modifier blurred = BlurBridge.blur(Modifier.Companion, ((Number) this.transitionState.getValue()).floatValue() * 8.0f);
-            BottomNavigationState bottomNavigationState = ((MainViewState) this.visibleState.getValue()).bottomNavigationState;
+            BottomNavigationState bottomNavigationState = ((MainActivityViewState) this.visibleState.getValue()).bottomNavigationState;
             composer.startReplaceGroup(-629027194);
             MainViewModel navStateHolder = this.state;
             boolean changed = composer.changedInstance(navStateHolder);

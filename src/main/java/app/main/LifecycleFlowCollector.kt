@@ -3,8 +3,8 @@ package app.main
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
-import revive.app.mivovia.CollectorLambda
-import revive.app.mivovia.DerivedPagerState
+import revive.app.mivovia.KindCollector as CollectorLambda
+import revive.app.mivovia.WrappedFlow as DerivedPagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -26,7 +26,7 @@ class LifecycleFlowCollector(
         // Upstream collection is cancelled whenever the owner drops below STARTED and restarts
         // when it returns, so values emitted while stopped are not delivered.
         flow.flowWithLifecycle(owner.lifecycle, Lifecycle.State.STARTED).collect(
-            CollectorLambda(7, FlowCollector<Any?> { }, EntryLauncher(scope, block, null))
+            CollectorLambda(7, FlowCollector<Any?> { }, BlockLauncher(scope, block))
         )
     }
 }

@@ -24,10 +24,12 @@ import androidx.navigation.Navigator
 import app.compose.bridge.NavHostControllerKt
 import app.compose.bridge.AnimatedNavHostEngineKt
 import com.google.accompanist.navigation.material.BottomSheetNavigator
+import com.ramcosta.composedestinations.animations.defaults.DestinationEnterTransition
+import com.ramcosta.composedestinations.animations.defaults.DestinationExitTransition
 import com.ramcosta.composedestinations.animations.defaults.RootNavGraphDefaultAnimations
 import com.ramcosta.composedestinations.spec.NavHostEngine
-import events.AppEvents
-import revive.app.mivovia.DerivedPagerState
+import app.analytics.events.ReviveEvents as AppEvents
+import revive.app.mivovia.WrappedFlow as DerivedPagerState
 import navigation.NavHostHelper
 import app.player.PlayerFactory
 import revive.app.MainActivity
@@ -59,34 +61,34 @@ class MainActivityContent(private val activity: MainActivity) :
             // earlier instance is reused otherwise.
             var enterValue = composer.rememberedValue()
             if (enterValue === empty) {
-                enterValue = h3.a_2(2)
+                enterValue = RootNavGraphDefaultAnimations().enterTransition
                 composer.updateRememberedValue(enterValue)
             }
-            val enterTransition = enterValue as h3.a_2
+            val enterTransition = enterValue as DestinationEnterTransition
             composer.endReplaceGroup()
             composer.startReplaceGroup(784189062)
             var exitValue = composer.rememberedValue()
             if (exitValue === empty) {
-                exitValue = h3.b_2(2)
+                exitValue = RootNavGraphDefaultAnimations().exitTransition
                 composer.updateRememberedValue(exitValue)
             }
-            val exitTransition = exitValue as h3.b_2
+            val exitTransition = exitValue as DestinationExitTransition
             composer.endReplaceGroup()
             composer.startReplaceGroup(784191845)
             var popEnterValue = composer.rememberedValue()
             if (popEnterValue === empty) {
-                popEnterValue = h3.a_2(3)
+                popEnterValue = RootNavGraphDefaultAnimations().popEnterTransition
                 composer.updateRememberedValue(popEnterValue)
             }
-            val popEnterTransition = popEnterValue as h3.a_2
+            val popEnterTransition = popEnterValue as DestinationEnterTransition
             composer.endReplaceGroup()
             composer.startReplaceGroup(784194564)
             var popExitValue = composer.rememberedValue()
             if (popExitValue === empty) {
-                popExitValue = h3.b_2(3)
+                popExitValue = RootNavGraphDefaultAnimations().popExitTransition
                 composer.updateRememberedValue(popExitValue)
             }
-            val popExitTransition = popExitValue as h3.b_2
+            val popExitTransition = popExitValue as DestinationExitTransition
             composer.endReplaceGroup()
             var animations = RootNavGraphDefaultAnimations(enterTransition, exitTransition, popEnterTransition, popExitTransition)
             // The engine captures the animations and alignment only on first creation, so later
@@ -139,7 +141,7 @@ class MainActivityContent(private val activity: MainActivity) :
             composer.endReplaceableGroup()
             composer.endReplaceableGroup()
 
-            activity.TrackScreenViews(controller, activity.analyticsTracker(), composer, 0)
+            activity.TrackScreenViews(controller, activity.analytics, composer, 0)
             val lifecycleOwner = composer.consume(LocalLifecycleOwner) as LifecycleOwner
             val playerState = PlayerFactory.rememberPlayer(activity.exoPlayerCache, 0, composer, 0, 14)
             composer.startReplaceGroup(784232516)
@@ -150,8 +152,8 @@ class MainActivityContent(private val activity: MainActivity) :
                 modelValue = ScreenModel(
                     activity,
                     activity.appDispatchers,
-                    activity.applicationScope,
-                    AppEvents(activity.analyticsTracker(), 3),
+                    activity.coroutineScopeProvider,
+                    AppEvents(activity.analytics, 3),
                     activity.instanceIdProvider,
                     activity.userPrefs
                 )
@@ -187,7 +189,7 @@ class MainActivityContent(private val activity: MainActivity) :
             // The handler is rebuilt whenever viewModel is reported changed, so it never keeps
             // forwarding to a replaced view model.
             if (viewModelChanged || handlerValue === empty) {
-                handlerValue = LipsyncSubscriptionSource(viewModel, null)
+                handlerValue = NavDestinationThemeLambda(viewModel)::invoke
                 composer.updateRememberedValue(handlerValue)
             }
             val onBackStackValue = handlerValue as suspend (Any?) -> Unit
@@ -227,7 +229,7 @@ class MainActivityContent(private val activity: MainActivity) :
             // The handler is rebuilt when the controller is reported changed, so events never go
             // to an old controller.
             if (controllerChanged || navigationValue === empty) {
-                navigationValue = NavigationEventHandler(controller, null)
+                navigationValue = NavResultHandlerLambda(controller)::invoke
                 composer.updateRememberedValue(navigationValue)
             }
             val onNavigationEvent = navigationValue as suspend (Any?) -> Unit

@@ -7,5 +7,5 @@ import mvi.OnboardingStateBase
  * Holds only the bottom navigation state. MainViewModel starts it with no selected item.
  */
 data class MainActivityViewState(
-    val bottomNavigationState: BottomNavigationState
+    @JvmField val bottomNavigationState: BottomNavigationState
 ) : OnboardingStateBase

@@ -1,12 +1,17 @@
 package app.main
 
 import androidx.navigation.NavHostController
-import app.navigation.destinations.FavouritesDestination
-import app.navigation.destinations.HomeDestination
-import app.navigation.destinations.ProfileDestination
-import app.navigation.destinations.SearchDestination
+import app.navigation.singletons.FavouritesDestination
+import app.navigation.singletons.HomeDestination
+import app.navigation.singletons.ProfileDestination
+import app.navigation.singletons.SearchDestination
 import json.polymorphic.LazyIndexFunction
-import app.core.util.AppUtils
+import app.core.util.NavigationUtils as AppUtils
+import app.main.NavigationEvent as NavEvent
+import app.main.NavigateToHome as NavEventPopBack
+import app.main.NavigateToSearch as NavEventSettings
+import app.main.NavigateToFavourites as NavEventFavourites
+import app.main.NavigateToProfile as NavEventSearch
 
 class NavResultHandlerLambda(
     val navController: NavHostController

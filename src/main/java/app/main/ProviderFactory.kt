@@ -180,14 +180,14 @@ class ProviderFactory(@JvmField val component: AppComponentImpl, val providerInd
                     FeatureFlagSource(component.configSourceProvider.get() as ConfigSource, 0),
                     ConfigOverrides(
                         component.configSourceProvider.get() as ConfigSource,
-                        component.featureConfig()
+                        component.featureFlags()
                     ),
                     component.createContentConfig(),
                     FeatureFlagSource(component.configSourceProvider.get() as ConfigSource, 4),
                     component.createServiceConfig(),
                     component.createReportingConfig(),
-                    component.featureConfig(),
-                    component.galleryFeatureConfig(),
+                    component.featureFlags(),
+                    component.mediaFeatureFlags(),
                     FeatureFlagSource(component.configSourceProvider.get() as ConfigSource, 3),
                 )
             }
@@ -343,7 +343,7 @@ class ProviderFactory(@JvmField val component: AppComponentImpl, val providerInd
                     component.appDispatchersProvider.get() as AppDispatchers,
                     ConfigOverrides(
                         component.configSourceProvider.get() as ConfigSource,
-                        component.featureConfig()
+                        component.featureFlags()
                     )
                 )
             }
@@ -451,7 +451,7 @@ class ProviderFactory(@JvmField val component: AppComponentImpl, val providerInd
                     component.localStoreProvider.get() as LocalStore,
                     ConfigOverrides(
                         component.configSourceProvider.get() as ConfigSource,
-                        component.featureConfig()
+                        component.featureFlags()
                     ),
                     component.settingsStoreProvider.get() as UserPreferences
                 )

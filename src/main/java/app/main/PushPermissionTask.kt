@@ -12,7 +12,7 @@ class PushPermissionTask(
     private val permissionState: PermissionState
 ) {
     fun run() {
-        RetenoHolder.reteno.q()
+        RetenoHolder.reteno.updatePushPermissionStatus()
 
         val analytics = activity.analytics
         // Only Granted counts as allowed. Every denied status reports "not_granted".

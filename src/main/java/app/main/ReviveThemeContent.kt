@@ -13,9 +13,9 @@ import app.ads.LocalAdConfig
 import app.ads.display.AdDisplayEffect
 import analytics.AnalyticsTracker
 import app.player.CacheLocal
-import app.player.PlayerState
-import app.player.PlayerStateLocal
-import app.settings.SettingsHolder
+import androidx.media3.exoplayer.ExoPlayer
+import app.player.PlayerFactory.LocalExoPlayer as PlayerStateLocal
+import screen.ScreenModel as SettingsHolder
 import app.settings.locals.LocalSettings
 import app.ui.locals.LocalFloatProvider
 import app.main.MainViewModel
@@ -26,14 +26,14 @@ import revive.app.MainActivity
  */
 internal class ReviveThemeContent(
     private val activity: MainActivity,
-    private val playerState: PlayerState,
+    private val playerState: ExoPlayer,
     private val settings: SettingsHolder,
     private val lifecycleOwner: LifecycleOwner,
     private val navController: NavHostController,
     private val viewModel: MainViewModel,
     private val appState: AppState,
     private val animationState: Transition<*>.TransitionAnimationState<*, *>,
-    private val visibilityState: MutableState<Boolean>,
+    private val visibilityState: MutableState<*>,
     private val analytics: AnalyticsTracker
 ) {
     /**

@@ -3,6 +3,36 @@ package app.main
 import analytics.AnalyticsTracker
 import analyticsbackend.AnalyticsBackend
 import androidx.lifecycle.SavedStateHandle
+import analytics.BillingAnalytics
+import analytics.ReviveAnalytics
+import app.billing.PurchaseManager
+import app.category.CategoryViewModel
+import app.dorlaren.PostcardTutorialViewModel
+import app.offer.SubscriptionViewModel
+import products.ProductMapper
+import remoteconfig.Config
+import revive.app.feature.home.feature.avatars.AvatarsViewModel
+import videocollection.VideoCollectionViewModel
+import app.flow.retry.SubscriptionManager
+import app.generation.ProfileViewModel
+import app.home.ui.SearchViewModel
+import favourites.FavouritesViewModel
+import photos.SettingsDao
+import photos.UserAvatarSource
+import revive.app.core.data.local.ReviveDatabase
+import settings.SettingsViewModel
+import theme.DarkThemeSource
+import appevents.AnalyticsEvents
+import collections.CollectionRepository
+import downloadprefs.PrefsStore
+import downloads.DownloadManager
+import home.HomeViewModel
+import homeconfig.ConfigOverrides
+import images.ImageLoader
+import logging.Logger2
+import preferences.UserPreferences
+import screentracking.ScreenTracker
+import time.TimeSource
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsModule
 import app.instanceid.InstanceIdProvider
@@ -74,12 +104,166 @@ class ViewModelGraph(
         )
     }
 
+    /** The user's own photos (recently used), for Profile, Feed and face selection. */
+    fun userAvatarSource(): UserAvatarSource =
+        UserAvatarSource(appComponent.settingsDaoProvider.get() as SettingsDao)
+
+    // View-model bindings 26 and 42, and the Search and Favourites tabs.
+    @JvmField
+    val a8pProvider: Provider<Any> = Provider {
+        SettingsViewModel(
+            appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
+            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
+            DarkThemeSource(appComponent.localStoreProvider.get() as LocalStore)
+        )
+    }
+
+    @JvmField
+    val n9lProvider: Provider<Any> = Provider {
+        ProfileViewModel(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, userAvatarSource(), savedStateHandle)
+    }
+
+    @JvmField
+    val searchProvider: Provider<Any> = Provider {
+        val database = appComponent.databaseProvider.get() as ReviveDatabase
+        SearchViewModel(database.motionDao(), database.recentSearchesDao(), appComponent.analyticsTrackerProvider.get() as AnalyticsTracker)
+    }
+
+    @JvmField
+    val favouritesProvider: Provider<Any> = Provider {
+        FavouritesViewModel((appComponent.databaseProvider.get() as ReviveDatabase).motionDao())
+    }
+
+    // View-model bindings 0 (AI-video feature), 15 (avatars feature) and 23 (greeting cards); the
+    // bindings the avatars screen lacks so far are passed as null, as for Home.
+    @JvmField
+    val k8nProvider: Provider<Any> = Provider {
+        VideoCollectionViewModel(
+            appComponent.collectionRepositoryProvider.get() as CollectionRepository,
+            AppComponentImpl.mivoViaRepository(appComponent),
+            appComponent.featureFlags(),
+            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
+            timeSource(),
+            savedStateHandle
+        )
+    }
+
+    @JvmField
+    val avatarsProvider: Provider<Any> = Provider {
+        AvatarsViewModel(
+            appComponent.collectionRepositoryProvider.get() as CollectionRepository,
+            appComponent.purchaseManagerProvider.get() as PurchaseManager,
+            null,
+            AppComponentImpl.homeFeatureFlags(appComponent),
+            appComponent.prefsStoreProvider.get() as PrefsStore,
+            null,
+            analyticsEvents(),
+            null,
+            null,
+            savedStateHandle
+        )
+    }
+
+    @JvmField
+    val s8oProvider: Provider<Any> = Provider {
+        PostcardTutorialViewModel(
+            savedStateHandle,
+            AnalyticsEvents(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 6),
+            appComponent.collectionRepositoryProvider.get() as CollectionRepository,
+            timeSource()
+        )
+    }
+
+    // The category and subscription screens' view models.
+    @JvmField
+    val categoryProvider: Provider<Any> = Provider {
+        CategoryViewModel(
+            appComponent.collectionRepositoryProvider.get() as CollectionRepository,
+            AppComponentImpl.mivoViaRepository(appComponent),
+            appComponent.featureFlags(),
+            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
+            timeSource(),
+            savedStateHandle
+        )
+    }
+
+    @JvmField
+    val subscriptionProvider: Provider<Any> = Provider {
+        SubscriptionViewModel(
+            appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
+            BillingAnalytics(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker),
+            ReviveAnalytics(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker),
+            Config(appComponent.configSourceProvider.get() as ConfigSource, appComponent.subscriptionManagerProvider.get() as SubscriptionManager),
+            ProductMapper(),
+            savedStateHandle
+        )
+    }
+
+    /** A screen's analytics events (a new instance per call). */
+    fun analyticsEvents(): AnalyticsEvents =
+        AnalyticsEvents(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker)
+
+    // View-model binding 25. The bindings it lacks so far (avatar sources, recent-model
+    // providers, billing events) are passed as null; the home layout does not read them.
+    @JvmField
+    val w8eProvider: Provider<Any> = Provider {
+        val component = appComponent
+        HomeViewModel(
+            component.collectionRepositoryProvider.get() as CollectionRepository,
+            component.downloadManagerProvider.get() as DownloadManager,
+            component.subscriptionManagerProvider.get() as SubscriptionManager,
+            component.purchaseManagerProvider.get() as PurchaseManager,
+            ScreenTracker(
+                component.analyticsTrackerProvider.get() as AnalyticsTracker,
+                component.collectionRepositoryProvider.get() as CollectionRepository
+            ),
+            analyticsEvents(),
+            ConfigOverrides(component.configSourceProvider.get() as ConfigSource, component.featureFlags()),
+            component.mediaFeatureFlags(),
+            AppComponentImpl.homeFeatureFlags(component),
+            component.featureFlags(),
+            AppComponentImpl.mivoViaRepository(component),
+            component.settingsStoreProvider.get() as UserPreferences,
+            component.prefsStoreProvider.get() as PrefsStore,
+            null,
+            null,
+            component.videoBloomCompositeFactoryProvider.get() as ImageLoader,
+            null,
+            null,
+            null,
+            Logger2(timeSource()),
+            null,
+            null,
+            null
+        )
+    }
+
     // Keyed by view-model class name, as ViewModelKeyMap lists them.
     @Suppress("UNCHECKED_CAST")
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
-        LazyClassKeyMap.of(ImmutableMap.of("app.main.MainViewModel", t5f0Provider as Provider<ViewModel>))
+        LazyClassKeyMap.of(
+            ImmutableMap.builder<String, Provider<ViewModel>>()
+                .put("app.main.MainViewModel", t5f0Provider as Provider<ViewModel>)
+                .put("home.HomeViewModel", w8eProvider as Provider<ViewModel>)
+                .put("settings.SettingsViewModel", a8pProvider as Provider<ViewModel>)
+                .put("app.generation.ProfileViewModel", n9lProvider as Provider<ViewModel>)
+                .put("app.home.ui.SearchViewModel", searchProvider as Provider<ViewModel>)
+                .put("favourites.FavouritesViewModel", favouritesProvider as Provider<ViewModel>)
+                .put("videocollection.VideoCollectionViewModel", k8nProvider as Provider<ViewModel>)
+                .put("revive.app.feature.home.feature.avatars.AvatarsViewModel", avatarsProvider as Provider<ViewModel>)
+                .put("app.dorlaren.PostcardTutorialViewModel", s8oProvider as Provider<ViewModel>)
+                .put("app.category.CategoryViewModel", categoryProvider as Provider<ViewModel>)
+                .put("app.offer.SubscriptionViewModel", subscriptionProvider as Provider<ViewModel>)
+                .build()
+        )
 
     override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = ImmutableMap.of()
+
+    companion object {
+        /** The clock view models get. */
+        @JvmStatic
+        fun timeSource(): TimeSource = TimeSource()
+    }
 
     class Builder(
         private val appComponent: AppComponentImpl,

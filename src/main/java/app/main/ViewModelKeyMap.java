@@ -29,12 +29,12 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         // The expected size 49 matches the entries below; update it when keys are added or
         // removed.
         // builderWithExpectedSize checks that 49 is not negative.
-        ImmutableMap.Builder<String, Boolean> immutableMapBuilder = ImmutableMap.builderWithExpectedSize(49);
+        ImmutableMap.Builder<String, Boolean> immutableMapBuilder = ImmutableMap.builderWithExpectedSize(53);
         // Every value is the same Boolean.TRUE, so only the key set carries information.
         Boolean bool = Boolean.TRUE;
         // Keys are plain strings, so renaming a listed class without changing its entry here
         // breaks the match.
-        immutableMapBuilder.put("k8.n", bool);
+        immutableMapBuilder.put("videocollection.VideoCollectionViewModel", bool);
         immutableMapBuilder.put("D6.B", bool);
         immutableMapBuilder.put("F6.l", bool);
         immutableMapBuilder.put("H6.D", bool);
@@ -46,17 +46,17 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("eb.p", bool);
         immutableMapBuilder.put("kb.u", bool);
         immutableMapBuilder.put("sb.i", bool);
-        immutableMapBuilder.put("revive.app.feature.home.feature.avatars.c", bool);
+        immutableMapBuilder.put("revive.app.feature.home.feature.avatars.AvatarsViewModel", bool);
         immutableMapBuilder.put("T6.K", bool);
         immutableMapBuilder.put("Z6.A", bool);
         immutableMapBuilder.put("q8.s", bool);
         immutableMapBuilder.put("J7.r", bool);
         immutableMapBuilder.put("N7.y", bool);
         immutableMapBuilder.put("T7.x", bool);
-        immutableMapBuilder.put("s8.o", bool);
+        immutableMapBuilder.put("app.dorlaren.PostcardTutorialViewModel", bool);
         immutableMapBuilder.put("Y7.j", bool);
-        immutableMapBuilder.put("w8.E", bool);
-        immutableMapBuilder.put("A8.p", bool);
+        immutableMapBuilder.put("home.HomeViewModel", bool);
+        immutableMapBuilder.put("settings.SettingsViewModel", bool);
         immutableMapBuilder.put("I9.F", bool);
         immutableMapBuilder.put("u8.j", bool);
         immutableMapBuilder.put("app.main.MainViewModel", bool);
@@ -68,7 +68,7 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("M8.x", bool);
         immutableMapBuilder.put("b9.i", bool);
         immutableMapBuilder.put("j9.o", bool);
-        immutableMapBuilder.put("n9.l", bool);
+        immutableMapBuilder.put("app.generation.ProfileViewModel", bool);
         immutableMapBuilder.put("w9.L", bool);
         immutableMapBuilder.put("z9.k", bool);
         immutableMapBuilder.put("y9.n", bool);
@@ -84,6 +84,12 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("Ab.t0", bool);
         immutableMapBuilder.put("pb.i", bool);
         // Each call builds and wraps a new map; nothing is cached between calls.
+        // The Search and Favourites tabs, the category and the subscription screens have view
+        // models of their own.
+        immutableMapBuilder.put("app.home.ui.SearchViewModel", bool);
+        immutableMapBuilder.put("favourites.FavouritesViewModel", bool);
+        immutableMapBuilder.put("app.category.CategoryViewModel", bool);
+        immutableMapBuilder.put("app.offer.SubscriptionViewModel", bool);
         return LazyClassKeyMap.of(immutableMapBuilder.build());
     }
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 /**
  * SerialName fixes the serialized type name, so renaming the class does not change stored data.
  */
-@Serializable
+@Serializable(with = AvatarsSourceSerializer::class)
 @SerialName("revive.app.feature.subscription.presentation.SubscriptionSource.Avatars")
 class Avatars(
     @SerialName("_value") val _value: String,

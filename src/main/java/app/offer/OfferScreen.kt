@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.compose.bridge.LocalViewModelStoreOwner
 import app.compose.bridge.ViewModelKt
-import androidx.navigation.NavController
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator as NavController
 import bindings.rememberScreenBindings
 import composeutil.ComposeLocals
 import kotlin.coroutines.EmptyCoroutineContext

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * Serializable, so instances can be encoded along with their route name "pro_motion".
  */
-@Serializable
+@Serializable(with = ProMotionSerializer::class)
 data class ProMotion(
     val id: Long,
     val title: String,

@@ -3,7 +3,7 @@ package app.offer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-@Serializable
+@Serializable(with = ProMotionWithResultSerializer::class)
 @SerialName("revive.app.feature.subscription.presentation.SubscriptionSource.ProMotionWithResult")
 data class ProMotionWithResult(
     val id: Long,

@@ -8,6 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.navigation.destinations.SubscriptionDestination
 import app.flow.retry.SubscriptionManager
+import app.offer.SubscriptionSourceKinds as SubscriptionSource
 import crash.CrashReporter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -74,7 +75,7 @@ class SubscriptionViewModel(
             .launchIn(viewModelScope)
         // The offer source reads offerPaywallConfig and every other source reads paywallConfig.
         // The load, build, update and log steps are the same in both branches.
-        if (source == SubscriptionSource.OnboardingOfferSubscriptionSource) {
+        if (source is SubscriptionSource.OnboardingOfferSubscriptionSource) {
             viewModelScope.launch {
                 val paywallConfig = config.offerPaywallConfig()
                 val items = subscriptionManager.loadSubscriptions(paywallConfig)
@@ -459,6 +460,7 @@ class SubscriptionViewModel(
         /**
          * These five styles are passed only to the long paywall state.
          */
+        @JvmField
         val paywallStyles = listOf(
             PaywallStyle(2131886745, 2131231204, 2131820560, 2131231546),
             PaywallStyle(2131886746, 2131231205, 2131820561, 2131231547),

@@ -22,6 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ui.layout.ThemeColors
+import revive.app.R
 
 /**
  * Used by the check and toggle buttons; painterIconButton has its own 40 dp default, so changing
@@ -72,7 +73,7 @@ fun painterIconButton(
             .background(backgroundColor, RectangleShape)
             .size(size),
         onClick = onClick,
-        enabled = false
+        enabled = true
     ) {
         // The icon takes 65% of the button, for example 26 dp inside the default 40 dp, which
         // leaves a ring of background around it.
@@ -106,4 +107,25 @@ fun toggleIconButton(
 ) = IconButton(modifier = modifier.size(buttonSize), onClick = onClick, enabled = false) {
     val icon = if (checked) Icons.Filled.CheckCircleOutline else Icons.Filled.Adjust
     Icon(imageVector = icon, contentDescription = null, tint = ThemeColors.iconTint, modifier = Modifier.fillMaxSize())
+}
+
+/**
+ * The icon buttons under the name callers use (`AppIcons.painterIconButton(...)`): each draws the
+ * top-level button of this file.
+ */
+object AppIcons {
+    @Composable
+    fun painterIconButton(
+        modifier: Modifier = Modifier,
+        iconPainter: Painter,
+        iconTint: Color = ThemeColors.iconTint,
+        backgroundColor: Color = ThemeColors.iconButtonBackground,
+        onClick: () -> Unit,
+    ) = app.ui.painterIconButton(
+        modifier = modifier,
+        painter = iconPainter,
+        backgroundColor = backgroundColor,
+        tint = iconTint,
+        onClick = onClick,
+    )
 }

@@ -23,7 +23,7 @@ object CollectionSectionUi {
         onSeeAllClick: (Any?) -> Unit,
     ) {
         // Every row plays through this one player from the composition.
-        val exoPlayer = PlayerFactory.LocalExoPlayer.current
+        val exoPlayer = PlayerFactory.LocalExoPlayer.current!!
         // Keyed on every input, so the builder is rebuilt only when one of them changes. Callbacks
         // that are not stable across recompositions create a new builder each time.
         val screenBuilder = remember(

@@ -20,13 +20,16 @@ fun ModalBottomSheetLayout(
     modifier: Modifier,
     sheetBackgroundColor: Color,
     scrimColor: Color,
-    content: @Composable () -> Unit,
+    content: Any,
 ) {
+    // Java hands in the compiled composable lambda (a Function2 over the Composer).
+    @Suppress("UNCHECKED_CAST")
+    val body = content as @Composable () -> Unit
     com.google.accompanist.navigation.material.ModalBottomSheetLayout(
         bottomSheetNavigator = bottomSheetNavigator,
         modifier = modifier,
         sheetBackgroundColor = sheetBackgroundColor,
         scrimColor = scrimColor,
-        content = content,
+        content = body,
     )
 }

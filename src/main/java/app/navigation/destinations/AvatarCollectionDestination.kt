@@ -6,6 +6,7 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import app.ui.composables.AvatarCollectionComposable
 import navscope.ScreenScope
+import navscope.ScreenFeatureDestination as FeatureDestination
 import navspec.DefaultStyle
 
 /**

@@ -11,6 +11,8 @@ import navargs.NavArgUrlBuilder
 import navdirection.createDirection
 import navresults.rememberResultRecipient
 import navscope.ScreenScope
+import navscope.ScreenDestination as Destination
+import app.navigation.destinations.RecentPhotoSetsBottomSheetDestination as ProCategorySubscriptionSource
 import navspec.DefaultStyle
 import revive.app.feature.paywall.presentation.model.PaywallResult
 import revive.app.feature.stable_diffusion.recents.presentation.ChooseModelBottomSheetResult

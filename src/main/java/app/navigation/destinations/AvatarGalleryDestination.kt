@@ -12,6 +12,8 @@ import app.savedstate.serializers.StyleArgReader
 import galleryargs.AvatarGalleryNavArgs
 import navresults.rememberResultRecipient
 import navscope.ScreenScope
+import navscope.ScreenDestination as Destination
+import app.navigation.destinations.TermsAgreementDestination as SubscriptionSource
 import navspec.DefaultStyle
 
 object AvatarGalleryDestination : Destination<AvatarGalleryNavArgs> {

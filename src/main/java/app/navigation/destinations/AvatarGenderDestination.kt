@@ -11,6 +11,7 @@ import app.savedstate.serializers.StyleArgReader
 import gender.SelfieComposable
 import navresults.rememberResultRecipient
 import navscope.ScreenScope
+import navscope.ScreenDestination as Destination
 import navspec.DefaultStyle
 import revive.app.feature.paywall.presentation.model.PaywallResult
 import revive.app.feature.stable_diffusion.gender.presentation.model.AvatarGenderNavArgs

@@ -7,6 +7,7 @@ import androidx.navigation.navArgument
 import avatarresult.RecentsScreen
 import navargs.NavArgUrlBuilder
 import navscope.ScreenScope
+import navscope.ScreenDestination as Destination
 import navspec.DefaultStyle
 import resultargs.AvatarResultNavArgs
 

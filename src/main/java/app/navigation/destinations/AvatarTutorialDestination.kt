@@ -10,6 +10,7 @@ import app.savedstate.serializers.StyleArgReader
 import avatartutorial.AvatarTutorialComposable
 import navdirection.createDirection
 import navscope.ScreenScope
+import navscope.ScreenDestination as Destination
 import navspec.DefaultStyle
 import tutorialargs.AvatarTutorialNavArgs
 

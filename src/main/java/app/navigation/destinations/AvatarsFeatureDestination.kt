@@ -11,6 +11,7 @@ import avatarsfeature.AvatarsFeatureViewModel
 import encoding.RouteEncoder
 import navdirection.createDirection
 import navscope.ScreenScope
+import navscope.ScreenDestination as Destination
 import navstyles.FeatureTransitionStyle
 import revive.app.feature.home.feature.avatars.AvatarsFeatureLaunchMode
 
@@ -45,7 +46,7 @@ object AvatarsFeatureDestination : Destination<AvatarsFeatureNavArgs> {
         // The view model is taken from the screen's dependency container
         AvatarComposable.Screen(
             collectDependencies().require(AvatarsFeatureViewModel::class),
-            null
+            navigator
         )
     }
 

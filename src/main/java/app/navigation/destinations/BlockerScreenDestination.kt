@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import app.compose.scope.ComposeScope
+import app.compose.scope.ScopeDestination as FeatureDestination
 import app.navigation2.DeepLinkProvider
 import app.navigation2.NavPresentation
 import app.navigation2.NavTransitionType

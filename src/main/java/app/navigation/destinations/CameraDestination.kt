@@ -8,6 +8,7 @@ import androidx.navigation.NavDeepLink
 import camera.CameraComposable
 import navresults.rememberResultBackNavigator
 import navscope.ScreenScope
+import navscope.ScreenFeatureDestination as FeatureDestination
 import navspec.DefaultStyle
 
 object CameraDestination : FeatureDestination {

@@ -18,6 +18,9 @@ import app.navigation2.NavTransitionType
 import app.navtypes.displayStrategyNavType
 import app.results.resultRecipient
 import app.runtime.ComposeScope
+import app.runtime.RuntimeDestination as Destination
+import app.navigation.destinations.CameraDestination as UriPickerRoute
+import app.navigation.destinations.SubscriptionDestination as SubscriptionRoute
 import revive.app.feature.subscription.presentation.SubscriptionResult
 
 /**

@@ -19,6 +19,8 @@ import app.navtypes.collectionStartSourceNavType
 import app.navtypes.layoutTabNavType
 import app.results.resultRecipient
 import app.runtime.ComposeScope
+import app.runtime.RuntimeDestination as Destination
+import app.navigation.destinations.SubscriptionDestination as SubscriptionRoute
 import app.transitions.ProcessingPresentation
 import revive.app.feature.subscription.presentation.SubscriptionResult
 

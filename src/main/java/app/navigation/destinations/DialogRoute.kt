@@ -14,6 +14,7 @@ import app.navigation2.defaultDialogPresentation
 import app.navtypes.dialogInputParamsNavType
 import app.results.resultBackNavigator
 import app.runtime.ComposeScope
+import app.runtime.RuntimeDestination as Destination
 import revive.app.feature.core.presentation.views.dialogdestination.DialogInputParams
 import revive.app.feature.core.presentation.views.dialogdestination.DialogResult
 

@@ -15,6 +15,7 @@ import app.navigation2.NavDirection
 import app.navigation2.NavPresentation
 import app.navtypes.launchSourceNavType
 import app.runtime.ComposeScope
+import app.runtime.RuntimeDestination as Destination
 import app.transitions.CollectionDestination
 
 object DorlaRenRoute : Destination<DorlaRenInputParams> {
@@ -45,7 +46,7 @@ object DorlaRenRoute : Destination<DorlaRenInputParams> {
 
     return DorlaRenInputParams(
       collectionId = collectionId,
-      source = source
+      launchSource = source
     )
   }
 

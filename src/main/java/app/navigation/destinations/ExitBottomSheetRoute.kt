@@ -8,6 +8,7 @@ import app.navigation2.NavPresentation
 import app.navigation2.NavTransitionType
 import app.results.resultBackNavigator
 import app.runtime.ComposeScope
+import app.runtime.RuntimeFeatureDestination as FeatureDestination
 import revive.app.feature.result.presentation.views.ExitBottomSheet
 import revive.app.feature.result.presentation.views.ExitBottomSheetAction
 

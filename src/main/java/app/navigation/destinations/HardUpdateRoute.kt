@@ -8,6 +8,7 @@ import app.hardupdate.HardUpdateViewEffects
 import app.navigation2.NavPresentation
 import app.navigation2.NavTransitionType
 import app.runtime.ComposeScope
+import app.runtime.RuntimeFeatureDestination as FeatureDestination
 
 /**
  * Takes no arguments, so the route and baseRoute are the same fixed string.

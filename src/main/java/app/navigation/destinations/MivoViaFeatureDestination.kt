@@ -12,6 +12,7 @@ import navargs.NavArgUrlBuilder
 import app.savedstate.serializers.ArgTypeRegistry
 import navroutes.directionOf
 import navscope.ComposeScope
+import navscope.ComposeDestination as Destination
 import app.navigation2.NavDirection
 import app.navigation2.NavPresentation
 import navstyles.MivoViaScreenStyle
@@ -60,7 +61,7 @@ object MivoViaFeatureDestination : Destination<AiVideoFeatureInputParams> {
 	@Composable
 	override fun ComposeScope<AiVideoFeatureInputParams>.Content() {
 		val callback = buildDependencies().require(DialogCallback::class)
-		ComposeUtils.DialogComposable(callback = callback)
+		ComposeUtils.DialogComposable(callback = callback, navigator = destinationsNavigator)
 	}
 
 	/**

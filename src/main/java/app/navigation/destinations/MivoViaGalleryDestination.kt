@@ -13,6 +13,7 @@ import app.content.ContentSource
 import app.navigation.arguments.NavArgumentInitializer
 import app.navigation.routing.DestinationResolver
 import app.navigation.scope.ComposeScope
+import app.navigation.scope.NavEntryDestination as Destination
 import app.navigation2.NavDirection
 import app.navigation2.NavPresentation
 import app.navigation.transitions.MivoViaPresentation

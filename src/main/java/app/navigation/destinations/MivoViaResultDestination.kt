@@ -10,6 +10,7 @@ import app.mivovia.result.MivoViaResultArgs
 import app.mivovia.result.MivoViaResultScreen
 import app.navigation.arguments.NavArgumentInitializer
 import app.navigation.scope.ComposeScope
+import app.navigation.scope.NavEntryDestination as Destination
 import app.navigation2.NavPresentation
 import app.navigation2.NavTransitionType
 import app.savedstate.serializers.MivoViaResultSerializer

@@ -6,6 +6,7 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.compose.scope.ComposeScope
+import app.compose.scope.ScopeDestination as Destination
 import app.navigation2.DeepLinkProvider
 import app.navigation2.NavDirection
 import app.navigation2.NavPresentation

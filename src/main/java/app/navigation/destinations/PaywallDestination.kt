@@ -6,6 +6,7 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import app.analytics.AnalyticsParams
 import app.compose.scope.ComposeScope
+import app.compose.scope.ScopeDestination as Destination
 import app.gallery.screen.GalleryScreen
 import app.gallery.screen.PaywallNavArgs
 import app.navigation2.DeepLinkProvider

@@ -9,6 +9,7 @@ import androidx.navigation.navArgument
 import app.savedstate.serializers.ArgTypeRegistry
 import app.savedstate.serializers.PostcardStyleArgType
 import navscope.ComposeScope
+import navscope.ComposeDestination as Destination
 import navscope.resultRecipient
 import app.navigation2.NavPresentation
 import app.navigation2.NavTransitionType

@@ -9,6 +9,7 @@ import androidx.navigation.navArgument
 import navencoding.encodeForRoute
 import navroutes.directionOf
 import navscope.ComposeScope
+import navscope.ComposeDestination as Destination
 import app.navigation2.NavDirection
 import app.navigation2.NavPresentation
 import app.navigation2.NavTransitionType
@@ -36,7 +37,7 @@ object PostcardResultDetailsDestination : Destination<PostcardResultDetailsNavAr
 		},
 	)
 
-	operator fun invoke(navArgs: PostcardResultDetailsNavArgs): NavDirection {
+	override operator fun invoke(navArgs: PostcardResultDetailsNavArgs): NavDirection {
 		val postcardId = navArgs.postcardId
 		// The placeholder itself, null and empty values get marker encodings in the route.
 		val encodedPostcardId = when {

@@ -10,6 +10,7 @@ import app.savedstate.serializers.PostcardStyleArgType
 import navencoding.encodeForRoute
 import navroutes.directionOf
 import navscope.ComposeScope
+import navscope.ComposeDestination as Destination
 import app.navigation2.NavDirection
 import app.navigation2.NavPresentation
 import app.navigation2.NavTransitionType
@@ -50,7 +51,7 @@ object PostcardTutorialDestination : Destination<PostcardTutorialNavArgs> {
 	 * route-encoded here. Source and paid type go through their arg types' serializeValue instead.
 	 * Reordering the segments here or in route puts values into the wrong argument.
 	 */
-	operator fun invoke(navArgs: PostcardTutorialNavArgs): NavDirection {
+	override operator fun invoke(navArgs: PostcardTutorialNavArgs): NavDirection {
 		val sourceValue = ArgTypeRegistry.postcardSource.serializeValue(navArgs.source)
 		val styleValue = encodeForRoute(PostcardStyleArgType.serializer.serialize(navArgs.style))
 		val paidTypeValue = ArgTypeRegistry.paidType.serializeValue(navArgs.paidType)

@@ -9,6 +9,7 @@ import androidx.navigation.navArgument
 import navargs.NavArgUrlBuilder
 import navroutes.directionOf
 import navscope.ComposeScope
+import navscope.ComposeDestination as Destination
 import app.navigation2.NavDirection
 import app.navigation2.NavPresentation
 import app.navigation2.NavTransitionType

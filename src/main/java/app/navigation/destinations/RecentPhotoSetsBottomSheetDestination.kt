@@ -9,6 +9,7 @@ import app.savedstate.serializers.ChooseModelArgType
 import navencoding.encodeForRoute
 import navroutes.directionOf
 import navscope.ComposeScope
+import navscope.ComposeDestination as Destination
 import navscope.resultBackNavigator
 import app.navigation2.NavDirection
 import app.navigation2.NavPresentation

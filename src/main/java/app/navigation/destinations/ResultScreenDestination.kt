@@ -8,6 +8,7 @@ import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.savedstate.serializers.ResultScreenArgType
 import navscope.ComposeScope
+import navscope.ComposeDestination as Destination
 import navscope.resultRecipient
 import app.navigation2.NavPresentation
 import app.navigation2.NavTransitionType

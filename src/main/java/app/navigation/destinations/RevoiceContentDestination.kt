@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import navscope.ComposeScope
+import navscope.ComposeFeatureDestination as FeatureDestination
 import navscope.resultRecipient
 import app.navigation2.NavPresentation
 import app.navigation2.NavTransitionType

@@ -7,6 +7,7 @@ import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import app.savedstate.serializers.ProcessingResultArgType
 import navscope.ComposeScope
+import navscope.ComposeDestination as Destination
 import navscope.resultRecipient
 import app.navigation2.NavPresentation
 import navstyles.RevoiceScreenStyle

@@ -5,10 +5,13 @@ import androidx.compose.runtime.Composer
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavDeepLink
+import androidx.lifecycle.SavedStateHandle
+import app.navigation2.toArgumentsBundle
 import androidx.navigation.navArgument
 import app.navigation.compose.NavComposables
 import app.navigation.routing.DestinationResolver
 import app.navigation.scope.ComposeScope
+import app.navigation.scope.NavEntryDestination as Destination
 import app.navigation2.NavDirection
 import app.navigation2.NavPresentation
 import app.navigation2.NavTransitionType
@@ -55,6 +58,9 @@ object SubscriptionDestination : Destination {
         return SubscriptionScreenArgs(property, property2)
     }
 
+    override fun argsFrom(savedStateHandle: SavedStateHandle): SubscriptionScreenArgs =
+        fromBundle(savedStateHandle.toArgumentsBundle())
+
     override val destinationName: String = "subscription_screen"
 
     /**
@@ -64,8 +70,8 @@ object SubscriptionDestination : Destination {
     @Suppress("UNCHECKED_CAST")
     override val arguments: List<NamedNavArgument>
         get() = listOf(
-            navArgument("source", NavArgumentConfigurator(29) as NavArgumentBuilder.() -> Unit),
-            navArgument("payload", NavBuilderDispatcher(0) as NavArgumentBuilder.() -> Unit)
+            navArgument("source") { type = SubscriptionSourceType },
+            navArgument("payload") { type = SubscriptionPayloadType; nullable = true; defaultValue = null }
         )
 
     fun buildRoute(navArgs: SubscriptionScreenArgs): NavDirection {

@@ -8,6 +8,7 @@ import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import app.navigation.compose.NavComposables
 import app.navigation.scope.ComposeScope
+import app.navigation.scope.NavEntryDestination as Destination
 import app.navigation2.NavPresentation
 import app.navigation2.NavTransitionType
 import app.savedstate.serializers.ArgTypeRegistry

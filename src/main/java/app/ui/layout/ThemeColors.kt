@@ -9,4 +9,35 @@ object ThemeColors {
     val themecolor = Color(0xFF121212)
     val selectedcolor = Color(0xFFFFFFFF)
     val shieldcolor = Color(0xFF8A8A8A)
+
+    /** The scrim behind an open bottom sheet, as Color's packed value (read from Java). */
+    @JvmField
+    val scrimColor: Long = Color(0x99000000).value.toLong()
+
+    /** Screen background (the same dark as [themecolor]). */
+    val background = Color(0xFF121212)
+    /** Accent of buttons and highlights. */
+    val primary = Color(0xFF7B61FF)
+    /** Tint of icons drawn on dark backgrounds. */
+    val iconTint = Color(0xFFFFFFFF)
+    /** Same as [iconTint]; the name the title bar uses. */
+    @get:JvmName("getIconTintAlias")
+    val IconTint = iconTint
+    /** Circle behind icon buttons. */
+    val iconButtonBackground = Color(0x33FFFFFF)
+    /** Tint of icon buttons' icons. */
+    val iconButtonTint = Color(0xFFFFFFFF)
+    /** Circle behind close buttons. */
+    val closeButtonBackground = Color(0x66000000)
+    /** Cards (collection items, banners). */
+    val cardBackground = Color(0xFF1E1E1E)
+    /** Text and icons on cards. */
+    val cardContent = Color(0xFFFFFFFF)
+    /** Small labels such as the pro badge. */
+    val pillBackground = Color(0xFFFFC107)
+    /** Main text on the background. */
+    val textPrimary = Color(0xFFFFFFFF)
+
+    /** The paywall's accent (selection, call to action). */
+    val Green = Color(0xFF34C759)
 }

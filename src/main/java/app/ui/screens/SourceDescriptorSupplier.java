@@ -10,7 +10,7 @@ import app.offer.MivoViaPage;
 import app.offer.AppLaunch;
 import app.offer.ArtworkId;
 import app.offer.AvatarsSourceSerializer;
-import app.offer.AvatarsSubscriptionSource;
+import app.offer.Avatars;
 import app.offer.DeeplinkSourceSerializer;
 import app.offer.Destination;
 import app.offer.MultiFace;
@@ -85,7 +85,7 @@ public final class SourceDescriptorSupplier implements Function0 {
                 // AvatarsSubscriptionSource with AvatarsSourceSerializer, and index 4 pairs
                 // ArtworkId with DeeplinkSourceSerializer. A new type has to go in at the same
                 // index in both arrays.
-                KClass[] kClassArr = {Reflection.getOrCreateKotlinClass(AddIntro.class), Reflection.getOrCreateKotlinClass(MivoViaPage.class), Reflection.getOrCreateKotlinClass(AppLaunch.class), Reflection.getOrCreateKotlinClass(AvatarsSubscriptionSource.class), Reflection.getOrCreateKotlinClass(ArtworkId.class), Reflection.getOrCreateKotlinClass(UpgradeHomepage.class), Reflection.getOrCreateKotlinClass(MultiFace.class), Reflection.getOrCreateKotlinClass(NewOnboardingSubscriptionSource.class), Reflection.getOrCreateKotlinClass(OnboardingFull.class), Reflection.getOrCreateKotlinClass(NewOnboardingPromoSubscriptionSource.class), Reflection.getOrCreateKotlinClass(NewOnboardingBannerSubscriptionSource.class), Reflection.getOrCreateKotlinClass(PostOnboardingOffer.class), Reflection.getOrCreateKotlinClass(Placeface.class), Reflection.getOrCreateKotlinClass(PostcardsSubscriptionSource.class), Reflection.getOrCreateKotlinClass(ProCategoryGridSubscriptionSource.class), Reflection.getOrCreateKotlinClass(ProMotion.class), Reflection.getOrCreateKotlinClass(ProMotionWithResult.class), Reflection.getOrCreateKotlinClass(RemoveAdsWatermark.class), Reflection.getOrCreateKotlinClass(Revoice.class), Reflection.getOrCreateKotlinClass(RevoiceWithResult.class), Reflection.getOrCreateKotlinClass(UpgradeSettings.class), Reflection.getOrCreateKotlinClass(ZombieEffect.class)};
+                KClass[] kClassArr = {Reflection.getOrCreateKotlinClass(AddIntro.class), Reflection.getOrCreateKotlinClass(MivoViaPage.class), Reflection.getOrCreateKotlinClass(AppLaunch.class), Reflection.getOrCreateKotlinClass(Avatars.class), Reflection.getOrCreateKotlinClass(ArtworkId.class), Reflection.getOrCreateKotlinClass(UpgradeHomepage.class), Reflection.getOrCreateKotlinClass(MultiFace.class), Reflection.getOrCreateKotlinClass(NewOnboardingSubscriptionSource.class), Reflection.getOrCreateKotlinClass(OnboardingFull.class), Reflection.getOrCreateKotlinClass(NewOnboardingPromoSubscriptionSource.class), Reflection.getOrCreateKotlinClass(NewOnboardingBannerSubscriptionSource.class), Reflection.getOrCreateKotlinClass(PostOnboardingOffer.class), Reflection.getOrCreateKotlinClass(Placeface.class), Reflection.getOrCreateKotlinClass(PostcardsSubscriptionSource.class), Reflection.getOrCreateKotlinClass(ProCategoryGridSubscriptionSource.class), Reflection.getOrCreateKotlinClass(ProMotion.class), Reflection.getOrCreateKotlinClass(ProMotionWithResult.class), Reflection.getOrCreateKotlinClass(RemoveAdsWatermark.class), Reflection.getOrCreateKotlinClass(Revoice.class), Reflection.getOrCreateKotlinClass(RevoiceWithResult.class), Reflection.getOrCreateKotlinClass(UpgradeSettings.class), Reflection.getOrCreateKotlinClass(ZombieEffect.class)};
                 AddIntro addIntro = AddIntro.INSTANCE;
                 Annotation[] annotationArr = new Annotation[0];
                 // Several name strings differ from the Java class names: MivoViaPage is "MivoVia",

@@ -3,6 +3,7 @@ package mivovia.gallery.processing
 import androidx.compose.foundation.layout.size
 import app.compose.bridge.SpacerKt
 import androidx.compose.runtime.Composer
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.Dp
@@ -16,6 +17,14 @@ import java.util.ArrayList
 import java.util.HashMap
 
 object ComposeUtils {
+    /**
+     * The AI-video feature screen (MivoViaFeatureDestination) for its view model [callback]; a tapped
+     * style opens the AI-video gallery through [navigator].
+     */
+    @androidx.compose.runtime.Composable
+    fun DialogComposable(callback: mivovia.DialogCallback, navigator: DestinationsNavigator? = null) =
+        videocollection.VideoCollectionScreen.Content(callback, navigator)
+
     /**
      * Offsets run in steps of 8 from -16 to 48, so 0 gives 3 and 24 gives 6. Any other value, such
      * as 4 or 56, gives 10.
@@ -188,6 +197,7 @@ object ComposeUtils {
         return NoWhenBranchMatchedException()
     }
 
+    @JvmStatic
     fun createNavEntryState(
         navEntry: NavEntryScope,
         paramName: String,
@@ -216,6 +226,18 @@ object ComposeUtils {
         composer.endReplaceableGroup()
         return state
     }
+
+    /**
+     * createNavEntryState under the name the explicit-composer destinations call; require on the
+     * result gives the entry's view model.
+     */
+    fun beginContent(
+        navEntry: NavEntryScope,
+        paramName: String,
+        keyComposer: Composer,
+        key: Int,
+        composer: Composer
+    ): NavEntryState = createNavEntryState(navEntry, paramName, keyComposer, key, composer)
 
     fun putTwoEntries(value: Int, map: HashMap<in String, in Int>, key: String, value2: Int, key2: String) {
         // If key equals key2, value2 overwrites value.

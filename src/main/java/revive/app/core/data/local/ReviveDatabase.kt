@@ -23,6 +23,10 @@ abstract class ReviveDatabase : RoomDatabase() {
 
     abstract fun postcardsDao(): PostcardsDao
 
+    abstract fun motionDao(): MotionDao
+
+    abstract fun recentSearchesDao(): RecentSearchesDao
+
     companion object {
         @JvmField
         val builder: DatabaseBuilder = DatabaseBuilder

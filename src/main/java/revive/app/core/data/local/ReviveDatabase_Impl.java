@@ -51,6 +51,36 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
         }
     }
 
+    private volatile MotionDao _motionDao;
+
+    @Override
+    public MotionDao motionDao() {
+        if (_motionDao != null) {
+            return _motionDao;
+        }
+        synchronized (this) {
+            if (_motionDao == null) {
+                _motionDao = new MotionDao_Impl(this);
+            }
+            return _motionDao;
+        }
+    }
+
+    private volatile RecentSearchesDao _recentSearchesDao;
+
+    @Override
+    public RecentSearchesDao recentSearchesDao() {
+        if (_recentSearchesDao != null) {
+            return _recentSearchesDao;
+        }
+        synchronized (this) {
+            if (_recentSearchesDao == null) {
+                _recentSearchesDao = new RecentSearchesDao_Impl(this);
+            }
+            return _recentSearchesDao;
+        }
+    }
+
     // These DAOs declare no queries yet, so each is a plain implementation; SettingsDao runs its
     // queries through its own callables.
     @Override

@@ -1,0 +1,69 @@
+package analytics
+
+/**
+ * The paywall and purchase events (paywall_shown, paywall_closed, purchase_started,
+ * purchase_error, onboarding_paywall_closed), sent through the app's [AnalyticsTracker].
+ */
+class ReviveAnalytics(private val analyticsTracker: AnalyticsTracker) {
+    /** Raw events: `tracker.events.log(name, params)`. */
+    val tracker = Tracker(analyticsTracker)
+
+    val session: AnalyticsSession get() = analyticsTracker.session
+
+    class Tracker(analyticsTracker: AnalyticsTracker) {
+        val events = Events(analyticsTracker)
+    }
+
+    class Events(private val analyticsTracker: AnalyticsTracker) {
+        fun log(name: String, params: Map<String, Any?>) = analyticsTracker.trackEvent(name, params)
+    }
+
+    fun paywallShown(
+        skus: List<String>, prices: List<String>, periods: List<String>, source: String, tag: String, type: String,
+        placement: String?, screen: String?, step: String?, flow: String?,
+    ) = paywallEvent("paywall_shown", skus, prices, periods, source, tag, type, placement, screen, step, flow)
+
+    fun paywallClosed(
+        skus: List<String>, prices: List<String>, periods: List<String>, source: String, tag: String, type: String,
+        placement: String?, screen: String?, step: String?, flow: String?,
+    ) = paywallEvent("paywall_closed", skus, prices, periods, source, tag, type, placement, screen, step, flow)
+
+    private fun paywallEvent(
+        name: String, skus: List<String>, prices: List<String>, periods: List<String>, source: String, tag: String,
+        type: String, placement: String?, screen: String?, step: String?, flow: String?,
+    ) = analyticsTracker.trackEvent(
+        name,
+        mapOf(
+            "session_id" to session.id,
+            "skus" to skus.joinToString(","),
+            "prices" to prices.joinToString(","),
+            "periods" to periods.joinToString(","),
+            "source" to source,
+            "paywall_variant" to tag,
+            "paywall_type" to type,
+            "placement" to placement,
+            "screen" to screen,
+            "step" to step,
+            "flow" to flow,
+        ).filterValues { it != null },
+    )
+
+    fun purchaseStarted(sku: String, price: String, period: String, source: String, tag: String, type: String) =
+        analyticsTracker.trackEvent(
+            "purchase_started",
+            mapOf(
+                "session_id" to session.id, "sku" to sku, "price" to price, "period" to period,
+                "source" to source, "paywall_variant" to tag, "paywall_type" to type,
+            ),
+        )
+
+    fun purchaseError(message: String?, error: Throwable) = analyticsTracker.trackEvent(
+        "purchase_error",
+        mapOf("session_id" to session.id, "message" to (message ?: error.message ?: error.javaClass.name)),
+    )
+
+    fun onboardingPaywallClosed(styleVersion: Boolean) = analyticsTracker.trackEvent(
+        "onboarding_paywall_closed",
+        mapOf("session_id" to session.id, "style_version" to styleVersion),
+    )
+}

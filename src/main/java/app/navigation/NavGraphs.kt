@@ -1,0 +1,47 @@
+package app.navigation
+
+import app.navigation.destinations.AvatarsFeatureDestination
+import app.navigation.destinations.CategoryScreenRoute
+import app.navigation.destinations.DorlaRenRoute
+import app.navigation.destinations.MivoViaFeatureDestination
+import app.navigation.destinations.SettingsDestination
+import app.navigation.destinations.SubscriptionDestination
+import app.navigation.singletons.FavouritesDestination
+import app.navigation.singletons.HomeDestination
+import app.navigation.singletons.ProfileDestination
+import app.navigation.singletons.SearchDestination
+import app.navigation.graph.AppNavGraph
+import com.ramcosta.composedestinations.spec.NavGraphSpec
+
+/**
+ * The app's navigation graph, as compose-destinations' generator writes NavGraphs: the nav host
+ * hosts [root]. A destination joins by being added to [destinations] once its screen is written.
+ */
+object NavGraphs {
+    /**
+     * Every destination the app hosts: app.navigation.destinations objects of any dialect (the
+     * route-function ones are adapted by [AppNavGraph]).
+     */
+    val destinations: List<Any> = listOf(
+        HomeDestination,
+        SearchDestination,
+        FavouritesDestination,
+        ProfileDestination,
+        SettingsDestination.INSTANCE,
+        CategoryScreenRoute,
+        DorlaRenRoute,
+        MivoViaFeatureDestination,
+        AvatarsFeatureDestination,
+        SubscriptionDestination,
+    )
+
+    /**
+     * The root graph. It starts at [HomeDestination] for now; SplashDestination is the presumed
+     * start, but its onboarding screens are not written yet.
+     */
+    val root: NavGraphSpec = AppNavGraph(
+        route = "root",
+        startRoute = HomeDestination,
+        destinations = destinations,
+    )
+}

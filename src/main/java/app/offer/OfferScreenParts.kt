@@ -1,0 +1,236 @@
+package app.offer
+
+import analytics.AnalyticsDestination
+import analytics.AnalyticsTracker
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import app.compose.bridge.OfferContentBridge
+import bindings.ScreenBindings
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import navigation.NavArgs
+import paywall.BannerPaywall
+import paywall.CounterPaywall
+import paywall.DefaultPaywall
+import paywall.DuolingoPaywall
+import paywall.Empty
+import paywall.LoadedState
+import paywall.PaywallAction
+import paywall.PaywallLoaded
+import paywall.PaywallState
+import paywall.PromoPaywall
+import paywallmodel.ProductItem
+import revive.app.R
+import revive.app.feature.subscription.presentation.SubscriptionResult
+
+/** The subscription screen under the name its destination calls it by. */
+object OfferScreen {
+    @JvmStatic
+    fun content(navigator: NavArgs, navController: DestinationsNavigator, viewModel: SubscriptionViewModel?, composer: Composer, changed: Int) =
+        OfferScreen(navigator, navController, viewModel, composer, changed)
+}
+
+/**
+ * Carries out the subscription view model's effects: leaving returns the result through
+ * [navigator] (or just goes back without one); continuing the onboarding returns a subscribed
+ * result to the onboarding that opened the paywall.
+ */
+class ComposeDispatcher(
+    private val bindings: ScreenBindings,
+    private val context: Context,
+    private val navController: DestinationsNavigator,
+    private val navigator: NavArgs,
+) : suspend (Any?) -> Unit {
+    override suspend fun invoke(effect: Any?) {
+        when (effect) {
+            is SubscriptionEffect.NavigateBack -> {
+                val result = effect.result
+                if (result != null) navigator.navigateBack(result) else navController.navigateUp()
+            }
+            SubscriptionEffect.ContinueOnboarding -> navigator.navigateBack(SubscriptionResult(true, null, null))
+        }
+    }
+}
+
+/** Collects [viewEffects] while [lifecycleOwner] is started and hands each to [onEffect] in [scope]. */
+class ViewEffectsCollector(
+    private val viewEffects: Flow<*>,
+    private val lifecycleOwner: LifecycleOwner,
+    private val scope: CoroutineScope,
+    private val onEffect: Function2<Any?, Any?, Any?>,
+) : suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(launchScope: CoroutineScope) {
+        val handler = onEffect as suspend (Any?) -> Unit
+        lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewEffects.collect { effect -> scope.launch { handler(effect) } }
+        }
+    }
+}
+
+/** Back on the subscription screen ([kind] 0): close the paywall through the view model. */
+class AnalyticsKt(private val viewModel: SubscriptionViewModel, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        viewModel.handleAction(PaywallAction.LoadAction)
+    }
+}
+
+/** Logs the subscription screen's screen view once it is shown. */
+class TrackScreenEffect(private val tracker: AnalyticsTracker) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        tracker.logEvent("screen_view", mapOf("screen_name" to "subscription_screen"), AnalyticsDestination.Firebase)
+    }
+}
+
+/** The subscription screen's content for [uiState]; [isActive] selects the styled header. */
+class ComposableHelper(
+    private val uiState: State<*>,
+    private val viewModel: SubscriptionViewModel,
+    private val bindings: ScreenBindings,
+    private val isActive: Boolean,
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            OfferContentBridge.Content(this, composer, 0)
+        }
+    }
+
+    @Composable
+    fun Content() {
+        val state = uiState.value as PaywallState
+        val activity = LocalContext.current.findActivity()
+        Box(Modifier.fillMaxSize().background(if (isActive) state.colors.accent.copy(alpha = 0.15f) else Color.Transparent)) {
+            when (state) {
+                is LoadedState -> Paywall(state, activity)
+                is Empty -> Text(
+                    stringResource(R.string.paywall_no_products),
+                    Modifier.align(Alignment.Center).padding(24.dp),
+                )
+                else -> CircularProgressIndicator(Modifier.align(Alignment.Center), color = state.colors.accent)
+            }
+            TextButton(onClick = { viewModel.handleAction(PaywallAction.LoadAction) }, Modifier.align(Alignment.TopEnd)) {
+                Text(stringResource(R.string.paywall_close))
+            }
+            SnackbarHost(bindings.snackbarHostState, Modifier.align(Alignment.BottomCenter))
+        }
+    }
+
+    @Composable
+    private fun Paywall(state: LoadedState, activity: Activity?) {
+        Column(
+            Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 24.dp, vertical = 56.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            Text(title(state) ?: stringResource(R.string.paywall_title_default), fontSize = 26.sp, fontWeight = FontWeight.Bold)
+            subtitle(state)?.let { Text(it) }
+            if (state.flags.featureVisible || state is DefaultPaywall || state is PaywallLoaded) {
+                features(state).forEach { Text("• " + stringResource(it)) }
+            }
+            Spacer(Modifier.height(8.dp))
+            state.products.forEach { product ->
+                ProductRow(product, state.colors.accent) {
+                    if (activity != null) viewModel.handleAction(PaywallAction.SelectAction(activity, product))
+                }
+            }
+            Button(
+                onClick = { if (activity != null) viewModel.handleAction(PaywallAction.PurchaseAction(activity)) },
+                modifier = Modifier.fillMaxWidth().height(52.dp),
+                colors = ButtonDefaults.buttonColors(backgroundColor = state.colors.accent),
+            ) {
+                Text(stringResource(R.string.paywall_continue), color = Color.White)
+            }
+        }
+    }
+
+    @Composable
+    private fun ProductRow(product: ProductItem, accent: Color, onClick: () -> Unit) {
+        val shape = RoundedCornerShape(12.dp)
+        Row(
+            Modifier.fillMaxWidth()
+                .border(if (product.selected) 2.dp else 1.dp, if (product.selected) accent else Color.Gray, shape)
+                .clickable(onClick = onClick)
+                .padding(16.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Column(Modifier.weight(1f)) {
+                Text(product.title, fontWeight = FontWeight.SemiBold)
+                val trial = product.freeTrial
+                Text(
+                    if (trial != null) stringResource(R.string.paywall_free_trial, trial.code, product.price.formatted + " / " + product.period.code)
+                    else product.price.formatted + " / " + product.period.code,
+                    fontSize = 13.sp,
+                )
+            }
+            Text(product.price.formatted, fontWeight = FontWeight.Bold)
+        }
+    }
+
+    private fun title(state: LoadedState): String? = when (state) {
+        is PaywallLoaded -> state.title
+        is DefaultPaywall -> state.title
+        is CounterPaywall -> state.title
+        is BannerPaywall -> state.title
+        is PromoPaywall -> state.title
+        else -> null
+    }
+
+    private fun subtitle(state: LoadedState): String? = when (state) {
+        is PaywallLoaded -> state.subtitle
+        is DefaultPaywall -> state.subtitle
+        is CounterPaywall -> listOfNotNull(state.firstLine, state.secondLine).joinToString("\n").ifEmpty { state.subtitle }
+        is DuolingoPaywall -> listOfNotNull(state.subtitle, state.description).joinToString("\n").ifEmpty { null }
+        else -> null
+    }
+
+    private fun features(state: LoadedState): List<Int> = when (state) {
+        is PaywallLoaded -> state.features
+        is DefaultPaywall -> state.features
+        else -> emptyList()
+    }
+}
+
+private tailrec fun Context.findActivity(): Activity? = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext.findActivity()
+    else -> null
+}

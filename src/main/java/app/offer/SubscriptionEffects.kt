@@ -1,0 +1,18 @@
+package app.offer
+
+import revive.app.feature.subscription.presentation.SubscriptionResult
+
+/** What the subscription view model asks its screen to do. */
+sealed interface SubscriptionEffect {
+    /** Leave the paywall, returning [result] to the opener when there is one. */
+    data class NavigateBack(val result: SubscriptionResult?) : SubscriptionEffect
+
+    /** The user is pro: the onboarding that opened the paywall carries on. */
+    object ContinueOnboarding : SubscriptionEffect
+}
+
+fun navigateBack(): SubscriptionEffect = SubscriptionEffect.NavigateBack(null)
+
+fun navigateBack(result: SubscriptionResult): SubscriptionEffect = SubscriptionEffect.NavigateBack(result)
+
+fun continueOnboarding(): SubscriptionEffect = SubscriptionEffect.ContinueOnboarding

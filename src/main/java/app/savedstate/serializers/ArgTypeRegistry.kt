@@ -1,0 +1,24 @@
+package app.savedstate.serializers
+
+import app.navigation.ArgumentType
+import app.navigation.LibraryArgumentType
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsEnumNavType
+import contentsource.ContentSource
+
+/**
+ * The navigation-argument types of the app's own argument classes, shared by the destinations
+ * that take them. Enums go through compose-destinations' enum type: written by name in routes,
+ * kept as Serializable in bundles.
+ */
+object ArgTypeRegistry {
+    /** The AI-video screens' `contentSource` argument. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val contentSource: ArgumentType<ContentSource?> =
+        LibraryArgumentType(DestinationsEnumNavType(ContentSource::class.java) as DestinationsNavType<ContentSource?>)
+
+    /** Same type, under the name the Java AI-video destinations and the gallery read it by. */
+    @JvmField
+    val contentSourceType: ArgumentType<ContentSource?> = contentSource
+}

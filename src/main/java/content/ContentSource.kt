@@ -1,0 +1,4 @@
+package content
+
+/** [contentsource.ContentSource] under the name the AI-video feature destination imports. */
+typealias ContentSource = contentsource.ContentSource

@@ -1,0 +1,271 @@
+package home
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Button
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.painter.ColorPainter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.player.PlayerFactory
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import app.ui.layout.ThemeColors
+import app.ui.model.UiLayoutBanner
+import coil.compose.AsyncImage
+import collection.ui.CollectionSectionUi
+import collection.ui.TitleBarUi
+import collection.ui.UiLambdas
+import motions.MotionMapper
+import revive.app.R
+import revive.app.core.ui.model.UiLayoutCollectionItem
+
+/**
+ * The home tab: the home layout's banners, the popular motions and the collection rows
+ * ([CollectionSectionUi.CollectionSection]); a collection opened with "See all" shows its motions
+ * under a title bar, loading more at the end of the list. Taps go to [HomeViewModel] as
+ * [HomeEvent]s; its [HomeEffect]s go to [LocalHomeEffectHandler] (the navigation provides one;
+ * the default opens links and logs the rest).
+ */
+object HomeComposable {
+
+    /** What the screen does with the view model's effects. */
+    @JvmField
+    val LocalHomeEffectHandler: ProvidableCompositionLocal<(Context, HomeEffect) -> Unit> =
+        staticCompositionLocalOf { ::openEffect }
+
+    @OptIn(ExperimentalAnimationApi::class)
+    @JvmStatic
+    @Composable
+    fun Render(scope: AnimatedVisibilityScope, vm: HomeViewModel, modifier: Modifier?) {
+        val state by vm.uiState.collectAsState()
+        val context = LocalContext.current
+        val handler by rememberUpdatedState(LocalHomeEffectHandler.current)
+
+        LaunchedEffect(vm) {
+            vm.onEvent(HomeEvent.ScreenOpened)
+            vm.viewEffects.collect { effect ->
+                when (effect) {
+                    is HomeEffect -> handler(context, effect)
+                    else -> Log.w(TAG, "Home result: $effect")
+                }
+            }
+        }
+
+        // The player the main screen provides, else one of this screen's own.
+        val shared = PlayerFactory.LocalExoPlayer.current
+        val player = shared ?: remember { ExoPlayer.Builder(context).build().apply { repeatMode = Player.REPEAT_MODE_ONE } }
+        if (shared == null) DisposableEffect(player) { onDispose { player.release() } }
+
+        val screenModifier = with(scope) { (modifier ?: Modifier).animateEnterExit() }
+            .fillMaxSize()
+            .background(ThemeColors.background)
+
+        CompositionLocalProvider(PlayerFactory.LocalExoPlayer provides player) {
+            Box(modifier = screenModifier) {
+                val opened = state.openedCollection
+                when {
+                    opened != null -> OpenedCollection(state, opened.title, vm)
+                    state.collections.isEmpty() && state.isLoading ->
+                        CircularProgressIndicator(color = ThemeColors.primary, modifier = Modifier.align(Alignment.Center))
+                    state.collections.isEmpty() -> Column(
+                        modifier = Modifier.align(Alignment.Center).padding(24.dp),
+                        horizontalAlignment = Alignment.CenterHorizontally,
+                    ) {
+                        Text(
+                            text = stringResource(if (state.error) R.string.home_load_error else R.string.home_empty),
+                            color = ThemeColors.cardContent,
+                        )
+                        Button(onClick = { vm.onEvent(HomeEvent.Refresh) }, modifier = Modifier.padding(top = 16.dp)) {
+                            Text(text = stringResource(R.string.home_retry))
+                        }
+                    }
+                    else -> Column(modifier = Modifier.fillMaxSize()) {
+                        if (state.banners.isNotEmpty()) {
+                            Banners(state.banners) { vm.onEvent(HomeEvent.BannerClicked(it)) }
+                        }
+                        if (state.motions.isNotEmpty()) {
+                            PopularMotions(state, vm)
+                        }
+                        Box(modifier = Modifier.weight(1f)) {
+                            CollectionSectionUi.CollectionSection(
+                                categories = state.collections,
+                                motion = state.selectedMotion,
+                                onMotionAction = { action, item ->
+                                    (item as? UiLayoutCollectionItem.Motion)?.let { vm.onEvent(HomeEvent.MotionAction(action, it)) }
+                                },
+                                onCoverAction = { item ->
+                                    when (item) {
+                                        is UiLayoutBanner -> vm.onEvent(HomeEvent.BannerClicked(item))
+                                        is UiLayoutCollectionItem -> vm.onEvent(HomeEvent.ItemClicked(item))
+                                    }
+                                },
+                                onSeeAllClick = { item ->
+                                    (item as? app.ui.model.UiLayoutCollection)?.let { vm.onEvent(HomeEvent.SeeAllClicked(it)) }
+                                },
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun Banners(banners: List<UiLayoutBanner>, onClick: (UiLayoutBanner) -> Unit) {
+        LazyRow(
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            modifier = Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp, top = 16.dp),
+        ) {
+            items(banners, key = { "banner_${it.id}" }) { banner ->
+                val shape = RoundedCornerShape(16.dp)
+                Box(
+                    modifier = Modifier
+                        .width(280.dp)
+                        .height(140.dp)
+                        .clip(shape)
+                        .background(ThemeColors.cardBackground)
+                        .clickable { onClick(banner) }
+                ) {
+                    AsyncImage(
+                        model = banner.imageUrl,
+                        contentDescription = banner.title,
+                        placeholder = ColorPainter(ThemeColors.cardBackground),
+                        error = ColorPainter(ThemeColors.cardBackground),
+                        contentScale = ContentScale.Crop,
+                        modifier = Modifier.fillMaxSize(),
+                    )
+                    Column(modifier = Modifier.align(Alignment.BottomStart).padding(12.dp)) {
+                        Text(text = banner.title, color = ThemeColors.cardContent, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+                        if (banner.subtitle.isNotBlank()) {
+                            Text(text = banner.subtitle, color = ThemeColors.cardContent, fontSize = 12.sp)
+                        }
+                        if (banner.buttonText.isNotBlank()) {
+                            Text(
+                                text = banner.buttonText,
+                                color = ThemeColors.background,
+                                fontSize = 12.sp,
+                                modifier = Modifier
+                                    .padding(top = 6.dp)
+                                    .background(ThemeColors.cardContent, RoundedCornerShape(8.dp))
+                                    .padding(horizontal = 10.dp, vertical = 4.dp),
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun PopularMotions(state: HomeState, vm: HomeViewModel) {
+        val mapper = remember { MotionMapper() }
+        Column(modifier = Modifier.padding(start = 16.dp, top = 16.dp)) {
+            Text(
+                text = stringResource(R.string.home_popular),
+                color = ThemeColors.cardContent,
+                fontSize = 18.sp,
+                fontWeight = FontWeight.SemiBold,
+                modifier = Modifier.padding(bottom = 12.dp),
+            )
+            LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                items(state.motions, key = { "popular_${it.id}" }) { motion ->
+                    val card = mapper.toUi(motion)
+                    UiLambdas.Card(
+                        title = card.title.orEmpty(),
+                        imageUrl = card.imageUrl,
+                        isPro = card.isPro,
+                        selected = false,
+                        onClick = { vm.onEvent(HomeEvent.MotionRefClicked(motion)) },
+                    )
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun OpenedCollection(state: HomeState, title: String, vm: HomeViewModel) {
+        Column(modifier = Modifier.fillMaxSize()) {
+            TitleBarUi.TitleBar(
+                title = title,
+                onBack = { vm.onEvent(HomeEvent.CloseCollection) },
+                onClose = { vm.onEvent(HomeEvent.CloseCollection) },
+            )
+            LazyColumn(modifier = Modifier.fillMaxSize()) {
+                itemsIndexed(state.motions, key = { _, motion -> "motion_${motion.id}" }) { index, motion ->
+                    if (index == state.motions.lastIndex && !state.noMoreMotions && !state.isLoading) {
+                        LaunchedEffect(state.motions.size) { vm.onEvent(HomeEvent.LoadMore) }
+                    }
+                    Text(
+                        text = motion.title + if (motion.isPro) "  PRO" else "",
+                        color = ThemeColors.cardContent,
+                        fontSize = 16.sp,
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .clickable { vm.onEvent(HomeEvent.MotionRefClicked(motion)) }
+                            .padding(horizontal = 16.dp, vertical = 14.dp),
+                    )
+                }
+                if (state.isLoading) {
+                    item("loading") {
+                        Box(modifier = Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
+                            CircularProgressIndicator(color = ThemeColors.primary)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /** The default effect handler: links open in the system (deep links come back to the app). */
+    private fun openEffect(context: Context, effect: HomeEffect) {
+        when (effect) {
+            is HomeEffect.OpenUrl -> try {
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(effect.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            } catch (e: ActivityNotFoundException) {
+                Log.w(TAG, "No app opens ${effect.url}", e)
+            }
+            else -> Log.i(TAG, "Home effect without a navigation handler: $effect")
+        }
+    }
+
+    private const val TAG = "HomeComposable"
+}

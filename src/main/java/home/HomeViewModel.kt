@@ -1,0 +1,216 @@
+package home
+
+import app.billing.PurchaseManager
+import app.flow.retry.SubscriptionManager
+import app.home.ui.ItemsLoader
+import app.home.ui.LayoutViewModel
+import app.home.ui.SearchFilter
+import app.home.ui.initializeScreen
+import app.home.ui.loadCategoryItems
+import app.home.ui.selectPopularCategory
+import app.home.ui.setLoadingFlag
+import app.home.ui.collectMotionIds
+import app.mivovia.MivoViaRepository
+import app.ui.model.toUiModel
+import appevents.AnalyticsEvents
+import category.CategoryItem
+import collections.CollectionRepository
+import content.FeatureFlagSource
+import content.KEY_AI_VIDEO_ENABLED
+import domain.MlMechanic
+import downloadprefs.PrefsStore
+import downloads.DownloadManager
+import events.AppResult
+import homeconfig.ConfigOverrides
+import images.ImageLoader
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import logging.Logger2
+import motions.MotionMapper
+import motions.MotionRef
+import preferences.UserPreferences
+import revive.app.core.ui.model.UiLayoutCollectionItem
+import screentracking.ScreenTracker
+
+/**
+ * The home tab (SwitchProvider id 25): loads the home layout (collections and banners) from
+ * [collectionRepository] and shows it; picks the popular motions row; opens a collection's motions
+ * page by page on "See all"; and turns taps into effects ([HomeEffect]): open a motion or feature,
+ * a link, or the paywall when the content is pro and the user is not.
+ *
+ * The constructor takes every binding the DI graph gives the home screen, in SwitchProvider's
+ * order. Those typed [Any] (avatar upload and update sources, the recent-model and rate-dialog
+ * providers, the billing event sources) are held for the home features that use them and are not
+ * read by the layout screen.
+ */
+class HomeViewModel(
+    private val collectionRepository: CollectionRepository,
+    private val downloadManager: DownloadManager,
+    private val subscriptionManager: SubscriptionManager,
+    private val purchaseManager: PurchaseManager,
+    private val screenTracker: ScreenTracker,
+    private val analyticsEvents: AnalyticsEvents,
+    private val configOverrides: ConfigOverrides,
+    private val mediaFeatureFlags: FeatureFlagSource,
+    private val homeFeatureFlags: FeatureFlagSource,
+    private val featureFlags: FeatureFlagSource,
+    private val mivoViaRepository: MivoViaRepository,
+    private val settingsStore: UserPreferences,
+    private val prefsStore: PrefsStore,
+    private val avatarUploadSelectionSource: Any?,
+    private val preparedAvatarDataSource: Any?,
+    private val imageLoader: ImageLoader,
+    private val userModelsAccess: Any?,
+    private val avatarUpdateSource: Any?,
+    private val rateAppCheck: Any?,
+    override val errorLogger: Logger2,
+    private val recentUserModels: Any?,
+    private val billingEvents: Any?,
+    private val notConsumedBillingEvents: Any?,
+) : LayoutViewModel(HomeState()) {
+
+    override val layoutRepository: CollectionRepository get() = collectionRepository
+    override val motionMapper: MotionMapper = MotionMapper()
+    override val remoteConfig: FeatureFlagSource get() = featureFlags
+    override val itemsLoader: ItemsLoader = ItemsLoader(collectionRepository)
+
+    init {
+        viewModelScope.launch {
+            purchaseManager.activeProducts.collect { products ->
+                setState { copy(isPro = products.isNotEmpty()) }
+            }
+        }
+        viewModelScope.launch { loadLayout(refresh = false) }
+    }
+
+    override suspend fun handleEvent(event: HomeEvent) {
+        when (event) {
+            HomeEvent.ScreenOpened -> screenTracker.trackScreenOpen(SCREEN)
+            HomeEvent.Refresh -> loadLayout(refresh = true)
+            is HomeEvent.MotionAction -> onMotion(event.action, event.motion)
+            is HomeEvent.MotionRefClicked -> openMotion(
+                id = event.motion.id,
+                collectionId = event.motion.categoryId,
+                videoUrl = event.motion.videoUrl,
+                isPro = event.motion.isPro,
+            )
+            is HomeEvent.ItemClicked -> onItem(event.item)
+            is HomeEvent.BannerClicked -> {
+                val banner = event.banner
+                analyticsEvents.log("banner_tap", mapOf("banner_id" to banner.id, "source" to SCREEN))
+                when {
+                    banner.anchorUrl.isNotBlank() -> emit(HomeEffect.OpenUrl(banner.anchorUrl))
+                    else -> emit(HomeEffect.OpenFeature(banner.mlMechanic, banner.contentId))
+                }
+            }
+            is HomeEvent.SeeAllClicked -> {
+                val collection = event.collection
+                if (collection.isPro && !uiState.value.isPro) {
+                    emit(HomeEffect.OpenPaywall(SCREEN))
+                } else {
+                    setState { copy(openedCollection = collection) }
+                    initializeScreen(collection.id.toString(), SearchFilter.None)
+                    loadCategoryItems(collection.id.toString())
+                }
+            }
+            HomeEvent.LoadMore -> if (uiState.value.openedCollection != null && !uiState.value.noMoreMotions) {
+                processor.execute(Unit)
+            }
+            HomeEvent.CloseCollection -> {
+                pipeline = null
+                setState { copy(openedCollection = null, categoryItems = emptyList(), noMoreMotions = false) }
+                selectPopularCategory(Result.success(categoriesOf(uiState.value)))
+            }
+        }
+    }
+
+    /** Loads the home layout; on success the collections, banners and popular motions are shown. */
+    private suspend fun loadLayout(refresh: Boolean) {
+        setLoadingFlag(true)
+        collectionRepository.loadHomeLayout(refresh)
+            .onSuccess { layout ->
+                val aiVideoEnabled = runCatching { featureFlags.config.getBoolean(KEY_AI_VIDEO_ENABLED) }.getOrDefault(true)
+                val collections = layout.collections
+                    .filter { aiVideoEnabled || it.mlMechanic != MlMechanic.AI_VIDEO }
+                setState {
+                    copy(
+                        collections = collections.map { it.toUiModel() },
+                        banners = layout.banners.map { it.toUiModel() },
+                        error = false,
+                    )
+                }
+                selectPopularCategory(Result.success(collections.map { CategoryItem(it.id, it.title, it.items) }))
+                collectMotionIds(uiState.value.motions)
+                setLoadingFlag(false)
+            }
+            .onFailure { e ->
+                errorLogger.report("Home layout load failed", e)
+                analyticsEvents.logError(SCREEN, e)
+                setState { copy(isLoading = false, error = true) }
+                emit(AppResult.HomeLoadError)
+            }
+    }
+
+    private fun onMotion(action: String, motion: UiLayoutCollectionItem.Motion) {
+        when (action) {
+            ACTION_SELECT -> setState { copy(selectedMotion = if (motion.sameAs(selectedMotion)) null else motion) }
+            else -> openMotion(motion.id, motion.collectionId?.toLongOrNull() ?: -1L, motion.videoUrl, motion.isPro)
+        }
+    }
+
+    private fun openMotion(id: Long, collectionId: Long, videoUrl: String?, isPro: Boolean) {
+        screenTracker.trackContentTap(SCREEN, id.toString(), "motion", collectionId)
+        if (isPro && !uiState.value.isPro) {
+            emit(HomeEffect.OpenPaywall(SCREEN))
+        } else {
+            emit(HomeEffect.OpenMotion(id, collectionId, videoUrl))
+        }
+    }
+
+    private fun onItem(item: UiLayoutCollectionItem) {
+        when (item) {
+            is UiLayoutCollectionItem.Motion -> onMotion(ACTION_OPEN, item)
+            is UiLayoutCollectionItem.Cover -> {
+                screenTracker.trackContentTap(SCREEN, item.id.toString(), "cover", null)
+                item.url?.takeIf { it.isNotBlank() }?.let { emit(HomeEffect.OpenUrl(it)) }
+            }
+            is UiLayoutCollectionItem.MivoViaStyle -> {
+                screenTracker.trackContentTap(SCREEN, item.id, "ai_video_style", null)
+                emit(HomeEffect.OpenFeature(MlMechanic.AI_VIDEO, item.id))
+            }
+            is UiLayoutCollectionItem.PostcardStyle -> {
+                screenTracker.trackContentTap(SCREEN, item.id, "postcard_style", null)
+                emit(HomeEffect.OpenFeature(MlMechanic.POSTCARD, item.id))
+            }
+            is UiLayoutCollectionItem.RediffusionStyle -> {
+                screenTracker.trackContentTap(SCREEN, item.id.toString(), "rediffusion_style", null)
+                emit(HomeEffect.OpenFeature(MlMechanic.REDIFFUSION, item.rediffusionId))
+            }
+        }
+    }
+
+    /** The shown collections as categories of their motions (for the popular row). */
+    private fun categoriesOf(state: HomeState): List<CategoryItem> = state.collections.map { collection ->
+        CategoryItem(
+            collection.id,
+            collection.title,
+            collection.items.filterIsInstance<UiLayoutCollectionItem.Motion>().map { motion ->
+                revive.app.core.domain.model.LayoutCollectionItem.Motion(
+                    motion.id, motion.updatedAt, motion.title.orEmpty(), motion.imageUrl.orEmpty(),
+                    motion.videoUrl.orEmpty(), motion.isPro, domain.Audience.ALL,
+                    motion.mediaSize?.width ?: 0, motion.mediaSize?.height ?: 0
+                )
+            }
+        )
+    }
+
+    /** The motions of the popular row, as list items. */
+    val popularMotions: List<MotionRef>
+        get() = uiState.value.motions
+
+    companion object {
+        const val SCREEN = "home"
+        const val ACTION_SELECT = "select"
+        const val ACTION_OPEN = "open"
+    }
+}

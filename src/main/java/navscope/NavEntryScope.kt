@@ -1,0 +1,4 @@
+package navscope
+
+/** ComposeUtils' name for [scope.ComposeScope]. */
+typealias NavEntryScope = scope.ComposeScope

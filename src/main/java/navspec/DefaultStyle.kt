@@ -1,0 +1,4 @@
+package navspec
+
+/** The default full-screen presentation, [app.navigation2.NavPresentation.SCREEN]. */
+typealias DefaultStyle = app.navigation2.ScreenPresentation

@@ -1,0 +1,4 @@
+package origin
+
+/** The screen a card style was picked on. */
+enum class ScreenOrigin { HOME, CATEGORY, DEEPLINK }

@@ -1,0 +1,61 @@
+package screen
+
+import adcore.AdEvent
+import adcore.ComposableFunctions
+import adcore.MotionItemContent
+import ads.AdType
+import android.app.Activity
+import app.ads.Listener
+import app.ads2.InterstitialAd
+import app.ads2.RewardedAd
+import app.analytics.events.ReviveEvents
+import app.instanceid.InstanceIdProvider
+import coroutines.AppDispatchers
+import coroutines.CoroutineScopeProvider
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import preferences.UserPreferences
+
+/**
+ * The main activity's full-screen ad presenter (ReviveThemeContent calls it SettingsHolder and
+ * provides it as LocalSettings; AdDisplayEffect shows its ads through it). Each [showAd] loads a
+ * fresh AppLovin interstitial or rewarded ad over [activity], whose analytics go to [events]
+ * (ad_shown, ad_tap, ad_remove_tap, ad_impression), shows it once loaded and returns when it is
+ * closed. One ad at a time: a second call waits for the first.
+ *
+ * [applicationScope] and [instanceIdProvider] are what MainActivityContent hands in; the ad flow
+ * does not read them.
+ */
+class ScreenModel(
+    private val activity: Activity,
+    private val dispatchers: AppDispatchers,
+    val applicationScope: CoroutineScopeProvider,
+    private val events: ReviveEvents,
+    val instanceIdProvider: InstanceIdProvider,
+    private val userPrefs: UserPreferences,
+) {
+    private val showing = Mutex()
+
+    /**
+     * Loads and shows one ad of [type]; true once it has been shown and closed, false when the
+     * user is premium (pro users see no ads) or the ad failed to load or display. Call on the main
+     * thread, where the ad SDK calls back.
+     */
+    suspend fun showAd(type: AdType): Boolean = showing.withLock {
+        if (withContext(dispatchers.io) { userPrefs.isPremium }) return false
+        val results = Channel<AdEvent>(Channel.UNLIMITED)
+        val listener = Listener { results.trySend(it) }
+        val ad: ComposableFunctions = when (type) {
+            AdType.INTERSTITIAL -> InterstitialAd(activity, listener, events)
+            AdType.REWARDED -> RewardedAd(activity, listener, events)
+        }
+        ad.loadAd()
+        // Ready, or a FinishAction carrying the load error.
+        if (results.receive() != MotionItemContent.Ready) return false
+        if (!ad.show()) return false
+        // Completed when closed, or a FinishAction when it could not be displayed.
+        results.receive() == MotionItemContent.Completed
+    }
+}
