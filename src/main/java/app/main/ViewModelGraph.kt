@@ -225,7 +225,9 @@ class ViewModelGraph(
             AppComponentImpl.mivoViaRepository(component),
             component.settingsStoreProvider.get() as UserPreferences,
             component.prefsStoreProvider.get() as PrefsStore,
-            null,
+            // SwitchProvider's avatarUploadSelectionSource: binding 50, the one singleton binding
+            // no other name takes. Building it runs NewContentScheduler's rescheduling.
+            component.newContentSchedulerProvider.get(),
             null,
             component.videoBloomCompositeFactoryProvider.get() as ImageLoader,
             null,
