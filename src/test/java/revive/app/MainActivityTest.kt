@@ -3,11 +3,14 @@ package revive.app
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.google.firebase.analytics.FirebaseAnalytics
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -24,5 +27,10 @@ class MainActivityTest {
 
         compose.onNodeWithText("Search").performClick()
         compose.onNodeWithText("Search motions by name.").assertExists()
+
+        // Each destination shown is logged as a screen view.
+        val screens = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents
+            .filter { it.name == "screen_view" }.map { it.params?.getString("screen_name") }
+        assertEquals(listOf("home_screen", "favourites_screen", "search_screen"), screens.takeLast(3))
     }
 }
