@@ -9,6 +9,9 @@ import app.billing.PurchaseManager
 import app.category.CategoryViewModel
 import app.dorlaren.PostcardTutorialViewModel
 import app.offer.SubscriptionViewModel
+import app.mivovia.analytics.MivoViaAnalytics
+import onboardingfeatures.OnboardingFeaturesViewModel
+import revive.app.feature.rateapp.RateAppViewModel
 import products.ProductMapper
 import remoteconfig.Config
 import revive.app.feature.home.feature.avatars.AvatarsViewModel
@@ -174,6 +177,23 @@ class ViewModelGraph(
         )
     }
 
+    // View-model binding 49 (rate-app sheet) and the onboarding features screen.
+    @JvmField
+    val rateAppProvider: Provider<Any> = Provider {
+        RateAppViewModel(
+            MivoViaAnalytics(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 1),
+            appComponent.settingsStoreProvider.get() as UserPreferences
+        )
+    }
+
+    @JvmField
+    val onboardingFeaturesProvider: Provider<Any> = Provider {
+        OnboardingFeaturesViewModel(
+            appComponent.settingsStoreProvider.get() as UserPreferences,
+            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker
+        )
+    }
+
     // The category and subscription screens' view models.
     @JvmField
     val categoryProvider: Provider<Any> = Provider {
@@ -256,6 +276,8 @@ class ViewModelGraph(
                 .put("app.dorlaren.PostcardTutorialViewModel", s8oProvider as Provider<ViewModel>)
                 .put("app.category.CategoryViewModel", categoryProvider as Provider<ViewModel>)
                 .put("app.offer.SubscriptionViewModel", subscriptionProvider as Provider<ViewModel>)
+                .put("revive.app.feature.rateapp.RateAppViewModel", rateAppProvider as Provider<ViewModel>)
+                .put("onboardingfeatures.OnboardingFeaturesViewModel", onboardingFeaturesProvider as Provider<ViewModel>)
                 .build()
         )
 

@@ -29,7 +29,7 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         // The expected size 49 matches the entries below; update it when keys are added or
         // removed.
         // builderWithExpectedSize checks that 49 is not negative.
-        ImmutableMap.Builder<String, Boolean> immutableMapBuilder = ImmutableMap.builderWithExpectedSize(53);
+        ImmutableMap.Builder<String, Boolean> immutableMapBuilder = ImmutableMap.builderWithExpectedSize(54);
         // Every value is the same Boolean.TRUE, so only the key set carries information.
         Boolean bool = Boolean.TRUE;
         // Keys are plain strings, so renaming a listed class without changing its entry here
@@ -74,7 +74,7 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("y9.n", bool);
         immutableMapBuilder.put("x9.B", bool);
         immutableMapBuilder.put("N9.O", bool);
-        immutableMapBuilder.put("revive.app.feature.rateapp.d", bool);
+        immutableMapBuilder.put("revive.app.feature.rateapp.RateAppViewModel", bool);
         immutableMapBuilder.put("Z9.s", bool);
         immutableMapBuilder.put("ea.j", bool);
         immutableMapBuilder.put("ka.F", bool);
@@ -84,12 +84,13 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("Ab.t0", bool);
         immutableMapBuilder.put("pb.i", bool);
         // Each call builds and wraps a new map; nothing is cached between calls.
-        // The Search and Favourites tabs, the category and the subscription screens have view
-        // models of their own.
+        // The Search and Favourites tabs, the category, subscription and onboarding features
+        // screens have view models of their own.
         immutableMapBuilder.put("app.home.ui.SearchViewModel", bool);
         immutableMapBuilder.put("favourites.FavouritesViewModel", bool);
         immutableMapBuilder.put("app.category.CategoryViewModel", bool);
         immutableMapBuilder.put("app.offer.SubscriptionViewModel", bool);
+        immutableMapBuilder.put("onboardingfeatures.OnboardingFeaturesViewModel", bool);
         return LazyClassKeyMap.of(immutableMapBuilder.build());
     }
 

@@ -4,7 +4,10 @@ import app.navigation.destinations.AvatarsFeatureDestination
 import app.navigation.destinations.CategoryScreenRoute
 import app.navigation.destinations.DorlaRenRoute
 import app.navigation.destinations.MivoViaFeatureDestination
+import app.navigation.destinations.OnboardingFeaturesDestination
+import app.navigation.destinations.RateAppBottomSheetDestination
 import app.navigation.destinations.SettingsDestination
+import app.navigation.destinations.SplashDestination
 import app.navigation.destinations.SubscriptionDestination
 import app.navigation.singletons.FavouritesDestination
 import app.navigation.singletons.HomeDestination
@@ -23,6 +26,8 @@ object NavGraphs {
      * route-function ones are adapted by [AppNavGraph]).
      */
     val destinations: List<Any> = listOf(
+        SplashDestination,
+        OnboardingFeaturesDestination.INSTANCE,
         HomeDestination,
         SearchDestination,
         FavouritesDestination,
@@ -33,15 +38,16 @@ object NavGraphs {
         MivoViaFeatureDestination,
         AvatarsFeatureDestination,
         SubscriptionDestination,
+        RateAppBottomSheetDestination,
     )
 
     /**
-     * The root graph. It starts at [HomeDestination] for now; SplashDestination is the presumed
-     * start, but its onboarding screens are not written yet.
+     * The root graph. It starts at [SplashDestination]; navigation.NavHostHelper's
+     * PrefsNavigationEffect routes on from there (onboarding on a first launch, else Home).
      */
     val root: NavGraphSpec = AppNavGraph(
         route = "root",
-        startRoute = HomeDestination,
+        startRoute = SplashDestination,
         destinations = destinations,
     )
 }

@@ -1,5 +1,6 @@
 package revive.app
 
+import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -19,6 +20,7 @@ class MainActivityTest {
 
     @Test
     fun startsOnHomeWithTheBottomBarAndATabTapOpensThatTab() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("local_store", Context.MODE_PRIVATE).edit().putBoolean("is_onboarding_finished", true).commit()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         listOf("Home", "Favourites", "Search", "Profile").forEach { compose.onNodeWithText(it).assertExists() }
 

@@ -44,6 +44,7 @@ public final class OnboardingFeaturesDestination implements FeatureDestination {
 
         OnboardingFeaturesContent.Render(
                 vm,
+                scope.navigator(),
                 composer,
                 0
         );

@@ -1,6 +1,6 @@
 package revive.app.feature.rateapp
 
-import analytics.AiVideoAnalytics
+import app.mivovia.analytics.MivoViaAnalytics as AiVideoAnalytics
 import mvi.UiEvent
 import preferences.UserPreferences
 import ratedialog.CloseTapped

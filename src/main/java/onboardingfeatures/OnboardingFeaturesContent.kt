@@ -1,0 +1,77 @@
+package onboardingfeatures
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Button
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.navigation.destinations.HomeDestination
+import app.navigation.destinations.OnboardingFeaturesDestination
+import app.navigation.destinations.SubscriptionDestination
+import app.offer.OnboardingFull
+import app.ui.layout.ThemeColors
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import revive.app.R
+
+/**
+ * The onboarding features screen: a title, the app's features and Continue. The view model's
+ * OpenOffer replaces the onboarding with Home and opens the onboarding offer (the subscription
+ * screen) over it, so closing the offer lands on Home.
+ */
+object OnboardingFeaturesContent {
+
+    @JvmStatic
+    @Composable
+    fun Render(vm: OnboardingFeaturesViewModel, navigator: DestinationsNavigator) {
+        val state by vm.uiState.collectAsState()
+        LaunchedEffect(vm) {
+            vm.onEvent(OnboardingFeaturesEvent.ScreenOpened)
+            vm.viewEffects.collect { effect ->
+                when (effect) {
+                    OnboardingFeaturesEffect.OpenOffer -> {
+                        navigator.navigate(HomeDestination.INSTANCE.route) {
+                            popUpTo(OnboardingFeaturesDestination.INSTANCE.route) { inclusive = true }
+                        }
+                        navigator.navigate(SubscriptionDestination.buildRouteWith(OnboardingFull(), null))
+                    }
+                }
+            }
+        }
+        Column(
+            modifier = Modifier.fillMaxSize().background(ThemeColors.background).padding(24.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Text(text = stringResource(R.string.onboarding_features_title), color = ThemeColors.cardContent, fontSize = 26.sp)
+            state.features.forEach { feature ->
+                Text(
+                    text = stringResource(feature),
+                    color = ThemeColors.cardContent,
+                    fontSize = 16.sp,
+                    modifier = Modifier.fillMaxWidth()
+                        .background(ThemeColors.cardBackground, RoundedCornerShape(12.dp))
+                        .padding(16.dp),
+                )
+            }
+            Button(
+                onClick = { vm.onEvent(OnboardingFeaturesEvent.ContinueClicked) },
+                modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
+            ) {
+                Text(text = stringResource(R.string.onboarding_continue))
+            }
+        }
+    }
+}
