@@ -31,7 +31,9 @@ class ConfigSource(
     fun getLong(key: String): Long = remoteConfig.getLong(key)
 
     // Groups are merged in the order the set gives them; a key set by two groups keeps the later one.
+    // Members of the set that hold no in-app defaults (the ads config loader, the config builder,
+    // the home overrides) add nothing.
     private fun mergedDefaults(): Map<String, Any> = buildMap {
-        (defaults.get() as Iterable<*>).forEach { group -> putAll((group as FlagDefaults).getDefaultFlags()) }
+        (defaults.get() as Iterable<*>).filterIsInstance<FlagDefaults>().forEach { group -> putAll(group.getDefaultFlags()) }
     }
 }

@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
+import app.navigation.TabNavigator
 import app.ui.layout.ThemeColors
 import revive.app.R
 
@@ -37,11 +38,14 @@ fun FavouritesScreen(
     onEffect: ((FavouritesEffect) -> Unit)?,
 ) {
     val state by vm.uiState.collectAsStateWithLifecycle()
+    // Without a controller or handler of its own, the screen uses the nav host's.
+    val tabs = TabNavigator.LocalTabNavigator.current
+    val nav = navController ?: tabs?.navController
     LaunchedEffect(vm) {
         vm.viewEffects.collect { effect ->
             when (effect) {
-                FavouritesEffect.OpenHome -> navController?.navigate(HOME_ROUTE)
-                else -> onEffect?.invoke(effect)
+                FavouritesEffect.OpenHome -> nav?.navigate(HOME_ROUTE)
+                else -> onEffect?.invoke(effect) ?: tabs?.onFavouritesEffect(effect)
             }
         }
     }

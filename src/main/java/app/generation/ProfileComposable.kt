@@ -34,6 +34,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
+import app.navigation.TabNavigator
 import app.ui.layout.ThemeColors
 import coil.compose.AsyncImage
 import java.io.File
@@ -51,10 +52,12 @@ object ProfileComposable {
     fun Render(vm: ProfileViewModel, navController: NavController?) {
         val state by vm.uiState.collectAsStateWithLifecycle()
         LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { vm.onEvent(ProfileEvent.Resumed) }
+        // Without a controller of its own, the screen uses the nav host's.
+        val nav = navController ?: TabNavigator.LocalTabNavigator.current?.navController
         LaunchedEffect(vm) {
             vm.viewEffects.collect { effect ->
                 when (effect) {
-                    ProfileEffect.OpenSettings -> navController?.navigate(SETTINGS_ROUTE)
+                    ProfileEffect.OpenSettings -> nav?.navigate(SETTINGS_ROUTE)
                 }
             }
         }

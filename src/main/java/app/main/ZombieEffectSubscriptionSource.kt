@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import app.compose.bridge.MainContentBridge
 import app.navigation.NavGraphs
+import app.navigation.TabNavigator
 import app.navigator.AppNavigator
 import com.ramcosta.composedestinations.DestinationsNavHost
 import revive.app.MainActivity
@@ -37,11 +38,14 @@ class ZombieEffectSubscriptionSource(
 
     @Composable
     fun NavHostContent(padding: PaddingValues) {
-        DestinationsNavHost(
-            navGraph = NavGraphs.root,
-            modifier = Modifier.fillMaxSize().padding(padding).blur(((transition.value as Number).toFloat() * 8f).dp),
-            engine = navigator.holder.engine,
-            navController = navController,
-        )
+        // The screens' navigation effects go to this nav controller (TabNavigator).
+        TabNavigator.Provide(navController, activity.configSource) {
+            DestinationsNavHost(
+                navGraph = NavGraphs.root,
+                modifier = Modifier.fillMaxSize().padding(padding).blur(((transition.value as Number).toFloat() * 8f).dp),
+                engine = navigator.holder.engine,
+                navController = navController,
+            )
+        }
     }
 }

@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
+import app.navigation.TabNavigator
 import app.ui.layout.ThemeColors
 import favourites.MotionRow
 import revive.app.R
@@ -53,6 +54,13 @@ object SearchComposable {
     }
 }
 
+/** [onEffect], else the nav host's [TabNavigator] (outside a nav host: none). */
+@Composable
+private fun searchEffects(onEffect: ((SearchEffect) -> Unit)?): ((SearchEffect) -> Unit)? {
+    val tabs = TabNavigator.LocalTabNavigator.current
+    return onEffect ?: tabs?.let { { effect: SearchEffect -> it.onSearchEffect(effect) } }
+}
+
 @Composable
 fun SearchScreen(
     vm: SearchViewModel,
@@ -60,8 +68,9 @@ fun SearchScreen(
     onEffect: ((SearchEffect) -> Unit)?,
 ) {
     val state by vm.uiState.collectAsStateWithLifecycle()
+    val effects = searchEffects(onEffect)
     LaunchedEffect(vm) {
-        vm.viewEffects.collect { effect -> onEffect?.invoke(effect) }
+        vm.viewEffects.collect { effect -> effects?.invoke(effect) }
     }
     val fieldInteraction = remember { MutableInteractionSource() }
     LaunchedEffect(fieldInteraction) {
