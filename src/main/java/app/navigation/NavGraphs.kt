@@ -5,6 +5,7 @@ import app.navigation.destinations.CategoryScreenRoute
 import app.navigation.destinations.DorlaRenRoute
 import app.navigation.destinations.MivoViaFeatureDestination
 import app.navigation.destinations.OnboardingFeaturesDestination
+import app.navigation.destinations.PaywallDestination
 import app.navigation.destinations.RateAppBottomSheetDestination
 import app.navigation.destinations.SettingsDestination
 import app.navigation.destinations.SplashDestination
@@ -39,6 +40,7 @@ object NavGraphs {
         AvatarsFeatureDestination,
         SubscriptionDestination,
         RateAppBottomSheetDestination,
+        PaywallDestination,
     )
 
     /**

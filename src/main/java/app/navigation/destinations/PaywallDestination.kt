@@ -64,11 +64,11 @@ object PaywallDestination : Destination {
         listOf(
             navArgument(
                 name = "source",
-                builder = NavArgumentConfigurator(12),
+                builder = { type = ItemValueArgType },
             ),
             navArgument(
                 name = "payload",
-                builder = NavArgumentConfigurator(13),
+                builder = { type = PayloadArgType; nullable = true; defaultValue = null },
             ),
         )
 

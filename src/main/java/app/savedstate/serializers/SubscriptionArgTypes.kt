@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import app.navigation.ArgumentType
 import app.offer.Destination
+import app.savedstate.converters.RouteStringConverter
 import app.serialization.ValueEncoder
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import encoding.RouteEncoder
@@ -27,12 +28,14 @@ object SubscriptionSourceType : ArgumentType<Destination?>() {
     /** Source ⇄ JSON text, the form it takes in a route. */
     val serializer: SourceSerializer = SourceSerializer()
 
-    class SourceSerializer : DestinationsNavTypeSerializer<Destination>, ValueEncoder {
+    class SourceSerializer : DestinationsNavTypeSerializer<Destination>, ValueEncoder, RouteStringConverter {
         override fun toRouteString(value: Destination): String = Json.encodeToString(sourceSerializer, value)
 
         override fun fromRouteString(routeStr: String): Destination = Json.decodeFromString(sourceSerializer, routeStr)
 
         override fun encodeValue(value: Any?): String = toRouteString(value as Destination)
+
+        override fun convert(value: Any?): String = encodeValue(value)
     }
 
     override fun put(bundle: Bundle, key: String, value: Destination?) {

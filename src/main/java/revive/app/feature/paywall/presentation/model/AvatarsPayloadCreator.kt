@@ -13,9 +13,9 @@ class AvatarsPayloadCreator : Parcelable.Creator<Payload.AvatarsPayload> {
     override fun createFromParcel(parcel: Parcel) : Payload.AvatarsPayload {
         return Payload.AvatarsPayload(
             recentUserModel = RecentUserModel.CREATOR.createFromParcel(parcel),
-            styleId = parcel.readString(),
-            styleName = parcel.readString(),
-            source = StyleSource.valueOf(parcel.readString())
+            styleId = parcel.readString()!!,
+            styleName = parcel.readString()!!,
+            source = StyleSource.valueOf(parcel.readString()!!)
         )
     }
 

@@ -2,7 +2,7 @@ package revive.app.feature.paywall.presentation.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.ModelParcelCreator
+
 
 data class PaywallResult(
     val productId: String,
@@ -12,7 +12,7 @@ data class PaywallResult(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PaywallResult> = ModelParcelCreator(
+        val CREATOR: Parcelable.Creator<PaywallResult> = PaywallResultCreator(
             26
         )
     }
