@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import analytics.BillingAnalytics
 import analytics.ReviveAnalytics
 import app.billing.PurchaseManager
+import app.carousel.CarouselViewModel
 import app.category.CategoryViewModel
 import app.dorlaren.PostcardTutorialViewModel
 import app.offer.SubscriptionViewModel
@@ -208,6 +209,17 @@ class ViewModelGraph(
     }
 
     @JvmField
+    val carouselProvider: Provider<Any> = Provider {
+        CarouselViewModel(
+            (appComponent.databaseProvider.get() as ReviveDatabase).motionDao(),
+            appComponent.collectionRepositoryProvider.get() as CollectionRepository,
+            appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
+            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
+            savedStateHandle
+        )
+    }
+
+    @JvmField
     val subscriptionProvider: Provider<Any> = Provider {
         SubscriptionViewModel(
             appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
@@ -275,6 +287,7 @@ class ViewModelGraph(
                 .put("revive.app.feature.home.feature.avatars.AvatarsViewModel", avatarsProvider as Provider<ViewModel>)
                 .put("app.dorlaren.PostcardTutorialViewModel", s8oProvider as Provider<ViewModel>)
                 .put("app.category.CategoryViewModel", categoryProvider as Provider<ViewModel>)
+                .put("app.carousel.CarouselViewModel", carouselProvider as Provider<ViewModel>)
                 .put("app.offer.SubscriptionViewModel", subscriptionProvider as Provider<ViewModel>)
                 .put("revive.app.feature.rateapp.RateAppViewModel", rateAppProvider as Provider<ViewModel>)
                 .put("onboardingfeatures.OnboardingFeaturesViewModel", onboardingFeaturesProvider as Provider<ViewModel>)

@@ -1,6 +1,8 @@
 package app.navigation
 
 import app.navigation.destinations.AvatarsFeatureDestination
+import app.navigation.destinations.CameraDestination
+import app.navigation.destinations.CarouselScreenRoute
 import app.navigation.destinations.CategoryScreenRoute
 import app.navigation.destinations.DorlaRenRoute
 import app.navigation.destinations.MivoViaFeatureDestination
@@ -35,6 +37,8 @@ object NavGraphs {
         ProfileDestination,
         SettingsDestination.INSTANCE,
         CategoryScreenRoute,
+        CarouselScreenRoute,
+        CameraDestination,
         DorlaRenRoute,
         MivoViaFeatureDestination,
         AvatarsFeatureDestination,

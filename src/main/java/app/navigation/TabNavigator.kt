@@ -10,7 +10,9 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.navigation.NavController
 import app.dorlaren.NavSource
 import favourites.FavouritesEffect
+import app.carousel.DeeplinkArgs
 import app.navigation.destinations.AvatarsFeatureDestination
+import app.navigation.destinations.CarouselScreenRoute
 import app.navigation.destinations.DorlaRenRoute
 import app.navigation.destinations.MivoViaFeatureDestination
 import app.navigation.destinations.SubscriptionDestination
@@ -26,6 +28,7 @@ import domain.MlMechanic
 import home.HomeComposable
 import home.HomeEffect
 import app.home.ui.SearchEffect
+import revive.app.feature.carousel.presentation.model.DisplayStrategy
 import revive.app.feature.home.feature.avatars.AvatarsFeatureLaunchMode
 import settings.SettingsEffect
 
@@ -67,12 +70,11 @@ class TabNavigator(val navController: NavController, private val config: ConfigS
     }
 
     /**
-     * The motion screen (the carousel, carousel_screen) is not in the build yet: the tap is logged
-     * and nothing opens.
+     * The motion screen (the carousel, carousel_screen) on [motionId]; a search's [searchQuery]
+     * makes it page through that search's results.
      */
-    fun openMotion(motionId: Long, searchQuery: String?) {
-        Log.i(TAG, "The motion screen is not in the build yet; motion $motionId (query $searchQuery) stays closed")
-    }
+    fun openMotion(motionId: Long, searchQuery: String?) =
+        navigate(CarouselScreenRoute.createRoute(DeeplinkArgs(DisplayStrategy.DisplayMotion(motionId), searchQuery = searchQuery)))
 
     /** The feature screen of [mechanic], on the feature's collection from remote config. */
     fun openFeature(mechanic: MlMechanic) {

@@ -1,0 +1,147 @@
+package app.carousel
+
+import analytics.AnalyticsTracker
+import android.net.Uri
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.flow.retry.SubscriptionManager
+import app.navigation.destinations.CarouselScreenRoute
+import collections.CollectionRepository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import q7.BaseViewModel
+import revive.app.core.data.local.MotionDao
+import revive.app.core.data.local.entity.motion.MotionEntity
+import revive.app.core.domain.model.LayoutCollectionItem
+
+/**
+ * The carousel screen: pages through the motions around the one it was opened on (its
+ * DisplayStrategy). A search's results when it came from a search, else the first list holding the
+ * motion: the favourites, the newest motions kept on the device, then the home layout's
+ * collections (backend). "Animate" asks for a photo (the photo picker's Uri comes back as
+ * [CarouselEvent.PhotoPicked]); a pro motion asks for the paywall first while the user is not pro.
+ */
+class CarouselViewModel(
+    private val motionDao: MotionDao,
+    private val collectionRepository: CollectionRepository,
+    private val subscriptionManager: SubscriptionManager,
+    private val analyticsTracker: AnalyticsTracker,
+    savedStateHandle: SavedStateHandle,
+) : BaseViewModel<CarouselState, CarouselEvent, CarouselEffect>(CarouselState()) {
+
+    /** The route's arguments. */
+    val args: DeeplinkArgs = CarouselScreenRoute.argsFrom(savedStateHandle)
+
+    init {
+        viewModelScope.launch {
+            subscriptionManager.state.collect { status -> setState { copy(userIsPro = status.isPro) } }
+        }
+        load()
+    }
+
+    override suspend fun handleEvent(event: CarouselEvent) {
+        when (event) {
+            CarouselEvent.Retry -> load()
+            is CarouselEvent.PageSelected -> setState { copy(currentIndex = event.index.coerceIn(0, (motions.size - 1).coerceAtLeast(0))) }
+            CarouselEvent.AnimateClicked -> {
+                val motion = uiState.value.current ?: return
+                analyticsTracker.trackEvent("carousel_animate_tap", mapOf("motion_id" to motion.id, "source" to args.displayStrategy.analyticsName))
+                if (motion.isPro && !uiState.value.userIsPro) {
+                    sendEffect { CarouselEffect.OpenPaywall(motion) }
+                } else {
+                    sendEffect { CarouselEffect.PickPhoto(motion) }
+                }
+            }
+            is CarouselEvent.SubscriptionResult -> if (event.isSubscribed) {
+                setState { copy(userIsPro = true) }
+                uiState.value.current?.let { motion -> sendEffect { CarouselEffect.PickPhoto(motion) } }
+            }
+            is CarouselEvent.PhotoPicked -> setState { copy(pickedPhoto = event.uri) }
+            CarouselEvent.Close -> sendEffect { CarouselEffect.Close }
+        }
+    }
+
+    private fun load() {
+        setState { copy(isLoading = true, error = false) }
+        viewModelScope.launch {
+            val motionId = args.displayStrategy.motionId
+            val found = runCatching { findMotions(motionId) }.getOrNull()
+            val index = found?.indexOfFirst { it.id == motionId }?.coerceAtLeast(0) ?: 0
+            setState {
+                copy(motions = found.orEmpty(), currentIndex = index, isLoading = false, error = found.isNullOrEmpty())
+            }
+        }
+    }
+
+    /** The list the carousel pages through, or null when no list holds [motionId]. */
+    private suspend fun findMotions(motionId: Long): List<CarouselMotion>? {
+        val query = args.searchQuery
+        if (!query.isNullOrBlank()) {
+            motionDao.search(query, SEARCH_LIMIT).map { it.toCarouselMotion() }
+                .takeIf { list -> list.any { it.id == motionId } }?.let { return it }
+        }
+        motionDao.observeFavourites().first().map { it.toCarouselMotion() }
+            .takeIf { list -> list.any { it.id == motionId } }?.let { return it }
+        motionDao.observeLatest(SEARCH_LIMIT).first().map { it.toCarouselMotion() }
+            .takeIf { list -> list.any { it.id == motionId } }?.let { return it }
+        collectionRepository.loadHomeLayout().getOrNull()?.collections?.forEach { collection ->
+            val motions = collection.items.filterIsInstance<LayoutCollectionItem.Motion>()
+            if (motions.any { it.id == motionId }) {
+                return motions.map {
+                    CarouselMotion(it.id, it.title, it.imageUrl, it.videoUrl, it.isPro || collection.isPro)
+                }
+            }
+        }
+        return null
+    }
+
+    private fun MotionEntity.toCarouselMotion() =
+        CarouselMotion(id, title, previewUrl, videoUrl, isPro = false)
+
+    private val motions: List<CarouselMotion> get() = uiState.value.motions
+
+    private companion object {
+        const val SEARCH_LIMIT = 50
+    }
+}
+
+/** One page of the carousel. */
+data class CarouselMotion(
+    val id: Long,
+    val title: String,
+    val previewUrl: String,
+    val videoUrl: String,
+    val isPro: Boolean,
+)
+
+/** What the carousel shows. */
+data class CarouselState(
+    val motions: List<CarouselMotion> = emptyList(),
+    val currentIndex: Int = 0,
+    val isLoading: Boolean = true,
+    val error: Boolean = false,
+    val userIsPro: Boolean = false,
+    /** The photo the picker gave for the current motion, if any. */
+    val pickedPhoto: Uri? = null,
+) {
+    val current: CarouselMotion? get() = motions.getOrNull(currentIndex)
+}
+
+sealed class CarouselEvent {
+    data object Retry : CarouselEvent()
+    data class PageSelected(val index: Int) : CarouselEvent()
+    data object AnimateClicked : CarouselEvent()
+    data class SubscriptionResult(val isSubscribed: Boolean) : CarouselEvent()
+    data class PhotoPicked(val uri: Uri) : CarouselEvent()
+    data object Close : CarouselEvent()
+}
+
+sealed class CarouselEffect {
+    /** Pro [motion] needs a subscription first. */
+    data class OpenPaywall(val motion: CarouselMotion) : CarouselEffect()
+
+    /** Ask for the photo to animate into [motion]. */
+    data class PickPhoto(val motion: CarouselMotion) : CarouselEffect()
+
+    data object Close : CarouselEffect()
+}

@@ -1,0 +1,52 @@
+package app.carousel
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import database.DatabaseBuilder
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import revive.app.MainActivity
+
+/** The carousel opens from a motion on the Search tab, shows it, and its Animate button opens the camera. */
+@RunWith(RobolectricTestRunner::class)
+class CarouselScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** The app's database file outlives the test here, so the motion is taken out again. */
+    @After
+    fun removeMotion() {
+        DatabaseBuilder.build(RuntimeEnvironment.getApplication()).apply {
+            openHelper.writableDatabase.execSQL("DELETE FROM motion WHERE id = 7")
+            close()
+        }
+    }
+
+    @Test
+    fun aSearchMotionOpensTheCarouselAndAnimateOpensTheCamera() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("local_store", Context.MODE_PRIVATE).edit().putBoolean("is_onboarding_finished", true).commit()
+        DatabaseBuilder.build(app).apply {
+            openHelper.writableDatabase.execSQL("INSERT INTO motion VALUES (7, 'v7', 0, 'p7', 'a7', 'u7', 'Smile', 'sub', 200, 10, 20)")
+            close()
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        compose.onNodeWithText("Search").performClick()
+        compose.onNodeWithText("Smile").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Animate a photo").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Smile").fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithText("Animate a photo").performClick()
+        compose.onNodeWithText("Take photo").assertExists()
+    }
+}
