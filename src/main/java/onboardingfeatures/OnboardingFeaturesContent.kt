@@ -18,18 +18,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.navigation.destinations.HomeDestination
-import app.navigation.destinations.OnboardingFeaturesDestination
-import app.navigation.destinations.SubscriptionDestination
-import app.offer.OnboardingFull
+import app.navigation.destinations.OnboardingPagerDestination
 import app.ui.layout.ThemeColors
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import revive.app.R
 
 /**
- * The onboarding features screen: a title, the app's features and Continue. The view model's
- * OpenOffer replaces the onboarding with Home and opens the onboarding offer (the subscription
- * screen) over it, so closing the offer lands on Home.
+ * The onboarding features screen: a title, the app's features and Continue, which opens the quiz
+ * pager (OnboardingPagerDestination).
  */
 object OnboardingFeaturesContent {
 
@@ -41,12 +37,8 @@ object OnboardingFeaturesContent {
             vm.onEvent(OnboardingFeaturesEvent.ScreenOpened)
             vm.viewEffects.collect { effect ->
                 when (effect) {
-                    OnboardingFeaturesEffect.OpenOffer -> {
-                        navigator.navigate(HomeDestination.INSTANCE.route) {
-                            popUpTo(OnboardingFeaturesDestination.INSTANCE.route) { inclusive = true }
-                        }
-                        navigator.navigate(SubscriptionDestination.buildRouteWith(OnboardingFull(), null))
-                    }
+                    is OnboardingFeaturesEffect.OpenPager ->
+                        navigator.navigate(OnboardingPagerDestination.INSTANCE.routeName + "/" + effect.startScreenCount)
                 }
             }
         }

@@ -13,8 +13,8 @@ sealed interface OnboardingFeaturesEvent {
 
 /** Where the onboarding features screen goes next. */
 sealed interface OnboardingFeaturesEffect {
-    /** Onboarding is done: on to the offer, over the main screen. */
-    data object OpenOffer : OnboardingFeaturesEffect
+    /** On to the onboarding quiz pager, whose first page is onboarding screen [startScreenCount]. */
+    data class OpenPager(val startScreenCount: Int) : OnboardingFeaturesEffect
 }
 
 /** The features the screen presents, as string resources; nothing is loaded. */
@@ -22,9 +22,8 @@ data class OnboardingFeaturesState(val features: List<Int>)
 
 /**
  * The first onboarding screen (OnboardingFeaturesDestination): it presents what the app does.
- * Continue finishes the onboarding (the same `is_onboarding_finished` flag the quiz's last step
- * sets, through [UserPreferences.onboardingFinished]) and asks for the offer, as the quiz's
- * NextClicked does; the quiz pages join between the two once they are in the build.
+ * Continue goes on to the quiz pager (this screen is onboarding screen 1, so the pager starts at
+ * 2); the onboarding is finished (`is_onboarding_finished`) by the quiz's last step.
  */
 class OnboardingFeaturesViewModel(
     private val userPrefs: UserPreferences,
@@ -38,8 +37,7 @@ class OnboardingFeaturesViewModel(
                 analytics.logEvent("onboarding_screen_open", mapOf("screen" to "features"))
             OnboardingFeaturesEvent.ContinueClicked -> {
                 analytics.logEvent("onboarding_continue_tap", mapOf("screen" to "features"))
-                userPrefs.onboardingFinished = true
-                sendEffect { OnboardingFeaturesEffect.OpenOffer }
+                sendEffect { OnboardingFeaturesEffect.OpenPager(startScreenCount = 2) }
             }
         }
     }

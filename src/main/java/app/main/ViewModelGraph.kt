@@ -12,6 +12,11 @@ import app.dorlaren.PostcardTutorialViewModel
 import app.offer.SubscriptionViewModel
 import app.mivovia.analytics.MivoViaAnalytics
 import onboardingfeatures.OnboardingFeaturesViewModel
+import onboarding.pager.viewmodel.OnboardingPagerViewModel
+import usecase.AddOnboardingImageUseCase
+import events.OnboardingAnalytics
+import config.FeatureFlags
+import app.analytics.events.ReviveEvents
 import revive.app.feature.rateapp.RateAppViewModel
 import products.ProductMapper
 import remoteconfig.Config
@@ -195,6 +200,16 @@ class ViewModelGraph(
         )
     }
 
+    @JvmField
+    val onboardingPagerProvider: Provider<Any> = Provider {
+        OnboardingPagerViewModel(
+            savedStateHandle,
+            AddOnboardingImageUseCase(appComponent.localStoreProvider.get() as LocalStore),
+            OnboardingAnalytics(ReviveEvents(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 0)),
+            FeatureFlags(appComponent.configSourceProvider.get() as ConfigSource)
+        )
+    }
+
     // The category and subscription screens' view models.
     @JvmField
     val categoryProvider: Provider<Any> = Provider {
@@ -291,6 +306,7 @@ class ViewModelGraph(
                 .put("app.offer.SubscriptionViewModel", subscriptionProvider as Provider<ViewModel>)
                 .put("revive.app.feature.rateapp.RateAppViewModel", rateAppProvider as Provider<ViewModel>)
                 .put("onboardingfeatures.OnboardingFeaturesViewModel", onboardingFeaturesProvider as Provider<ViewModel>)
+                .put("onboarding.pager.viewmodel.OnboardingPagerViewModel", onboardingPagerProvider as Provider<ViewModel>)
                 .build()
         )
 

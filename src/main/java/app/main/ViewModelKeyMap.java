@@ -29,7 +29,7 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         // The expected size 49 matches the entries below; update it when keys are added or
         // removed.
         // builderWithExpectedSize checks that 49 is not negative.
-        ImmutableMap.Builder<String, Boolean> immutableMapBuilder = ImmutableMap.builderWithExpectedSize(55);
+        ImmutableMap.Builder<String, Boolean> immutableMapBuilder = ImmutableMap.builderWithExpectedSize(56);
         // Every value is the same Boolean.TRUE, so only the key set carries information.
         Boolean bool = Boolean.TRUE;
         // Keys are plain strings, so renaming a listed class without changing its entry here
@@ -92,6 +92,7 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("app.carousel.CarouselViewModel", bool);
         immutableMapBuilder.put("app.offer.SubscriptionViewModel", bool);
         immutableMapBuilder.put("onboardingfeatures.OnboardingFeaturesViewModel", bool);
+        immutableMapBuilder.put("onboarding.pager.viewmodel.OnboardingPagerViewModel", bool);
         return LazyClassKeyMap.of(immutableMapBuilder.build());
     }
 

@@ -7,6 +7,7 @@ import app.navigation.destinations.CategoryScreenRoute
 import app.navigation.destinations.DorlaRenRoute
 import app.navigation.destinations.MivoViaFeatureDestination
 import app.navigation.destinations.OnboardingFeaturesDestination
+import app.navigation.destinations.OnboardingPagerDestination
 import app.navigation.destinations.PaywallDestination
 import app.navigation.destinations.RateAppBottomSheetDestination
 import app.navigation.destinations.SettingsDestination
@@ -31,6 +32,7 @@ object NavGraphs {
     val destinations: List<Any> = listOf(
         SplashDestination,
         OnboardingFeaturesDestination.INSTANCE,
+        OnboardingPagerDestination.INSTANCE,
         HomeDestination,
         SearchDestination,
         FavouritesDestination,

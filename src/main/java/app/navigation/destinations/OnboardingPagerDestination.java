@@ -51,6 +51,7 @@ public final class OnboardingPagerDestination implements Destination {
 
         OnboardingPagerComposable.Render(
                 vm,
+                scope.navigator(),
                 composer,
                 0
         );
@@ -73,7 +74,7 @@ public final class OnboardingPagerDestination implements Destination {
         // The configurator value here differs from the animated-text destination's, although both
         // use the same argument name.
         return CollectionsKt.listOf(
-                NamedNavArgumentKt.navArgument("startScreenCount", new NavArgumentConfigurator(8))
+                NamedNavArgumentKt.navArgument("startScreenCount", builder -> { builder.setType(androidx.navigation.NavType.IntType); return kotlin.Unit.INSTANCE; })
         );
     }
 

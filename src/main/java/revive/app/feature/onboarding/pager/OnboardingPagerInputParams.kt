@@ -2,7 +2,7 @@ package revive.app.feature.onboarding.pager
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.offer.ParcelCreator
+import android.os.Parcelable.Creator
 
 data class OnboardingPagerInputParams(
     val startScreenCount: Int
@@ -10,7 +10,11 @@ data class OnboardingPagerInputParams(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<OnboardingPagerInputParams> = ParcelCreator(23)
+        // Same layout as app.offer.ParcelCreator(23); point this at it once that file joins the build.
+        val CREATOR: Parcelable.Creator<OnboardingPagerInputParams> = object : Creator<OnboardingPagerInputParams> {
+            override fun createFromParcel(parcel: Parcel) = OnboardingPagerInputParams(startScreenCount = parcel.readInt())
+            override fun newArray(size: Int): Array<OnboardingPagerInputParams?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents(): Int = 0

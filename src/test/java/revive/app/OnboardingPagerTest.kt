@@ -1,0 +1,48 @@
+package revive.app
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Clicks through the node's click action (Robolectric's window may not reach every node). */
+private fun SemanticsNodeInteraction.tap() = performSemanticsAction(SemanticsActions.OnClick)
+
+@RunWith(RobolectricTestRunner::class)
+class OnboardingPagerTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun thePagerMovesOnRecordsAnAnswerAndGoesBack() {
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("local_store", Context.MODE_PRIVATE)
+            .edit().putBoolean("is_onboarding_finished", false).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        compose.onNodeWithText("Continue").tap()
+        compose.onNodeWithText("What do you want to bring to life?").assertExists()
+        compose.onNodeWithText("1 / 6").assertExists()
+
+        // Confirming with nothing chosen stays on the page; a chosen image is recorded and moves on.
+        compose.onNodeWithText("Continue").tap()
+        compose.onNodeWithText("1 / 6").assertExists()
+        compose.onNodeWithText("2").tap()
+        compose.onNodeWithText("✓ 2").assertExists()
+        compose.onNodeWithText("Continue").tap()
+        compose.onNodeWithText("Which styles do you like?").assertExists()
+        compose.onNodeWithText("2 / 6").assertExists()
+
+        // Back restores the previous page with its answer.
+        compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("1 / 6").assertExists()
+        compose.onNodeWithText("✓ 2").assertExists()
+    }
+}
