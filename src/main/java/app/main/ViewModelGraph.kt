@@ -1,6 +1,9 @@
 package app.main
 
+import analytics.AnalyticsDestination
 import analytics.AnalyticsTracker
+import gift.GiftOfferState
+import giftoffer.GiftOfferViewModel
 import analyticsbackend.AnalyticsBackend
 import androidx.lifecycle.SavedStateHandle
 import analytics.BillingAnalytics
@@ -210,6 +213,16 @@ class ViewModelGraph(
         )
     }
 
+    // View-model binding 33 (gift offer sheet): building it logs "popup_offer_shown", as
+    // SwitchProvider's id 33 does.
+    @JvmField
+    val dblProvider: Provider<Any> = Provider {
+        val analytics = appComponent.analyticsTrackerProvider.get() as AnalyticsTracker
+        val offer = GiftOfferViewModel(GiftOfferState())
+        analytics.track("popup_offer_shown", mapOf("session_id" to analytics.session.id), AnalyticsDestination.All)
+        offer
+    }
+
     // The category and subscription screens' view models.
     @JvmField
     val categoryProvider: Provider<Any> = Provider {
@@ -307,6 +320,7 @@ class ViewModelGraph(
                 .put("revive.app.feature.rateapp.RateAppViewModel", rateAppProvider as Provider<ViewModel>)
                 .put("onboardingfeatures.OnboardingFeaturesViewModel", onboardingFeaturesProvider as Provider<ViewModel>)
                 .put("onboarding.pager.viewmodel.OnboardingPagerViewModel", onboardingPagerProvider as Provider<ViewModel>)
+                .put("giftoffer.GiftOfferViewModel", dblProvider as Provider<ViewModel>)
                 .build()
         )
 

@@ -60,7 +60,7 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("I9.F", bool);
         immutableMapBuilder.put("u8.j", bool);
         immutableMapBuilder.put("app.main.MainViewModel", bool);
-        immutableMapBuilder.put("Db.l", bool);
+        immutableMapBuilder.put("giftoffer.GiftOfferViewModel", bool);
         immutableMapBuilder.put("e9.l", bool);
         immutableMapBuilder.put("V8.l", bool);
         immutableMapBuilder.put("X8.o", bool);

@@ -7,6 +7,7 @@ import app.navigation.destinations.CategoryScreenRoute
 import app.navigation.destinations.DorlaRenRoute
 import app.navigation.destinations.MivoViaFeatureDestination
 import app.navigation.destinations.OnboardingFeaturesDestination
+import app.navigation.destinations.OfferBottomSheetDestination
 import app.navigation.destinations.OnboardingPagerDestination
 import app.navigation.destinations.PaywallDestination
 import app.navigation.destinations.RateAppBottomSheetDestination
@@ -47,6 +48,7 @@ object NavGraphs {
         SubscriptionDestination,
         RateAppBottomSheetDestination,
         PaywallDestination,
+        OfferBottomSheetDestination.INSTANCE,
     )
 
     /**

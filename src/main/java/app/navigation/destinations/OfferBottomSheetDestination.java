@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Reflection;
 import mivovia.gallery.processing.ComposeUtils;
 import scope.ComposeScope;
 import ui.compose.wrappers.ComposableHelper;
-import ui.compose.wrappers.OfferBottomSheetViewModel;
+import giftoffer.GiftOfferViewModel;
 
 /**
  * A stateless singleton destination shown as a bottom sheet, not as a full screen.
@@ -39,8 +39,8 @@ public final class OfferBottomSheetDestination implements FeatureDestination {
     @Override
     public void Content(ComposeScope scope, Composer composer, int $changed) {
         // The class given to getViewModel must match the cast type, or the cast throws.
-        OfferBottomSheetViewModel vm = (OfferBottomSheetViewModel) ComposeUtils.createNavEntryState(scope, "<this>", composer, 244314412, composer)
-                .getViewModel(Reflection.getOrCreateKotlinClass(OfferBottomSheetViewModel.class));
+        GiftOfferViewModel vm = (GiftOfferViewModel) ComposeUtils.createNavEntryState(scope, "<this>", composer, 244314412, composer)
+                .getViewModel(Reflection.getOrCreateKotlinClass(GiftOfferViewModel.class));
 
         ComposableHelper.Render(
                 vm,
