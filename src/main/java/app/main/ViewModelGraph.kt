@@ -3,6 +3,8 @@ package app.main
 import analytics.AnalyticsDestination
 import analytics.AnalyticsTracker
 import gift.GiftOfferState
+import postcardresultdetails.PostcardResultDetailsViewModel
+import postcardsresult.PostcardsResultViewModel
 import giftoffer.GiftOfferViewModel
 import analyticsbackend.AnalyticsBackend
 import androidx.lifecycle.SavedStateHandle
@@ -223,6 +225,17 @@ class ViewModelGraph(
         offer
     }
 
+    // The greeting-card result screens' view models.
+    @JvmField
+    val postcardResultDetailsProvider: Provider<Any> = Provider {
+        PostcardResultDetailsViewModel(savedStateHandle, AppComponentImpl.userModelRepository(appComponent))
+    }
+
+    @JvmField
+    val postcardsResultProvider: Provider<Any> = Provider {
+        PostcardsResultViewModel(savedStateHandle, AppComponentImpl.userModelRepository(appComponent))
+    }
+
     // The category and subscription screens' view models.
     @JvmField
     val categoryProvider: Provider<Any> = Provider {
@@ -321,6 +334,8 @@ class ViewModelGraph(
                 .put("onboardingfeatures.OnboardingFeaturesViewModel", onboardingFeaturesProvider as Provider<ViewModel>)
                 .put("onboarding.pager.viewmodel.OnboardingPagerViewModel", onboardingPagerProvider as Provider<ViewModel>)
                 .put("giftoffer.GiftOfferViewModel", dblProvider as Provider<ViewModel>)
+                .put("postcardresultdetails.PostcardResultDetailsViewModel", postcardResultDetailsProvider as Provider<ViewModel>)
+                .put("postcardsresult.PostcardsResultViewModel", postcardsResultProvider as Provider<ViewModel>)
                 .build()
         )
 

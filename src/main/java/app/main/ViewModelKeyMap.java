@@ -29,7 +29,7 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         // The expected size 49 matches the entries below; update it when keys are added or
         // removed.
         // builderWithExpectedSize checks that 49 is not negative.
-        ImmutableMap.Builder<String, Boolean> immutableMapBuilder = ImmutableMap.builderWithExpectedSize(56);
+        ImmutableMap.Builder<String, Boolean> immutableMapBuilder = ImmutableMap.builderWithExpectedSize(58);
         // Every value is the same Boolean.TRUE, so only the key set carries information.
         Boolean bool = Boolean.TRUE;
         // Keys are plain strings, so renaming a listed class without changing its entry here
@@ -85,7 +85,7 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("pb.i", bool);
         // Each call builds and wraps a new map; nothing is cached between calls.
         // The Search and Favourites tabs, the category, subscription and onboarding features
-        // screens have view models of their own.
+        // screens and the greeting-card results have view models of their own.
         immutableMapBuilder.put("app.home.ui.SearchViewModel", bool);
         immutableMapBuilder.put("favourites.FavouritesViewModel", bool);
         immutableMapBuilder.put("app.category.CategoryViewModel", bool);
@@ -93,6 +93,8 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("app.offer.SubscriptionViewModel", bool);
         immutableMapBuilder.put("onboardingfeatures.OnboardingFeaturesViewModel", bool);
         immutableMapBuilder.put("onboarding.pager.viewmodel.OnboardingPagerViewModel", bool);
+        immutableMapBuilder.put("postcardresultdetails.PostcardResultDetailsViewModel", bool);
+        immutableMapBuilder.put("postcardsresult.PostcardsResultViewModel", bool);
         return LazyClassKeyMap.of(immutableMapBuilder.build());
     }
 

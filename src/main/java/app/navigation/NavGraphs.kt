@@ -10,6 +10,8 @@ import app.navigation.destinations.OnboardingFeaturesDestination
 import app.navigation.destinations.OfferBottomSheetDestination
 import app.navigation.destinations.OnboardingPagerDestination
 import app.navigation.destinations.PaywallDestination
+import app.navigation.destinations.PostcardResultDetailsDestination
+import app.navigation.destinations.PostcardsResultDestination
 import app.navigation.destinations.RateAppBottomSheetDestination
 import app.navigation.destinations.SettingsDestination
 import app.navigation.destinations.SplashDestination
@@ -48,6 +50,8 @@ object NavGraphs {
         SubscriptionDestination,
         RateAppBottomSheetDestination,
         PaywallDestination,
+        PostcardResultDetailsDestination,
+        PostcardsResultDestination,
         OfferBottomSheetDestination.INSTANCE,
     )
 

@@ -1,7 +1,7 @@
 package app.postcard2
 
 import app.navigation.destinations.PostcardsResultDestination
-import app.navigation.destinations.ProfileDestination
+import app.navigation.singletons.ProfileDestination
 import app.postcard.OpenPostcardResult
 import app.postcard.PostcardEvent
 import app.postcard.PostcardNavigation
@@ -16,7 +16,7 @@ suspend fun EventHandlerLambda(event: PostcardEvent, holder: ModifierHolder) {
     }
     if (event is OpenPostcardResult) {
         // The result route carries both the postcard id and its video URL.
-        StoreEffects.navigate(holder, PostcardsResultDestination.createRoute(event.postcardId, event.postcardVideoUrl))
+        StoreEffects.navigate(holder, PostcardsResultDestination(event.postcardId, event.postcardVideoUrl))
         return
     }
     // Any event besides these three throws.

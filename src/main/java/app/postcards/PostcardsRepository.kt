@@ -116,6 +116,13 @@ class PostcardsRepository(
             status?.let { PostcardsBannerData(load(it)) }
         }
 
+    /**
+     * The stored request [postcardId] with its postcards and expiry once finished, or null when
+     * no such request is stored (never asked for, or removed once outdated).
+     */
+    suspend fun getPostcard(postcardId: String): PostcardProcessing? =
+        dao.getStatus(postcardId)?.let { load(it) }
+
     /** Forgets the request [requestId]: its state, result and postcards. */
     suspend fun deleteState(requestId: String) {
         delete(listOf(requestId))

@@ -38,6 +38,9 @@ object ThemeColors {
     /** Main text on the background. */
     val textPrimary = Color(0xFFFFFFFF)
 
+    /** Secondary body text (descriptions, expiry dates) on the dark background. */
+    val bodyText = Color(0xFFB3B3B3)
+
     /** The paywall's accent (selection, call to action). */
     val Green = Color(0xFF34C759)
 }

@@ -1,0 +1,58 @@
+package postcardresultdetails
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.postcards.PostcardProcessing
+import app.postcards.PostcardsRepository
+import java.text.DateFormat
+import java.util.Date
+import kotlinx.coroutines.launch
+import q7.BaseViewModel
+
+/** What the result details screen shows for its postcard id. */
+sealed interface PostcardResultDetailsState {
+    data object Loading : PostcardResultDetailsState
+
+    /** No request with that id is stored (never made, or removed once outdated). */
+    data object NotFound : PostcardResultDetailsState
+
+    /**
+     * The stored request; [expirationFormattedDate] is its expiry as a date text, null until
+     * the backend has finished it.
+     */
+    data class Loaded(
+        val postcard: PostcardProcessing,
+        val expirationFormattedDate: String?,
+    ) : PostcardResultDetailsState
+}
+
+/**
+ * Loads the postcard request named by the route's `postcardId` argument (in [savedStateHandle])
+ * from [repository] and marks it as opened, so the postcards banner no longer offers it.
+ */
+class PostcardResultDetailsViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val repository: PostcardsRepository,
+) : BaseViewModel<PostcardResultDetailsState, Unit, Unit>(PostcardResultDetailsState.Loading) {
+
+    val postcardId: String = checkNotNull(savedStateHandle.get<String>("postcardId")) {
+        "'postcardId' argument is mandatory, but was not present!"
+    }
+
+    init {
+        viewModelScope.launch {
+            val postcard = repository.getPostcard(postcardId)
+            if (postcard == null) {
+                setState { PostcardResultDetailsState.NotFound }
+                return@launch
+            }
+            repository.markAsViewed(listOf(postcard.id))
+            val expires = postcard.expirationTimestamp?.let {
+                DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(it))
+            }
+            setState { PostcardResultDetailsState.Loaded(postcard, expires) }
+        }
+    }
+
+    override suspend fun handleEvent(event: Unit) = Unit
+}
