@@ -1,6 +1,7 @@
 package postcardresultdetails
 
-import android.content.Context
+import storage.LocalStore
+import preferences.UserPreferences
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.navigation.NavController
@@ -29,7 +30,7 @@ class PostcardResultDetailsScreenTest {
     @Test
     fun detailsRouteShowsTheStoredResult() {
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("local_store", Context.MODE_PRIVATE).edit().putBoolean("is_onboarding_finished", true).commit()
+        UserPreferences(LocalStore(app)).onboardingFinished = true
         // The app keeps one database per process (ReviveDatabase.instance); write through it.
         val database = ReviveDatabase.instance ?: DatabaseBuilder.build(app).also { ReviveDatabase.instance = it }
         runBlocking {

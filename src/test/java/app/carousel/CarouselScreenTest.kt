@@ -1,6 +1,7 @@
 package app.carousel
 
-import android.content.Context
+import storage.LocalStore
+import preferences.UserPreferences
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -34,7 +35,7 @@ class CarouselScreenTest {
     @Test
     fun aSearchMotionOpensTheCarouselAndAnimateOpensTheCamera() {
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("local_store", Context.MODE_PRIVATE).edit().putBoolean("is_onboarding_finished", true).commit()
+        UserPreferences(LocalStore(app)).onboardingFinished = true
         DatabaseBuilder.build(app).apply {
             openHelper.writableDatabase.execSQL("INSERT INTO motion VALUES (7, 'v7', 0, 'p7', 'a7', 'u7', 'Smile', 'sub', 200, 10, 20)")
             close()

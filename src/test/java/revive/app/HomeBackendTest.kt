@@ -1,6 +1,7 @@
 package revive.app
 
-import android.content.Context
+import storage.LocalStore
+import preferences.UserPreferences
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import org.junit.AfterClass
@@ -23,7 +24,7 @@ class HomeBackendTest {
 
     @Test
     fun homeShowsTheCollectionsOfTheBackendsHomeLayout() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("local_store", Context.MODE_PRIVATE).edit().putBoolean("is_onboarding_finished", true).commit()
+        UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
         Robolectric.buildActivity(MainActivity::class.java).setup()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Trending").fetchSemanticsNodes().isNotEmpty() }
     }

@@ -1,5 +1,7 @@
 package revive.app
 
+import storage.LocalStore
+import preferences.UserPreferences
 import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -15,9 +17,9 @@ class OnboardingLaunchTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun onboardingFinished(value: Boolean) =
-        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("local_store", Context.MODE_PRIVATE)
-            .edit().putBoolean("is_onboarding_finished", value).commit()
+    private fun onboardingFinished(value: Boolean) {
+        UserPreferences(LocalStore(ApplicationProvider.getApplicationContext<Context>())).onboardingFinished = value
+    }
 
     @Test
     fun aFirstLaunchStartsInOnboarding() {

@@ -1,5 +1,7 @@
 package revive.app
 
+import storage.LocalStore
+import preferences.UserPreferences
 import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -23,8 +25,7 @@ class OnboardingPagerTest {
 
     @Test
     fun thePagerMovesOnRecordsAnAnswerAndGoesBack() {
-        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("local_store", Context.MODE_PRIVATE)
-            .edit().putBoolean("is_onboarding_finished", false).commit()
+        UserPreferences(LocalStore(ApplicationProvider.getApplicationContext<Context>())).onboardingFinished = false
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         compose.onNodeWithText("Continue").tap()

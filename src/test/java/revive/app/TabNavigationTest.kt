@@ -1,6 +1,7 @@
 package revive.app
 
-import android.content.Context
+import storage.LocalStore
+import preferences.UserPreferences
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -18,7 +19,7 @@ class TabNavigationTest {
 
     @Test
     fun profileOpensSettingsAndItsUpgradeTapOpensTheSubscriptionScreen() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("local_store", Context.MODE_PRIVATE).edit().putBoolean("is_onboarding_finished", true).commit()
+        UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
         Robolectric.buildActivity(MainActivity::class.java).setup()
         compose.onNodeWithText("Profile").performClick()
         compose.onNodeWithText("Settings").performClick()
