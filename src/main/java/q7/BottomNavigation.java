@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class BottomNavigation {
     /** BottomNavigationKt.contentHeight in dp. */
-    public static final float contentHeight = 128f;
+    public static final float contentHeight = BottomNavigationKt.getContentHeight();
 
     /** BottomNavigationKt.barHeight in dp. */
-    public static final float barHeight = 72f;
+    public static final float barHeight = BottomNavigationKt.getBarHeight();
 
     private BottomNavigation() {
     }

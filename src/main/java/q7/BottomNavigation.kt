@@ -37,7 +37,10 @@ import s7.SearchTheme
 /**
  * Covers the gradient fade plus the item row, which is aligned to the bottom of this height.
  */
+// Java reads both in dp through their plain getter names.
+@get:JvmName("getContentHeight")
 val contentHeight = 128.dp
+@get:JvmName("getBarHeight")
 val barHeight = 72.dp
 
 @Composable
