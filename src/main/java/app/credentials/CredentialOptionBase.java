@@ -8,6 +8,6 @@ import androidx.credentials.GetCustomCredentialOption;
  */
 public abstract class CredentialOptionBase extends GetCustomCredentialOption {
     protected CredentialOptionBase() {
-        super(null, null, null, false, null);
+        super(null, null, null, false, false);
     }
 }

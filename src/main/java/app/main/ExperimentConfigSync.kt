@@ -8,7 +8,7 @@ import revive.app.MainActivity
 class ExperimentConfigSync(private val activity: MainActivity) : suspend (Unit) -> Unit {
 
     override suspend fun invoke(unit: Unit) {
-        val source = activity.remoteConfigSource
+        val source = activity.configSource
         val db = source.values.get()
         // Prefix match is case-sensitive, and keys are sent with the prefix kept; an empty config
         // sets nothing.

@@ -1,11 +1,11 @@
 package push.model;
 
-import proto.NumberedEnum;
+import com.google.firebase.encoders.proto.ProtoEnum;
 
 /**
  * Numbers come from the constructor, not declaration order; 0 marks an unknown event.
  */
-public enum EventType implements NumberedEnum {
+public enum EventType implements ProtoEnum {
     UNKNOWN_EVENT(0),
     MESSAGE_DELIVERED(1),
     MESSAGE_OPEN(2);

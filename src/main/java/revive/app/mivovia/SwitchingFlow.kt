@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.combineTransform
-import kotlinx.coroutines.flow.internal.AbortFlowException
+import kotlinx.coroutines.flow.takeWhile
 import mapping.MappingTarget
 import merge.MergeCollector
 import merge.MergeCombiner
@@ -81,18 +81,8 @@ class SwitchingFlow(
             9 -> (source as Flow<*>).collect(
                 app.flow.collect.E_2(Ref.BooleanRef(), collector, transform as suspend (Any?) -> Boolean)
             )
-            // The collector is built before the try block so the catch can compare it by identity.
-            10 -> {
-                val whileCollector = KindCollector(collector, transform as suspend (Any?) -> Boolean)
-                try {
-                    (source as app.flow.collect.J0_2).collect(whileCollector)
-                } catch (e: AbortFlowException) {
-                    // Only an abort raised by this collector ends the flow quietly
-                    if (e.owner !== whileCollector) {
-                        throw e
-                    }
-                }
-            }
+            // Values pass while transform holds; the first that fails ends the collection quietly.
+            10 -> (source as app.flow.collect.J0_2).takeWhile(transform as suspend (Any?) -> Boolean).collect(collector)
             11 -> (source as Flow<*>).collect(
                 KindCollector(7, collector, transform)
             )

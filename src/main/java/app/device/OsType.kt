@@ -1,0 +1,7 @@
+package app.device
+
+/** The operating system a [Device] record reports; this app always reports [ANDROID]. */
+enum class OsType {
+    ANDROID,
+    IOS,
+}
