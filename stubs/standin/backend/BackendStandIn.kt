@@ -45,6 +45,7 @@ import stubs.PagerLayoutLambda
  *   answers when it is done, with a result URL naming the input image and motion;
  * - `aivideo.v1.AiVideoService` GetStatuses and `postcards.v1.PostcardService` GetPostcardStatus:
  *   each generation's state, in progress (with the time left) until it is done (see [Generations]);
+ *   PostcardService CreatePostcard starts a postcard (PostcardCreationStandIn.kt);
  * - `geo.v1.GeoService` GetLocale: the data's country code and this machine's clock.
  *
  * [startForApp] starts it on a free port and points the app's channels at it through the system
@@ -66,7 +67,7 @@ class BackendStandIn private constructor(
         .addService(layoutService())
         .addService(livePortraitService())
         .addService(aiVideoService())
-        .addService(postcardService())
+        .addService(postcardService().withPostcardCreation(generations))
         .addService(geoService())
         .build()
         .start()

@@ -8,9 +8,10 @@ import java.util.concurrent.ConcurrentHashMap
  * (animated photos, AI videos, postcards), one id space as the app polls them by id. A generation
  * is in progress for [processingMs] from its start, then done; its result names its input.
  *
- * A generation starts with `AnimateImage` (input image, prompt, options). The app starts AI-video
- * and postcard generations through calls this stand-in does not have (none is written in the
- * app), so an id first seen in a status query starts its processing at that query, with no input.
+ * A generation starts with `AnimateImage` (input image, prompt, options) or `CreatePostcard`
+ * (PostcardCreationStandIn.kt). The app starts AI-video generations through a call this stand-in
+ * does not have (none is written in the app), so an id first seen in a status query starts its
+ * processing at that query, with no input.
  */
 class Generations(
     private val data: StandInData,

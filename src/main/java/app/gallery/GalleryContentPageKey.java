@@ -38,6 +38,6 @@ public final class GalleryContentPageKey {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("GalleryContentPageKey(id=").append(id).append(", dateAdded=");
-        return ComposeUtils.appendAndBuild(dateAdded, ")", builder);
+        return ComposeUtils.INSTANCE.appendLongAndString(dateAdded, ")", builder);
     }
 }

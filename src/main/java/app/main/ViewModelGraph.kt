@@ -236,6 +236,25 @@ class ViewModelGraph(
         PostcardsResultViewModel(savedStateHandle, AppComponentImpl.userModelRepository(appComponent))
     }
 
+    // The greeting-card tutorial and photo picker.
+    @JvmField
+    val postcardTutorialScreenProvider: Provider<Any> = Provider {
+        postcardtutorial.PostcardTutorialScreenViewModel(savedStateHandle)
+    }
+
+    @JvmField
+    val postcardGalleryProvider: Provider<Any> = Provider {
+        postcardgallery.PostcardGalleryViewModel(
+            savedStateHandle,
+            postcardgallery.CreatePostcardUseCase(
+                ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule).contentResolver,
+                appComponent.databaseProvider.get() as ReviveDatabase,
+                appComponent.managedChannelProvider.get() as io.grpc.ManagedChannel,
+            ),
+            appComponent.subscriptionManagerProvider.get() as app.flow.retry.SubscriptionManager,
+        )
+    }
+
     // The category and subscription screens' view models.
     @JvmField
     val categoryProvider: Provider<Any> = Provider {
@@ -313,6 +332,40 @@ class ViewModelGraph(
         )
     }
 
+    // The AI-video processing, result, tips and wrong-photo screens.
+    @JvmField
+    val mivoViaProcessingProvider: Provider<Any> = Provider {
+        aivideoprocessing.MivoViaProcessingViewModel(
+            app.handlers.CompositeHandler(appComponent.managedChannelProvider.get() as io.grpc.ManagedChannel),
+            (appComponent.databaseProvider.get() as ReviveDatabase).mivoViaDao(),
+            AppComponentImpl.mivoViaRepository(appComponent),
+            appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
+            ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule).contentResolver,
+            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
+            timeSource(),
+            savedStateHandle
+        )
+    }
+
+    @JvmField
+    val mivoViaResultProvider: Provider<Any> = Provider {
+        app.mivovia.result.MivoViaResultViewModel(
+            AppComponentImpl.mivoViaRepository(appComponent),
+            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
+            savedStateHandle
+        )
+    }
+
+    @JvmField
+    val mivoViaTipsProvider: Provider<Any> = Provider {
+        aivideotips.MivoViaTipsViewModel(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, savedStateHandle)
+    }
+
+    @JvmField
+    val mivoViaWrongPhotoProvider: Provider<Any> = Provider {
+        aivideowrongphoto.MivoViaWrongPhotoViewModel(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, savedStateHandle)
+    }
+
     // Keyed by view-model class name, as ViewModelKeyMap lists them.
     @Suppress("UNCHECKED_CAST")
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
@@ -336,6 +389,12 @@ class ViewModelGraph(
                 .put("giftoffer.GiftOfferViewModel", dblProvider as Provider<ViewModel>)
                 .put("postcardresultdetails.PostcardResultDetailsViewModel", postcardResultDetailsProvider as Provider<ViewModel>)
                 .put("postcardsresult.PostcardsResultViewModel", postcardsResultProvider as Provider<ViewModel>)
+                .put("aivideoprocessing.MivoViaProcessingViewModel", mivoViaProcessingProvider as Provider<ViewModel>)
+                .put("app.mivovia.result.MivoViaResultViewModel", mivoViaResultProvider as Provider<ViewModel>)
+                .put("aivideotips.MivoViaTipsViewModel", mivoViaTipsProvider as Provider<ViewModel>)
+                .put("aivideowrongphoto.MivoViaWrongPhotoViewModel", mivoViaWrongPhotoProvider as Provider<ViewModel>)
+                .put("postcardtutorial.PostcardTutorialScreenViewModel", postcardTutorialScreenProvider as Provider<ViewModel>)
+                .put("postcardgallery.PostcardGalleryViewModel", postcardGalleryProvider as Provider<ViewModel>)
                 .build()
         )
 

@@ -35,6 +35,10 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         // Keys are plain strings, so renaming a listed class without changing its entry here
         // breaks the match.
         immutableMapBuilder.put("videocollection.VideoCollectionViewModel", bool);
+        immutableMapBuilder.put("aivideoprocessing.MivoViaProcessingViewModel", bool);
+        immutableMapBuilder.put("app.mivovia.result.MivoViaResultViewModel", bool);
+        immutableMapBuilder.put("aivideotips.MivoViaTipsViewModel", bool);
+        immutableMapBuilder.put("aivideowrongphoto.MivoViaWrongPhotoViewModel", bool);
         immutableMapBuilder.put("D6.B", bool);
         immutableMapBuilder.put("F6.l", bool);
         immutableMapBuilder.put("H6.D", bool);
@@ -95,6 +99,8 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("onboarding.pager.viewmodel.OnboardingPagerViewModel", bool);
         immutableMapBuilder.put("postcardresultdetails.PostcardResultDetailsViewModel", bool);
         immutableMapBuilder.put("postcardsresult.PostcardsResultViewModel", bool);
+        immutableMapBuilder.put("postcardtutorial.PostcardTutorialScreenViewModel", bool);
+        immutableMapBuilder.put("postcardgallery.PostcardGalleryViewModel", bool);
         return LazyClassKeyMap.of(immutableMapBuilder.build());
     }
 

@@ -10,7 +10,9 @@ import app.navigation.destinations.OnboardingFeaturesDestination
 import app.navigation.destinations.OfferBottomSheetDestination
 import app.navigation.destinations.OnboardingPagerDestination
 import app.navigation.destinations.PaywallDestination
+import app.navigation.destinations.PostcardGalleryDestination
 import app.navigation.destinations.PostcardResultDetailsDestination
+import app.navigation.destinations.PostcardTutorialDestination
 import app.navigation.destinations.PostcardsResultDestination
 import app.navigation.destinations.RateAppBottomSheetDestination
 import app.navigation.destinations.SettingsDestination
@@ -52,7 +54,13 @@ object NavGraphs {
         PaywallDestination,
         PostcardResultDetailsDestination,
         PostcardsResultDestination,
+        PostcardTutorialDestination,
+        PostcardGalleryDestination,
         OfferBottomSheetDestination.INSTANCE,
+        app.navigation.destinations.MivoViaProcessingDestination.INSTANCE,
+        app.navigation.destinations.MivoViaResultDestination,
+        app.navigation.destinations.MivoViaTipsDestination.INSTANCE,
+        app.navigation.destinations.MivoViaWrongPhotoDestination.INSTANCE,
     )
 
     /**

@@ -18,9 +18,9 @@ import aivideoprocessing.MivoViaProcessingViewModel;
 import app.navigation2.NavTransitionType;
 import app.savedstate.serializers.ArgTypeRegistry;
 import app.savedstate.serializers.CategoryArgType;
+import app.savedstate.serializers.ContentSourceArgument;
 import app.savedstate.serializers.EnumArgType;
 import app.savedstate.serializers.PhotosArgType;
-import app.ui.screens.UiLambdas;
 import contentsource.ContentSource;
 import scope.ComposeScope;
 import revive.app.core.domain.model.LayoutCollectionItem;
@@ -80,10 +80,10 @@ public final class MivoViaProcessingDestination implements Destination {
     public List getArguments() {
         // Arguments are matched by name, so this list's order need not follow the pattern's order.
         return CollectionsKt.listOf(
-                NamedNavArgumentKt.navArgument("style", new UiLambdas(21)),
-                NamedNavArgumentKt.navArgument("category", new UiLambdas(22)),
-                NamedNavArgumentKt.navArgument("photos", new UiLambdas(23)),
-                NamedNavArgumentKt.navArgument("contentSource", new UiLambdas(24))
+                NamedNavArgumentKt.navArgument("style", EnumArgType.INSTANCE.argument(false)),
+                NamedNavArgumentKt.navArgument("category", CategoryArgType.INSTANCE.argument(true)),
+                NamedNavArgumentKt.navArgument("photos", PhotosArgType.INSTANCE.argument()),
+                NamedNavArgumentKt.navArgument("contentSource", ContentSourceArgument.INSTANCE)
         );
     }
 

@@ -15,7 +15,7 @@ import app.navigation2.NavPresentation;
 import app.navigation2.NavTransitionType;
 import app.savedstate.serializers.ArgTypeRegistry;
 import app.savedstate.serializers.EnumArgType;
-import app.ui.screens.UiLambdas;
+import app.savedstate.serializers.ContentSourceArgument;
 import aivideotips.MivoViaTipsComposable;
 import aivideotips.MivoViaTipsViewModel;
 import contentsource.ContentSource;
@@ -78,8 +78,8 @@ public final class MivoViaTipsDestination implements Destination {
     @Override
     public List getArguments() {
         return CollectionsKt.listOf(
-                NamedNavArgumentKt.navArgument("selectedStyle", new UiLambdas(26)),
-                NamedNavArgumentKt.navArgument("contentSource", new UiLambdas(27))
+                NamedNavArgumentKt.navArgument("selectedStyle", EnumArgType.INSTANCE.argument(false)),
+                NamedNavArgumentKt.navArgument("contentSource", ContentSourceArgument.INSTANCE)
         );
     }
 

@@ -15,7 +15,7 @@ import app.navigation2.NavPresentation;
 import app.navigation2.NavTransitionType;
 import app.savedstate.serializers.ArgTypeRegistry;
 import app.savedstate.serializers.GalleryTipArgType;
-import app.ui.screens.UiLambdas;
+import app.savedstate.serializers.ContentSourceArgument;
 import aivideowrongphoto.MivoViaWrongPhotoComposable;
 import aivideowrongphoto.MivoViaWrongPhotoViewModel;
 import contentsource.ContentSource;
@@ -78,8 +78,8 @@ public final class MivoViaWrongPhotoDestination implements Destination {
     @Override
     public List getArguments() {
         return CollectionsKt.listOf(
-                NamedNavArgumentKt.navArgument("mivoViaGalleryTip", new UiLambdas(28)),
-                NamedNavArgumentKt.navArgument("contentSource", new UiLambdas(29))
+                NamedNavArgumentKt.navArgument("mivoViaGalleryTip", GalleryTipArgType.INSTANCE.argument(false)),
+                NamedNavArgumentKt.navArgument("contentSource", ContentSourceArgument.INSTANCE)
         );
     }
 

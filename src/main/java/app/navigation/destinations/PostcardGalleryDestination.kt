@@ -8,9 +8,11 @@ import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import app.savedstate.serializers.ArgTypeRegistry
 import app.savedstate.serializers.PostcardStyleArgType
+import app.savedstate.serializers.postcardSource
 import navscope.ComposeScope
 import navscope.ComposeDestination as Destination
 import navscope.resultRecipient
+import app.navigation2.NavDirection
 import app.navigation2.NavPresentation
 import app.navigation2.NavTransitionType
 import postcardgallery.PostcardGalleryNavArgs
@@ -45,6 +47,13 @@ object PostcardGalleryDestination : Destination<PostcardGalleryNavArgs> {
 			nullable = false
 		},
 	)
+
+	/** Segments in route order: style (its JSON, route-encoded), then the source by name. */
+	override operator fun invoke(navArgs: PostcardGalleryNavArgs): NavDirection =
+		NavDirection(
+			"postcard_gallery_screen/" + PostcardStyleArgType.serializeValue(navArgs.style) + "/" +
+				ArgTypeRegistry.postcardSource.serializeValue(navArgs.postcardSource)
+		)
 
 	@Composable
 	override fun ComposeScope<PostcardGalleryNavArgs>.Content() {

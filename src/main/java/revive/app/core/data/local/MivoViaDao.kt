@@ -35,6 +35,10 @@ interface MivoViaDao {
     )
     suspend fun updateStatus(id: String, status: String, reason: String?, message: String?, timeToWaitMs: Long): Int
 
+    /** Stores a generation just started (or replaces the row of the same id). */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertStatus(status: MivoViaStatusEntity)
+
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertResult(result: MivoViaResultEntity)
 

@@ -36,6 +36,8 @@ public final class MivoViaDao_Impl implements MivoViaDao {
 
     private final EntityInsertionAdapter<MivoViaEntity> __insertionAdapterOfMivoViaEntity;
 
+    private final EntityInsertionAdapter<MivoViaStatusEntity> __insertionAdapterOfMivoViaStatusEntity;
+
     private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteStatus;
@@ -70,6 +72,27 @@ public final class MivoViaDao_Impl implements MivoViaDao {
                 statement.bindString(2, entity.getVideoUrl());
                 statement.bindString(3, entity.getResolution());
                 statement.bindString(4, entity.getAiVideoId());
+            }
+        };
+        this.__insertionAdapterOfMivoViaStatusEntity = new EntityInsertionAdapter<MivoViaStatusEntity>(__db) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR REPLACE INTO `ai_video_status` (`ai_video_id`,`is_seen`,`status`,`time_to_wait_ms`,`processing_time_ms`,`processing_start_ms`,`reason`,`message`,`style_id`,`style_title`,`style_preview`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, MivoViaStatusEntity entity) {
+                statement.bindString(1, entity.getId());
+                statement.bindLong(2, entity.isSeen() ? 1L : 0L);
+                statement.bindString(3, entity.getStatus());
+                statement.bindLong(4, entity.getTimeToWaitMs());
+                statement.bindLong(5, entity.getProcessingTimeMs());
+                statement.bindLong(6, entity.getProcessingStartMs());
+                if (entity.getReason() == null) statement.bindNull(7); else statement.bindString(7, entity.getReason());
+                if (entity.getMessage() == null) statement.bindNull(8); else statement.bindString(8, entity.getMessage());
+                statement.bindString(9, entity.getStyleId());
+                statement.bindString(10, entity.getStyleTitle());
+                if (entity.getStylePreview() == null) statement.bindNull(11); else statement.bindString(11, entity.getStylePreview());
             }
         };
         this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
@@ -200,6 +223,23 @@ public final class MivoViaDao_Impl implements MivoViaDao {
                     }
                 } finally {
                     __preparedStmtOfUpdateStatus.release(_stmt);
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object insertStatus(final MivoViaStatusEntity status, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                __db.beginTransaction();
+                try {
+                    __insertionAdapterOfMivoViaStatusEntity.insert(status);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    __db.endTransaction();
                 }
             }
         }, $completion);

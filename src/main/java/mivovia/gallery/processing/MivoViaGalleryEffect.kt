@@ -1,0 +1,21 @@
+package mivovia.gallery.processing
+
+/** What the AI-video photo gallery does once, on its view model's word. */
+sealed interface MivoViaGalleryEffect {
+    /** Ask for (or check) the permission to read the device's photos. */
+    data object CheckGalleryPermission : MivoViaGalleryEffect
+
+    data object Back : MivoViaGalleryEffect
+
+    /** Show the device's photos (permission granted, premium user). */
+    data object LoadGallery : MivoViaGalleryEffect
+
+    /** Open the paywall: the in-app gallery is for premium users. */
+    data object Paywall : MivoViaGalleryEffect
+
+    /** Open the system photo picker. */
+    data object OpenPhotoPicker : MivoViaGalleryEffect
+
+    /** Try loading the photos again. */
+    data object OnRetryClicked : MivoViaGalleryEffect
+}

@@ -1,0 +1,105 @@
+package aivideoprocessing
+
+import android.net.Uri
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.navigation.NavController
+import app.navigation.destinations.MivoViaProcessingDestination
+import app.savedstate.serializers.EnumArgType
+import app.savedstate.serializers.PhotosArgType
+import domain.AiVideoFormat
+import domain.AiVideoStatus
+import java.io.ByteArrayInputStream
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import revive.app.core.data.local.ReviveDatabase
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import preferences.UserPreferences
+import revive.app.MainActivity
+import revive.app.core.domain.model.LayoutCollectionItem
+import standin.backend.BackendStandIn
+import storage.LocalStore
+
+/** A photo from the device gallery goes to processing, to the backend stand-in and on to the result screen. */
+@RunWith(RobolectricTestRunner::class)
+class MivoViaProcessingTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val style = LayoutCollectionItem.MivoViaStyle(
+        "style-7", 0L, null, "dance", null, null, null, AiVideoStatus.ONE_FACE, AiVideoFormat.DEFAULT, "Dance",
+    )
+
+    @Test
+    fun pickedPhotoReachesTheStandInAndItsAnswerBecomesTheResult() {
+        val photo = galleryPhoto("content://media/external/images/media/41", byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte()))
+        openProcessing(photo)
+        // The stand-in names the result after the request's image and motion.
+        compose.waitUntil(15_000) { count("image=content%3A%2F%2Fmedia%2Fexternal%2Fimages%2Fmedia%2F41&motion=dance") > 0 }
+        compose.onNode(hasText("Dance: your video")).assertExists()
+        // Stored as finished, as the app's polling would have stored it.
+        val rows = runBlocking { ReviveDatabase.instance!!.mivoViaDao().observeStatuses().first() }
+        assertEquals(listOf("style-7" to "SUCCESS"), rows.map { it.styleId to it.status })
+    }
+
+    @Test
+    fun aPhotoThatIsNoImageOpensTheWrongPhotoSheet() {
+        openProcessing(galleryPhoto("content://media/external/file/42", "not a picture".toByteArray()))
+        compose.waitUntil(10_000) { count("This photo does not work") > 0 }
+    }
+
+    private fun galleryPhoto(uri: String, bytes: ByteArray): Uri = Uri.parse(uri).also {
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(it, ByteArrayInputStream(bytes))
+    }
+
+    private fun openProcessing(photo: Uri) {
+        UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        compose.waitForIdle()
+        val route = MivoViaProcessingDestination.INSTANCE.routeName + "/" + EnumArgType.serializeValue(style) + "/" +
+            PhotosArgType.serializeValue(arrayListOf(photo.toString())) + "/HOME?category=%02null%03"
+        val nav = navController(activity.lifecycle)
+        compose.runOnIdle { nav.navigate(route) }
+    }
+
+    private fun count(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().size
+
+    /** The nav host's controller, through the lifecycle observer it registers on the activity. */
+    private fun navController(lifecycle: androidx.lifecycle.Lifecycle): NavController {
+        val field = androidx.lifecycle.LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
+        for (observer in (field.get(lifecycle) as Iterable<*>).map { (it as Map.Entry<*, *>).key!! }) {
+            for (f in observer.javaClass.declaredFields) {
+                f.isAccessible = true
+                (f.get(observer) as? NavController)?.let { return it }
+            }
+        }
+        error("no NavController observes the activity")
+    }
+
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            System.setProperty(BackendStandIn.PROCESSING_MS_PROPERTY, "500")
+            backend = BackendStandIn.startForApp()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() {
+            backend.close()
+            System.clearProperty(BackendStandIn.PROCESSING_MS_PROPERTY)
+        }
+    }
+}
