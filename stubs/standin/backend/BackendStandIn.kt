@@ -69,6 +69,7 @@ class BackendStandIn private constructor(
         .addService(aiVideoService())
         .addService(postcardService().withPostcardCreation(generations))
         .addService(geoService())
+        .addService(RediffusionStandIn(data, generations).service())
         .build()
         .start()
 

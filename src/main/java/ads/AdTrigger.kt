@@ -1,4 +1,4 @@
 package ads
 
-/** How a feature run is paid for: included in the subscription, or unlocked by watching an ad. */
-enum class AdTrigger { PAID, AD }
+/** How a feature run is paid for, under the name the greeting-card screens import it by: [avatars.PaidType]. */
+typealias AdTrigger = avatars.PaidType

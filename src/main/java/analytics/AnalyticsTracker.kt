@@ -75,6 +75,9 @@ class AnalyticsTracker(val analyticsModule: AnalyticsModule) {
     /** A diagnostic line, sent as "log_message". */
     fun logMessage(message: String) = trackEvent("log_message", mapOf("message" to message))
 
+    /** Same as [logError], under the name the onboarding calls it by. */
+    fun trackError(message: String?, error: Throwable) = logError(message, error)
+
     /** A failure, sent as "log_error" with [message] (or the error's own) and its class. */
     fun logError(message: String?, error: Throwable) = trackEvent(
         "log_error",

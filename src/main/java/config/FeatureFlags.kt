@@ -1,6 +1,7 @@
 package config
 
 import contract.AnimatedImageGrid3by3
+import data.serializers.OnboardingFlow
 import contract.ChoosePhoto
 import contract.ImageGrid2by2
 import contract.ImageItem
@@ -20,6 +21,20 @@ import selection.AutoSelectMode
  * Page content (pictures and clips) comes from the app's onboarding assets.
  */
 class FeatureFlags(private val config: ConfigSource) {
+
+    /**
+     * The onboarding's remote settings as they stand now: the animation file id
+     * (`android_onboarding_animation_id`, null when unset) and the flow the onboarding ends with
+     * (`android_onboarding_flow`: counter or customizing, null when unset or unknown). Null when
+     * Remote Config cannot be read.
+     */
+    suspend fun current(): OnboardingSettings? = runCatching {
+        OnboardingSettings(
+            animationId = config.getString(KEY_ANIMATION_ID).ifBlank { null },
+            onboardingFlow = config.getString(KEY_ONBOARDING_FLOW).trim().uppercase()
+                .let { name -> OnboardingFlow.entries.firstOrNull { it.name == name } },
+        )
+    }.getOrNull()
 
     suspend fun onboardingPages(): List<OnboardingPage> {
         val names = runCatching { config.getString(KEY_ONBOARDING_PAGES) }.getOrDefault("")
@@ -56,7 +71,12 @@ class FeatureFlags(private val config: ConfigSource) {
 
     companion object {
         const val KEY_ONBOARDING_PAGES = "android_onboarding_quiz_pages"
+        const val KEY_ANIMATION_ID = "android_onboarding_animation_id"
+        const val KEY_ONBOARDING_FLOW = "android_onboarding_flow"
         private const val ASSETS = "file:///android_asset/onboarding"
         private val DEFAULT_PAGES = listOf("image_grid", "animated_grid", "video_row", "video_deck", "wheel", "choose_photo")
     }
 }
+
+/** A snapshot of the onboarding's remote settings ([FeatureFlags.current]). */
+data class OnboardingSettings(val animationId: String?, val onboardingFlow: OnboardingFlow?)

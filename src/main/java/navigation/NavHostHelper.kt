@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavHostController
 import app.compose.bridge.NavHostHelperBridge
+import app.hardupdate.LaunchGate
 import app.navigation.destinations.HomeDestination
 import app.navigation.destinations.OnboardingFeaturesDestination
 import app.navigation.destinations.SplashDestination
@@ -28,7 +29,7 @@ object NavHostHelper {
         LaunchedEffect(navController, userPrefs) {
             val entry = navController.currentBackStackEntryFlow.first()
             if (entry.destination.route != SplashDestination.route) return@LaunchedEffect
-            navController.navigate(launchRoute(userPrefs)) {
+            navController.navigate(LaunchGate.route(navController.context) ?: launchRoute(userPrefs)) {
                 popUpTo(SplashDestination.route) { inclusive = true }
             }
         }

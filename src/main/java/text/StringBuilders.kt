@@ -10,4 +10,8 @@ object StringBuilders {
     @JvmStatic
     fun appendLongAndBuild(value: Long, text: String, builder: StringBuilder): String =
         ComposeUtils.appendLongAndString(value, text, builder)
+
+    @JvmStatic
+    fun appendBooleanAndBuild(builder: StringBuilder, value: Boolean, text: String): String =
+        ComposeUtils.appendBooleanAndString(builder, value, text)
 }

@@ -18,6 +18,8 @@ import app.offer.SubscriptionViewModel
 import app.mivovia.analytics.MivoViaAnalytics
 import onboardingfeatures.OnboardingFeaturesViewModel
 import onboarding.pager.viewmodel.OnboardingPagerViewModel
+import app.onboarding.quiz.QuizOnboardingViewModel
+import app.onboarding.animate.AnimateUseCase
 import usecase.AddOnboardingImageUseCase
 import events.OnboardingAnalytics
 import config.FeatureFlags
@@ -215,6 +217,19 @@ class ViewModelGraph(
         )
     }
 
+    // The onboarding processing screens (counter and customizing): SwitchProvider's ids 35/36
+    // shape (saved state, use case, preferences, config, analytics events).
+    @JvmField
+    val quizOnboardingProvider: Provider<Any> = Provider {
+        QuizOnboardingViewModel(
+            savedStateHandle,
+            AnimateUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule)),
+            appComponent.settingsStoreProvider.get() as UserPreferences,
+            FeatureFlags(appComponent.configSourceProvider.get() as ConfigSource),
+            ReviveEvents(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 0)
+        )
+    }
+
     // View-model binding 33 (gift offer sheet): building it logs "popup_offer_shown", as
     // SwitchProvider's id 33 does.
     @JvmField
@@ -252,6 +267,35 @@ class ViewModelGraph(
                 appComponent.managedChannelProvider.get() as io.grpc.ManagedChannel,
             ),
             appComponent.subscriptionManagerProvider.get() as app.flow.retry.SubscriptionManager,
+        )
+    }
+
+    // The avatars flow: selfie gallery (key H6.D), gender (T6.K) and pack details with the
+    // generation progress (F6.l).
+    @JvmField
+    val avatarGalleryProvider: Provider<Any> = Provider {
+        app.gallery.ui.GalleryViewModel(
+            appComponent.contentResolverProvider.get() as android.content.ContentResolver,
+            appComponent.localStoreProvider.get() as storage.LocalStore,
+            savedStateHandle
+        )
+    }
+
+    @JvmField
+    val avatarGenderProvider: Provider<Any> = Provider {
+        gender.AvatarGenderViewModel(
+            rediffusion.RediffusionRepositoryLegacy(appComponent.managedChannelProvider.get() as io.grpc.Channel),
+            app.obmetia.prefs.PrefsStore(appComponent.localStoreProvider.get() as storage.LocalStore),
+            savedStateHandle
+        )
+    }
+
+    @JvmField
+    val avatarCollectionDetailsProvider: Provider<Any> = Provider {
+        collectiondetails.AvatarCollectionDetailsViewModel(
+            rediffusion.RediffusionRepositoryLegacy(appComponent.managedChannelProvider.get() as io.grpc.Channel),
+            app.obmetia.prefs.PrefsStore(appComponent.localStoreProvider.get() as storage.LocalStore),
+            savedStateHandle
         )
     }
 
@@ -387,6 +431,7 @@ class ViewModelGraph(
                 .put("onboardingfeatures.OnboardingFeaturesViewModel", onboardingFeaturesProvider as Provider<ViewModel>)
                 .put("onboarding.pager.viewmodel.OnboardingPagerViewModel", onboardingPagerProvider as Provider<ViewModel>)
                 .put("giftoffer.GiftOfferViewModel", dblProvider as Provider<ViewModel>)
+                .put("app.onboarding.quiz.QuizOnboardingViewModel", quizOnboardingProvider as Provider<ViewModel>)
                 .put("postcardresultdetails.PostcardResultDetailsViewModel", postcardResultDetailsProvider as Provider<ViewModel>)
                 .put("postcardsresult.PostcardsResultViewModel", postcardsResultProvider as Provider<ViewModel>)
                 .put("aivideoprocessing.MivoViaProcessingViewModel", mivoViaProcessingProvider as Provider<ViewModel>)
@@ -395,6 +440,9 @@ class ViewModelGraph(
                 .put("aivideowrongphoto.MivoViaWrongPhotoViewModel", mivoViaWrongPhotoProvider as Provider<ViewModel>)
                 .put("postcardtutorial.PostcardTutorialScreenViewModel", postcardTutorialScreenProvider as Provider<ViewModel>)
                 .put("postcardgallery.PostcardGalleryViewModel", postcardGalleryProvider as Provider<ViewModel>)
+                .put("app.gallery.ui.GalleryViewModel", avatarGalleryProvider as Provider<ViewModel>)
+                .put("gender.AvatarGenderViewModel", avatarGenderProvider as Provider<ViewModel>)
+                .put("collectiondetails.AvatarCollectionDetailsViewModel", avatarCollectionDetailsProvider as Provider<ViewModel>)
                 .build()
         )
 

@@ -40,8 +40,8 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("aivideotips.MivoViaTipsViewModel", bool);
         immutableMapBuilder.put("aivideowrongphoto.MivoViaWrongPhotoViewModel", bool);
         immutableMapBuilder.put("D6.B", bool);
-        immutableMapBuilder.put("F6.l", bool);
-        immutableMapBuilder.put("H6.D", bool);
+        immutableMapBuilder.put("collectiondetails.AvatarCollectionDetailsViewModel", bool);
+        immutableMapBuilder.put("app.gallery.ui.GalleryViewModel", bool);
         immutableMapBuilder.put("K6.k", bool);
         immutableMapBuilder.put("I6.h", bool);
         immutableMapBuilder.put("Ta.s", bool);
@@ -51,7 +51,7 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("kb.u", bool);
         immutableMapBuilder.put("sb.i", bool);
         immutableMapBuilder.put("revive.app.feature.home.feature.avatars.AvatarsViewModel", bool);
-        immutableMapBuilder.put("T6.K", bool);
+        immutableMapBuilder.put("gender.AvatarGenderViewModel", bool);
         immutableMapBuilder.put("Z6.A", bool);
         immutableMapBuilder.put("q8.s", bool);
         immutableMapBuilder.put("J7.r", bool);
@@ -97,6 +97,7 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("app.offer.SubscriptionViewModel", bool);
         immutableMapBuilder.put("onboardingfeatures.OnboardingFeaturesViewModel", bool);
         immutableMapBuilder.put("onboarding.pager.viewmodel.OnboardingPagerViewModel", bool);
+        immutableMapBuilder.put("app.onboarding.quiz.QuizOnboardingViewModel", bool);
         immutableMapBuilder.put("postcardresultdetails.PostcardResultDetailsViewModel", bool);
         immutableMapBuilder.put("postcardsresult.PostcardsResultViewModel", bool);
         immutableMapBuilder.put("postcardtutorial.PostcardTutorialScreenViewModel", bool);

@@ -1,6 +1,13 @@
 package app.navigation
 
+import app.navigation.destinations.AvatarCollectionDestination
+import app.navigation.destinations.AvatarCollectionDetailsDestination
+import app.navigation.destinations.AvatarGalleryDestination
+import app.navigation.destinations.AvatarGenderDestination
+import app.navigation.destinations.AvatarResultDestination
+import app.navigation.destinations.AvatarTutorialDestination
 import app.navigation.destinations.AvatarsFeatureDestination
+import app.navigation.destinations.RecentPhotoSetsBottomSheetDestination
 import app.navigation.destinations.CameraDestination
 import app.navigation.destinations.CarouselScreenRoute
 import app.navigation.destinations.CategoryScreenRoute
@@ -9,6 +16,13 @@ import app.navigation.destinations.MivoViaFeatureDestination
 import app.navigation.destinations.OnboardingFeaturesDestination
 import app.navigation.destinations.OfferBottomSheetDestination
 import app.navigation.destinations.OnboardingPagerDestination
+import app.navigation.destinations.OnboardingCounterProcessingDestination
+import app.navigation.destinations.OnboardingCustomizingProcessingDestination
+import app.navigation.destinations.OnboardingRateAppDestination
+import app.navigation.destinations.HardUpdateRoute
+import app.navigation.destinations.BlockerScreenDestination
+import app.navigation.destinations.DialogRoute
+import app.navigation.destinations.TermsAgreementDestination
 import app.navigation.destinations.PaywallDestination
 import app.navigation.destinations.PostcardGalleryDestination
 import app.navigation.destinations.PostcardResultDetailsDestination
@@ -38,6 +52,13 @@ object NavGraphs {
         SplashDestination,
         OnboardingFeaturesDestination.INSTANCE,
         OnboardingPagerDestination.INSTANCE,
+        OnboardingCounterProcessingDestination,
+        OnboardingCustomizingProcessingDestination,
+        OnboardingRateAppDestination,
+        HardUpdateRoute,
+        BlockerScreenDestination,
+        DialogRoute,
+        TermsAgreementDestination,
         HomeDestination,
         SearchDestination,
         FavouritesDestination,
@@ -61,6 +82,13 @@ object NavGraphs {
         app.navigation.destinations.MivoViaResultDestination,
         app.navigation.destinations.MivoViaTipsDestination.INSTANCE,
         app.navigation.destinations.MivoViaWrongPhotoDestination.INSTANCE,
+        AvatarCollectionDestination,
+        AvatarCollectionDetailsDestination,
+        AvatarTutorialDestination,
+        AvatarGalleryDestination,
+        AvatarGenderDestination,
+        AvatarResultDestination,
+        RecentPhotoSetsBottomSheetDestination,
     )
 
     /**

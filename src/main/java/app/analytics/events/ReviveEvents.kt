@@ -5,6 +5,7 @@ import analytics.AnalyticsCategory
 import analytics.AnalyticsDestination
 import analytics.AnalyticsTab
 import analytics.AnalyticsTracker
+import app.obmetia.model.OngoingGeneration
 import avatars.AvatarsSource
 import avatars.PaidType
 import com.applovin.mediation.MaxAd
@@ -157,6 +158,33 @@ class ReviveEvents {
         )
     }
 
+    /** An avatar generation the app started is done (GenerationViewModel's poll). */
+    fun track_avatars_generation_success(generation: OngoingGeneration) {
+        analytics.logEvent(
+            "avatars_generation_success",
+            mapOf("session_id" to analytics.savedData.sessionId, "content_id" to generation.styleId, "content_title" to generation.packName),
+            AnalyticsDestination.All,
+        )
+    }
+
+    /** An avatars error the user met on [errorScreen]. */
+    fun track_error_avatars(errorScreen: String, error: Any?) {
+        analytics.logEvent(
+            "error",
+            mapOf("session_id" to analytics.savedData.sessionId, "error_screen" to errorScreen, "error_reason" to error?.toString()).withoutNullValues(),
+            AnalyticsDestination.All,
+        )
+    }
+
+    /** A tap on a finished postcard's banner. */
+    fun track_postcards_view_tap(styleId: String, styleName: String) {
+        analytics.logEvent(
+            "postcards_view_tap",
+            mapOf("session_id" to analytics.savedData.sessionId, "content_id" to styleId, "content_title" to styleName),
+            AnalyticsDestination.All,
+        )
+    }
+
     fun sendAvatarsResultSaveTapped(styleId: String, styleTitle: String, source: AvatarsSource) {
         // The arguments go positionally as id, title and source value, and no session_id is passed
         // from here.
@@ -240,6 +268,12 @@ class ReviveEvents {
             AnalyticsDestination.Firebase
         )
     }
+
+    /** The tracker, under the name the quiz onboarding reads it by. */
+    val tracker: AnalyticsTracker get() = analytics
+
+    /** The quiz's onboarding_screen_open ([sendQuizScreenOpen] by screen count). */
+    fun sendQuizScreenOpen(screenCount: Int) = sendQuizScreenOpen(quizScreenCount = screenCount)
 
     companion object {
 

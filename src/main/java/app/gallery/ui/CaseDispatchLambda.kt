@@ -227,7 +227,7 @@ class CaseDispatchLambda(
                 // The result combines the chosen action with the style and style source from the
                 // input params.
                 val result = ChooseModelBottomSheetResult(action, params.style, params.styleSource)
-                N1.v0_2.A(first as q3.h<ChooseModelBottomSheetResult>, result)
+                (first as com.ramcosta.composedestinations.result.ResultBackNavigator<ChooseModelBottomSheetResult>).navigateBack(result)
                 Unit
             }
 

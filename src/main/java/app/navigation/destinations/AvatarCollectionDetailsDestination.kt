@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
-import app.net.RequestTask
+import collectiondetails.AvatarCollectionDetailsNavArgs as RequestTask
 import collectiondetails.AvatarCollectionDetailsComposable
 import navargs.NavArgUrlBuilder
 import navdirection.createDirection

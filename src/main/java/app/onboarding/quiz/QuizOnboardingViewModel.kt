@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
 
 import kotlin.random.Random
 
+import revive.app.R
 import revive.app.feature.core.data.model.error.ReviveError
 import revive.app.feature.onboarding.processing.counter.OnboardingCounterProcessingInputParams
 

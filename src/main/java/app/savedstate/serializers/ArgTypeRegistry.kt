@@ -4,7 +4,9 @@ import app.navigation.ArgumentType
 import app.navigation.LibraryArgumentType
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsEnumNavType
+import avatars.PaidType
 import contentsource.ContentSource
+import styles.StyleSource
 
 /**
  * The navigation-argument types of the app's own argument classes, shared by the destinations
@@ -21,4 +23,20 @@ object ArgTypeRegistry {
     /** Same type, under the name the Java AI-video destinations and the gallery read it by. */
     @JvmField
     val contentSourceType: ArgumentType<ContentSource?> = contentSource
+
+    /** The avatar screens' `styleSource` argument. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val styleSource: ArgumentType<StyleSource?> =
+        LibraryArgumentType(DestinationsEnumNavType(StyleSource::class.java) as DestinationsNavType<StyleSource?>)
+
+    /** Same type, under the name the terms-agreement destination reads it by. */
+    @JvmField
+    val styleSourceType: ArgumentType<StyleSource?> = styleSource
+
+    /** The avatar screens' `paidType` argument. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val paidType: ArgumentType<PaidType?> =
+        LibraryArgumentType(DestinationsEnumNavType(PaidType::class.java) as DestinationsNavType<PaidType?>)
 }

@@ -1,6 +1,5 @@
 package app.savedstate.serializers
 
-import ads.AdTrigger
 import android.os.Bundle
 import android.util.Size
 import androidx.lifecycle.SavedStateHandle
@@ -66,14 +65,6 @@ object PostcardStyleArgType : ArgumentType<PostcardStyleNavigation?>() {
 private val postcardSourceType: ArgumentType<ScreenOrigin?> =
     LibraryArgumentType(DestinationsEnumNavType(ScreenOrigin::class.java) as DestinationsNavType<ScreenOrigin?>)
 
-@Suppress("UNCHECKED_CAST")
-private val paidTypeType: ArgumentType<AdTrigger?> =
-    LibraryArgumentType(DestinationsEnumNavType(AdTrigger::class.java) as DestinationsNavType<AdTrigger?>)
-
 /** The postcard screens' `postcardSource`/`source` argument: the screen a card style was picked on. */
 val ArgTypeRegistry.postcardSource: ArgumentType<ScreenOrigin?>
     get() = postcardSourceType
-
-/** The card tutorial's `paidType` argument: how the card is paid for ([AdTrigger]). */
-val ArgTypeRegistry.paidType: ArgumentType<AdTrigger?>
-    get() = paidTypeType

@@ -178,6 +178,7 @@ object ComposeUtils {
         return builder.toString()
     }
 
+    @JvmStatic
     fun appendBooleanAndString(builder: StringBuilder, value: Boolean, text: String): String {
         builder.append(value)
         builder.append(text)

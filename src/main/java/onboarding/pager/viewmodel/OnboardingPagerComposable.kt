@@ -71,6 +71,8 @@ import contract.WheelPickerConfirmed
 import java.io.File
 import java.io.FileOutputStream
 import onboarding.finish.finishOnboarding
+import app.navigation.destinations.OnboardingPagerDestination
+import app.onboarding.nav.OnboardingRoutes
 import preferences.UserPreferences
 import selection.SelectedState
 import selection.SelectionMode
@@ -79,8 +81,9 @@ import storage.LocalStore
 /**
  * The onboarding quiz pager (OnboardingPagerDestination): the current page of the quiz, its
  * choices and its confirm button; back goes to the previous page. The photo page picks a photo
- * from the gallery or the camera. Once the user goes past the last page, or closes the quiz, the
- * onboarding is finished and the offer opens over Home.
+ * from the gallery or the camera. Once the user goes past the last page, the photo goes on to the
+ * onboarding's processing screen (counter or customizing, as Remote Config's flow says); closing
+ * the quiz, or ending it without a photo, finishes the onboarding with the offer over Home.
  */
 object OnboardingPagerComposable {
 
@@ -131,7 +134,19 @@ object OnboardingPagerComposable {
             }
         }
         LaunchedEffect(state.isFinished) {
-            if (state.isFinished) finishOnboarding(navigator, UserPreferences(LocalStore(context)))
+            if (!state.isFinished) return@LaunchedEffect
+            // Past the last page with a photo: on to the processing screen of the config's flow,
+            // which animates it; closed, or without a photo: the onboarding ends here.
+            val store = LocalStore(context)
+            val photo = if (state.isClosed) null else OnboardingRoutes.quizPhoto(context, store)
+            if (photo == null) {
+                finishOnboarding(navigator, UserPreferences(store))
+            } else {
+                val route = OnboardingRoutes.processingRoute(
+                    OnboardingRoutes.onboardingFlow(context), photo, state.startScreenCount + state.pages.size, null,
+                )
+                navigator.navigate(route) { popUpTo(OnboardingPagerDestination.ROUTE_PATTERN) { inclusive = true } }
+            }
         }
         BackHandlerKt.BackHandler(state.pages.isNotEmpty(), { vm.onEvent(BackPressed) }, currentComposer, 0, 0)
 

@@ -2,7 +2,7 @@ package revive.app.feature.onboarding.text
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.ModelParcelCreator
+import revive.app.feature.onboarding.OnboardingParamsCreator as ModelParcelCreator
 
 data class OnboardingAnimatedTextInputParams(
     val startScreenCount: Int

@@ -2,7 +2,7 @@ package revive.app.feature.onboarding.processing.counter
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.offer.ParcelCreator
+import revive.app.feature.onboarding.OnboardingParamsCreator as ParcelCreator
 import revive.app.feature.preview.presentation.model.ProcessingResult
 
 data class OnboardingCounterProcessingInputParams(

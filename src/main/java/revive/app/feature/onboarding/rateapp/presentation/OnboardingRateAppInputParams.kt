@@ -2,7 +2,7 @@ package revive.app.feature.onboarding.rateapp.presentation
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.ModelParcelCreator
+import revive.app.feature.onboarding.OnboardingParamsCreator as ModelParcelCreator
 import revive.app.feature.preview.presentation.model.ProcessingResult
 
 class OnboardingRateAppInputParams(

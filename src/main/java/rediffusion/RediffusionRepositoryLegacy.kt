@@ -1,0 +1,99 @@
+package rediffusion
+
+import com.google.protobuf.CodedInputStream
+import com.google.protobuf.CodedOutputStream
+import io.grpc.CallOptions
+import io.grpc.Channel
+import io.grpc.MethodDescriptor
+import io.grpc.stub.ClientCalls
+import io.grpc.stub.StreamObserver
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.InputStream
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
+import video.reface.app.data.stablediffusion.model.RediffusionUserModel
+
+/**
+ * The avatars (stable-diffusion "rediffusion") backend over [channel] (the app's main gRPC
+ * channel): starts a generation of a style from a selfie set or an earlier trained model, reads
+ * the generations' states, and lists the models trained from the user's earlier selfie sets.
+ * Each call's failure comes back as a failed [Result].
+ */
+class RediffusionRepositoryLegacy(private val channel: Channel) {
+
+    @Volatile
+    private var cachedModels: List<RediffusionUserModel>? = null
+
+    /** The user's trained models; [forceRefresh] skips the copy kept from the last answer. */
+    suspend fun fetchUserModels(forceRefresh: Boolean): Result<List<RediffusionUserModel>> {
+        cachedModels?.takeIf { !forceRefresh }?.let { return Result.success(it) }
+        return runCatching { call(GET_USER_MODELS, Unit).models }.onSuccess { cachedModels = it }
+    }
+
+    /** Starts a generation; the answer names it (and the model it is drawn from). */
+    suspend fun generate(request: GenerateRequest): Result<GenerateResponse> =
+        runCatching { call(GENERATE, request) }.onSuccess { cachedModels = null }
+
+    /** The states of generations [ids]. */
+    suspend fun getStatuses(ids: List<String>): Result<List<RediffusionStatus>> =
+        runCatching { call(GET_STATUSES, GetStatusesRequest(ids)).statuses }
+
+    private suspend fun <Req, Res> call(method: MethodDescriptor<Req, Res>, request: Req): Res =
+        suspendCancellableCoroutine { continuation ->
+            val call = channel.newCall(method, CallOptions.DEFAULT)
+            continuation.invokeOnCancellation { call.cancel("Cancelled by the caller", it) }
+            ClientCalls.asyncUnaryCall(call, request, object : StreamObserver<Res> {
+                override fun onNext(value: Res) = continuation.resume(value)
+                override fun onError(t: Throwable) = continuation.resumeWithException(t)
+                override fun onCompleted() = Unit
+            })
+        }
+
+    /** Serialises messages with [writer] and reads them back with [reader]. */
+    class Marshaller<T>(
+        private val writer: (T, CodedOutputStream) -> Unit,
+        private val reader: (CodedInputStream) -> T,
+    ) : MethodDescriptor.Marshaller<T> {
+        override fun stream(value: T): InputStream {
+            val bytes = ByteArrayOutputStream()
+            val output = CodedOutputStream.newInstance(bytes)
+            writer(value, output)
+            output.flush()
+            return ByteArrayInputStream(bytes.toByteArray())
+        }
+
+        override fun parse(stream: InputStream): T = reader(CodedInputStream.newInstance(stream))
+    }
+
+    companion object {
+        const val SERVICE_NAME = "rediffusion.v1.RediffusionService"
+
+        private fun <Req, Res> method(name: String, request: Marshaller<Req>, response: Marshaller<Res>) =
+            MethodDescriptor.newBuilder<Req, Res>()
+                .setType(MethodDescriptor.MethodType.UNARY)
+                .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, name))
+                .setRequestMarshaller(request)
+                .setResponseMarshaller(response)
+                .build()
+
+        val GENERATE: MethodDescriptor<GenerateRequest, GenerateResponse> = method(
+            "Generate",
+            Marshaller({ m, o -> m.writeTo(o) }, GenerateRequest::parseFrom),
+            Marshaller({ m, o -> m.writeTo(o) }, GenerateResponse::parseFrom),
+        )
+
+        val GET_STATUSES: MethodDescriptor<GetStatusesRequest, GetStatusesResponse> = method(
+            "GetStatuses",
+            Marshaller({ m, o -> m.writeTo(o) }, GetStatusesRequest::parseFrom),
+            Marshaller({ m, o -> m.writeTo(o) }, GetStatusesResponse::parseFrom),
+        )
+
+        val GET_USER_MODELS: MethodDescriptor<Unit, GetUserModelsResponse> = method(
+            "GetUserModels",
+            Marshaller({ _, _ -> }, { input -> ProtoFields.parse(input); Unit }),
+            Marshaller({ m, o -> m.writeTo(o) }, GetUserModelsResponse::parseFrom),
+        )
+    }
+}

@@ -1,0 +1,173 @@
+package avatars
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import content.KEY_STABLE_DIFFUSION_CATEGORY_ID
+import java.io.File
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.gallery.ui.AvatarFlow
+import app.obmetia.prefs.PrefsStore
+import app.obmetia.state.GenerationState
+import androidx.lifecycle.SavedStateHandle
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import domain.Gender
+import gender.AvatarGenderEvent
+import gender.AvatarGenderViewModel
+import io.grpc.ManagedChannelBuilder
+import kotlinx.coroutines.runBlocking
+import rediffusion.GenerateRequest
+import rediffusion.RediffusionRepositoryLegacy
+import revive.app.feature.gallery.data.model.ImageContent
+import revive.app.feature.stable_diffusion.avatars.domain.model.PurchaseInfo
+import revive.app.feature.stable_diffusion.avatars.domain.model.StableDiffusion
+import revive.app.feature.stable_diffusion.gallery.presentation.model.SelfieUiModel
+import styles.StyleSource
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import preferences.UserPreferences
+import revive.app.MainActivity
+import standin.backend.BackendStandIn
+import storage.LocalStore
+
+/** The avatars flow from home's avatars item (collection 5 of src/test/resources/backend/standin.json). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class AvatarsFlowTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** The device's gallery: four pictures. */
+    class Pictures : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+            MatrixCursor(arrayOf(MediaStore.Images.Media._ID)).apply { (1L..4L).forEach { addRow(arrayOf(it)) } }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    private val store = LocalStore(RuntimeEnvironment.getApplication())
+
+    private fun openPack() {
+        UserPreferences(store).onboardingFinished = true
+        Robolectric.setupContentProvider(Pictures::class.java, MediaStore.AUTHORITY)
+        // The avatars collection the remote config names: the stand-in's collection 5.
+        val fetched = File.createTempFile("fetch", ".json").apply {
+            deleteOnExit()
+            writeText("""{"entries": {"$KEY_STABLE_DIFFUSION_CATEGORY_ID": "5"}, "state": "UPDATE"}""")
+        }
+        System.setProperty(FirebaseRemoteConfig.FETCH_URL_PROPERTY, fetched.toURI().toString())
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { compose.onAllNodesWithText("Trending").fetchSemanticsNodes().isNotEmpty() }
+        repeat(6) {
+            if (compose.onAllNodesWithText("Avatars").fetchSemanticsNodes().isEmpty()) compose.onRoot().performTouchInput { swipeUp() }
+            compose.waitForIdle()
+        }
+        // Home's avatars item opens the avatars screen, which lists the packs of that collection.
+        compose.onNodeWithContentDescription("anime").performClick()
+        waitFor { compose.onAllNodesWithText("AI avatars").fetchSemanticsNodes().isNotEmpty() }
+        waitFor { compose.onAllNodesWithContentDescription("anime").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("anime").performClick()
+        waitFor { compose.onAllNodesWithText("Create avatars").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000, condition)
+
+    /** Waits while the main looper's clock runs (the backend's generations take real time). */
+    private fun waitLive(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (condition()) return
+            Thread.sleep(100)
+        }
+        throw AssertionError("Condition not met")
+    }
+
+    @Test
+    fun aSelfieSetFromTheGalleryTakesAPaidPackToThePaywallNotToAGeneration() {
+        store.putBoolean(AvatarFlow.TERMS_ACCEPTED_KEY, true)
+        openPack()
+        compose.onNodeWithText("Create avatars").performClick()
+        waitFor { compose.onAllNodesWithText("Continue").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Continue").performClick()
+        waitFor { compose.onAllNodesWithContentDescription("Photo 4").fetchSemanticsNodes().isNotEmpty() }
+        (1..4).forEach { compose.onNodeWithContentDescription("Photo $it").performClick() }
+        compose.onNodeWithText("Continue").performClick()
+        waitFor { compose.onAllNodesWithText("Female").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Female").performClick()
+        compose.onNodeWithText("Continue").performClick()
+        waitFor { compose.onAllNodesWithText("Who is in the photos?").fetchSemanticsNodes().isEmpty() }
+        assertEquals(emptyList<Any>(), PrefsStore(store).readList())
+    }
+
+    private fun rediffusion() =
+        RediffusionRepositoryLegacy(ManagedChannelBuilder.forTarget(backend.target).usePlaintext().build())
+
+    private val anime = StableDiffusion.Style("anime", PurchaseInfo(AvatarFlow.PACK_SKU), "anime", "", listOf(Gender.FEMALE, Gender.MALE))
+
+    @Test
+    fun aPaidSelfieSetBecomesAGenerationWhosProgressThePackShowsUntilItsResult() {
+        // The gender screen, as the paywall answers it paid for the marked pack.
+        val selfies = (1..4).map { SelfieUiModel(it, ImageContent(ImageContent.Image("content://media/external/images/media/$it")), false) }
+        val args = SavedStateHandle(mapOf("style" to anime, "paidType" to PaidType.PAID, "styleSource" to StyleSource.AVATARS, "selfies" to ArrayList(selfies)))
+        val gender = AvatarGenderViewModel(rediffusion(), PrefsStore(store), args)
+        gender.onEvent(AvatarGenderEvent.Select(Gender.FEMALE))
+        gender.onEvent(AvatarGenderEvent.Paid("token-of-the-marked-pack"))
+        waitLive { PrefsStore(store).readList().isNotEmpty() }
+        assertEquals(GenerationState.PROGRESS, PrefsStore(store).readList().single().state)
+
+        openPack()
+        waitFor { compose.onAllNodesWithText("Your avatars are being made", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        waitLive { compose.onAllNodesWithContentDescription("Avatar 1").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(GenerationState.COMPLETED, PrefsStore(store).readList().single().state)
+        compose.onNodeWithContentDescription("Avatar 1").performClick()
+        waitFor { compose.onAllNodesWithContentDescription("Your avatar").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aRecentSetChosenInTheSheetReturnsToThePack() {
+        // An earlier upload: the backend trained a model from it.
+        runBlocking { rediffusion().generate(GenerateRequest("fantasy", "female", listOf("content://media/1"), "", "t")).getOrThrow() }
+        openPack()
+        compose.onNodeWithText("Create avatars").performClick()
+        waitFor { compose.onAllNodesWithText("Use an earlier photo set?").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Upload new photos").performClick()
+        // The pack got the sheet's answer and went on to the selfie tutorial.
+        waitFor { compose.onAllNodesWithText("How to take good selfies").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    // One backend per test, so no test sees another's photo sets.
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun startBackend() {
+        backend = BackendStandIn.startForApp()
+    }
+
+    @After
+    fun stopBackend() = backend.close()
+}
