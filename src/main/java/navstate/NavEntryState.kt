@@ -38,6 +38,10 @@ class NavEntryState(private val scope: NavEntryScope) {
         )
     }
 
+    /** The dependency registered for [type] (or a subtype of it), or null when nobody registered one. */
+    fun find(type: KClass<*>): Any? =
+        container?.let { DestinationDependenciesContainerBridge.requireOptional(it, type) }
+
     private fun <VM : ViewModel> hiltViewModel(type: Class<VM>): VM {
         val entry = scope.navBackStackEntry
         val factory = HiltViewModelFactory(scope.navController.context, entry)

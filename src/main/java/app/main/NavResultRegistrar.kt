@@ -18,7 +18,7 @@ import app.navigation.destinations.MivoViaTipsDestination
 import app.navigation.destinations.MivoViaWrongPhotoDestination
 import app.navigation.destinations.AvatarsFeatureDestination
 import app.navigation.destinations.CameraDestination
-import app.navigation.destinations.FeatureDestination
+import app.navigation.destinations.MivoViaFeatureDestination
 import app.navigation.destinations.OfferBottomSheetDestination
 import app.navigation.destinations.OnboardingAnimatedTextDestination
 import app.navigation.destinations.OnboardingCounterProcessingDestination
@@ -71,7 +71,7 @@ internal object NavResultRegistrar {
         if (route == PlaceFaceDestination.ROUTE) {
             val result = NavResultDelegate(
                 navController = entry.getNavController(),
-                resultState = NavEventHandlers.rememberResult(
+                resultNavigator = NavEventHandlers.rememberResult(
                     entry.getDestination(),
                     ProcessingResult::class.java,
                     entry.getNavController(),
@@ -88,14 +88,14 @@ internal object NavResultRegistrar {
             registry.register(OnboardingFeaturesNavBinder::class, result)
         }
 
-        if (route == OnboardingAnimatedTextDestination.ROUTE) {
+        if (route == OnboardingAnimatedTextDestination.ROUTE_PATTERN) {
             val delegate = OnboardingAnimatedTextBinder(entry.getNavController())
             registry.register(OnboardingAnimatedTextBinder::class, delegate)
         }
 
         // Each resultState pairs a source destination with the result type read from it. These
         // pairs must match what those destinations deliver.
-        if (route == OnboardingPagerDestination.ROUTE) {
+        if (route == OnboardingPagerDestination.ROUTE_PATTERN) {
             val cameraResult = NavEventHandlers.resultState(
                 entry.getArgs(),
                 CameraDestination::class.java,
@@ -226,7 +226,7 @@ internal object NavResultRegistrar {
             )
         }
 
-        if (route == FeatureDestination.ROUTE) {
+        if (route == MivoViaFeatureDestination.route) {
             registry.register(
                 FeatureNavBinder::class,
                 FeatureNavBinder(entry.getNavController())
@@ -264,7 +264,7 @@ internal object NavResultRegistrar {
         }
 
         // Also a pattern match. The camera pair reads Uri, as on the onboarding pager.
-        if (route == MivoViaGalleryDestination.routePattern) {
+        if (route == MivoViaGalleryDestination.route) {
             registry.register(
                 MivoViaGalleryBinder::class,
                 MivoViaGalleryBinder(
@@ -284,21 +284,21 @@ internal object NavResultRegistrar {
         }
 
         // Screens that read no results get only the nav controller.
-        if (route == MivoViaProcessingDestination.ROUTE) {
+        if (route == MivoViaProcessingDestination.ROUTE_PATTERN) {
             registry.register(
                 MivoViaProcessingBinder::class,
                 MivoViaProcessingBinder(entry.getNavController())
             )
         }
 
-        if (route == MivoViaTipsDestination.ROUTE) {
+        if (route == MivoViaTipsDestination.ROUTE_PATTERN) {
             registry.register(
                 MivoViaTipsBinder::class,
                 MivoViaTipsBinder(entry.getNavController())
             )
         }
 
-        if (route == MivoViaWrongPhotoDestination.ROUTE) {
+        if (route == MivoViaWrongPhotoDestination.ROUTE_PATTERN) {
             registry.register(
                 MivoViaWrongPhotoBinder::class,
                 MivoViaWrongPhotoBinder(entry.getNavController())

@@ -13,6 +13,7 @@ import androidx.navigation.NavHostController
 import app.compose.bridge.MainContentBridge
 import app.navigation.NavGraphs
 import app.navigation.TabNavigator
+import app.navigation.graph.NavGraphRegistry
 import app.navigator.AppNavigator
 import com.ramcosta.composedestinations.DestinationsNavHost
 import revive.app.MainActivity
@@ -45,6 +46,7 @@ class ZombieEffectSubscriptionSource(
                 modifier = Modifier.fillMaxSize().padding(padding).blur(((transition.value as Number).toFloat() * 8f).dp),
                 engine = navigator.holder.engine,
                 navController = navController,
+                dependenciesContainerBuilder = { NavResultRegistrar(NavGraphRegistry(this)) },
             )
         }
     }

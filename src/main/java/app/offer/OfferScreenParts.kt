@@ -86,6 +86,8 @@ class ComposeDispatcher(
                 if (result != null) navigator.navigateBack(result) else navController.navigateUp()
             }
             SubscriptionEffect.ContinueOnboarding -> navigator.navigateBack(SubscriptionResult(true, null, null))
+            is SubscriptionEffect.PurchaseNotCompleted ->
+                bindings.snackbarHostState.showSnackbar(context.getString(R.string.paywall_purchase_not_completed))
         }
     }
 }

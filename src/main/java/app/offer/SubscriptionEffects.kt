@@ -9,6 +9,9 @@ sealed interface SubscriptionEffect {
 
     /** The user is pro: the onboarding that opened the paywall carries on. */
     object ContinueOnboarding : SubscriptionEffect
+
+    /** The store ended the purchase of [productId] unpaid (cancelled, failed or pending): tell the user. */
+    data class PurchaseNotCompleted(val productId: String?) : SubscriptionEffect
 }
 
 fun navigateBack(): SubscriptionEffect = SubscriptionEffect.NavigateBack(null)

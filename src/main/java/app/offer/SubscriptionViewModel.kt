@@ -8,6 +8,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.navigation.destinations.SubscriptionDestination
 import app.flow.retry.SubscriptionManager
+import app.flow.retry.PurchaseOutcome
+import kotlinx.coroutines.flow.drop
 import app.offer.SubscriptionSourceKinds as SubscriptionSource
 import crash.CrashReporter
 import kotlinx.coroutines.flow.launchIn
@@ -73,6 +75,12 @@ class SubscriptionViewModel(
             .launchIn(viewModelScope)
         subscriptionManager.purchaseCompleted.onEach { handlePurchaseResult() }
             .launchIn(viewModelScope)
+        // A purchase the store ends unpaid is reported on the screen; the user stays free.
+        subscriptionManager.purchaseOutcome.drop(1).onEach { outcome ->
+            if (outcome is PurchaseOutcome.Cancelled || outcome is PurchaseOutcome.Failed || outcome is PurchaseOutcome.Pending) {
+                send { SubscriptionEffect.PurchaseNotCompleted(outcome.productId) }
+            }
+        }.launchIn(viewModelScope)
         // The offer source reads offerPaywallConfig and every other source reads paywallConfig.
         // The load, build, update and log steps are the same in both branches.
         if (source is SubscriptionSource.OnboardingOfferSubscriptionSource) {

@@ -13,6 +13,8 @@ import app.offer.ComposableHelper
 import app.offer.SubscriptionEffect
 import app.offer.SubscriptionViewModel
 import app.savedstate.serializers.PayloadArgType
+import kotlinx.coroutines.launch
+import revive.app.R
 import bindings.ScreenBindings
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import paywall.PaywallAction
@@ -43,7 +45,9 @@ object GalleryScreen {
                 // The view model leaves with NavigateBack(isSubscribed = false) unless its own pro
                 // check passed (ContinueOnboarding); the subscription's token stays with
                 // SubscriptionManager, so the result carries none (empty = unpaid for the opener).
-                if (effect is SubscriptionEffect.NavigateBack || effect is SubscriptionEffect.ContinueOnboarding) {
+                if (effect is SubscriptionEffect.PurchaseNotCompleted) {
+                    launch { bindings.snackbarHostState.showSnackbar(context.getString(R.string.paywall_purchase_not_completed)) }
+                } else if (effect is SubscriptionEffect.NavigateBack || effect is SubscriptionEffect.ContinueOnboarding) {
                     resultNavigator.navigateBack(PaywallResult(product?.sku.orEmpty(), "", payload))
                 }
             }

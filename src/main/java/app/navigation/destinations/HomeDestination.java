@@ -1,5 +1,7 @@
 package app.navigation.destinations;
 
+import app.navigation.features.HomeNavBinder;
+
 import android.os.Bundle;
 
 import androidx.compose.animation.AnimatedVisibilityScope;
@@ -42,6 +44,7 @@ public final class HomeDestination implements FeatureDestination {
     public void Content(ComposeScope scope, Composer composer, int $changed) {
         NavEntryState navEntryState = ComposeUtils.createNavEntryState(scope, "<this>", composer, 886262540, composer);
         HomeViewModel vm = (HomeViewModel) navEntryState.getViewModel(Reflection.getOrCreateKotlinClass(HomeViewModel.class));
+        HomeNavBinder.Bind(navEntryState, composer, 0);
 
         // The scope is cast to AnimatedVisibilityScope. Any other scope type throws a
         // ClassCastException when this screen is composed.

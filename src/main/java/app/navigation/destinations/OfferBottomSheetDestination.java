@@ -17,6 +17,8 @@ import mivovia.gallery.processing.ComposeUtils;
 import scope.ComposeScope;
 import ui.compose.wrappers.ComposableHelper;
 import giftoffer.GiftOfferViewModel;
+import navigation.NavResultBinder;
+import navstate.NavEntryState;
 
 /**
  * A stateless singleton destination shown as a bottom sheet, not as a full screen.
@@ -39,11 +41,16 @@ public final class OfferBottomSheetDestination implements FeatureDestination {
     @Override
     public void Content(ComposeScope scope, Composer composer, int $changed) {
         // The class given to getViewModel must match the cast type, or the cast throws.
-        GiftOfferViewModel vm = (GiftOfferViewModel) ComposeUtils.createNavEntryState(scope, "<this>", composer, 244314412, composer)
+        NavEntryState navEntryState = ComposeUtils.createNavEntryState(scope, "<this>", composer, 244314412, composer);
+        GiftOfferViewModel vm = (GiftOfferViewModel) navEntryState
                 .getViewModel(Reflection.getOrCreateKotlinClass(GiftOfferViewModel.class));
 
+        // The back navigator that returns the sheet's answer to its opener (NavResultRegistrar).
+        NavResultBinder results = (NavResultBinder) navEntryState
+                .find(Reflection.getOrCreateKotlinClass(NavResultBinder.class));
         ComposableHelper.Render(
                 vm,
+                results,
                 composer,
                 0
         );

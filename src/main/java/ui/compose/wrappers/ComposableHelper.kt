@@ -20,23 +20,33 @@ import app.ui.layout.ThemeColors
 import giftoffer.GiftOfferEffect
 import giftoffer.GiftOfferEvent
 import giftoffer.GiftOfferViewModel
+import com.ramcosta.composedestinations.result.ResultBackNavigator
+import navigation.NavResultBinder
+import revive.app.feature.subscription.presentation.offer.sheet.OfferBottomSheetResult
 import revive.app.R
 
 /**
  * Composables the Java destinations call with an explicit Composer. [Render] is the offer bottom
  * sheet (OfferBottomSheetDestination): the gift offer with Take and Close; either answer closes
- * the sheet.
+ * the sheet and returns to its opener through [NavResultBinder].
  */
 object ComposableHelper {
 
+    @Suppress("UNCHECKED_CAST")
     @JvmStatic
     @Composable
-    fun Render(vm: GiftOfferViewModel) {
+    fun Render(vm: GiftOfferViewModel, results: NavResultBinder?) {
         val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
         LaunchedEffect(vm) {
             vm.viewEffects.collect { effect ->
                 when (effect) {
-                    is GiftOfferEffect.Close -> backDispatcher?.onBackPressed()
+                    // The answer goes back to the screen that opened the sheet (Home).
+                    is GiftOfferEffect.Close ->
+                        if (results != null) {
+                            (results.resultNavigator as ResultBackNavigator<OfferBottomSheetResult>).navigateBack(effect.result)
+                        } else {
+                            backDispatcher?.onBackPressed()
+                        }
                 }
             }
         }
