@@ -7,6 +7,9 @@ import androidx.lifecycle.viewModelScope
 import app.flow.retry.SubscriptionManager
 import app.navigation.destinations.CarouselScreenRoute
 import collections.CollectionRepository
+import java.util.UUID
+import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments
+import revive.app.feature.preview.presentation.model.ProcessingResult
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import q7.BaseViewModel
@@ -20,6 +23,7 @@ import revive.app.core.domain.model.LayoutCollectionItem
  * motion: the favourites, the newest motions kept on the device, then the home layout's
  * collections (backend). "Animate" asks for a photo (the photo picker's Uri comes back as
  * [CarouselEvent.PhotoPicked]); a pro motion asks for the paywall first while the user is not pro.
+ * The photo then goes to place-face, and the placed face to the image processing screen.
  */
 class CarouselViewModel(
     private val motionDao: MotionDao,
@@ -56,7 +60,18 @@ class CarouselViewModel(
                 setState { copy(userIsPro = true) }
                 uiState.value.current?.let { motion -> sendEffect { CarouselEffect.PickPhoto(motion) } }
             }
-            is CarouselEvent.PhotoPicked -> setState { copy(pickedPhoto = event.uri) }
+            is CarouselEvent.PhotoPicked -> {
+                setState { copy(pickedPhoto = event.uri) }
+                sendEffect { CarouselEffect.PlaceFace(event.uri, UUID.randomUUID().toString()) }
+            }
+            is CarouselEvent.FacePlaced -> {
+                val motion = uiState.value.current ?: return
+                sendEffect {
+                    CarouselEffect.OpenProcessing(
+                        ImageProcessingScreenArguments.Animate.PerformAnimate(event.result.id, motion.id, 0L),
+                    )
+                }
+            }
             CarouselEvent.Close -> sendEffect { CarouselEffect.Close }
         }
     }
@@ -133,6 +148,9 @@ sealed class CarouselEvent {
     data object AnimateClicked : CarouselEvent()
     data class SubscriptionResult(val isSubscribed: Boolean) : CarouselEvent()
     data class PhotoPicked(val uri: Uri) : CarouselEvent()
+
+    /** Place-face gave [result] for the picked photo. */
+    data class FacePlaced(val result: ProcessingResult) : CarouselEvent()
     data object Close : CarouselEvent()
 }
 
@@ -144,4 +162,10 @@ sealed class CarouselEffect {
     data class PickPhoto(val motion: CarouselMotion) : CarouselEffect()
 
     data object Close : CarouselEffect()
+
+    /** Let the user place the face on [photo] (processed under [imageId]). */
+    data class PlaceFace(val photo: Uri, val imageId: String) : CarouselEffect()
+
+    /** Animate the placed photo into the current motion. */
+    data class OpenProcessing(val arguments: ImageProcessingScreenArguments) : CarouselEffect()
 }

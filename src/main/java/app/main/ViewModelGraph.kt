@@ -410,6 +410,56 @@ class ViewModelGraph(
         aivideowrongphoto.MivoViaWrongPhotoViewModel(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, savedStateHandle)
     }
 
+    // The face animation flow's view models (place-face, image processing, result, feature screens).
+    @JvmField
+    val placeFaceProvider: Provider<Any> = Provider {
+        ui.compose.wrappers2.PlaceFaceViewModel(
+            savedStateHandle,
+            ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
+            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker
+        )
+    }
+
+    @JvmField
+    val k6kProvider: Provider<Any> = Provider {
+        app.preview.state.PreviewViewModel(
+            appComponent.preferenceStoreProvider.get() as preferences.PreferenceStore,
+            savedStateHandle,
+            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
+            app.handlers.CompositeHandler(appComponent.managedChannelProvider.get() as io.grpc.ManagedChannel),
+            appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
+            ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule).cacheDir
+        )
+    }
+
+    @JvmField
+    val resultProvider: Provider<Any> = Provider {
+        resultscreen.ResultViewModel(
+            savedStateHandle,
+            appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
+            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker
+        )
+    }
+
+    @JvmField
+    val faceAnimationProvider: Provider<Any> = Provider {
+        faceanimation.FaceAnimationViewModel(
+            appComponent.collectionRepositoryProvider.get() as CollectionRepository,
+            appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
+            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker
+        )
+    }
+
+    @JvmField
+    val lipSyncProvider: Provider<Any> = Provider {
+        lipsync.LipSyncViewModel(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker)
+    }
+
+    @JvmField
+    val revoiceProvider: Provider<Any> = Provider {
+        revoicescreen.RevoiceViewModel(savedStateHandle, appComponent.analyticsTrackerProvider.get() as AnalyticsTracker)
+    }
+
     // Keyed by view-model class name, as ViewModelKeyMap lists them.
     @Suppress("UNCHECKED_CAST")
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
@@ -443,6 +493,12 @@ class ViewModelGraph(
                 .put("app.gallery.ui.GalleryViewModel", avatarGalleryProvider as Provider<ViewModel>)
                 .put("gender.AvatarGenderViewModel", avatarGenderProvider as Provider<ViewModel>)
                 .put("collectiondetails.AvatarCollectionDetailsViewModel", avatarCollectionDetailsProvider as Provider<ViewModel>)
+                .put("ui.compose.wrappers2.PlaceFaceViewModel", placeFaceProvider as Provider<ViewModel>)
+                .put("app.preview.state.PreviewViewModel", k6kProvider as Provider<ViewModel>)
+                .put("resultscreen.ResultViewModel", resultProvider as Provider<ViewModel>)
+                .put("faceanimation.FaceAnimationViewModel", faceAnimationProvider as Provider<ViewModel>)
+                .put("lipsync.LipSyncViewModel", lipSyncProvider as Provider<ViewModel>)
+                .put("revoicescreen.RevoiceViewModel", revoiceProvider as Provider<ViewModel>)
                 .build()
         )
 

@@ -42,7 +42,7 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("D6.B", bool);
         immutableMapBuilder.put("collectiondetails.AvatarCollectionDetailsViewModel", bool);
         immutableMapBuilder.put("app.gallery.ui.GalleryViewModel", bool);
-        immutableMapBuilder.put("K6.k", bool);
+        immutableMapBuilder.put("app.preview.state.PreviewViewModel", bool);
         immutableMapBuilder.put("I6.h", bool);
         immutableMapBuilder.put("Ta.s", bool);
         immutableMapBuilder.put("Pa.l", bool);
@@ -102,6 +102,11 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("postcardsresult.PostcardsResultViewModel", bool);
         immutableMapBuilder.put("postcardtutorial.PostcardTutorialScreenViewModel", bool);
         immutableMapBuilder.put("postcardgallery.PostcardGalleryViewModel", bool);
+        immutableMapBuilder.put("ui.compose.wrappers2.PlaceFaceViewModel", bool);
+        immutableMapBuilder.put("resultscreen.ResultViewModel", bool);
+        immutableMapBuilder.put("faceanimation.FaceAnimationViewModel", bool);
+        immutableMapBuilder.put("lipsync.LipSyncViewModel", bool);
+        immutableMapBuilder.put("revoicescreen.RevoiceViewModel", bool);
         return LazyClassKeyMap.of(immutableMapBuilder.build());
     }
 

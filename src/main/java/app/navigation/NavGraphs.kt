@@ -89,6 +89,14 @@ object NavGraphs {
         AvatarGenderDestination,
         AvatarResultDestination,
         RecentPhotoSetsBottomSheetDestination,
+        app.navigation.destinations.FaceAnimationDestination.INSTANCE,
+        app.navigation.destinations.LipSyncDestination.INSTANCE,
+        app.navigation.destinations.RevoiceDestination,
+        app.navigation.destinations.RevoiceContentDestination,
+        app.navigation.destinations.PlaceFaceDestination,
+        app.navigation.destinations.ImageProcessingScreenDestination,
+        app.navigation.destinations.ResultScreenDestination,
+        app.navigation.destinations.ExitBottomSheetRoute,
     )
 
     /**

@@ -82,6 +82,7 @@ class TabNavigator(val navController: NavController, private val config: ConfigS
             MlMechanic.AI_VIDEO -> MivoViaFeatureDestination(config.getLong(KEY_AI_VIDEO_CATEGORY_ID), ContentSource.HOME)
             MlMechanic.POSTCARD -> DorlaRenRoute.createRoute(config.getLong(KEY_POSTCARDS_CATEGORY_ID), NavSource.HOME)
             MlMechanic.REDIFFUSION -> AvatarsFeatureDestination.createRoute(AvatarsFeatureLaunchMode.Default)
+            MlMechanic.ANIMATE -> app.navigation.destinations.FaceAnimationDestination.INSTANCE
             else -> {
                 Log.i(TAG, "No feature screen for $mechanic in the build yet")
                 return

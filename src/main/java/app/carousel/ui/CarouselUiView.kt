@@ -34,6 +34,9 @@ import app.carousel.CarouselEvent
 import app.carousel.CarouselMotion
 import app.carousel.CarouselViewModel
 import app.navigation.destinations.CameraDestination
+import app.navigation.destinations.ImageProcessingScreenDestination
+import app.navigation.destinations.PlaceFaceDestination
+import faceanimation.PhotoFlow
 import app.navigation.destinations.SubscriptionDestination
 import app.offer.ProMotion
 import app.ui.layout.ThemeColors
@@ -68,6 +71,12 @@ fun CarouselUiView(
         if (result is NavResult.Value) vm.onEvent(CarouselEvent.SubscriptionResult(result.value.isSubscribed))
     }
 
+    PhotoFlow.remember(
+        onPhoto = { vm.onEvent(CarouselEvent.PhotoPicked(it)) },
+        onFacePlaced = { vm.onEvent(CarouselEvent.FacePlaced(it)) },
+        listenToCamera = false,
+    )
+
     LaunchedEffect(vm) {
         vm.viewEffects.collect { effect ->
             when (effect) {
@@ -76,6 +85,8 @@ fun CarouselUiView(
                 )
                 is CarouselEffect.PickPhoto -> navigator.navigate(CameraDestination)
                 CarouselEffect.Close -> navigator.popBackStack()
+                is CarouselEffect.PlaceFace -> navigator.navigate(PlaceFaceDestination.toRoute(effect.photo, effect.imageId))
+                is CarouselEffect.OpenProcessing -> navigator.navigate(ImageProcessingScreenDestination.toRoute(effect.arguments))
             }
         }
     }

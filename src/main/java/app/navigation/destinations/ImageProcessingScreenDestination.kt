@@ -46,7 +46,7 @@ object ImageProcessingScreenDestination : Destination {
         listOf(
             navArgument(
                 name = "arguments",
-                builder = NavArgumentConfigurator(0),
+                builder = { type = ImageProcessingScreenArgType },
             ),
         )
 

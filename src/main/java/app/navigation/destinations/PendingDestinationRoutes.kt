@@ -9,4 +9,3 @@ package app.navigation.destinations
 
 object MivoViaGalleryDestination { val route: String = "ai_video_gallery_screen/{style}/{contentSource}?category={category}" }
 object OnboardingAnimatedTextDestination { const val ROUTE_PATTERN = "onboarding_animated_text_screen/{startScreenCount}" }
-object PlaceFaceDestination { const val ROUTE = "place_face_screen/{image}/{imageId}" }

@@ -1,6 +1,10 @@
 package app.navigation.destinations
 
+import android.net.Uri
 import android.os.Bundle
+import app.navigation2.NavDirection
+import encoding.RouteEncoder
+import revive.app.core.ui.model.util.Image
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavType
@@ -23,6 +27,10 @@ object PlaceFaceDestination : Destination {
 
     override fun getRoute(): String = ROUTE
 
+    /** The route to place-face on the photo at [photo] (its size still unknown), processed under [imageId]. */
+    fun toRoute(photo: Uri, imageId: String): NavDirection =
+        NavDirection("place_face_screen/" + ImageArgType.serializeAsValue(Image(photo)) + "/" + RouteEncoder.encode(imageId))
+
     override fun getName(): String = "place_face_screen"
 
     override fun getDeepLinks(): List<DeepLinkProvider> = emptyList()
@@ -33,11 +41,11 @@ object PlaceFaceDestination : Destination {
         listOf(
             navArgument(
                 name = "image",
-                builder = NavArgumentConfigurator(14),
+                builder = { type = ImageArgType },
             ),
             navArgument(
                 name = "imageId",
-                builder = NavArgumentConfigurator(15),
+                builder = { type = NavType.StringType },
             ),
         )
 

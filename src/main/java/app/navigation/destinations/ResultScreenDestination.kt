@@ -7,6 +7,9 @@ import androidx.navigation.NavDeepLink
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import app.savedstate.serializers.ResultScreenArgType
+import app.navigation2.NavDirection
+import com.ramcosta.composedestinations.spec.Direction
+import encoding.RouteEncoder
 import navscope.ComposeScope
 import navscope.ComposeDestination as Destination
 import navscope.resultRecipient
@@ -24,6 +27,15 @@ object ResultScreenDestination : Destination<ResultScreenNavArgs> {
 	 * One mandatory path argument plus two optional query arguments, searchQuery and tools.
 	 */
 	override val route: String = "$name/{arguments}?searchQuery={searchQuery}&tools={tools}"
+
+	/**
+	 * The route to the result screen for [navArgs]: the arguments as their route segment; the
+	 * optional query arguments are left out while null (the tools list is not routed).
+	 */
+	override fun invoke(navArgs: ResultScreenNavArgs): Direction = NavDirection(
+		"$name/" + ResultScreenArgType.serializeAsValue(navArgs.arguments) +
+			(navArgs.searchQuery?.let { "?searchQuery=" + RouteEncoder.encode(it) } ?: ""),
+	)
 
 	override val style: NavPresentation
 		get() = NavTransitionType.standard

@@ -6,6 +6,8 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import app.savedstate.serializers.ProcessingResultArgType
+import app.navigation2.NavDirection
+import com.ramcosta.composedestinations.spec.Direction
 import navscope.ComposeScope
 import navscope.ComposeDestination as Destination
 import navscope.resultRecipient
@@ -29,6 +31,10 @@ object RevoiceDestination : Destination<RevoiceNavArgs> {
 	 * recomputed on each access.
 	 */
 	override val style: NavPresentation = RevoiceScreenStyle
+
+	/** The route to the revoice screen for [navArgs]'s processing result. */
+	override fun invoke(navArgs: RevoiceNavArgs): Direction =
+		NavDirection("$name/" + ProcessingResultArgType.serializeAsValue(navArgs.processingResult))
 
 	override val deepLinks: List<NavDeepLink>
 		get() = emptyList()

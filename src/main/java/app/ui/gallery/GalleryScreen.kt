@@ -31,6 +31,7 @@ import card.CardState
 import controls.MuteButton
 import media.ImageBackground
 import app.ui.layout.ThemeColors
+import revive.app.R
 
 @Composable
 fun GalleryScreen(

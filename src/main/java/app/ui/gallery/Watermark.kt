@@ -22,6 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.layout.ThemeColors
+import revive.app.R
 
 @Composable
 fun RemoveWatermarkButton(

@@ -33,6 +33,18 @@ object ThemeColors {
     val cardBackground = Color(0xFF1E1E1E)
     /** Text and icons on cards. */
     val cardContent = Color(0xFFFFFFFF)
+
+    /** Content on the app's accent surfaces (the result gallery's dots, the watermark pill). */
+    val primaryContent = Color(0xFF000000)
+
+    /** A pager dot that is not the current page. */
+    val inactiveIndicator = Color(0x66FFFFFF)
+
+    /** The result gallery's main action button (share). */
+    val primaryAction = Color(0xFF7B61FF)
+
+    /** The result gallery's other action button (mute). */
+    val secondaryAction = Color(0xFF2C2C2C)
     /** Small labels such as the pro badge. */
     val pillBackground = Color(0xFFFFC107)
     /** Main text on the background. */

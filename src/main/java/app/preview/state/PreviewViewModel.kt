@@ -1,0 +1,167 @@
+package app.preview.state
+
+import analytics.AnalyticsTracker
+import android.net.Uri
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.flow.retry.SubscriptionManager
+import app.handlers.CompositeHandler
+import app.navigation.destinations.ImageProcessingScreenDestination
+import app.navigation2.toArgumentsBundle
+import java.io.File
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import preferences.PreferenceStore
+import q7.BaseViewModel
+import revive.app.core.ui.model.util.Image
+import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments
+import revive.app.feature.preview.presentation.model.ProcessingResult
+import revive.app.feature.result.domain.model.Animate
+import revive.app.feature.result.presentation.model.ActorOrder
+import revive.app.feature.result.presentation.model.AnimateResultArguments
+import swap.ImageMotionRequest
+import swap.SwapFailure
+import swap.SwapSuccess
+
+/**
+ * The image processing screen (image_processing_screen): animates the processing result its
+ * arguments name through the backend's live-portrait AnimateImage call and hands the finished
+ * video on to the result screen. PickFaces selects every face when none is chosen yet; Revoice
+ * animates the whole image saying its phrase. A free user's video gets the watermark.
+ */
+class PreviewViewModel(
+    private val preferenceStore: PreferenceStore,
+    savedStateHandle: SavedStateHandle,
+    private val analyticsTracker: AnalyticsTracker,
+    private val livePortrait: CompositeHandler,
+    private val subscriptionManager: SubscriptionManager,
+    private val cacheDir: File,
+) : BaseViewModel<PreviewState, PreviewEvent, PreviewEffect>(PreviewState.Processing(null)) {
+
+    /** The screen's arguments. */
+    val navArgs = ImageProcessingScreenDestination.parseArguments(savedStateHandle.toArgumentsBundle())
+
+    /** The running animation, cancelled when the user leaves or retries. */
+    var animationJob: Job? = null
+
+    init {
+        start()
+    }
+
+    override suspend fun handleEvent(event: PreviewEvent) {
+        when (event) {
+            PreviewEvent.Retry -> start()
+            PreviewEvent.Close -> {
+                animationJob?.cancel()
+                sendEffect { PreviewEffect.Close }
+            }
+        }
+    }
+
+    private fun start() {
+        val arguments = navArgs.arguments
+        val result = when (arguments) {
+            is ImageProcessingScreenArguments.Animate -> ResultCache[arguments.resultId]
+            is ImageProcessingScreenArguments.Revoice -> ResultCache[arguments.resultId] ?: wholeImage(arguments)
+        }
+        if (result == null) {
+            analyticsTracker.trackEvent("animate_result_null", emptyMap())
+            setState { PreviewState.Failed(null) }
+            return
+        }
+        val faces = if (arguments is ImageProcessingScreenArguments.Animate.PickFaces && result.selectedFaces.isEmpty()) {
+            result.withFaces(result.faces.mapIndexed { index, face -> face.copy(actorOrder = ActorOrder.Selected(index)) })
+        } else {
+            result
+        }
+        ResultCache.put(faces)
+        setState { PreviewState.Processing(faces.image) }
+        animationJob?.cancel()
+        animationJob = viewModelScope.launch { performAnimation(arguments, faces) }
+    }
+
+    /** A result for a revoiced photo that did not pass place-face: the whole image, no faces. */
+    private fun wholeImage(arguments: ImageProcessingScreenArguments.Revoice) = ProcessingResult(
+        arguments.resultId,
+        arguments.image.width.toInt(),
+        arguments.image.height.toInt(),
+        arguments.image.data.toString(),
+        emptyList(),
+        false,
+        0,
+    )
+
+    /** Sends [result] to the backend, then opens the result (or shows the failure). */
+    suspend fun performAnimation(arguments: ImageProcessingScreenArguments, result: ProcessingResult) {
+        val watermark = !subscriptionManager.state.value.isPro
+        val (motionId, collectionId) = when (arguments) {
+            is ImageProcessingScreenArguments.Animate -> arguments.motionId to arguments.collectionId
+            is ImageProcessingScreenArguments.Revoice -> 0L to 0L
+        }
+        val options = buildList {
+            add(ImageMotionRequest.Option("motion_id", motionId.toString()))
+            add(ImageMotionRequest.Option("watermark", watermark.toString()))
+            result.selectedFaces.forEachIndexed { index, face ->
+                val box = face.relativeBBox
+                add(ImageMotionRequest.Option("face_$index", "${box.position.x},${box.position.y},${box.size.x},${box.size.y}"))
+            }
+        }
+        val prompt = (arguments as? ImageProcessingScreenArguments.Revoice)?.phrase ?: "motion:$motionId"
+        analyticsTracker.trackEvent("animation_started", mapOf("motion_id" to motionId, "faces" to result.selectedFaces.size))
+        val response = try {
+            livePortrait.requestAnimateImage(ImageMotionRequest(result.id, result.imageUri, prompt, options))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            analyticsTracker.trackEvent("animation_failed", mapOf("reason" to e.message))
+            setState { PreviewState.Failed(result.image) }
+            return
+        }
+        when (val outcome = response.outcome) {
+            is SwapSuccess -> {
+                val resultUri = Uri.parse(outcome.resultUrl)
+                val file = File(File(cacheDir, "results"), "${result.id}.mp4")
+                ResultCache.animations[result.id] = Animate.Result(file, resultUri, watermark, null)
+                val resultArguments = AnimateResultArguments(
+                    motionId,
+                    collectionId,
+                    result.id,
+                    file,
+                    Uri.parse(result.imageUri),
+                    resultUri,
+                    Uri.parse(result.imageUri),
+                )
+                analyticsTracker.trackEvent("animation_done", mapOf("motion_id" to motionId))
+                setState { PreviewState.Done(resultArguments) }
+                sendEffect { PreviewEffect.OpenResult(resultArguments) }
+            }
+            is SwapFailure -> {
+                analyticsTracker.trackEvent("animation_failed", mapOf("reason" to outcome.toString()))
+                setState { PreviewState.Failed(result.image) }
+            }
+        }
+    }
+}
+
+/** What the processing screen shows. */
+sealed class PreviewState {
+    /** Animating [image] (null until the photo is known). */
+    data class Processing(val image: Image?) : PreviewState()
+
+    /** Animation failed (or its photo was not found); the user may retry. */
+    data class Failed(val image: Image?) : PreviewState()
+
+    /** The animation is ready: [result] is what the result screen shows. */
+    data class Done(val result: AnimateResultArguments) : PreviewState()
+}
+
+sealed class PreviewEvent {
+    data object Retry : PreviewEvent()
+    data object Close : PreviewEvent()
+}
+
+sealed class PreviewEffect {
+    data class OpenResult(val result: AnimateResultArguments) : PreviewEffect()
+    data object Close : PreviewEffect()
+}

@@ -1,0 +1,7 @@
+package app.ui.gallery
+
+/** The result gallery's action buttons. */
+enum class ShareAction {
+    Share,
+    Mute,
+}

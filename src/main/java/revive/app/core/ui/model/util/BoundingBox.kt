@@ -1,0 +1,31 @@
+package revive.app.core.ui.model.util
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * A face's (or image part's) box: its top-left [position] and its [size] (width as x, height as
+ * y), in the units of its points. Both points are written one after the other, with no markers.
+ */
+data class BoundingBox(val position: Point, val size: Point) : Parcelable {
+
+    /** The box's right edge. */
+    val right: Float get() = position.x.toFloat() + size.x.toFloat()
+
+    /** The box's bottom edge. */
+    val bottom: Float get() = position.y.toFloat() + size.y.toFloat()
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        position.writeToParcel(parcel, flags)
+        size.writeToParcel(parcel, flags)
+    }
+
+    companion object CREATOR : Parcelable.Creator<BoundingBox> {
+        override fun createFromParcel(parcel: Parcel): BoundingBox =
+            BoundingBox(Point.CREATOR.createFromParcel(parcel), Point.CREATOR.createFromParcel(parcel))
+
+        override fun newArray(size: Int): Array<BoundingBox?> = arrayOfNulls(size)
+    }
+}

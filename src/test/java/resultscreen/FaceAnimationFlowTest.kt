@@ -1,0 +1,151 @@
+package resultscreen
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.navigation.NavController
+import app.flow.retry.SubscriptionManager
+import app.main.AppComponentImpl
+import app.main.HiltReviveApplication
+import app.navigation.destinations.ImageProcessingScreenDestination
+import app.preview.state.ResultCache
+import com.android.billingclient.api.PlayStoreStandIn
+import face.FaceSource
+import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.runBlocking
+import paywallconfig.PaywallConfig
+import paywallconfig.PaywallProduct
+import revive.app.core.ui.model.util.BoundingBox
+import revive.app.core.ui.model.util.Point
+import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments
+import revive.app.feature.preview.presentation.model.ProcessingResult
+import revive.app.feature.result.presentation.model.ActorOrder
+import revive.app.feature.result.presentation.model.FaceUiModel
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import preferences.UserPreferences
+import revive.app.MainActivity
+import standin.backend.BackendStandIn
+import storage.LocalStore
+
+/**
+ * A free user animates a gallery photo from the face animation screen: place-face, processing
+ * (backend stand-in), the result with its watermark; leaving asks the exit sheet, whose choice
+ * closes the result.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FaceAnimationFlowTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun startBackend() {
+        System.setProperty(BackendStandIn.PROCESSING_MS_PROPERTY, "100")
+        backend = BackendStandIn.startForApp()
+    }
+
+    @After
+    fun stopBackend() = backend.close()
+
+    @Test
+    fun aGalleryPhotoBecomesAWatermarkedResultAndTheExitSheetClosesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        UserPreferences(LocalStore(app)).onboardingFinished = true
+        val photo = Uri.parse("content://media/external/images/media/42")
+        val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(app.contentResolver).registerInputStream(photo, jpeg.toByteArray().inputStream())
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        compose.waitForIdle()
+        compose.runOnIdle { navController(activity.lifecycle).navigate("face_animation_feature_screen") }
+        compose.waitUntilShown("Smile")
+
+        compose.onNodeWithText("Choose photo").performClick()
+
+        compose.waitForIdle()
+        // Earlier requests (the notification permission) come first; the gallery's is the last.
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .map { it.intent }.first { it.action == Intent.ACTION_GET_CONTENT }
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(photo))
+
+        // Enabled once the photo's size has been read through the content resolver.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Use this face") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Use this face").performClick()
+
+        compose.waitUntilShown("Made with Revive", 20_000)
+        compose.onNodeWithText("Share").assertExists()
+        compose.onNodeWithText("Remove watermark").assertExists()
+
+        compose.onNodeWithText("Back").performClick()
+        compose.waitUntilShown("Exit without saving")
+        compose.onNodeWithText("Exit without saving").performClick()
+        compose.waitUntil(5_000) { compose.count("Share") == 0 }
+        compose.onNodeWithText("Face animation").assertExists()
+    }
+
+    /** A pro user's processed photo becomes a result without the watermark. */
+    @Test
+    fun aProUsersResultHasNoWatermark() {
+        val app = RuntimeEnvironment.getApplication()
+        UserPreferences(LocalStore(app)).onboardingFinished = true
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val subscriptions = ((app as HiltReviveApplication).generatedComponent() as AppComponentImpl)
+            .subscriptionManagerProvider.get() as SubscriptionManager
+        runBlocking {
+            val item = subscriptions.loadSubscriptions(PaywallConfig(variantName = "v1", type = "slider_paywall", subscriptions = listOf(PaywallProduct("revive.sub.weekly")))).first()
+            PlayStoreStandIn.markPaid(item.sku)
+            subscriptions.beginPurchaseFlow(item)
+            subscriptions.purchase(activity, item.productDetails, "RemoveAds")
+        }
+        compose.waitUntil(10_000) { subscriptions.state.value.isPro }
+
+        val face = FaceUiModel("f", ActorOrder.Selected(0), box, box, false, false, FaceSource.MANUAL, 0f)
+        ResultCache.put(ProcessingResult("pro-1", 60, 80, "content://media/external/images/media/7", listOf(face), false, 1))
+        compose.runOnIdle {
+            navController(activity.lifecycle).navigate(
+                ImageProcessingScreenDestination.toRoute(ImageProcessingScreenArguments.Animate.PerformAnimate("pro-1", 101, 1)).route,
+            )
+        }
+        compose.waitUntilShown("Share", 20_000)
+        compose.onNodeWithText("Made with Revive").assertDoesNotExist()
+        PlayStoreStandIn.reset()
+    }
+
+    private val box = BoundingBox(Point(0.3f, 0.3f), Point(0.4f, 0.4f))
+
+    private fun ComposeTestRule.count(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().size
+
+    private fun ComposeTestRule.waitUntilShown(text: String, timeoutMs: Long = 10_000) = waitUntil(timeoutMs) { count(text) > 0 }
+
+    /** The nav host's controller, found through the lifecycle observer it registers on the activity. */
+    private fun navController(lifecycle: Lifecycle): NavController {
+        val field = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
+        val observers = (field.get(lifecycle) as Iterable<*>).map { (it as Map.Entry<*, *>).key!! }
+        for (observer in observers) {
+            for (f in observer.javaClass.declaredFields) {
+                f.isAccessible = true
+                val value = f.get(observer)
+                if (value is NavController) return value
+            }
+        }
+        error("no NavController observes the activity")
+    }
+}
