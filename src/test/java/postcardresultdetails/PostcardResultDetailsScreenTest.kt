@@ -2,11 +2,10 @@ package postcardresultdetails
 
 import storage.LocalStore
 import preferences.UserPreferences
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.navigation.NavController
-import app.navigation.destinations.PostcardResultDetailsDestination
-import app.postcard2.PostcardResultDetailsNavArgs
 import database.DatabaseBuilder
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
@@ -28,7 +27,7 @@ class PostcardResultDetailsScreenTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun detailsRouteShowsTheStoredResult() {
+    fun postcardDeepLinkShowsTheStoredResult() {
         val app = RuntimeEnvironment.getApplication()
         UserPreferences(LocalStore(app)).onboardingFinished = true
         // The app keeps one database per process (ReviveDatabase.instance); write through it.
@@ -41,12 +40,9 @@ class PostcardResultDetailsScreenTest {
             dao.upsertPostcards(listOf(PostcardEntity("https://cdn.test/pc-1.jpg", "https://cdn.test/pc-1.mp4", "720x1280", "pc-1")))
         }
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        compose.waitForIdle()
-        val nav = navController(activity.lifecycle)
-        compose.runOnIdle {
-            nav.navigate(PostcardResultDetailsDestination.createRoute(PostcardResultDetailsNavArgs("pc-1")).route)
-        }
+        // The postcard's deep link, as a notification opens it.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("revive://postcard/pc-1"))
+        Robolectric.buildActivity(MainActivity::class.java, link).setup()
         compose.waitUntil(5_000) { compose.onAllNodesWithTextCount("https://cdn.test/pc-1.mp4") > 0 }
         compose.onNodeWithText("Birthday").assertExists()
         compose.onNodeWithText("https://cdn.test/pc-1.jpg").assertExists()
@@ -54,21 +50,4 @@ class PostcardResultDetailsScreenTest {
 
     private fun androidx.compose.ui.test.junit4.ComposeTestRule.onAllNodesWithTextCount(text: String): Int =
         onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().size
-
-    /**
-     * The nav host's controller, found through the lifecycle observer NavHost's controller
-     * registers on the activity (the test has no other handle on it).
-     */
-    private fun navController(lifecycle: androidx.lifecycle.Lifecycle): NavController {
-        val field = androidx.lifecycle.LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
-        val observers = (field.get(lifecycle) as Iterable<*>).map { (it as Map.Entry<*, *>).key!! }
-        for (observer in observers) {
-            for (f in observer.javaClass.declaredFields) {
-                f.isAccessible = true
-                val value = f.get(observer)
-                if (value is NavController) return value
-            }
-        }
-        error("no NavController observes the activity")
-    }
 }

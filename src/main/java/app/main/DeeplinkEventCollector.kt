@@ -2,7 +2,7 @@ package app.main
 
 import androidx.navigation.NavController
 import app.offer.ArtworkId
-import carousel.DeeplinkArgs
+import app.carousel.DeeplinkArgs
 import collection.CollectionArgs
 import deeplink.ArtworkDeeplinkTarget
 import deeplink.AvatarDeeplinkTarget
@@ -24,7 +24,7 @@ import app.dorlaren.DorlaRenInputParams
 import app.dorlaren.NavSource
 import kotlinx.coroutines.flow.FlowCollector
 import json.polymorphic.LazyIndexFunction
-import app.core.util.AppUtils
+import app.core.util.NavigationUtils as AppUtils
 import navoptions.NavDefaults
 import app.postcard2.PostcardResultDetailsNavArgs
 import revive.app.MainActivity
@@ -66,7 +66,7 @@ class DeeplinkEventCollector(
                     // HomeDeeplinkTarget is matched by equality, not by type, and it opens
                     // LipSyncDestination.
                     HomeDeeplinkTarget -> {
-                        AppUtils.navigateWithOptions(navController, LipSyncDestination, options)
+                        AppUtils.navigateWithOptions(navController, LipSyncDestination.INSTANCE, options)
                     }
                     is ArtworkDeeplinkTarget -> {
                         // The flag is set before navigating, so deeplinkHandled is already true
