@@ -18,24 +18,19 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.gallery.ui.AvatarFlow
+import billingclient.BillingClientWrapper
+import com.android.billingclient.api.PlayStoreStandIn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import app.obmetia.prefs.PrefsStore
 import app.obmetia.state.GenerationState
-import androidx.lifecycle.SavedStateHandle
 import android.os.Looper
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
-import domain.Gender
-import gender.AvatarGenderEvent
-import gender.AvatarGenderViewModel
 import io.grpc.ManagedChannelBuilder
 import kotlinx.coroutines.runBlocking
 import rediffusion.GenerateRequest
 import rediffusion.RediffusionRepositoryLegacy
-import revive.app.feature.gallery.data.model.ImageContent
-import revive.app.feature.stable_diffusion.avatars.domain.model.PurchaseInfo
-import revive.app.feature.stable_diffusion.avatars.domain.model.StableDiffusion
-import revive.app.feature.stable_diffusion.gallery.presentation.model.SelfieUiModel
-import styles.StyleSource
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -107,8 +102,8 @@ class AvatarsFlowTest {
         throw AssertionError("Condition not met")
     }
 
-    @Test
-    fun aSelfieSetFromTheGalleryTakesAPaidPackToThePaywallNotToAGeneration() {
+    /** From the pack to the paywall: photos, gender, Continue. */
+    private fun choosePhotosAndGender() {
         store.putBoolean(AvatarFlow.TERMS_ACCEPTED_KEY, true)
         openPack()
         compose.onNodeWithText("Create avatars").performClick()
@@ -120,28 +115,35 @@ class AvatarsFlowTest {
         waitFor { compose.onAllNodesWithText("Female").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Female").performClick()
         compose.onNodeWithText("Continue").performClick()
-        waitFor { compose.onAllNodesWithText("Who is in the photos?").fetchSemanticsNodes().isEmpty() }
+        // The paywall sells the pack at the store's price.
+        waitFor { compose.onAllNodesWithText("Buy for \$2.99").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aSelfieSetFromTheGalleryTakesAPaidPackToThePaywallNotToAGeneration() {
+        choosePhotosAndGender()
+        compose.onNodeWithText("Buy for \$2.99").performClick()
+        waitFor { compose.onAllNodesWithText("The purchase was not completed.").fetchSemanticsNodes().isNotEmpty() }
+        // Closing returns the unpaid result to the gender screen, which starts nothing.
+        compose.onNodeWithText("Close").performClick()
+        waitFor { compose.onAllNodesWithText("Who is in the photos?").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(emptyList<Any>(), PrefsStore(store).readList())
     }
 
     private fun rediffusion() =
         RediffusionRepositoryLegacy(ManagedChannelBuilder.forTarget(backend.target).usePlaintext().build())
 
-    private val anime = StableDiffusion.Style("anime", PurchaseInfo(AvatarFlow.PACK_SKU), "anime", "", listOf(Gender.FEMALE, Gender.MALE))
-
     @Test
     fun aPaidSelfieSetBecomesAGenerationWhosProgressThePackShowsUntilItsResult() {
-        // The gender screen, as the paywall answers it paid for the marked pack.
-        val selfies = (1..4).map { SelfieUiModel(it, ImageContent(ImageContent.Image("content://media/external/images/media/$it")), false) }
-        val args = SavedStateHandle(mapOf("style" to anime, "paidType" to PaidType.PAID, "styleSource" to StyleSource.AVATARS, "selfies" to ArrayList(selfies)))
-        val gender = AvatarGenderViewModel(rediffusion(), PrefsStore(store), args)
-        gender.onEvent(AvatarGenderEvent.Select(Gender.FEMALE))
-        gender.onEvent(AvatarGenderEvent.Paid("token-of-the-marked-pack"))
-        waitLive { PrefsStore(store).readList().isNotEmpty() }
-        assertEquals(GenerationState.PROGRESS, PrefsStore(store).readList().single().state)
-
-        openPack()
+        choosePhotosAndGender()
+        PlayStoreStandIn.markPaid(AvatarFlow.PACK_SKU)
+        compose.onNodeWithText("Buy for \$2.99").performClick()
+        // The purchase's token reached the gender screen, which started the generation; the pack shows it.
         waitFor { compose.onAllNodesWithText("Your avatars are being made", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(GenerationState.PROGRESS, PrefsStore(store).readList().single().state)
+        // The purchase was consumed: the store holds no pack purchase any more.
+        val client = BillingClientWrapper(RuntimeEnvironment.getApplication(), GlobalScope, Dispatchers.IO, {}, { 0L })
+        assertEquals(emptyList<Any>(), runBlocking { client.connect(); client.queryPurchases("inapp").purchasesList })
         waitLive { compose.onAllNodesWithContentDescription("Avatar 1").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(GenerationState.COMPLETED, PrefsStore(store).readList().single().state)
         compose.onNodeWithContentDescription("Avatar 1").performClick()
@@ -169,5 +171,8 @@ class AvatarsFlowTest {
     }
 
     @After
-    fun stopBackend() = backend.close()
+    fun stopBackend() {
+        backend.close()
+        PlayStoreStandIn.reset()
+    }
 }

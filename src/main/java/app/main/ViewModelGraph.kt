@@ -299,6 +299,24 @@ class ViewModelGraph(
         )
     }
 
+    // View-model binding 6 (pack paywall). billingEvents is PurchaseManager's purchaseEvents; the
+    // bindings it does not read (not-consumed purchases, recent photo sets, selfies) are null.
+    @JvmField
+    val paywallProvider: Provider<Any> = Provider {
+        val purchaseManager = appComponent.purchaseManagerProvider.get() as PurchaseManager
+        paywall.PaywallViewModel(
+            appComponent.downloadManagerProvider.get() as DownloadManager,
+            purchaseManager,
+            null,
+            purchaseManager.purchaseEvents,
+            null,
+            appComponent.prefsStoreProvider.get() as PrefsStore,
+            savedStateHandle,
+            analyticsEvents(),
+            null
+        )
+    }
+
     // The category and subscription screens' view models.
     @JvmField
     val categoryProvider: Provider<Any> = Provider {
@@ -499,6 +517,7 @@ class ViewModelGraph(
                 .put("faceanimation.FaceAnimationViewModel", faceAnimationProvider as Provider<ViewModel>)
                 .put("lipsync.LipSyncViewModel", lipSyncProvider as Provider<ViewModel>)
                 .put("revoicescreen.RevoiceViewModel", revoiceProvider as Provider<ViewModel>)
+                .put("paywall.PaywallViewModel", paywallProvider as Provider<ViewModel>)
                 .build()
         )
 

@@ -44,7 +44,7 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("app.gallery.ui.GalleryViewModel", bool);
         immutableMapBuilder.put("app.preview.state.PreviewViewModel", bool);
         immutableMapBuilder.put("I6.h", bool);
-        immutableMapBuilder.put("Ta.s", bool);
+        immutableMapBuilder.put("paywall.PaywallViewModel", bool);
         immutableMapBuilder.put("Pa.l", bool);
         immutableMapBuilder.put("Ya.m", bool);
         immutableMapBuilder.put("eb.p", bool);

@@ -1,59 +1,74 @@
 package app.gallery.screen
 
-import android.os.Bundle
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.Button
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.hilt.navigation.HiltViewModelFactory
-import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.NavBackStackEntry
-import app.offer.ComposableHelper
-import app.offer.SubscriptionEffect
-import app.offer.SubscriptionViewModel
-import app.savedstate.serializers.PayloadArgType
-import kotlinx.coroutines.launch
-import revive.app.R
-import bindings.ScreenBindings
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.gallery.ui.entryViewModel
+import app.ui.layout.ThemeColors
 import com.ramcosta.composedestinations.result.ResultBackNavigator
-import paywall.PaywallAction
-import paywall.asLoaded
+import paywall.PaywallEvent
+import paywall.PaywallViewModel
+import paywall.PurchaseRequested
+import revive.app.R
 import revive.app.feature.paywall.presentation.model.PaywallResult
 
 /**
- * The paywall screen (PaywallDestination, `paywall_screen/{source}?payload=`). It is the
- * subscription paywall: the one subscription view model ([SubscriptionViewModel], read from the
- * same `source` argument) and its content, with the store's prices. Leaving it returns a
- * [PaywallResult] to the opener through [resultNavigator]: the product last chosen, an empty
- * purchase token (no consumable was bought here) and the opener's payload.
+ * The paywall screen (PaywallDestination, `paywall_screen/{source}?payload=`): the pack product
+ * its [PaywallViewModel] sells, at the store's price. An unpaid attempt is reported here; leaving
+ * (close, back or a paid purchase) returns the view model's [PaywallResult] to the opener through
+ * [resultNavigator].
  */
 object GalleryScreen {
     @Composable
-    fun Show(viewModel: SubscriptionViewModel?, resultNavigator: ResultBackNavigator<PaywallResult>) {
-        val entry = androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.current as NavBackStackEntry
-        val context = LocalContext.current
-        val vm = viewModel ?: remember(entry) {
-            ViewModelProvider(entry.viewModelStore, HiltViewModelFactory(context, entry), entry.defaultViewModelCreationExtras)[SubscriptionViewModel::class.java]
-        }
-        val payload = remember(entry) { (entry.arguments ?: Bundle()).let { PayloadArgType.safeGet(it, "payload") } }
-        val bindings = remember { ScreenBindings() }
-        LaunchedEffect(vm) {
-            vm.viewEffects.collect { effect ->
-                val products = vm.uiState.value.asLoaded()?.products.orEmpty()
-                val product = products.firstOrNull { it.selected } ?: products.firstOrNull()
-                // The view model leaves with NavigateBack(isSubscribed = false) unless its own pro
-                // check passed (ContinueOnboarding); the subscription's token stays with
-                // SubscriptionManager, so the result carries none (empty = unpaid for the opener).
-                if (effect is SubscriptionEffect.PurchaseNotCompleted) {
-                    launch { bindings.snackbarHostState.showSnackbar(context.getString(R.string.paywall_purchase_not_completed)) }
-                } else if (effect is SubscriptionEffect.NavigateBack || effect is SubscriptionEffect.ContinueOnboarding) {
-                    resultNavigator.navigateBack(PaywallResult(product?.sku.orEmpty(), "", payload))
-                }
+    fun Show(viewModel: PaywallViewModel?, resultNavigator: ResultBackNavigator<PaywallResult>) {
+        val vm = viewModel ?: entryViewModel<PaywallViewModel>()
+        val state by vm.uiState.collectAsStateWithLifecycle()
+        val activity = LocalContext.current.findActivity()
+        LaunchedEffect(vm) { vm.viewEffects.collect { resultNavigator.navigateBack(it.result) } }
+        androidx.activity.compose.BackHandler { vm.onEvent(PaywallEvent.Close) }
+
+        Column(Modifier.fillMaxSize().background(ThemeColors.background).statusBarsPadding().padding(16.dp)) {
+            TextButton(onClick = { vm.onEvent(PaywallEvent.Close) }) { Text(stringResource(R.string.paywall_close)) }
+            Text(stringResource(R.string.avatars_paywall_title), color = ThemeColors.selectedcolor, fontSize = 22.sp)
+            Text(stringResource(R.string.avatars_paywall_text), color = ThemeColors.shieldcolor, modifier = Modifier.padding(top = 8.dp))
+            val product = state.product
+            when {
+                state.isLoading -> CircularProgressIndicator(Modifier.padding(top = 24.dp))
+                product == null -> Text(stringResource(R.string.avatars_paywall_unavailable), color = ThemeColors.selectedcolor, modifier = Modifier.padding(top = 24.dp))
+                else -> Button(
+                    onClick = { if (activity != null) vm.onEvent(PurchaseRequested(activity, product)) },
+                    enabled = !state.isPurchasing,
+                    modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
+                ) { Text(stringResource(R.string.avatars_paywall_buy, product.formattedPrice)) }
+            }
+            if (state.notCompleted) {
+                Text(stringResource(R.string.paywall_purchase_not_completed), color = ThemeColors.selectedcolor, modifier = Modifier.padding(top = 16.dp))
             }
         }
-        val uiState = vm.uiState.collectAsState()
-        ComposableHelper(uiState, vm, bindings, false).Content()
-        androidx.activity.compose.BackHandler { vm.handleAction(PaywallAction.LoadAction) }
+    }
+
+    private tailrec fun Context.findActivity(): Activity? = when (this) {
+        is Activity -> this
+        is ContextWrapper -> baseContext.findActivity()
+        else -> null
     }
 }
