@@ -18,14 +18,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.navigation.destinations.OnboardingPagerDestination
+import app.navigation.destinations.OnboardingAnimatedTextDestination
 import app.ui.layout.ThemeColors
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import revive.app.R
 
 /**
- * The onboarding features screen: a title, the app's features and Continue, which opens the quiz
- * pager (OnboardingPagerDestination).
+ * The onboarding features screen: a title, the app's features and Continue, which opens the
+ * animated-text screen (OnboardingAnimatedTextDestination) that leads to the quiz pager.
  */
 object OnboardingFeaturesContent {
 
@@ -37,8 +37,8 @@ object OnboardingFeaturesContent {
             vm.onEvent(OnboardingFeaturesEvent.ScreenOpened)
             vm.viewEffects.collect { effect ->
                 when (effect) {
-                    is OnboardingFeaturesEffect.OpenPager ->
-                        navigator.navigate(OnboardingPagerDestination.INSTANCE.routeName + "/" + effect.startScreenCount)
+                    is OnboardingFeaturesEffect.OpenAnimatedText ->
+                        navigator.navigate(OnboardingAnimatedTextDestination.INSTANCE.routeName + "/" + effect.startScreenCount)
                 }
             }
         }

@@ -13,8 +13,8 @@ sealed interface OnboardingFeaturesEvent {
 
 /** Where the onboarding features screen goes next. */
 sealed interface OnboardingFeaturesEffect {
-    /** On to the onboarding quiz pager, whose first page is onboarding screen [startScreenCount]. */
-    data class OpenPager(val startScreenCount: Int) : OnboardingFeaturesEffect
+    /** On to the animated-text screen, onboarding screen [startScreenCount], before the quiz pager. */
+    data class OpenAnimatedText(val startScreenCount: Int) : OnboardingFeaturesEffect
 }
 
 /** The features the screen presents, as string resources; nothing is loaded. */
@@ -22,8 +22,9 @@ data class OnboardingFeaturesState(val features: List<Int>)
 
 /**
  * The first onboarding screen (OnboardingFeaturesDestination): it presents what the app does.
- * Continue goes on to the quiz pager (this screen is onboarding screen 1, so the pager starts at
- * 2); the onboarding is finished (`is_onboarding_finished`) by the quiz's last step.
+ * Continue goes on to the animated-text screen (this screen is onboarding screen 1, so that one is
+ * 2, and the quiz pager after it starts at 3); the onboarding is finished
+ * (`is_onboarding_finished`) by the quiz's last step.
  */
 class OnboardingFeaturesViewModel(
     private val userPrefs: UserPreferences,
@@ -37,7 +38,7 @@ class OnboardingFeaturesViewModel(
                 analytics.logEvent("onboarding_screen_open", mapOf("screen" to "features"))
             OnboardingFeaturesEvent.ContinueClicked -> {
                 analytics.logEvent("onboarding_continue_tap", mapOf("screen" to "features"))
-                sendEffect { OnboardingFeaturesEffect.OpenPager(startScreenCount = 2) }
+                sendEffect { OnboardingFeaturesEffect.OpenAnimatedText(startScreenCount = 2) }
             }
         }
     }

@@ -18,6 +18,7 @@ import app.offer.SubscriptionViewModel
 import app.mivovia.analytics.MivoViaAnalytics
 import onboardingfeatures.OnboardingFeaturesViewModel
 import onboarding.pager.viewmodel.OnboardingPagerViewModel
+import animatedtext.PagerCallback
 import app.onboarding.quiz.QuizOnboardingViewModel
 import app.onboarding.animate.AnimateUseCase
 import usecase.AddOnboardingImageUseCase
@@ -205,6 +206,11 @@ class ViewModelGraph(
             appComponent.settingsStoreProvider.get() as UserPreferences,
             appComponent.analyticsTrackerProvider.get() as AnalyticsTracker
         )
+    }
+
+    @JvmField
+    val onboardingAnimatedTextProvider: Provider<Any> = Provider {
+        PagerCallback(savedStateHandle, appComponent.analyticsTrackerProvider.get() as AnalyticsTracker)
     }
 
     @JvmField
@@ -498,6 +504,7 @@ class ViewModelGraph(
                 .put("revive.app.feature.rateapp.RateAppViewModel", rateAppProvider as Provider<ViewModel>)
                 .put("onboardingfeatures.OnboardingFeaturesViewModel", onboardingFeaturesProvider as Provider<ViewModel>)
                 .put("onboarding.pager.viewmodel.OnboardingPagerViewModel", onboardingPagerProvider as Provider<ViewModel>)
+                .put("animatedtext.PagerCallback", onboardingAnimatedTextProvider as Provider<ViewModel>)
                 .put("giftoffer.GiftOfferViewModel", dblProvider as Provider<ViewModel>)
                 .put("app.onboarding.quiz.QuizOnboardingViewModel", quizOnboardingProvider as Provider<ViewModel>)
                 .put("postcardresultdetails.PostcardResultDetailsViewModel", postcardResultDetailsProvider as Provider<ViewModel>)

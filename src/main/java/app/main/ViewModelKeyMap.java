@@ -97,6 +97,7 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("app.offer.SubscriptionViewModel", bool);
         immutableMapBuilder.put("onboardingfeatures.OnboardingFeaturesViewModel", bool);
         immutableMapBuilder.put("onboarding.pager.viewmodel.OnboardingPagerViewModel", bool);
+        immutableMapBuilder.put("animatedtext.PagerCallback", bool);
         immutableMapBuilder.put("app.onboarding.quiz.QuizOnboardingViewModel", bool);
         immutableMapBuilder.put("postcardresultdetails.PostcardResultDetailsViewModel", bool);
         immutableMapBuilder.put("postcardsresult.PostcardsResultViewModel", bool);

@@ -16,6 +16,7 @@ import app.navigation.destinations.MivoViaFeatureDestination
 import app.navigation.destinations.OnboardingFeaturesDestination
 import app.navigation.destinations.OfferBottomSheetDestination
 import app.navigation.destinations.OnboardingPagerDestination
+import app.navigation.destinations.OnboardingAnimatedTextDestination
 import app.navigation.destinations.OnboardingCounterProcessingDestination
 import app.navigation.destinations.OnboardingCustomizingProcessingDestination
 import app.navigation.destinations.OnboardingRateAppDestination
@@ -52,6 +53,7 @@ object NavGraphs {
         SplashDestination,
         OnboardingFeaturesDestination.INSTANCE,
         OnboardingPagerDestination.INSTANCE,
+        OnboardingAnimatedTextDestination.INSTANCE,
         OnboardingCounterProcessingDestination,
         OnboardingCustomizingProcessingDestination,
         OnboardingRateAppDestination,

@@ -490,7 +490,7 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
 
         17 -> {
             AiVideoWrongPhotoInputParams(
-                galleryTip = parcel.readParcelable<AiVideoGalleryTip>(AiVideoWrongPhotoInputParams::class.java.classLoader),
+                mivoViaGalleryTip = checkNotNull(parcel.readParcelable<AiVideoGalleryTip>(AiVideoWrongPhotoInputParams::class.java.classLoader)),
                 contentSource = ContentSource.valueOf(checkNotNull(parcel.readString())),
             )
         }
@@ -584,13 +584,13 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 id = checkNotNull(parcel.readString()),
                 width = parcel.readInt(),
                 height = parcel.readInt(),
-                imageUrl = checkNotNull(parcel.readString()),
-                avatars = List(parcel.readInt()) {
+                imagePath = checkNotNull(parcel.readString()),
+                imageFaces = List(parcel.readInt()) {
                     // readParcelable reads a class name before each element and resolves it with
                     // this class loader.
-                    parcel.readParcelable(
+                    parcel.readParcelable<Parcelable>(
                         ImageProcessingResult::class.java.classLoader
-                    )
+                    )!!
                 }
             )
         }
@@ -598,8 +598,8 @@ class ParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
         28 -> {
             OnboardingCounterProcessingInputParams(
                 processingResult = ProcessingResult.CREATOR.createFromParcel(parcel),
-                motionId = parcel.readInt(),
-                screenCount = checkNotNull(parcel.readString())
+                screenCount = parcel.readInt(),
+                selectedMotionId = parcel.readString()
             )
         }
 

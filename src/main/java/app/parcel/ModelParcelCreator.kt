@@ -17,11 +17,11 @@ import android.support.v4.os.ResultReceiver
 import com.facebook.ads.internal.util.parcelable.WrappedParcelable
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import com.google.firebase.messaging.RemoteMessage
-import gender.Gender
-import avatarstyle.PaidType
-import avatarstyle.StyleSource
-import mivovia.ContentSource
-import faces.FaceSource
+import domain.Gender
+import avatars.PaidType
+import styles.StyleSource
+import contentsource.ContentSource
+import face.FaceSource
 import java.io.File
 import java.util.ArrayList
 import revive.app.core.domain.model.AiVideoGalleryTip
@@ -63,16 +63,16 @@ import video.reface.app.data.stablediffusion.model.ResultPreview
  * order and with the same types the matching writer used, or every later field is misread.
  */
 class ModelParcelCreator(val kind: Int): Parcelable.Creator<Any> {
-	override fun createFromParcel(parcel: Parcel?): Any? {
+	override fun createFromParcel(parcel: Parcel): Any? {
 		// Kinds outside 0 to 28 are read as UiActor, in both this method and newArray.
 		when (kind) {
 			0 -> {
 				return RediffusionUserModel(
-						avatarId = parcel!!.readString()!!,
-						face = parcel.readString()!!,
-			            name = parcel.readString()!!,
-			            avatarGender = (Gender.valueOf(parcel.readString()!!)),
-						styleCategory = (AddIntroSubscriptionSource.valueOf(parcel.readString()!!))
+						id = parcel!!.readString()!!,
+						name = parcel.readString()!!,
+			            previewUrl = parcel.readString()!!,
+			            modelType = parcel.readString()!!,
+						state = parcel.readString()!!
 				)
 			}
 
@@ -108,24 +108,24 @@ class ModelParcelCreator(val kind: Int): Parcelable.Creator<Any> {
 				// string.
 				return OnboardingCustomizingProcessingInputParams(
 						processingResult = ProcessingResult.CREATOR.createFromParcel(parcel),
-			            recordsRate = parcel!!.readInt(),
-			            reviewQuote = parcel.readString()!!
+			            screenCount = parcel!!.readInt(),
+			            selectedMotionId = parcel.readString()
 				)
 			}
 
 			4 -> {
 				return Animate.Result(
-						videoRawFile = parcel!!.readSerializable() as File,
-			            uri = (parcel.readParcelable(Animate.Result::class.java.classLoader) as Uri),
-			            detectedMoreFaces = parcel.readInt() != 0,
-			            assistantFile = parcel.readSerializable() as File
+						file = parcel!!.readSerializable() as File,
+			            uri = (parcel.readParcelable<Uri>(Animate.Result::class.java.classLoader) as Uri),
+			            hasWatermark = parcel.readInt() != 0,
+			            blurredResult = parcel.readSerializable() as File?
 				)
 			}
 
 			5 -> {
 				return SelfieUiModel(
 						index = parcel!!.readInt(),
-			            content = (parcel.readParcelable(SelfieUiModel::class.java.classLoader) as ImageContent),
+			            content = (parcel.readSerializable() as ImageContent),
 			            isVip = parcel.readInt() != 0
 				)
 			}
@@ -200,41 +200,41 @@ class ModelParcelCreator(val kind: Int): Parcelable.Creator<Any> {
 			10 -> {
 				return OnboardingRateAppInputParams(
 						processingResult = ProcessingResult.CREATOR.createFromParcel(parcel),
-			            recordsRate = parcel!!.readInt(),
-			            reviewQuote = parcel.readString()!!
+			            screenCount = parcel!!.readInt(),
+			            selectedMotionId = parcel.readString()
 				)
 			}
 
 			11 -> {
 				return AnimateResultArguments(
-						downloadResultStartedAt = parcel!!.readLong(),
-			            downloadResultFinishedAt = parcel.readLong(),
-			            downloadError = parcel.readString(),
-			            video = (parcel.readSerializable() as File),
-			            uri = (parcel.readParcelable(AnimateResultArguments::class.java.classLoader) as Uri),
-			            smallVideoUri = (parcel.readParcelable(AnimateResultArguments::class.java.classLoader) as Uri),
-			            eventsAssetsUri = (parcel.readParcelable(AnimateResultArguments::class.java.classLoader) as Uri)
+						motionId = parcel!!.readLong(),
+			            collectionId = parcel.readLong(),
+			            processingResultId = parcel.readString()!!,
+			            resultFile = (parcel.readSerializable() as File),
+			            originalUrl = (parcel.readParcelable<Uri>(AnimateResultArguments::class.java.classLoader) as Uri),
+			            resultUrl = (parcel.readParcelable<Uri>(AnimateResultArguments::class.java.classLoader) as Uri),
+			            resultPlaceholder = (parcel.readParcelable(AnimateResultArguments::class.java.classLoader) as Uri?)
 				)
 			}
 
 			12 -> {
 				return FaceUiModel(
 						id = parcel!!.readString()!!,
-			            asset = (parcel.readParcelable(FaceUiModel::class.java.classLoader) as ActorOrder),
-			            selectedBox = (parcel.readParcelable(FaceUiModel::class.java.classLoader) as BoundingBox),
-			            originalBox = (parcel.readParcelable(FaceUiModel::class.java.classLoader) as BoundingBox),
-			            isEditAvailable = parcel.readInt() != 0,
-			            isSelected = parcel.readInt() != 0,
-			            faceSource = (FaceSource.valueOf(parcel.readString()!!)),
-			            confidence = parcel.readFloat()
+			            actorOrder = (parcel.readParcelable<ActorOrder>(FaceUiModel::class.java.classLoader) as ActorOrder),
+			            relativeBBox = (parcel.readParcelable<BoundingBox>(FaceUiModel::class.java.classLoader) as BoundingBox),
+			            absoluteBBox = (parcel.readParcelable<BoundingBox>(FaceUiModel::class.java.classLoader) as BoundingBox),
+			            isLocked = parcel.readInt() != 0,
+			            showTooltip = parcel.readInt() != 0,
+			            source = (FaceSource.valueOf(parcel.readString()!!)),
+			            rotation = parcel.readFloat()
 				)
 			}
 
 			13 -> {
 				return ResultScreenNavArgs(
-						resultToShow = (parcel!!.readParcelable(ResultScreenNavArgs::class.java.classLoader) as ResultScreenArguments),
-			            avatarId = parcel.readString()!!,
-			            generationIds = parcel.createStringArrayList()!!
+						arguments = (parcel!!.readParcelable<ResultScreenArguments>(ResultScreenNavArgs::class.java.classLoader) as ResultScreenArguments),
+			            searchQuery = parcel.readString(),
+			            tools = parcel.createStringArrayList()
 				)
 			}
 
@@ -271,10 +271,9 @@ class ModelParcelCreator(val kind: Int): Parcelable.Creator<Any> {
 
 			16 -> {
 				return AiVideoGalleryTip(
-						id = parcel!!.readString()!!,
-			            title = parcel.readString()!!,
-			            text = parcel.readString()!!,
-			            resolution = (Resolution.CREATOR.createFromParcel(parcel))
+						imageUrl = parcel!!.readString(),
+			            text = parcel.readString(),
+			            imageText = parcel.readString()
 				)
 			}
 
@@ -287,28 +286,28 @@ class ModelParcelCreator(val kind: Int): Parcelable.Creator<Any> {
 
 			18 -> {
 				return Resolution(
-						h = parcel!!.readInt(),
-			            v = parcel.readInt()
+						width = parcel!!.readInt(),
+			            height = parcel.readInt()
 				)
 			}
 
 			19 -> {
 				return OnboardingAnimatedTextInputParams(
-						positionIndex = parcel!!.readInt()
+						startScreenCount = parcel!!.readInt()
 				)
 			}
 
 			20 -> {
 				// The nested Style is read first, then the two enum names, then the counted selfie
 				// list.
-				val style = StableDiffusion.Style.CREATOR.createFromParcel(parcel)
+				val style = parcel.readSerializable() as StableDiffusion.Style
 				val paidType = PaidType.valueOf(parcel!!.readString()!!)
 				val styleSource = StyleSource.valueOf(parcel.readString()!!)
 				val selfiesCount = parcel.readInt()
 				var selfies: MutableList<SelfieUiModel> = ArrayList<SelfieUiModel>(selfiesCount)
 				var selfiesIndex = 0
 				while (selfiesIndex != selfiesCount) {
-					selfies.add(SelfieUiModel.CREATOR.createFromParcel(parcel))
+					selfies.add(parcel.readSerializable() as SelfieUiModel)
 					selfiesIndex++
 				}
 				return AvatarGenderNavArgs(
@@ -323,9 +322,9 @@ class ModelParcelCreator(val kind: Int): Parcelable.Creator<Any> {
 				return RecentUserModel(
 						avatarId = parcel!!.readString()!!,
 			            face = parcel.readString()!!,
-						previewUri = (parcel.readParcelable(RecentUserModel::class.java.classLoader) as Uri),
-			            avatarGender = (Gender.valueOf(parcel.readString()!!)),
-						styleCategory = (AddIntroSubscriptionSource.valueOf(parcel.readString()!!))
+						previewUri = (parcel.readParcelable<Uri>(RecentUserModel::class.java.classLoader) as Uri),
+			            avatarGender = parcel.readString()!!,
+						styleCategory = parcel.readString()!!
 				)
 			}
 
@@ -337,8 +336,8 @@ class ModelParcelCreator(val kind: Int): Parcelable.Creator<Any> {
 
 			23 -> {
 				return ChooseModelBottomSheetResult(
-						action = (parcel!!.readParcelable(ChooseModelBottomSheetResult::class.java.classLoader) as ChooseModelAction),
-			            style = (StableDiffusion.Style.CREATOR.createFromParcel(parcel)),
+						action = (parcel!!.readParcelable<ChooseModelAction>(ChooseModelBottomSheetResult::class.java.classLoader) as ChooseModelAction),
+			            style = (parcel.readSerializable() as StableDiffusion.Style),
 			            styleSource = (StyleSource.valueOf(parcel.readString()!!))
 				)
 			}
@@ -357,30 +356,30 @@ class ModelParcelCreator(val kind: Int): Parcelable.Creator<Any> {
 				return ChooseModelParams(
 						time = time,
 			            users = users,
-			            style = (StableDiffusion.Style.CREATOR.createFromParcel(parcel)),
+			            style = (parcel.readSerializable() as StableDiffusion.Style),
 			            styleSource = (StyleSource.valueOf(parcel.readString()!!))
 				)
 			}
 
 			25 -> {
 				return AiVideoFeatureInputParams(
-						customVideoId = parcel!!.readLong(),
-			            constructorScreen = (ContentSource.valueOf(parcel.readString()!!))
+						collectionId = parcel!!.readLong(),
+			            contentSource = (ContentSource.valueOf(parcel.readString()!!))
 				)
 			}
 
 			26 -> {
 				return PaywallResult(
-						requestKey = parcel!!.readString()!!,
-			            resultKey = parcel.readString()!!,
-			            payload = (parcel.readParcelable(PaywallResult::class.java.classLoader) as Payload)
+						productId = parcel!!.readString()!!,
+			            purchaseToken = parcel.readString()!!,
+			            payload = (parcel.readParcelable(PaywallResult::class.java.classLoader) as Payload?)
 				)
 			}
 
 			27 -> {
 				return PlaceFaceInputParams(
-						image = (parcel!!.readParcelable(PlaceFaceInputParams::class.java.classLoader) as Image),
-			            source = parcel.readString()!!
+						image = (parcel!!.readParcelable<Image>(PlaceFaceInputParams::class.java.classLoader) as Image),
+			            imageId = parcel.readString()!!
 				)
 			}
 
@@ -390,7 +389,7 @@ class ModelParcelCreator(val kind: Int): Parcelable.Creator<Any> {
 
 			else -> return UiActor(
 					id = parcel!!.readString()!!,
-			        image = parcel.readString()!!
+			        imageUrl = parcel.readString()
 			)
 		}
 

@@ -29,6 +29,7 @@ class OnboardingPagerTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         compose.onNodeWithText("Continue").tap()
+        compose.onNodeWithText("Continue").tap() // the animated-text screen
         compose.onNodeWithText("What do you want to bring to life?").assertExists()
         compose.onNodeWithText("1 / 6").assertExists()
 

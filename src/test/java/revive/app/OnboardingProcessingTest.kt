@@ -54,6 +54,7 @@ class OnboardingProcessingTest {
         UserPreferences(LocalStore(context)).onboardingFinished = false
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         compose.onNodeWithText("Continue").tap()
+        compose.onNodeWithText("Continue").tap() // the animated-text screen
         compose.onNodeWithText("Choose from gallery").tap()
         val photo = File(context.cacheDir, "quiz.png")
         photo.outputStream().use { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -8,4 +8,3 @@ package app.navigation.destinations
  */
 
 object MivoViaGalleryDestination { val route: String = "ai_video_gallery_screen/{style}/{contentSource}?category={category}" }
-object OnboardingAnimatedTextDestination { const val ROUTE_PATTERN = "onboarding_animated_text_screen/{startScreenCount}" }

@@ -2,6 +2,7 @@ package revive.app.feature.onboarding
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.parcel.ModelParcelCreator
 import revive.app.feature.onboarding.processing.counter.OnboardingCounterProcessingInputParams
 import revive.app.feature.onboarding.processing.customizing.OnboardingCustomizingProcessingInputParams
 import revive.app.feature.onboarding.rateapp.presentation.OnboardingRateAppInputParams
@@ -9,11 +10,11 @@ import revive.app.feature.onboarding.text.OnboardingAnimatedTextInputParams
 import revive.app.feature.preview.presentation.model.ProcessingResult
 
 /**
- * The parcel creator of the onboarding's input params, by the kind numbers their CREATORs pass to
- * the app's shared creators (app.offer.ParcelCreator 28, app.parcel.ModelParcelCreator 3, 10 and
- * 19; those two files are not in the build). Each kind reads what its params' writeToParcel
- * writes: the processing result inline, the screen count, the optional motion id; or the
- * animated text's start screen count alone.
+ * The typed parcel creator of the onboarding's input params, by the kind numbers their CREATORs
+ * pass to the app's shared creators: kinds 3, 10 and 19 (customizing, rate app, animated text) are
+ * read by app.parcel.ModelParcelCreator; kind 28 (counter) belongs to app.offer.ParcelCreator,
+ * which is not in the build, so it is read here the way that one does: the processing result
+ * inline, the screen count, the optional motion id.
  */
 class OnboardingParamsCreator<T>(private val kind: Int) : Parcelable.Creator<T> {
 
@@ -22,13 +23,7 @@ class OnboardingParamsCreator<T>(private val kind: Int) : Parcelable.Creator<T> 
         COUNTER -> OnboardingCounterProcessingInputParams(
             ProcessingResult.CREATOR.createFromParcel(parcel), parcel.readInt(), parcel.readString(),
         )
-        CUSTOMIZING -> OnboardingCustomizingProcessingInputParams(
-            ProcessingResult.CREATOR.createFromParcel(parcel), parcel.readInt(), parcel.readString(),
-        )
-        RATE_APP -> OnboardingRateAppInputParams(
-            ProcessingResult.CREATOR.createFromParcel(parcel), parcel.readInt(), parcel.readString(),
-        )
-        ANIMATED_TEXT -> OnboardingAnimatedTextInputParams(parcel.readInt())
+        CUSTOMIZING, RATE_APP, ANIMATED_TEXT -> ModelParcelCreator(kind).createFromParcel(parcel)
         else -> throw IllegalArgumentException("No onboarding params of kind $kind")
     } as T
 

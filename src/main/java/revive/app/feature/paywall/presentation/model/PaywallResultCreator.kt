@@ -2,19 +2,16 @@ package revive.app.feature.paywall.presentation.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.parcel.ModelParcelCreator
 
 /**
- * Reads a [PaywallResult] in the order its writeToParcel writes it (the app's parcel reader's
- * kind 26): product id, purchase token, then the payload with its class name. [kind] is that
- * reader's kind, kept for the record.
+ * The typed creator of [PaywallResult]: the app's shared parcel reader (app.parcel.ModelParcelCreator,
+ * [kind] 26) reads it in the order its writeToParcel writes it: product id, purchase token, then
+ * the payload with its class name.
  */
 class PaywallResultCreator(val kind: Int) : Parcelable.Creator<PaywallResult> {
-    @Suppress("DEPRECATION")
-    override fun createFromParcel(parcel: Parcel): PaywallResult = PaywallResult(
-        parcel.readString()!!,
-        parcel.readString()!!,
-        parcel.readParcelable(Payload::class.java.classLoader),
-    )
+    override fun createFromParcel(parcel: Parcel): PaywallResult =
+        ModelParcelCreator(kind).createFromParcel(parcel) as PaywallResult
 
     override fun newArray(size: Int): Array<PaywallResult?> = arrayOfNulls(size)
 }
