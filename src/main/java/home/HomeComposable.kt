@@ -50,6 +50,7 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.ui.layout.ThemeColors
 import app.ui.model.UiLayoutBanner
+import app.generation.HomeGenerationBanners
 import coil.compose.AsyncImage
 import collection.ui.CollectionSectionUi
 import collection.ui.TitleBarUi
@@ -100,7 +101,10 @@ object HomeComposable {
             .background(ThemeColors.background)
 
         CompositionLocalProvider(PlayerFactory.LocalExoPlayer provides player) {
-            Box(modifier = screenModifier) {
+            Column(modifier = screenModifier) {
+            // The generation banners (AI video, postcards, avatars) sit above Home's content.
+            HomeGenerationBanners()
+            Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
                 val opened = state.openedCollection
                 when {
                     opened != null -> OpenedCollection(state, opened.title, vm)
@@ -145,6 +149,7 @@ object HomeComposable {
                         }
                     }
                 }
+            }
             }
         }
     }

@@ -7,7 +7,7 @@ import analytics.AnalyticsTracker
 import app.analytics.events.ReviveEvents
 import app.analytics.screen.AnalyticsScreen
 import q7.BaseViewModel
-import app.collection.CollectionRepository
+import collections.CollectionRepository
 import app.config.GetFeatureUseCase
 import app.instanceid.InstanceIdProvider
 import app.logging.LogSink
@@ -35,7 +35,7 @@ import app.purchases.ObserveNotConsumedPurchaseUseCase
 import app.parcel.CompletedStatus
 import app.parcel.FailedStatus
 import app.parcel.ProgressStatus
-import app.obmetia.DownloadManager
+import downloads.DownloadManager
 import app.obmetia.model.OngoingGeneration
 import app.obmetia.prefs.PrefsStore
 import app.obmetia.state.GenerationState

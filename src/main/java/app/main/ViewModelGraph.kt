@@ -484,6 +484,29 @@ class ViewModelGraph(
         revoicescreen.RevoiceViewModel(savedStateHandle, appComponent.analyticsTrackerProvider.get() as AnalyticsTracker)
     }
 
+    @JvmField
+    val generationProvider: Provider<Any> = Provider {
+        val config = appComponent.configSourceProvider.get() as ConfigSource
+        val prefs = app.obmetia.prefs.PrefsStore(appComponent.localStoreProvider.get() as LocalStore)
+        app.generation.GenerationViewModel(
+            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
+            ReviveEvents(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 0),
+            ReviveEvents(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 0),
+            AppComponentImpl.userModelRepository(appComponent),
+            appComponent.downloadManagerProvider.get() as DownloadManager,
+            appComponent.collectionRepositoryProvider.get() as CollectionRepository,
+            prefs,
+            app.obmetia.usecase.DownloadScheduler(rediffusion.RediffusionRepositoryLegacy(appComponent.managedChannelProvider.get() as io.grpc.Channel)),
+            app.config.GetFeatureUseCase(config, content.KEY_POSTCARDS_REJECTED),
+            app.purchases.ObserveNotConsumedPurchaseUseCase(appComponent.purchaseManagerProvider.get() as PurchaseManager),
+            AppComponentImpl.mivoViaRepository(appComponent),
+            MivoViaAnalytics(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 1),
+            app.config.GetFeatureUseCase(config, content.KEY_AI_VIDEO_ENABLED),
+            app.config.GetFeatureUseCase(config, content.KEY_AI_AVATARS_REJECTED),
+            appComponent.instanceIdProviderProvider.get() as InstanceIdProvider
+        )
+    }
+
     // Keyed by view-model class name, as ViewModelKeyMap lists them.
     @Suppress("UNCHECKED_CAST")
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
@@ -525,6 +548,7 @@ class ViewModelGraph(
                 .put("lipsync.LipSyncViewModel", lipSyncProvider as Provider<ViewModel>)
                 .put("revoicescreen.RevoiceViewModel", revoiceProvider as Provider<ViewModel>)
                 .put("paywall.PaywallViewModel", paywallProvider as Provider<ViewModel>)
+                .put("app.generation.GenerationViewModel", generationProvider as Provider<ViewModel>)
                 .build()
         )
 

@@ -108,6 +108,7 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("faceanimation.FaceAnimationViewModel", bool);
         immutableMapBuilder.put("lipsync.LipSyncViewModel", bool);
         immutableMapBuilder.put("revoicescreen.RevoiceViewModel", bool);
+        immutableMapBuilder.put("app.generation.GenerationViewModel", bool);
         return LazyClassKeyMap.of(immutableMapBuilder.build());
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import revive.app.MainActivity
+import revive.app.core.data.local.ReviveDatabase
 
 /** The carousel opens from a motion on the Search tab, shows it, and its Animate button opens the camera. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,23 +24,20 @@ class CarouselScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** The app's database file outlives the test here, so the motion is taken out again. */
+    /** The app keeps one database per process (ReviveDatabase.instance), so the motion is taken out again. */
     @After
     fun removeMotion() {
-        DatabaseBuilder.build(RuntimeEnvironment.getApplication()).apply {
-            openHelper.writableDatabase.execSQL("DELETE FROM motion WHERE id = 7")
-            close()
-        }
+        database().openHelper.writableDatabase.execSQL("DELETE FROM motion WHERE id = 7")
     }
+
+    private fun database() = ReviveDatabase.instance
+        ?: DatabaseBuilder.build(RuntimeEnvironment.getApplication()).also { ReviveDatabase.instance = it }
 
     @Test
     fun aSearchMotionOpensTheCarouselAndAnimateOpensTheCamera() {
         val app = RuntimeEnvironment.getApplication()
         UserPreferences(LocalStore(app)).onboardingFinished = true
-        DatabaseBuilder.build(app).apply {
-            openHelper.writableDatabase.execSQL("INSERT INTO motion VALUES (7, 'v7', 0, 'p7', 'a7', 'u7', 'Smile', 'sub', 200, 10, 20)")
-            close()
-        }
+        database().openHelper.writableDatabase.execSQL("INSERT INTO motion VALUES (7, 'v7', 0, 'p7', 'a7', 'u7', 'Smile', 'sub', 200, 10, 20)")
         Robolectric.buildActivity(MainActivity::class.java).setup()
 
         compose.onNodeWithText("Search").performClick()

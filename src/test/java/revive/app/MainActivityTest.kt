@@ -31,9 +31,9 @@ class MainActivityTest {
         compose.onNodeWithText("Search").performClick()
         compose.onNodeWithText("Search motions by name.").assertExists()
 
-        // Each destination shown is logged as a screen view.
+        // Each destination shown is logged as a screen view (Home's generation banners log their own).
         val screens = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents
-            .filter { it.name == "screen_view" }.map { it.params?.getString("screen_name") }
+            .filter { it.name == "screen_view" }.map { it.params?.getString("screen_name") }.filter { it != "generation" }
         assertEquals(listOf("home_screen", "favourites_screen", "search_screen"), screens.takeLast(3))
     }
 }
