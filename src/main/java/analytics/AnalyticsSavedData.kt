@@ -28,4 +28,12 @@ class AnalyticsSavedData(private val session: AnalyticsSession) {
     fun setCategory(name: String) {
         categoryName = name
     }
+
+    /** Where the current AI-video flow was opened from (set by its gallery). */
+    @Volatile
+    var contentSource: contentsource.ContentSource? = null
+
+    /** How the photo of the current flow was picked (camera, system gallery, ...). */
+    @Volatile
+    var imageOrigin: ImageOrigin? = null
 }

@@ -1,6 +1,17 @@
 package aivideoprocessing
 
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
 import android.net.Uri
+import android.provider.MediaStore
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.performScrollToNode
+import app.navigation.destinations.MivoViaFeatureDestination
+import contentsource.ContentSource
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.navigation.NavController
@@ -57,8 +68,41 @@ class MivoViaProcessingTest {
         compose.waitUntil(10_000) { count("This photo does not work") > 0 }
     }
 
+    @Test
+    fun aDevicePhotoPickedInTheGalleryOfAFeatureStyleReachesTheResult() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        Robolectric.setupContentProvider(DevicePictures::class.java, MediaStore.AUTHORITY)
+        galleryPhoto("content://media/external/images/media/41", java.util.Base64.getDecoder().decode(PNG_2X2))
+        UserPreferences(LocalStore(app)).onboardingFinished = true
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        compose.waitForIdle()
+        compose.runOnIdle { navController(activity.lifecycle).navigate(MivoViaFeatureDestination(3L, ContentSource.HOME).route) }
+        compose.waitUntil(10_000) { count("Astronaut") > 0 }
+        compose.onNode(hasText("Astronaut")).performClick()
+        val photo = hasContentDescription("Device photo 1")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasScrollAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(photo) }.isSuccess }
+        compose.onNode(photo).performClick()
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Make video"))
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Make video") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("Make video")).performClick()
+        compose.waitUntil(15_000) { count("Astronaut: your video") > 0 }
+    }
+
+    /** The device's media store, listing one picture (id 41). */
+    class DevicePictures : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+            MatrixCursor(arrayOf(MediaStore.Images.Media._ID)).apply { addRow(arrayOf(41L)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
     private fun galleryPhoto(uri: String, bytes: ByteArray): Uri = Uri.parse(uri).also {
-        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(it, ByteArrayInputStream(bytes))
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(it) { ByteArrayInputStream(bytes) }
     }
 
     private fun openProcessing(photo: Uri) {
@@ -87,6 +131,7 @@ class MivoViaProcessingTest {
 
     companion object {
         private lateinit var backend: BackendStandIn
+        private const val PNG_2X2 = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEUlEQVR4nGP4z8AARGDiPwMAHfAD/aAzCYkAAAAASUVORK5CYII="
 
         @JvmStatic
         @BeforeClass

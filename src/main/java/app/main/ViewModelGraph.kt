@@ -425,6 +425,23 @@ class ViewModelGraph(
     }
 
     @JvmField
+    val mivoViaGalleryProvider: Provider<Any> = Provider {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule)
+        val dispatchers = appComponent.appDispatchersProvider.get() as AppDispatchers
+        mivovia.gallery.processing.MivoViaGalleryViewModel(
+            mapper.UriMapper(),
+            appComponent.storageManagerProvider.get() as imageloader.StorageManager,
+            appComponent.preferenceStoreProvider.get() as preferences.PreferenceStore,
+            appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
+            obmetia.recents.GetFacesCountUseCase(context, dispatchers),
+            faceselection.FaceSelector(context, dispatchers),
+            gallery.ImageSimilarityChecker(context, dispatchers),
+            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
+            savedStateHandle
+        )
+    }
+
+    @JvmField
     val mivoViaTipsProvider: Provider<Any> = Provider {
         aivideotips.MivoViaTipsViewModel(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, savedStateHandle)
     }
@@ -534,6 +551,7 @@ class ViewModelGraph(
                 .put("postcardsresult.PostcardsResultViewModel", postcardsResultProvider as Provider<ViewModel>)
                 .put("aivideoprocessing.MivoViaProcessingViewModel", mivoViaProcessingProvider as Provider<ViewModel>)
                 .put("app.mivovia.result.MivoViaResultViewModel", mivoViaResultProvider as Provider<ViewModel>)
+                .put("mivovia.gallery.processing.MivoViaGalleryViewModel", mivoViaGalleryProvider as Provider<ViewModel>)
                 .put("aivideotips.MivoViaTipsViewModel", mivoViaTipsProvider as Provider<ViewModel>)
                 .put("aivideowrongphoto.MivoViaWrongPhotoViewModel", mivoViaWrongPhotoProvider as Provider<ViewModel>)
                 .put("postcardtutorial.PostcardTutorialScreenViewModel", postcardTutorialScreenProvider as Provider<ViewModel>)

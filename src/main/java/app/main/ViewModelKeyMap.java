@@ -39,7 +39,7 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("app.mivovia.result.MivoViaResultViewModel", bool);
         immutableMapBuilder.put("aivideotips.MivoViaTipsViewModel", bool);
         immutableMapBuilder.put("aivideowrongphoto.MivoViaWrongPhotoViewModel", bool);
-        immutableMapBuilder.put("D6.B", bool);
+        immutableMapBuilder.put("mivovia.gallery.processing.MivoViaGalleryViewModel", bool);
         immutableMapBuilder.put("collectiondetails.AvatarCollectionDetailsViewModel", bool);
         immutableMapBuilder.put("app.gallery.ui.GalleryViewModel", bool);
         immutableMapBuilder.put("app.preview.state.PreviewViewModel", bool);

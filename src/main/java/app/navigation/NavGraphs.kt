@@ -80,6 +80,7 @@ object NavGraphs {
         PostcardTutorialDestination,
         PostcardGalleryDestination,
         OfferBottomSheetDestination.INSTANCE,
+        app.navigation.destinations.MivoViaGalleryDestination,
         app.navigation.destinations.MivoViaProcessingDestination.INSTANCE,
         app.navigation.destinations.MivoViaResultDestination,
         app.navigation.destinations.MivoViaTipsDestination.INSTANCE,

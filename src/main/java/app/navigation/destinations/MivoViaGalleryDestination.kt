@@ -20,7 +20,6 @@ import app.navigation.transitions.MivoViaPresentation
 import app.savedstate.serializers.MivoViaStyleType
 import app.savedstate.serializers.ArgTypeRegistry
 import app.savedstate.serializers.CategoryType
-import app.savedstate.serializers.SavedStateSerializer
 import app.util.UriEncoding
 import revive.app.core.domain.model.LayoutCollectionItem
 import revive.app.feature.aivideo.gallery.AiVideoGalleryInputParams
@@ -83,7 +82,7 @@ object MivoViaGalleryDestination : Destination {
         }
         // The content source is written by enum name and is not passed through UriEncoding, unlike
         // style and category.
-        val enumToName = SavedStateSerializer.enumToName(contentSource)
+        val enumToName = contentSource.name
         val category = navArgs.category
         if (category != null) {
             str4 = UriEncoding.encode(CategoryType.serializer.encode(category))

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import app.compose.bridge.SpacerKt
 import androidx.compose.material.LocalContentColor
-import androidx.compose.material.TextKt
+import app.compose.bridge.MaterialTextCalls
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -45,7 +45,7 @@ class ButtonContent(val state: DisplayContentState) :
                 SpacerKt.Spacer(Modifier.width(Dp(4f)), composer, 0)
             }
             composer.endReplaceGroup()
-            TextKt.b(
+            MaterialTextCalls.Text(
                 state.button.text.resolve(composer),
                 null,
                 (app.compose.bridge.Composer.consume(composer, LocalContentColor) as Color).value,

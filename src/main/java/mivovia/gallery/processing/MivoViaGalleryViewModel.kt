@@ -12,7 +12,7 @@ import android.util.Size
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import billing.hasPremium
-import obmetia.recents.RecentUserModelsProvider
+import obmetia.recents.GetFacesCountUseCase as RecentUserModelsProvider
 import faceselection.FaceSelectionRequest
 import faceselection.FaceSelector
 import gallery.ImageSimilarityChecker
@@ -144,8 +144,8 @@ internal class MivoViaGalleryViewModel(
                 content = imageContent,
                 scaleMode = ScaleMode.Original,
                 relativeCropRect = BoundingBox(
-                    topLeft = Point(0f, 0f),
-                    bottomRight = Point(1f, 1f),
+                    position = Point(0f, 0f),
+                    size = Point(1f, 1f),
                 ),
             ),
             showNameOnHead = false,
