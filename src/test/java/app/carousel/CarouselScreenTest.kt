@@ -5,6 +5,7 @@ import preferences.UserPreferences
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import database.DatabaseBuilder
@@ -46,6 +47,21 @@ class CarouselScreenTest {
         compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Smile").fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNodeWithText("Animate a photo").performClick()
+        compose.onNodeWithText("Take photo").assertExists()
+    }
+
+    /** A tap on the motion's page of the gallery animates it too. */
+    @Test
+    fun tappingTheMotionPageOpensTheCamera() {
+        UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
+        database().openHelper.writableDatabase.execSQL("INSERT INTO motion VALUES (7, 'v7', 0, 'p7', 'a7', 'u7', 'Smile', 'sub', 200, 10, 20)")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        compose.onNodeWithText("Search").performClick()
+        compose.onNodeWithText("Smile").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Smile").fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithContentDescription("Smile").performClick()
         compose.onNodeWithText("Take photo").assertExists()
     }
 }

@@ -2,15 +2,14 @@ package app.carousel.ui
 
 import android.net.Uri
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.pager.rememberPagerState
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
@@ -19,20 +18,24 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.painter.ColorPainter
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.carousel.CarouselEffect
 import app.carousel.CarouselEvent
 import app.carousel.CarouselMotion
 import app.carousel.CarouselViewModel
+import app.gallery.action.MotionAction
+import app.gallery.carousel.MotionGallery
+import app.gallery.model.GalleryUiState
+import java.time.Instant
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import revive.app.core.ui.model.UiLayoutCollectionItem
 import app.navigation.destinations.CameraDestination
 import app.navigation.destinations.ImageProcessingScreenDestination
 import app.navigation.destinations.PlaceFaceDestination
@@ -40,7 +43,6 @@ import faceanimation.PhotoFlow
 import app.navigation.destinations.SubscriptionDestination
 import app.offer.ProMotion
 import app.ui.layout.ThemeColors
-import coil.compose.AsyncImage
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
@@ -108,7 +110,12 @@ fun CarouselUiView(
                         Text(text = stringResource(R.string.home_retry))
                     }
                 }
-                else -> MotionPager(state.motions, state.currentIndex) { vm.onEvent(CarouselEvent.PageSelected(it)) }
+                else -> MotionPager(
+                    state.motions,
+                    state.currentIndex,
+                    onPageSelected = { vm.onEvent(CarouselEvent.PageSelected(it)) },
+                    onAnimate = { vm.onEvent(CarouselEvent.AnimateClicked) },
+                )
             }
         }
         if (state.pickedPhoto != null) {
@@ -128,45 +135,52 @@ fun CarouselUiView(
     }
 }
 
-/** One page per motion, opened on [initialPage]; the settled page is reported to [onPageSelected]. */
+/**
+ * The first commit's motion pager ([MotionGallery]) over the carousel's motions, opened on
+ * [initialPage]; the page it settles on is reported to [onPageSelected] (by its index in [motions]),
+ * and a tap on a page asks to animate that motion ([onAnimate]).
+ */
 @Composable
-private fun MotionPager(motions: List<CarouselMotion>, initialPage: Int, onPageSelected: (Int) -> Unit) {
-    val pagerState = rememberPagerState(initialPage = initialPage) { motions.size }
-    LaunchedEffect(pagerState) {
-        snapshotFlow { pagerState.currentPage }.collect { page ->
-            onPageSelected(page)
-        }
-    }
-    HorizontalPager(state = pagerState, key = { page -> motions[page].id }, modifier = Modifier.fillMaxSize()) { page ->
-        val motion = motions[page]
-        Column(
-            modifier = Modifier.fillMaxSize().padding(horizontal = 24.dp),
-            verticalArrangement = Arrangement.Center,
-            horizontalAlignment = Alignment.CenterHorizontally,
-        ) {
-            Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
-                AsyncImage(
-                    model = motion.previewUrl,
-                    contentDescription = motion.title,
-                    placeholder = ColorPainter(ThemeColors.cardBackground),
-                    error = ColorPainter(ThemeColors.cardBackground),
-                    contentScale = ContentScale.Crop,
-                    modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(16.dp)),
-                )
-                if (motion.isPro) {
-                    Text(
-                        text = stringResource(R.string.carousel_pro),
-                        color = ThemeColors.background,
-                        fontSize = 12.sp,
-                        modifier = Modifier
-                            .align(Alignment.TopEnd)
-                            .padding(8.dp)
-                            .background(ThemeColors.primary, RoundedCornerShape(8.dp))
-                            .padding(horizontal = 8.dp, vertical = 2.dp),
-                    )
-                }
-            }
-            Text(text = motion.title, color = ThemeColors.cardContent, fontSize = 18.sp, modifier = Modifier.padding(top = 12.dp))
-        }
+private fun MotionPager(
+    motions: List<CarouselMotion>,
+    initialPage: Int,
+    onPageSelected: (Int) -> Unit,
+    onAnimate: () -> Unit,
+) {
+    val items = remember(motions) { motions.map { it.toUiMotion() } }
+    val pagerState = rememberPagerState(initialPage = initialPage) { items.size }
+    val galleryState = remember { mutableStateOf(GalleryUiState.COLLAPSED) }
+    BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
+        MotionGallery(
+            motions = items,
+            onMotionAction = { action -> if (action is MotionAction.Animate) onAnimate() },
+            pagerState = pagerState,
+            height = maxHeight,
+            modifier = Modifier.fillMaxSize(),
+            contentPadding = PaddingValues(horizontal = 32.dp),
+            onMotionSelected = { motion -> onPageSelected(items.indexOf(motion)) },
+            galleryState = galleryState,
+            onLoadMore = {},
+        )
     }
 }
+
+/** The carousel motion as the gallery's pages take it (no actors, size or dates are known here). */
+private fun CarouselMotion.toUiMotion() = UiLayoutCollectionItem.Motion(
+    id = id,
+    updatedAt = 0L,
+    versionId = 0L,
+    collectionId = null,
+    contentId = null,
+    contentType = null,
+    title = title,
+    imageUrl = previewUrl,
+    actors = emptyList(),
+    isPro = isPro,
+    isAnimatable = true,
+    isReactable = false,
+    date = ZonedDateTime.ofInstant(Instant.EPOCH, ZoneOffset.UTC),
+    gifUrl = null,
+    mediaSize = null,
+    videoUrl = videoUrl.ifBlank { null },
+)

@@ -1,9 +1,9 @@
 package app.gallery.carousel
 
-import androidx.compose.foundation.layout.PaddingValuesImpl
+import androidx.compose.foundation.layout.PaddingValues as PaddingValuesImpl
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.pager.HorizontalPager
-import androidx.compose.foundation.pager.PagerStateImpl
+import androidx.compose.foundation.pager.PagerState as PagerStateImpl
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.Dp
 import app.gallery.action.MotionAction
 import app.gallery.model.GalleryUiState
 import app.gallery.pager.PageOffsetLambda
-import app.player.LocalExoPlayer
+import app.player.PlayerFactory.LocalExoPlayer
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -55,7 +55,7 @@ fun MotionGallery(
 
     // Passes size as a function reference, so the current count is read on each call rather than
     // fixed here.
-    com.google.common.util.concurrent.a(
+    app.gallery.pager.LoadMoreEffect(
         pagerState,
         currentMotions.value::size,
         onLoadMore,

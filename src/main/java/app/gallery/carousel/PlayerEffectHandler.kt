@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.media3.exoplayer.ExoPlayer
 import app.player.PlayerListener
 import app.player.PlayerListenerDisposable
-import app.player.PlayerState2
+import app.player.PlayerState as PlayerState2
 
 @Composable
 fun PlayerState2.PlayerEffectHandler(player: ExoPlayer) {
