@@ -8,7 +8,15 @@ import com.ramcosta.composedestinations.navargs.DestinationsNavType
  * A navigation-argument type: compose-destinations' [DestinationsNavType] (route text ⇄ value,
  * Bundle and SavedStateHandle access), plus [read], the name the Java destinations read with.
  */
-abstract class ArgumentType<T> : DestinationsNavType<T>() {
+abstract class ArgumentType<T>() : DestinationsNavType<T>() {
+    /**
+     * For the types declared with NavType's nullable flag: compose-destinations' types always
+     * allow null (the library passes true to NavType), so only true is accepted.
+     */
+    constructor(isNullableAllowed: Boolean) : this() {
+        require(isNullableAllowed) { "compose-destinations argument types allow null" }
+    }
+
     /** The value stored under [key], or null when [bundle] is null or lacks it. */
     fun read(bundle: Bundle?, key: String): T? = safeGet(bundle, key)
 }

@@ -7,6 +7,9 @@ import mivovia.gallery.processing.ComposeUtils
 import app.navigation.ArgumentType
 import app.model.ItemValue
 import app.serialization.CustomSerializer
+import com.ramcosta.composedestinations.navargs.primitives.DECODED_NULL
+import com.ramcosta.composedestinations.navargs.primitives.ENCODED_NULL
+import encoding.RouteEncoder
 
 class SavedStateSerializer private constructor(val mode: Int, val extra: Any) : ArgumentType<Any?>(true) {
 
@@ -18,11 +21,11 @@ class SavedStateSerializer private constructor(val mode: Int, val extra: Any) : 
 
     override fun get(bundle: Bundle, key: String): Any? {
         return when (mode) {
-            0 -> bundle.getString(key)?.takeIf { it != "" }?.let {
+            0 -> bundle.getString(key)?.takeIf { it != DECODED_NULL }?.let {
                 @Suppress("UNCHECKED_CAST")
                 (extra as CustomSerializer<ItemValue>).deserialize(it)
             }
-            1 -> bundle.getString(key)?.takeIf { it != "" }?.let {
+            1 -> bundle.getString(key)?.takeIf { it != DECODED_NULL }?.let {
                 @Suppress("UNCHECKED_CAST")
                 (extra as CustomSerializer<SubscriptionSource>).deserialize(it)
             }
@@ -32,7 +35,7 @@ class SavedStateSerializer private constructor(val mode: Int, val extra: Any) : 
 
     override fun parseValue(value: String): Any? = when (mode) {
         0, 1 -> {
-            value.takeIf { it != "" }?.let {
+            value.takeIf { it != DECODED_NULL }?.let {
                 if (mode == 0) {
                     @Suppress("UNCHECKED_CAST")
                     (extra as CustomSerializer<ItemValue>).deserialize(it)
@@ -43,7 +46,7 @@ class SavedStateSerializer private constructor(val mode: Int, val extra: Any) : 
             }
         }
         else -> {
-            if (value == "") {
+            if (value == DECODED_NULL) {
                 null
             } else {
                 val enumClass = extra as Class<*>
@@ -84,6 +87,17 @@ class SavedStateSerializer private constructor(val mode: Int, val extra: Any) : 
         }
     }
 
+    /** The route text: the null marker for null, else the encoded serializer text (enums: their name). */
+    @Suppress("UNCHECKED_CAST")
+    override fun serializeValue(value: Any?): String = when {
+        mode == 2 -> enumToName(value as Enum<*>?)
+        value == null -> ENCODED_NULL
+        else -> RouteEncoder.encode((extra as CustomSerializer<Any>).serialize(value))
+    }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): Any? =
+        if (mode == 2) getRequiredEnum(savedStateHandle, key) else savedStateHandle.get<String>(key)?.let(::parseValue)
+
     companion object {
 
         @JvmStatic
@@ -93,7 +107,7 @@ class SavedStateSerializer private constructor(val mode: Int, val extra: Any) : 
 
         @JvmStatic
         fun enumToName(e: Enum<*>?): String {
-            return e?.name ?: ""
+            return e?.name ?: ENCODED_NULL
         }
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.navigation.ArgumentType
 import app.offer.Destination
 import app.savedstate.converters.RouteStringConverter
+import app.serialization.CustomSerializer
 import app.serialization.ValueEncoder
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import encoding.RouteEncoder
@@ -28,7 +29,7 @@ object SubscriptionSourceType : ArgumentType<Destination?>() {
     /** Source ⇄ JSON text, the form it takes in a route. */
     val serializer: SourceSerializer = SourceSerializer()
 
-    class SourceSerializer : DestinationsNavTypeSerializer<Destination>, ValueEncoder, RouteStringConverter {
+    class SourceSerializer : CustomSerializer<Destination>, ValueEncoder, RouteStringConverter {
         override fun toRouteString(value: Destination): String = Json.encodeToString(sourceSerializer, value)
 
         override fun fromRouteString(routeStr: String): Destination = Json.decodeFromString(sourceSerializer, routeStr)

@@ -6,8 +6,25 @@ import app.offer.ProMotion
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import android.net.Uri
+import android.util.Size
+import app.core.util.StringSerializer
+import app.navigation.ArgumentType
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
+import domain.AiVideoFormat
+import domain.AiVideoStatus
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import revive.app.core.domain.model.LayoutCollectionItem.MivoViaStyle
+import revive.app.core.ui.model.util.Image
+import revive.app.feature.paywall.presentation.model.Payload
+import revive.app.feature.postcards.presentation.tutorial.PostcardStyleNavigation
+import revive.app.feature.preview.presentation.model.ProcessingResult
+import revive.app.feature.stable_diffusion.recents.domain.model.RecentUserModel
+import styles.StyleSource
 import revive.app.feature.subscription.presentation.model.SubscriptionScreenPayload
 
+@RunWith(RobolectricTestRunner::class)
 class SubscriptionArgTypesTest {
     private fun roundTrip(source: app.offer.Destination) =
         SubscriptionSourceType.serializer.fromRouteString(SubscriptionSourceType.serializer.toRouteString(source))
@@ -30,5 +47,33 @@ class SubscriptionArgTypesTest {
         val payload = SubscriptionScreenPayload.SubscriptionWithResult("content://result/1")
         assertEquals(payload, SubscriptionPayloadType.serializer.fromRouteString(SubscriptionPayloadType.serializer.toRouteString(payload)))
         assertNull(SubscriptionPayloadType.parseValue("\u0002null\u0003"))
+    }
+
+    /** What the nav host does: the route segment is URL-decoded, then parsed by the type. */
+    @Suppress("UNCHECKED_CAST")
+    private fun routeTrip(type: ArgumentType<*>, value: Any?): Any? =
+        (type as ArgumentType<Any?>).let { it.parseValue(Uri.decode(it.serializeValue(value))) }
+
+    @Test
+    fun `each destination argument type reads back its route text, null included`() {
+        val style = MivoViaStyle("s1", 5L, "task", "art", "p", "v", null, AiVideoStatus.ONE_FACE, AiVideoFormat.DEFAULT, "Title")
+        val source = ProMotion(7L, "Dance", 3L, "Pro")
+        val user = RecentUserModel("a", "face", Uri.parse("content://p/1"), "male", "cat")
+        val cases = listOf(
+            ItemValueArgType to source,
+            PayloadArgType to Payload.AvatarsPayload(user, "st", "Style", StyleSource.HOME),
+            ProcessingResultArgType to ProcessingResult("id", 10, 20, "content://img/1", emptyList(), true, 1),
+            ImageArgType to Image(Uri.parse("content://img/2"), 3f, 4f),
+            PostcardStyleArgType to PostcardStyleNavigation("id", "n", "t", null, Size(2, 3)),
+            EnumArgType to style,
+            PhotosArgType to arrayListOf("content://a/1", "content://a/2"),
+            MivoViaStyleSerializer(StringSerializer(DefaultParcelableNavTypeSerializer(MivoViaStyle::class.java))) to style,
+            SavedStateSerializer(SubscriptionSourceType.serializer) to source,
+            SavedStateSerializer(StyleSource::class.java) to StyleSource.AVATARS,
+        )
+        for ((type, value) in cases) {
+            assertEquals(type.toString(), value, routeTrip(type, value))
+            assertNull(type.toString(), routeTrip(type, null))
+        }
     }
 }
