@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgumentBuilder
+import app.core.util.StringSerializer
 import app.navigation.ArgumentType
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
@@ -60,10 +61,26 @@ open class ObjectArgType<T : Any>(
     }
 }
 
-/** An AI-video style argument (`style`, `selectedStyle`), in the route as compose-destinations writes a Parcelable. */
-object EnumArgType : ObjectArgType<LayoutCollectionItem.MivoViaStyle>(
-    DefaultParcelableNavTypeSerializer(LayoutCollectionItem.MivoViaStyle::class.java)
-)
+/**
+ * An AI-video style argument (`style`, `selectedStyle`): the first-commit [MivoViaStyleSerializer]
+ * over the route form compose-destinations writes for a Parcelable.
+ */
+object EnumArgType : MivoViaStyleSerializer(
+    StringSerializer(DefaultParcelableNavTypeSerializer(LayoutCollectionItem.MivoViaStyle::class.java))
+) {
+    /** The style under [key] of the destination's (possibly absent) arguments [bundle]. */
+    @JvmName("getFromArguments")
+    fun get(bundle: Bundle?, key: String): LayoutCollectionItem.MivoViaStyle? = read(bundle, key)
+
+    /** Sets this type on a navArgument, for the Java destinations' argument lists. */
+    fun argument(nullable: Boolean = false): Function1<NavArgumentBuilder, Unit> = { builder ->
+        builder.type = this
+        if (nullable) {
+            builder.nullable = true
+            builder.defaultValue = null
+        }
+    }
+}
 
 /** The optional analytics `category` of the AI-video screens. */
 object CategoryArgType : ObjectArgType<CategoryAnalyticProperty>(DefaultSerializableNavTypeSerializer())

@@ -9,7 +9,7 @@ import com.ramcosta.composedestinations.navargs.primitives.ENCODED_NULL
 import encoding.RouteEncoder
 import revive.app.core.domain.model.LayoutCollectionItem
 
-class MivoViaStyleSerializer(val stringSerializer: StringSerializer) : ArgumentType<LayoutCollectionItem.MivoViaStyle?>(true) {
+open class MivoViaStyleSerializer(val stringSerializer: StringSerializer) : ArgumentType<LayoutCollectionItem.MivoViaStyle?>(true) {
     override fun get(bundle: Bundle, key: String): LayoutCollectionItem.MivoViaStyle? = bundle.getParcelable(key)
     override fun parseValue(value: String): LayoutCollectionItem.MivoViaStyle? = if (value == DECODED_NULL) null else stringSerializer.parse(value) as LayoutCollectionItem.MivoViaStyle
     override fun put(bundle: Bundle, key: String, value: LayoutCollectionItem.MivoViaStyle?) = bundle.putParcelable(key, value)

@@ -11,7 +11,7 @@ import com.ramcosta.composedestinations.navargs.primitives.DECODED_NULL
 import com.ramcosta.composedestinations.navargs.primitives.ENCODED_NULL
 import encoding.RouteEncoder
 
-class SavedStateSerializer private constructor(val mode: Int, val extra: Any) : ArgumentType<Any?>(true) {
+open class SavedStateSerializer private constructor(val mode: Int, val extra: Any) : ArgumentType<Any?>(true) {
 
     constructor(customSerializer: CustomSerializer<ItemValue>) : this(0, customSerializer)
 

@@ -20,14 +20,14 @@ private val sourceSerializer: KSerializer<Destination>
 private const val NULL_VALUE = "\u0002null\u0003"
 
 /**
- * The subscription screen's `source` argument: a subscription source ([Destination]) written into
- * the route as the JSON of its sealed serializer (Destination.Companion) and kept in the bundle
- * as that same text.
+ * The subscription screen's `source` argument: the first-commit [SavedStateSerializer] (its
+ * subscription-source mode) over [SourceSerializer], which writes a subscription source
+ * ([Destination]) as the JSON of its sealed serializer (Destination.Companion).
  */
-object SubscriptionSourceType : ArgumentType<Destination?>() {
+object SubscriptionSourceType : SavedStateSerializer(SubscriptionSourceType.SourceSerializer(), 0) {
 
     /** Source ⇄ JSON text, the form it takes in a route. */
-    val serializer: SourceSerializer = SourceSerializer()
+    val serializer: SourceSerializer get() = extra as SourceSerializer
 
     class SourceSerializer : CustomSerializer<Destination>, ValueEncoder, RouteStringConverter {
         override fun toRouteString(value: Destination): String = Json.encodeToString(sourceSerializer, value)
@@ -39,19 +39,9 @@ object SubscriptionSourceType : ArgumentType<Destination?>() {
         override fun convert(value: Any?): String = encodeValue(value)
     }
 
-    override fun put(bundle: Bundle, key: String, value: Destination?) {
-        bundle.putString(key, value?.let(serializer::toRouteString))
-    }
-
-    override fun get(bundle: Bundle, key: String): Destination? = bundle.getString(key)?.let(serializer::fromRouteString)
-
-    override fun get(savedStateHandle: SavedStateHandle, key: String): Destination? =
-        savedStateHandle.get<String>(key)?.let(serializer::fromRouteString)
-
-    override fun parseValue(value: String): Destination? = if (value == NULL_VALUE) null else serializer.fromRouteString(value)
-
-    override fun serializeValue(value: Destination?): String =
-        if (value == null) "%02null%03" else RouteEncoder.encode(serializer.toRouteString(value))
+    /** The source under [key] of the destination's (possibly absent) arguments [bundle]. */
+    @JvmName("getFromArguments")
+    fun get(bundle: Bundle?, key: String): Destination? = read(bundle, key) as Destination?
 }
 
 /** The subscription screen's optional `payload` argument, as the JSON of [SubscriptionScreenPayload]. */
