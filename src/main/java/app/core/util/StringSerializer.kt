@@ -12,5 +12,5 @@ class StringSerializer(private val serializer: DestinationsNavTypeSerializer<*>)
 
     /** [value]'s route text, before URL encoding. */
     @Suppress("UNCHECKED_CAST")
-    fun format(value: Any): String = (serializer as DestinationsNavTypeSerializer<Any>).toRouteString(value)
+    fun encode(value: Any): String = (serializer as DestinationsNavTypeSerializer<Any>).toRouteString(value)
 }

@@ -24,15 +24,16 @@ private const val NULL_VALUE = "\u0002null\u0003"
  * Parcelable or Serializable as URL-safe Base64) and kept in the bundle as the object itself.
  */
 open class ObjectArgType<T : Any>(
-    private val serializer: DestinationsNavTypeSerializer<*>,
+    serializer: DestinationsNavTypeSerializer<*>,
 ) : ArgumentType<T?>() {
-    @Suppress("UNCHECKED_CAST")
-    override fun parseValue(value: String): T? =
-        if (value == NULL_VALUE) null else (serializer as DestinationsNavTypeSerializer<Any>).fromRouteString(value) as T
+    /** The value's route text through the library's serializer (before URL encoding). */
+    val stringSerializer = StringSerializer(serializer)
 
     @Suppress("UNCHECKED_CAST")
+    override fun parseValue(value: String): T? = if (value == NULL_VALUE) null else stringSerializer.parse(value) as T
+
     override fun serializeValue(value: T?): String =
-        if (value == null) "%02null%03" else RouteEncoder.encode((serializer as DestinationsNavTypeSerializer<Any>).toRouteString(value))
+        if (value == null) "%02null%03" else RouteEncoder.encode(stringSerializer.encode(value))
 
     override fun put(bundle: Bundle, key: String, value: T?) {
         when (value) {
@@ -52,12 +53,15 @@ open class ObjectArgType<T : Any>(
     fun get(bundle: Bundle?, key: String): T? = safeGet(bundle, key)
 
     /** Sets this type (and [nullable]) on a navArgument, for the Java destinations' argument lists. */
-    fun argument(nullable: Boolean = false): Function1<NavArgumentBuilder, Unit> = { builder ->
-        builder.type = this
-        if (nullable) {
-            builder.nullable = true
-            builder.defaultValue = null
-        }
+    fun argument(nullable: Boolean = false): Function1<NavArgumentBuilder, Unit> = navArgumentOf(this, nullable)
+}
+
+/** Sets [type] (and [nullable], with a null default) on a navArgument. */
+private fun navArgumentOf(type: ArgumentType<*>, nullable: Boolean): Function1<NavArgumentBuilder, Unit> = { builder ->
+    builder.type = type
+    if (nullable) {
+        builder.nullable = true
+        builder.defaultValue = null
     }
 }
 
@@ -73,13 +77,7 @@ object EnumArgType : MivoViaStyleSerializer(
     fun get(bundle: Bundle?, key: String): LayoutCollectionItem.MivoViaStyle? = read(bundle, key)
 
     /** Sets this type on a navArgument, for the Java destinations' argument lists. */
-    fun argument(nullable: Boolean = false): Function1<NavArgumentBuilder, Unit> = { builder ->
-        builder.type = this
-        if (nullable) {
-            builder.nullable = true
-            builder.defaultValue = null
-        }
-    }
+    fun argument(nullable: Boolean = false): Function1<NavArgumentBuilder, Unit> = navArgumentOf(this, nullable)
 }
 
 /** The optional analytics `category` of the AI-video screens. */

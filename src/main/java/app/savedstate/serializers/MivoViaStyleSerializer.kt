@@ -14,6 +14,6 @@ open class MivoViaStyleSerializer(val stringSerializer: StringSerializer) : Argu
     override fun parseValue(value: String): LayoutCollectionItem.MivoViaStyle? = if (value == DECODED_NULL) null else stringSerializer.parse(value) as LayoutCollectionItem.MivoViaStyle
     override fun put(bundle: Bundle, key: String, value: LayoutCollectionItem.MivoViaStyle?) = bundle.putParcelable(key, value)
     override fun serializeValue(value: LayoutCollectionItem.MivoViaStyle?): String =
-        if (value == null) ENCODED_NULL else RouteEncoder.encode(stringSerializer.format(value))
+        if (value == null) ENCODED_NULL else RouteEncoder.encode(stringSerializer.encode(value))
     override fun get(savedStateHandle: SavedStateHandle, key: String): LayoutCollectionItem.MivoViaStyle? = savedStateHandle[key]
 }
