@@ -2,18 +2,13 @@ package rediffusion
 
 import com.google.protobuf.CodedInputStream
 import com.google.protobuf.CodedOutputStream
-import io.grpc.CallOptions
 import io.grpc.Channel
 import io.grpc.MethodDescriptor
-import io.grpc.stub.ClientCalls
-import io.grpc.stub.StreamObserver
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
-import kotlinx.coroutines.suspendCancellableCoroutine
 import video.reface.app.data.stablediffusion.model.RediffusionUserModel
+import grpc.unaryCall
 
 /**
  * The avatars (stable-diffusion "rediffusion") backend over [channel] (the app's main gRPC
@@ -41,15 +36,7 @@ class RediffusionRepositoryLegacy(private val channel: Channel) {
         runCatching { call(GET_STATUSES, GetStatusesRequest(ids)).statuses }
 
     private suspend fun <Req, Res> call(method: MethodDescriptor<Req, Res>, request: Req): Res =
-        suspendCancellableCoroutine { continuation ->
-            val call = channel.newCall(method, CallOptions.DEFAULT)
-            continuation.invokeOnCancellation { call.cancel("Cancelled by the caller", it) }
-            ClientCalls.asyncUnaryCall(call, request, object : StreamObserver<Res> {
-                override fun onNext(value: Res) = continuation.resume(value)
-                override fun onError(t: Throwable) = continuation.resumeWithException(t)
-                override fun onCompleted() = Unit
-            })
-        }
+        channel.unaryCall(method, request)
 
     /** Serialises messages with [writer] and reads them back with [reader]. */
     class Marshaller<T>(

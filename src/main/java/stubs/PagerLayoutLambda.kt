@@ -6,16 +6,12 @@ import io.grpc.ClientInterceptors
 import io.grpc.Metadata
 import io.grpc.MethodDescriptor
 import io.grpc.Status
-import io.grpc.stub.ClientCalls
 import io.grpc.stub.MetadataUtils
-import io.grpc.stub.StreamObserver
-import kotlinx.coroutines.suspendCancellableCoroutine
 import proto.AnimateImageRequest
 import proto.AnimateImageResponse
 import java.io.ByteArrayInputStream
 import java.io.InputStream
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
+import grpc.unaryCall
 
 /**
  * Coroutine client stub of the live-portrait gRPC service on [channel]. [kind] 1 is the
@@ -28,25 +24,8 @@ class PagerLayoutLambda(
 ) {
     /** Sends [request] with [headers] as one unary call; cancelling the caller cancels the call. */
     suspend fun animateImage(request: AnimateImageRequest, headers: Metadata): Any =
-        suspendCancellableCoroutine { cont ->
-            val call = ClientInterceptors.intercept(channel, MetadataUtils.newAttachHeadersInterceptor(headers))
-                .newCall(ANIMATE_IMAGE, callOptions)
-            ClientCalls.asyncUnaryCall(call, request, object : StreamObserver<AnimateImageResponse> {
-                override fun onNext(value: AnimateImageResponse) {
-                    cont.resume(value)
-                }
-
-                override fun onError(t: Throwable) {
-                    cont.resumeWithException(t)
-                }
-
-                override fun onCompleted() {
-                    // A unary call that completes without a message has already failed in
-                    // ClientCalls, so there is nothing left to resume here.
-                }
-            })
-            cont.invokeOnCancellation { call.cancel("Cancelled by caller", it) }
-        }
+        ClientInterceptors.intercept(channel, MetadataUtils.newAttachHeadersInterceptor(headers))
+            .unaryCall(ANIMATE_IMAGE, request, callOptions)
 
     private class BytesMarshaller<T>(
         private val toBytes: (T) -> ByteArray,

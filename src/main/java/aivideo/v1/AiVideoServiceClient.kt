@@ -2,17 +2,12 @@ package aivideo.v1
 
 import com.google.protobuf.CodedInputStream
 import com.google.protobuf.CodedOutputStream
-import io.grpc.CallOptions
 import io.grpc.Channel
 import io.grpc.MethodDescriptor
-import io.grpc.stub.ClientCalls
-import io.grpc.stub.StreamObserver
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
-import kotlinx.coroutines.suspendCancellableCoroutine
+import grpc.unaryCall
 
 /**
  * Client of the backend's AI-video service over [channel] (the app's main gRPC channel, which
@@ -23,21 +18,7 @@ class AiVideoServiceClient(private val channel: Channel) {
 
     /** Asks for the state of each generation in [request]; cancelling the coroutine cancels the call. */
     suspend fun getStatuses(request: GetStatusesRequest): GetStatusesResponse =
-        suspendCancellableCoroutine { continuation ->
-            val call = channel.newCall(GET_STATUSES, CallOptions.DEFAULT)
-            continuation.invokeOnCancellation { call.cancel("Cancelled by the caller", it) }
-            ClientCalls.asyncUnaryCall(call, request, object : StreamObserver<GetStatusesResponse> {
-                override fun onNext(value: GetStatusesResponse) {
-                    continuation.resume(value)
-                }
-
-                override fun onError(t: Throwable) {
-                    continuation.resumeWithException(t)
-                }
-
-                override fun onCompleted() = Unit
-            })
-        }
+        channel.unaryCall(GET_STATUSES, request)
 
     /** Serialises messages with [writer] and reads them back with [reader] (protobuf wire format). */
     private class Marshaller<T>(

@@ -10,15 +10,11 @@ import io.grpc.Channel
 import io.grpc.MethodDescriptor
 import io.grpc.Status
 import io.grpc.stub.AbstractStub
-import io.grpc.stub.ClientCalls
-import io.grpc.stub.StreamObserver
-import kotlinx.coroutines.suspendCancellableCoroutine
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
+import grpc.unaryCall
 
 /**
  * Client of the gRPC service `geo.v1.GeoService`, written by hand in place of the grpc-kotlin
@@ -53,32 +49,7 @@ object GeoServiceGrpcKt {
          * the coroutine cancels the call.
          */
         suspend fun getLocale(request: GetLocaleRequest): GetLocaleResponse {
-            val call = channel.newCall(getLocaleMethod, callOptions)
-            return suspendCancellableCoroutine { continuation ->
-                continuation.invokeOnCancellation { call.cancel("Coroutine cancelled", it) }
-                ClientCalls.asyncUnaryCall(call, request, object : StreamObserver<GetLocaleResponse> {
-                    private var reply: GetLocaleResponse? = null
-
-                    override fun onNext(value: GetLocaleResponse) {
-                        reply = value
-                    }
-
-                    override fun onError(t: Throwable) {
-                        continuation.resumeWithException(t)
-                    }
-
-                    override fun onCompleted() {
-                        val value = reply
-                        if (value != null) {
-                            continuation.resume(value)
-                        } else {
-                            continuation.resumeWithException(
-                                Status.INTERNAL.withDescription("No value received for unary call").asRuntimeException()
-                            )
-                        }
-                    }
-                })
-            }
+            return channel.unaryCall(getLocaleMethod, request, callOptions)
         }
     }
 

@@ -1,16 +1,11 @@
 package layout.v1
 
 import com.google.protobuf.CodedInputStream
-import io.grpc.CallOptions
 import io.grpc.Channel
 import io.grpc.MethodDescriptor
-import io.grpc.stub.ClientCalls
-import io.grpc.stub.StreamObserver
 import java.io.ByteArrayInputStream
 import java.io.InputStream
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
-import kotlinx.coroutines.suspendCancellableCoroutine
+import grpc.unaryCall
 
 /**
  * Client of the backend's layout.v1.LayoutService over [channel] (the app's main backend channel):
@@ -20,38 +15,11 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class LayoutServiceStub(private val channel: Channel) {
 
     /** The sections and banners of a layout. A failed call throws the gRPC StatusRuntimeException. */
-    suspend fun getLayout(request: GetLayoutRequest): GetLayoutResponse = unary(getLayoutMethod, request)
+    suspend fun getLayout(request: GetLayoutRequest): GetLayoutResponse = channel.unaryCall(getLayoutMethod, request)
 
     /** One page of a collection's items. A failed call throws the gRPC StatusRuntimeException. */
     suspend fun getCollection(request: GetCollectionRequest): GetCollectionResponse =
-        unary(getCollectionMethod, request)
-
-    /** One unary call; cancelling the calling coroutine cancels the call. */
-    private suspend fun <Req, Res> unary(method: MethodDescriptor<Req, Res>, request: Req): Res =
-        suspendCancellableCoroutine { continuation ->
-            val call = channel.newCall(method, CallOptions.DEFAULT)
-            continuation.invokeOnCancellation { call.cancel("Cancelled by the caller", it) }
-            ClientCalls.asyncUnaryCall(call, request, object : StreamObserver<Res> {
-                private var response: Res? = null
-
-                override fun onNext(value: Res) {
-                    response = value
-                }
-
-                override fun onError(t: Throwable) {
-                    continuation.resumeWithException(t)
-                }
-
-                override fun onCompleted() {
-                    val value = response
-                    if (value != null) {
-                        continuation.resume(value)
-                    } else {
-                        continuation.resumeWithException(IllegalStateException("No response to ${method.fullMethodName}"))
-                    }
-                }
-            })
-        }
+        channel.unaryCall(getCollectionMethod, request)
 
     companion object {
         const val SERVICE_NAME = "layout.v1.LayoutService"

@@ -4,17 +4,12 @@ import com.google.protobuf.ByteString
 import com.google.protobuf.CodedInputStream
 import com.google.protobuf.CodedOutputStream
 import com.google.protobuf.WireFormat
-import io.grpc.CallOptions
 import io.grpc.Channel
 import io.grpc.MethodDescriptor
-import io.grpc.stub.ClientCalls
-import io.grpc.stub.StreamObserver
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
-import kotlinx.coroutines.suspendCancellableCoroutine
+import grpc.unaryCall
 
 /*
  * The postcards.v1.PostcardService call that starts a postcard, written by hand like
@@ -124,30 +119,7 @@ class CreatePostcardCall(private val channel: Channel) {
 
     /** Starts a postcard; a failed call throws the gRPC StatusRuntimeException. */
     suspend operator fun invoke(request: CreatePostcardRequest): CreatePostcardResponse =
-        suspendCancellableCoroutine { continuation ->
-            val call = channel.newCall(method, CallOptions.DEFAULT)
-            continuation.invokeOnCancellation { call.cancel("Cancelled by the caller", it) }
-            ClientCalls.asyncUnaryCall(call, request, object : StreamObserver<CreatePostcardResponse> {
-                private var response: CreatePostcardResponse? = null
-
-                override fun onNext(value: CreatePostcardResponse) {
-                    response = value
-                }
-
-                override fun onError(t: Throwable) {
-                    continuation.resumeWithException(t)
-                }
-
-                override fun onCompleted() {
-                    val value = response
-                    if (value != null) {
-                        continuation.resume(value)
-                    } else {
-                        continuation.resumeWithException(IllegalStateException("No response to CreatePostcard"))
-                    }
-                }
-            })
-        }
+        channel.unaryCall(method, request)
 
     companion object {
         val method: MethodDescriptor<CreatePostcardRequest, CreatePostcardResponse> =

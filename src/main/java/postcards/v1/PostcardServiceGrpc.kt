@@ -1,16 +1,11 @@
 package postcards.v1
 
 import com.google.protobuf.CodedInputStream
-import io.grpc.CallOptions
 import io.grpc.Channel
 import io.grpc.MethodDescriptor
-import io.grpc.stub.ClientCalls
-import io.grpc.stub.StreamObserver
 import java.io.ByteArrayInputStream
 import java.io.InputStream
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
-import kotlinx.coroutines.suspendCancellableCoroutine
+import grpc.unaryCall
 
 /**
  * Client of the backend's postcards.v1.PostcardService over [channel] (the app's main backend
@@ -24,30 +19,7 @@ class PostcardServiceStub(private val channel: Channel) {
      * call; a failed call throws the gRPC StatusRuntimeException.
      */
     suspend fun getPostcardStatus(request: GetPostcardStatusRequest): GetPostcardStatusResponse =
-        suspendCancellableCoroutine { continuation ->
-            val call = channel.newCall(getPostcardStatusMethod, CallOptions.DEFAULT)
-            continuation.invokeOnCancellation { call.cancel("Cancelled by the caller", it) }
-            ClientCalls.asyncUnaryCall(call, request, object : StreamObserver<GetPostcardStatusResponse> {
-                private var response: GetPostcardStatusResponse? = null
-
-                override fun onNext(value: GetPostcardStatusResponse) {
-                    response = value
-                }
-
-                override fun onError(t: Throwable) {
-                    continuation.resumeWithException(t)
-                }
-
-                override fun onCompleted() {
-                    val value = response
-                    if (value != null) {
-                        continuation.resume(value)
-                    } else {
-                        continuation.resumeWithException(IllegalStateException("No response to GetPostcardStatus"))
-                    }
-                }
-            })
-        }
+        channel.unaryCall(getPostcardStatusMethod, request)
 
     companion object {
         const val SERVICE_NAME = "postcards.v1.PostcardService"
