@@ -25,6 +25,7 @@ import layout.v1.GetCollectionResponse
 import layout.v1.GetLayoutResponse
 import layout.v1.LayoutServiceStub
 import postcards.v1.Completed
+import postcards.v1.CreatePostcardCall
 import postcards.v1.Failed
 import postcards.v1.GetPostcardStatusResponse
 import postcards.v1.InProgress
@@ -67,7 +68,7 @@ class BackendStandIn private constructor(
         .addService(layoutService())
         .addService(livePortraitService())
         .addService(aiVideoService())
-        .addService(postcardService().withPostcardCreation(generations))
+        .addService(postcardService())
         .addService(geoService())
         .addService(RediffusionStandIn(data, generations).service())
         .build()
@@ -187,6 +188,7 @@ class BackendStandIn private constructor(
                     GetPostcardStatusResponse(null, Completed(listOf(postcard), generations.expiresAtMs(generation)), null)
                 }
             })
+            .addMethod(CreatePostcardCall.method, unary(generations::createPostcard))
             .build()
     }
 
@@ -197,19 +199,6 @@ class BackendStandIn private constructor(
             .addMethod(getLocale, unary { getLocaleResponse(data.countryCode, System.currentTimeMillis()) })
             .build()
     }
-
-    /** A unary handler from [answer]; a thrown gRPC status (or any failure, as INTERNAL) fails the call. */
-    private fun <Req, Res> unary(answer: (Req) -> Res): ServerCallHandler<Req, Res> =
-        ServerCalls.asyncUnaryCall { request: Req, observer: StreamObserver<Res> ->
-            val response = try {
-                answer(request)
-            } catch (e: Exception) {
-                observer.onError(Status.fromThrowable(e).withCause(e).asRuntimeException())
-                return@asyncUnaryCall
-            }
-            observer.onNext(response)
-            observer.onCompleted()
-        }
 
     companion object {
         /** Property giving the time a generation takes, in ms (else the data file's `processingMs`). */
@@ -230,3 +219,16 @@ class BackendStandIn private constructor(
             start().also { System.setProperty(GrpcChannels.TARGET_PROPERTY, it.target) }
     }
 }
+
+/** A unary handler from [answer]; a thrown gRPC status (or any failure, as INTERNAL) fails the call. */
+internal fun <Req, Res> unary(answer: (Req) -> Res): ServerCallHandler<Req, Res> =
+    ServerCalls.asyncUnaryCall { request: Req, observer: StreamObserver<Res> ->
+        val response = try {
+            answer(request)
+        } catch (e: Exception) {
+            observer.onError(Status.fromThrowable(e).withCause(e).asRuntimeException())
+            return@asyncUnaryCall
+        }
+        observer.onNext(response)
+        observer.onCompleted()
+    }

@@ -67,18 +67,6 @@ class RediffusionStandIn(private val data: StandInData, private val generations:
         }
     }
 
-    private fun <Req, Res> unary(answer: (Req) -> Res) =
-        ServerCalls.asyncUnaryCall<Req, Res> { request, observer ->
-            val response = try {
-                answer(request)
-            } catch (e: Exception) {
-                observer.onError(Status.fromThrowable(e).withCause(e).asRuntimeException())
-                return@asyncUnaryCall
-            }
-            observer.onNext(response)
-            observer.onCompleted()
-        }
-
     companion object {
         /** How many images a finished avatar pack holds. */
         const val IMAGES_PER_PACK = 4
