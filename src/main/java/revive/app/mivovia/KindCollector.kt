@@ -8,7 +8,6 @@ import androidx.lifecycle.LifecycleOwner
 import generation.InGenerationStatus
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.internal.AbortFlowException
 import snapshot.SnapshotTarget
 import source.SourceOwner
 import state.StateObserver
@@ -31,8 +30,6 @@ import watch.WatchTarget
  * - 12: report to a [WatchOwner], then pass on;
  * - 13: filter by a [WatchTarget];
  * - 14: map by a [SnapshotTarget].
- * The second constructor makes a take-while collector: it passes values on while [predicate]
- * holds and then aborts the collection with an AbortFlowException owned by this collector.
  */
 class KindCollector(
     private val mode: Int,
@@ -40,19 +37,8 @@ class KindCollector(
     private val target: Any?
 ) : FlowCollector<Any?> {
 
-    private var predicate: (suspend (Any?) -> Boolean)? = null
-
-    constructor(downstream: FlowCollector<Any?>, predicate: suspend (Any?) -> Boolean) : this(TAKE_WHILE, downstream, null) {
-        this.predicate = predicate
-    }
-
     override suspend fun emit(value: Any?) {
         when (mode) {
-            TAKE_WHILE -> if (predicate!!.invoke(value)) {
-                downstream.emit(value)
-            } else {
-                throw AbortFlowException(this)
-            }
             0 -> {
                 val presenter = target as MivoViaPresenter
                 val running = presenter.mivoViaRepository.generations.first().filterIsInstance<InGenerationStatus>()
@@ -86,9 +72,5 @@ class KindCollector(
             14 -> downstream.emit((target as SnapshotTarget).snapshot(value))
             else -> throw IllegalStateException("Unknown KindCollector mode $mode")
         }
-    }
-
-    private companion object {
-        const val TAKE_WHILE = -1
     }
 }
