@@ -46,7 +46,7 @@ object ImageProcessingScreenDestination : Destination {
         listOf(
             navArgument(
                 name = "arguments",
-                builder = { type = ImageProcessingScreenArgType },
+                builder = NavArgumentConfigurator(0),
             ),
         )
 

@@ -72,7 +72,7 @@ public final class OnboardingAnimatedTextDestination implements Destination {
     public List getArguments() {
         // A new list and a new configurator are built on every call.
         return CollectionsKt.listOf(
-                NamedNavArgumentKt.navArgument("startScreenCount", new app.onboarding.nav.OnboardingArgConfigurator(1))
+                NamedNavArgumentKt.navArgument("startScreenCount", new NavArgumentConfigurator(1))
         );
     }
 

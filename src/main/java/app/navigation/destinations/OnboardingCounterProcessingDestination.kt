@@ -13,7 +13,6 @@ import app.navigation2.NavPresentation
 import app.navigation2.NavTransitionType
 import app.navigation.host.NavHostHelper
 import app.navigation.primitives.PrimitiveArgTypes
-import app.onboarding.nav.OnboardingArgConfigurator as NavArgumentConfigurator
 import app.savedstate.serializers.ProcessingResultArgType
 import revive.app.feature.onboarding.processing.counter.CounterProcessingScreen
 import revive.app.feature.onboarding.processing.counter.CounterProcessingViewModel

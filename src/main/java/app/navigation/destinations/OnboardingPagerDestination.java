@@ -74,7 +74,7 @@ public final class OnboardingPagerDestination implements Destination {
         // The configurator value here differs from the animated-text destination's, although both
         // use the same argument name.
         return CollectionsKt.listOf(
-                NamedNavArgumentKt.navArgument("startScreenCount", builder -> { builder.setType(androidx.navigation.NavType.IntType); return kotlin.Unit.INSTANCE; })
+                NamedNavArgumentKt.navArgument("startScreenCount", new NavArgumentConfigurator(8))
         );
     }
 

@@ -11,7 +11,6 @@ import app.navigation2.DeepLinkProvider
 import app.navigation2.NavPresentation
 import app.navigation2.NavTransitionType
 import app.navigation.primitives.PrimitiveArgTypes
-import app.onboarding.nav.OnboardingArgConfigurator as NavArgumentConfigurator
 import app.savedstate.serializers.ProcessingResultArgType
 import app.ui.sheet.SheetCallback
 import app.ui.sheet.SheetComposable

@@ -64,11 +64,11 @@ object PaywallDestination : Destination {
         listOf(
             navArgument(
                 name = "source",
-                builder = { type = ItemValueArgType },
+                builder = NavArgumentConfigurator(12),
             ),
             navArgument(
                 name = "payload",
-                builder = { type = PayloadArgType; nullable = true; defaultValue = null },
+                builder = NavArgumentConfigurator(13),
             ),
         )
 

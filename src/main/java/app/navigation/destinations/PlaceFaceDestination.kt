@@ -41,11 +41,11 @@ object PlaceFaceDestination : Destination {
         listOf(
             navArgument(
                 name = "image",
-                builder = { type = ImageArgType },
+                builder = NavArgumentConfigurator(14),
             ),
             navArgument(
                 name = "imageId",
-                builder = { type = NavType.StringType },
+                builder = NavArgumentConfigurator(15),
             ),
         )
 

@@ -12,6 +12,7 @@ import app.navigation.compose.NavComposables
 import app.navigation.routing.DestinationResolver
 import app.navigation.scope.ComposeScope
 import app.navigation.scope.NavEntryDestination as Destination
+import app.navigation.destinations.NavBuilderArguments as NavBuilderDispatcher
 import app.navigation2.NavDirection
 import app.navigation2.NavPresentation
 import app.navigation2.NavTransitionType
@@ -70,8 +71,8 @@ object SubscriptionDestination : Destination {
     @Suppress("UNCHECKED_CAST")
     override val arguments: List<NamedNavArgument>
         get() = listOf(
-            navArgument("source") { type = SubscriptionSourceType },
-            navArgument("payload") { type = SubscriptionPayloadType; nullable = true; defaultValue = null }
+            navArgument("source", NavArgumentConfigurator(29) as NavArgumentBuilder.() -> Unit),
+            navArgument("payload", NavBuilderDispatcher(0) as NavArgumentBuilder.() -> Unit)
         )
 
     fun buildRoute(navArgs: SubscriptionScreenArgs): NavDirection {

@@ -17,7 +17,7 @@ import app.styles.PaidType
 import app.styles.StyleSource
 import app.terms.TermsAgreementArgs
 import app.terms.TermsAgreementScreen
-import app.terms.TermsArgConfigurator as NavBuilderDispatcher
+import app.navigation.destinations.NavBuilderArguments as NavBuilderDispatcher
 import revive.app.feature.stable_diffusion.avatars.domain.model.StableDiffusion.Style
 
 object TermsAgreementDestination : Destination {

@@ -2,6 +2,7 @@ package app.savedstate.serializers
 
 import android.os.Bundle
 import android.util.Size
+import avatars.PaidType
 import androidx.lifecycle.SavedStateHandle
 import app.navigation.ArgumentType
 import app.navigation.LibraryArgumentType
@@ -68,3 +69,11 @@ private val postcardSourceType: ArgumentType<ScreenOrigin?> =
 /** The postcard screens' `postcardSource`/`source` argument: the screen a card style was picked on. */
 val ArgTypeRegistry.postcardSource: ArgumentType<ScreenOrigin?>
     get() = postcardSourceType
+
+/** [postcardSource] under the name NavArgumentConfigurator sets it by. */
+val ArgTypeRegistry.primaryType: ArgumentType<ScreenOrigin?>
+    get() = postcardSourceType
+
+/** The postcard tutorial's `paidType` type under the name NavArgumentConfigurator sets it by. */
+val ArgTypeRegistry.secondaryType: ArgumentType<PaidType?>
+    get() = ArgTypeRegistry.paidType

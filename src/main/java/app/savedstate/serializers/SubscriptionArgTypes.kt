@@ -44,6 +44,9 @@ object SubscriptionSourceType : SavedStateSerializer(SubscriptionSourceType.Sour
     fun get(bundle: Bundle?, key: String): Destination? = read(bundle, key) as Destination?
 }
 
+/** [SubscriptionSourceType] under the name NavArgumentConfigurator's last branch sets it by. */
+typealias ExtraArgType = SubscriptionSourceType
+
 /** The subscription screen's optional `payload` argument, as the JSON of [SubscriptionScreenPayload]. */
 object SubscriptionPayloadType : ArgumentType<SubscriptionScreenPayload?>() {
     /** Payload ⇄ JSON text. */
