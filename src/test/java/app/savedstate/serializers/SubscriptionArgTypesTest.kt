@@ -22,6 +22,14 @@ import revive.app.feature.postcards.presentation.tutorial.PostcardStyleNavigatio
 import revive.app.feature.preview.presentation.model.ProcessingResult
 import revive.app.feature.stable_diffusion.recents.domain.model.RecentUserModel
 import styles.StyleSource
+import domain.Gender
+import revive.app.feature.analytics.data.model.CategoryAnalyticProperty
+import revive.app.feature.gallery.data.model.ImageContent
+import revive.app.feature.home.feature.avatars.AvatarsFeatureLaunchMode
+import revive.app.feature.stable_diffusion.avatars.data.model.config.RediffusionProcessingTime
+import revive.app.feature.stable_diffusion.avatars.domain.model.StableDiffusion
+import revive.app.feature.stable_diffusion.gallery.presentation.model.SelfieUiModel
+import revive.app.feature.stable_diffusion.recents.presentation.ChooseModelParams
 import revive.app.feature.subscription.presentation.model.SubscriptionScreenPayload
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +66,7 @@ class SubscriptionArgTypesTest {
     fun `each destination argument type reads back its route text, null included`() {
         val style = MivoViaStyle("s1", 5L, "task", "art", "p", "v", null, AiVideoStatus.ONE_FACE, AiVideoFormat.DEFAULT, "Title")
         val source = ProMotion(7L, "Dance", 3L, "Pro")
+        val pack = StableDiffusion.Style("p1", null, "Pack", "https://p/1.png", listOf(Gender.FEMALE))
         val user = RecentUserModel("a", "face", Uri.parse("content://p/1"), "male", "cat")
         val cases = listOf(
             ItemValueArgType to source,
@@ -70,6 +79,11 @@ class SubscriptionArgTypesTest {
             MivoViaStyleSerializer(StringSerializer(DefaultParcelableNavTypeSerializer(MivoViaStyle::class.java))) to style,
             SavedStateSerializer(SubscriptionSourceType.serializer) to source,
             SavedStateSerializer(StyleSource::class.java) to StyleSource.AVATARS,
+            CategoryArgType to CategoryAnalyticProperty(4L, "Dance"),
+            StyleType to pack,
+            SelfiesSerializer.instance to arrayListOf(SelfieUiModel(0, ImageContent(ImageContent.Image("content://s/1"), 2, 3), false)),
+            ChooseModelArgType to ChooseModelParams(RediffusionProcessingTime(60, 1024), listOf(user), pack, StyleSource.HOME),
+            LaunchModeSerializer.instance to AvatarsFeatureLaunchMode.Default,
         )
         for ((type, value) in cases) {
             assertEquals(type.toString(), value, routeTrip(type, value))
