@@ -15,6 +15,10 @@ object NavArgUrlBuilder {
     @JvmField
     val stringType: ArgumentType<String?> = LibraryArgumentType(DestinationsStringNavType)
 
+    /** [stringType] under the name a URL argument is set by. */
+    @JvmField
+    val urlType: ArgumentType<String?> = stringType
+
     @JvmField
     val intType: ArgumentType<Int?> = LibraryArgumentType(DestinationsIntNavType)
 

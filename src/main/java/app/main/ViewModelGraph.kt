@@ -191,6 +191,16 @@ class ViewModelGraph(
         )
     }
 
+    // The blocker ("illinois") screen; its user id is the stored account's (CompositeHandler kind 6).
+    @JvmField
+    val blockerProvider: Provider<Any> = Provider {
+        app.ui.screens.ScreenViewModel(
+            appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
+            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
+            app.handlers.CompositeHandler(appComponent.localStoreProvider.get() as LocalStore)
+        )
+    }
+
     // View-model binding 49 (rate-app sheet) and the onboarding features screen.
     @JvmField
     val rateAppProvider: Provider<Any> = Provider {
@@ -567,6 +577,7 @@ class ViewModelGraph(
                 .put("revoicescreen.RevoiceViewModel", revoiceProvider as Provider<ViewModel>)
                 .put("paywall.PaywallViewModel", paywallProvider as Provider<ViewModel>)
                 .put("app.generation.GenerationViewModel", generationProvider as Provider<ViewModel>)
+                .put("app.ui.screens.ScreenViewModel", blockerProvider as Provider<ViewModel>)
                 .build()
         )
 

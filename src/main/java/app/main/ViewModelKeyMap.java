@@ -109,6 +109,7 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("lipsync.LipSyncViewModel", bool);
         immutableMapBuilder.put("revoicescreen.RevoiceViewModel", bool);
         immutableMapBuilder.put("app.generation.GenerationViewModel", bool);
+        immutableMapBuilder.put("app.ui.screens.ScreenViewModel", bool);
         return LazyClassKeyMap.of(immutableMapBuilder.build());
     }
 

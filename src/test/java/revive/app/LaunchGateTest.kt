@@ -1,18 +1,23 @@
 package revive.app
 
+import android.app.Application
 import android.content.Context
+import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import preferences.UserPreferences
 import storage.LocalStore
 
@@ -27,17 +32,37 @@ class LaunchGateTest {
         FirebaseRemoteConfig.getInstance().reset()
     }
 
-    @Test
-    fun anOutdatedVersionGetsTheHardUpdateScreenInsteadOfOnboarding() {
+    private fun launchWithConfig(entries: String): Context {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val response = File(context.cacheDir, "rc.json")
-        response.writeText("""{"entries":{"android_hard_update_min_version_code":"999999"}}""")
+        response.writeText("""{"entries":$entries}""")
         System.setProperty(FirebaseRemoteConfig.FETCH_URL_PROPERTY, response.toURI().toString())
         FirebaseRemoteConfig.getInstance().fetchAndActivate()
         UserPreferences(LocalStore(context)).onboardingFinished = false
+        return context
+    }
+
+    @Test
+    fun anOutdatedVersionGetsTheHardUpdateScreenInsteadOfOnboarding() {
+        launchWithConfig("""{"android_hard_update_min_version_code":"999999"}""")
 
         Robolectric.buildActivity(MainActivity::class.java).setup()
         compose.onNodeWithText("Update required").assertExists()
         compose.onNodeWithText("Bring your photos to life").assertDoesNotExist()
+    }
+
+    @Test
+    fun aBlockedUserCanWriteToSupportWithTheirAccountId() {
+        val context = launchWithConfig("""{"android_blocker_enabled":"true"}""")
+        LocalStore(context).putString("user_id", "u-42")
+
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.onNodeWithText("Bring your photos to life").assertDoesNotExist()
+        compose.onNodeWithText("Contact support").performClick()
+        compose.waitForIdle()
+
+        val mail = shadowOf(context as Application).nextStartedActivity
+        assertEquals("mailto:support@revive.app", mail.dataString)
+        assertEquals("Account ID: u-42", mail.getStringExtra(Intent.EXTRA_TEXT))
     }
 }

@@ -24,6 +24,10 @@ object ArgTypeRegistry {
     @JvmField
     val contentSourceType: ArgumentType<ContentSource?> = contentSource
 
+    /** The plain text argument type, under the name app.ui.screens.UiLambdas sets it by. */
+    @JvmField
+    val stringType: ArgumentType<String?> = navargs.NavArgUrlBuilder.stringType
+
     /** The avatar screens' `styleSource` argument. */
     @Suppress("UNCHECKED_CAST")
     @JvmField

@@ -33,10 +33,10 @@ class ScreenViewModel(
         val subTier = if (SerializerLookup.isPro(subscriptionManager.state.value)) "pro" else "free"
 
         analytics.logEvent(
-            event = "illinois_screen_open", properties = mapOf(
+            event = "illinois_screen_open", parameters = mapOf(
                 "session_id" to analytics.session.id,
                 "is_pro" to subTier
-            ), destinations = AnalyticsDestination.Defaults
+            ), destination = AnalyticsDestination.Defaults
         )
         // Case 0 sets the state to OnboardingState whatever the initial value was.
         setState(reducer = UiLambdas(0))
@@ -48,11 +48,11 @@ class ScreenViewModel(
             is CopyUserIdEvent -> {
                 analytics.logEvent(
                     event = "illinois_user_copy_id",
-                    properties = mapOf(
+                    parameters = mapOf(
                         "session_id" to analytics.session.id,
                         "is_pro" to if (SerializerLookup.isPro(subscriptionManager.state.value)) "pro" else "free"
                     ),
-                    destinations = AnalyticsDestination.Defaults
+                    destination = AnalyticsDestination.Defaults
                 )
 
                 // The event is logged before the effect is sent. The second argument is 1 here and

@@ -26,7 +26,7 @@ import navtypes.FloatArgTypes
 import navtypes.IntArgTypes
 import navtypes.LongArgTypes
 import navtypes.NullableArgTypes
-import revive.app.core.ui.model.UiLayoutCollectionItem.AiVideoStyle
+import revive.app.core.ui.model.UiLayoutCollectionItem.MivoViaStyle as AiVideoStyle
 import revive.app.core.ui.model.UiLayoutCollectionItem.PostcardStyle
 import revive.app.core.ui.model.UiLayoutCollectionItem.RediffusionStyle
 import shimmer.ShimmerEffect
@@ -231,7 +231,7 @@ class UiLambdas(val numberBaseCase: Int) : Function1<Any?, Any?> {
         1 -> {
             val builder = p1 as NavOptionsBuilder
             // The pop-up-to options come from case 2 of this same class.
-            builder.popUpTo(SubscriptionDestination.route, UiLambdas(2))
+            builder.popUpTo(SubscriptionDestination.route, UiLambdas(2) as PopUpToBuilder.() -> Unit)
             Unit
         }
         0 -> {

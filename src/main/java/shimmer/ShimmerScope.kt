@@ -1,0 +1,17 @@
+package shimmer
+
+import styles.ShimmerStyle
+
+/** A screen state with a loading shimmer; the reducers of app.ui.screens.UiLambdas (3-6) set its style. */
+interface ShimmerScope {
+    fun currentStyle(): ShimmerStyle
+
+    fun withStyle(style: ShimmerStyle): ShimmerScope
+}
+
+/** A state that is only the shimmer [style]. */
+data class ShimmerEffect(val style: ShimmerStyle) : ShimmerScope {
+    override fun currentStyle(): ShimmerStyle = style
+
+    override fun withStyle(style: ShimmerStyle): ShimmerScope = copy(style = style)
+}
