@@ -5,6 +5,9 @@ import app.offer.OnboardingFull
 import app.offer.ProMotion
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import androidx.lifecycle.SavedStateHandle
+import app.navigation.destinations.SubscriptionDestination
 import org.junit.Test
 import android.net.Uri
 import android.util.Size
@@ -48,6 +51,17 @@ class SubscriptionArgTypesTest {
             kotlinx.serialization.json.Json.parseToJsonElement(SubscriptionSourceType.serializer.toRouteString(proMotion))
                 .let { (it as kotlinx.serialization.json.JsonObject)["type"].toString().trim('"') },
         )
+    }
+
+    @Test
+    fun `the subscription screen needs its source and takes its payload as optional`() {
+        val error = assertThrows(RuntimeException::class.java) { SubscriptionDestination.argsFrom(SavedStateHandle()) }
+        assertEquals("'source' argument is mandatory, but was not present!", error.message)
+        // The nav host keeps the source in the entry's arguments as its route text.
+        val source = SubscriptionSourceType.serializer.toRouteString(AddIntro.INSTANCE)
+        val args = SubscriptionDestination.argsFrom(SavedStateHandle(mapOf("source" to source)))
+        assertEquals(AddIntro.INSTANCE, args.source)
+        assertNull(args.payload)
     }
 
     @Test
