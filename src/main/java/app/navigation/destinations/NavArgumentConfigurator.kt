@@ -4,8 +4,6 @@ import androidx.navigation.NavArgumentBuilder
 import app.navigation.primitives.PrimitiveArgTypes
 import app.navigation.types.NavArgTypes
 import app.savedstate.serializers.ArgTypeRegistry
-import app.savedstate.serializers.primaryType
-import app.savedstate.serializers.secondaryType
 import app.savedstate.serializers.ChooseModelArgType
 import app.savedstate.serializers.ExtraArgType
 import app.savedstate.serializers.ImageArgType

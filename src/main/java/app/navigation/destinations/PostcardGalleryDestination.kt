@@ -8,7 +8,6 @@ import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import app.savedstate.serializers.ArgTypeRegistry
 import app.savedstate.serializers.PostcardStyleArgType
-import app.savedstate.serializers.postcardSource
 import navscope.ComposeScope
 import navscope.ComposeDestination as Destination
 import navscope.resultRecipient

@@ -7,7 +7,6 @@ import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import app.savedstate.serializers.ArgTypeRegistry
 import app.savedstate.serializers.PostcardStyleArgType
-import app.savedstate.serializers.postcardSource
 import navencoding.encodeForRoute
 import navroutes.directionOf
 import navscope.ComposeScope

@@ -6,6 +6,7 @@ import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsEnumNavType
 import avatars.PaidType
 import contentsource.ContentSource
+import origin.ScreenOrigin
 import styles.StyleSource
 
 /**
@@ -43,4 +44,18 @@ object ArgTypeRegistry {
     @JvmField
     val paidType: ArgumentType<PaidType?> =
         LibraryArgumentType(DestinationsEnumNavType(PaidType::class.java) as DestinationsNavType<PaidType?>)
+
+    /** The postcard screens' `postcardSource`/`source` argument: the screen a card style was picked on. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val postcardSource: ArgumentType<ScreenOrigin?> =
+        LibraryArgumentType(DestinationsEnumNavType(ScreenOrigin::class.java) as DestinationsNavType<ScreenOrigin?>)
+
+    /** [postcardSource] under the name NavArgumentConfigurator sets it by. */
+    @JvmField
+    val primaryType: ArgumentType<ScreenOrigin?> = postcardSource
+
+    /** [paidType] under the name NavArgumentConfigurator sets the postcard tutorial's by. */
+    @JvmField
+    val secondaryType: ArgumentType<PaidType?> = paidType
 }

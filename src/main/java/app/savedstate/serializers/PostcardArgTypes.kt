@@ -2,15 +2,10 @@ package app.savedstate.serializers
 
 import android.os.Bundle
 import android.util.Size
-import avatars.PaidType
 import androidx.lifecycle.SavedStateHandle
 import app.navigation.ArgumentType
-import app.navigation.LibraryArgumentType
-import com.ramcosta.composedestinations.navargs.DestinationsNavType
-import com.ramcosta.composedestinations.navargs.primitives.DestinationsEnumNavType
 import encoding.RouteEncoder
 import org.json.JSONObject
-import origin.ScreenOrigin
 import revive.app.feature.postcards.presentation.tutorial.PostcardStyleNavigation
 
 private const val NULL_VALUE = "\u0002null\u0003"
@@ -61,19 +56,3 @@ object PostcardStyleArgType : ArgumentType<PostcardStyleNavigation?>() {
     override fun serializeValue(value: PostcardStyleNavigation?): String =
         if (value == null) "%02null%03" else RouteEncoder.encode(serializer.serialize(value))
 }
-
-@Suppress("UNCHECKED_CAST")
-private val postcardSourceType: ArgumentType<ScreenOrigin?> =
-    LibraryArgumentType(DestinationsEnumNavType(ScreenOrigin::class.java) as DestinationsNavType<ScreenOrigin?>)
-
-/** The postcard screens' `postcardSource`/`source` argument: the screen a card style was picked on. */
-val ArgTypeRegistry.postcardSource: ArgumentType<ScreenOrigin?>
-    get() = postcardSourceType
-
-/** [postcardSource] under the name NavArgumentConfigurator sets it by. */
-val ArgTypeRegistry.primaryType: ArgumentType<ScreenOrigin?>
-    get() = postcardSourceType
-
-/** The postcard tutorial's `paidType` type under the name NavArgumentConfigurator sets it by. */
-val ArgTypeRegistry.secondaryType: ArgumentType<PaidType?>
-    get() = ArgTypeRegistry.paidType
