@@ -3,7 +3,7 @@ package app.ui.fading
 import androidx.compose.animation.core.KeyframesSpec.KeyframesSpecConfig
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
-import androidx.compose.foundation.lazy.grid.LazyGridSpanKt
+import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.material.BottomSheetValue
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -48,25 +48,18 @@ class ActionLambda(@JvmField val caseId: Int) : (Any?) -> Any? {
                 drawScope.drawContent()
                 // Fades the content out towards both edges
                 val colorStops = arrayOf(
-                    ColorStopHelper.colorStop(Color.i, 0.0f),
-                    ColorStopHelper.colorStop(Color.b, 0.25f),
-                    ColorStopHelper.colorStop(Color.b, 0.5f),
-                    ColorStopHelper.colorStop(Color.b, 0.75f),
-                    ColorStopHelper.colorStop(Color.i, 1f)
+                    ColorStopHelper.colorStop(Color.Transparent, 0.0f),
+                    ColorStopHelper.colorStop(Color.Black, 0.25f),
+                    ColorStopHelper.colorStop(Color.Black, 0.5f),
+                    ColorStopHelper.colorStop(Color.Black, 0.75f),
+                    ColorStopHelper.colorStop(Color.Transparent, 1f)
                 )
-                // The stops are symmetric: colour i at 0 and 1, and colour b from 0.25 to 0.75.
+                // The stops are symmetric: transparent at 0 and 1, black from 0.25 to 0.75.
                 // Blending therefore happens only in the outer quarter at each end. On a 400-unit
                 // span that is 0–100 and 300–400.
-                DrawScope.f1(
-                    drawScope,
-                    Brush.b(*colorStops),
-                    0L,
-                    0L,
-                    0.0f,
-                    null,
-                    null,
-                    6,
-                    62
+                drawScope.drawRect(
+                    Brush.horizontalGradient(*colorStops),
+                    blendMode = BlendMode.DstIn
                 )
                 return Unit
             }
@@ -100,7 +93,7 @@ class ActionLambda(@JvmField val caseId: Int) : (Any?) -> Any? {
             6 -> {
                 val optionsBuilder = input as NavOptionsBuilder
 
-                optionsBuilder.b = true
+                optionsBuilder.launchSingleTop = true
                 return Unit
             }
             7 -> {
@@ -156,21 +149,13 @@ class ActionLambda(@JvmField val caseId: Int) : (Any?) -> Any? {
             13 -> {
                 val config = input as KeyframesSpecConfig<*>
 
-                config.a = 4000
+                config.durationMillis = 4000
                 return Unit
             }
             14 -> {
                 val scope = input as DrawScope
 
-                DrawScope.k0(
-                        scope,
-                        ThemeColors.circleColor,
-                        0f,
-                        0L,
-                        null,
-                        0,
-                        126
-                )
+                scope.drawCircle(ThemeColors.circleColor)
                 return Unit
             }
             15 -> {
@@ -233,15 +218,15 @@ class ActionLambda(@JvmField val caseId: Int) : (Any?) -> Any? {
             }
             26 -> {
                 input as LazyGridItemSpanScope
-                return GridItemSpan(LazyGridSpanKt.a(2))
+                return GridItemSpan(2)
             }
             27 -> {
                 input as LazyGridItemSpanScope
-                return GridItemSpan(LazyGridSpanKt.a(2))
+                return GridItemSpan(2)
             }
             28 -> {
                 input as LazyGridItemSpanScope
-                return GridItemSpan(LazyGridSpanKt.a(2))
+                return GridItemSpan(2)
             }
             else -> {
                 val it = input as SerialDescriptorBuilder
