@@ -1,13 +1,9 @@
 package rediffusion
 
-import com.google.protobuf.CodedInputStream
-import com.google.protobuf.CodedOutputStream
 import io.grpc.Channel
 import io.grpc.MethodDescriptor
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
-import java.io.InputStream
 import video.reface.app.data.stablediffusion.model.RediffusionUserModel
+import grpc.WireMarshaller
 import grpc.unaryCall
 
 /**
@@ -38,26 +34,10 @@ class RediffusionRepositoryLegacy(private val channel: Channel) {
     private suspend fun <Req, Res> call(method: MethodDescriptor<Req, Res>, request: Req): Res =
         channel.unaryCall(method, request)
 
-    /** Serialises messages with [writer] and reads them back with [reader]. */
-    class Marshaller<T>(
-        private val writer: (T, CodedOutputStream) -> Unit,
-        private val reader: (CodedInputStream) -> T,
-    ) : MethodDescriptor.Marshaller<T> {
-        override fun stream(value: T): InputStream {
-            val bytes = ByteArrayOutputStream()
-            val output = CodedOutputStream.newInstance(bytes)
-            writer(value, output)
-            output.flush()
-            return ByteArrayInputStream(bytes.toByteArray())
-        }
-
-        override fun parse(stream: InputStream): T = reader(CodedInputStream.newInstance(stream))
-    }
-
     companion object {
         const val SERVICE_NAME = "rediffusion.v1.RediffusionService"
 
-        private fun <Req, Res> method(name: String, request: Marshaller<Req>, response: Marshaller<Res>) =
+        private fun <Req, Res> method(name: String, request: WireMarshaller<Req>, response: WireMarshaller<Res>) =
             MethodDescriptor.newBuilder<Req, Res>()
                 .setType(MethodDescriptor.MethodType.UNARY)
                 .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, name))
@@ -67,20 +47,20 @@ class RediffusionRepositoryLegacy(private val channel: Channel) {
 
         val GENERATE: MethodDescriptor<GenerateRequest, GenerateResponse> = method(
             "Generate",
-            Marshaller({ m, o -> m.writeTo(o) }, GenerateRequest::parseFrom),
-            Marshaller({ m, o -> m.writeTo(o) }, GenerateResponse::parseFrom),
+            WireMarshaller({ m, o -> m.writeTo(o) }, GenerateRequest::parseFrom),
+            WireMarshaller({ m, o -> m.writeTo(o) }, GenerateResponse::parseFrom),
         )
 
         val GET_STATUSES: MethodDescriptor<GetStatusesRequest, GetStatusesResponse> = method(
             "GetStatuses",
-            Marshaller({ m, o -> m.writeTo(o) }, GetStatusesRequest::parseFrom),
-            Marshaller({ m, o -> m.writeTo(o) }, GetStatusesResponse::parseFrom),
+            WireMarshaller({ m, o -> m.writeTo(o) }, GetStatusesRequest::parseFrom),
+            WireMarshaller({ m, o -> m.writeTo(o) }, GetStatusesResponse::parseFrom),
         )
 
         val GET_USER_MODELS: MethodDescriptor<Unit, GetUserModelsResponse> = method(
             "GetUserModels",
-            Marshaller({ _, _ -> }, { input -> ProtoFields.parse(input); Unit }),
-            Marshaller({ m, o -> m.writeTo(o) }, GetUserModelsResponse::parseFrom),
+            WireMarshaller({ _, _ -> }, { input -> ProtoFields.parse(input); Unit }),
+            WireMarshaller({ m, o -> m.writeTo(o) }, GetUserModelsResponse::parseFrom),
         )
     }
 }
