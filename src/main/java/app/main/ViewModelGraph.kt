@@ -125,6 +125,10 @@ class ViewModelGraph(
     fun userAvatarSource(): UserAvatarSource =
         UserAvatarSource(appComponent.settingsDaoProvider.get() as SettingsDao)
 
+    /** The avatars backend client; a new one per view model, so its trained-model cache is per screen. */
+    fun rediffusionRepository(): rediffusion.RediffusionRepositoryLegacy =
+        rediffusion.RediffusionRepositoryLegacy(appComponent.managedChannelProvider.get() as io.grpc.Channel)
+
     // View-model bindings 26 and 42, and the Search and Favourites tabs.
     @JvmField
     val a8pProvider: Provider<Any> = Provider {
@@ -300,7 +304,7 @@ class ViewModelGraph(
     @JvmField
     val avatarGenderProvider: Provider<Any> = Provider {
         gender.AvatarGenderViewModel(
-            rediffusion.RediffusionRepositoryLegacy(appComponent.managedChannelProvider.get() as io.grpc.Channel),
+            rediffusionRepository(),
             app.obmetia.prefs.PrefsStore(appComponent.localStoreProvider.get() as storage.LocalStore),
             savedStateHandle
         )
@@ -309,7 +313,7 @@ class ViewModelGraph(
     @JvmField
     val avatarCollectionDetailsProvider: Provider<Any> = Provider {
         collectiondetails.AvatarCollectionDetailsViewModel(
-            rediffusion.RediffusionRepositoryLegacy(appComponent.managedChannelProvider.get() as io.grpc.Channel),
+            rediffusionRepository(),
             app.obmetia.prefs.PrefsStore(appComponent.localStoreProvider.get() as storage.LocalStore),
             savedStateHandle
         )
@@ -523,7 +527,7 @@ class ViewModelGraph(
             appComponent.downloadManagerProvider.get() as DownloadManager,
             appComponent.collectionRepositoryProvider.get() as CollectionRepository,
             prefs,
-            app.obmetia.usecase.DownloadScheduler(rediffusion.RediffusionRepositoryLegacy(appComponent.managedChannelProvider.get() as io.grpc.Channel)),
+            app.obmetia.usecase.DownloadScheduler(rediffusionRepository()),
             app.config.GetFeatureUseCase(config, content.KEY_POSTCARDS_REJECTED),
             app.purchases.ObserveNotConsumedPurchaseUseCase(appComponent.purchaseManagerProvider.get() as PurchaseManager),
             AppComponentImpl.mivoViaRepository(appComponent),

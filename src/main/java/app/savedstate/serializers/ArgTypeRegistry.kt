@@ -16,10 +16,8 @@ import styles.StyleSource
  */
 object ArgTypeRegistry {
     /** The AI-video screens' `contentSource` argument. */
-    @Suppress("UNCHECKED_CAST")
     @JvmField
-    val contentSource: ArgumentType<ContentSource?> =
-        LibraryArgumentType(DestinationsEnumNavType(ContentSource::class.java) as DestinationsNavType<ContentSource?>)
+    val contentSource: ArgumentType<ContentSource?> = enumArgType(ContentSource::class.java)
 
     /** Same type, under the name the Java AI-video destinations and the gallery read it by. */
     @JvmField
@@ -30,26 +28,20 @@ object ArgTypeRegistry {
     val stringType: ArgumentType<String?> = navargs.NavArgUrlBuilder.stringType
 
     /** The avatar screens' `styleSource` argument. */
-    @Suppress("UNCHECKED_CAST")
     @JvmField
-    val styleSource: ArgumentType<StyleSource?> =
-        LibraryArgumentType(DestinationsEnumNavType(StyleSource::class.java) as DestinationsNavType<StyleSource?>)
+    val styleSource: ArgumentType<StyleSource?> = enumArgType(StyleSource::class.java)
 
     /** Same type, under the name the terms-agreement destination reads it by. */
     @JvmField
     val styleSourceType: ArgumentType<StyleSource?> = styleSource
 
     /** The avatar screens' `paidType` argument. */
-    @Suppress("UNCHECKED_CAST")
     @JvmField
-    val paidType: ArgumentType<PaidType?> =
-        LibraryArgumentType(DestinationsEnumNavType(PaidType::class.java) as DestinationsNavType<PaidType?>)
+    val paidType: ArgumentType<PaidType?> = enumArgType(PaidType::class.java)
 
     /** The postcard screens' `postcardSource`/`source` argument: the screen a card style was picked on. */
-    @Suppress("UNCHECKED_CAST")
     @JvmField
-    val postcardSource: ArgumentType<ScreenOrigin?> =
-        LibraryArgumentType(DestinationsEnumNavType(ScreenOrigin::class.java) as DestinationsNavType<ScreenOrigin?>)
+    val postcardSource: ArgumentType<ScreenOrigin?> = enumArgType(ScreenOrigin::class.java)
 
     /** [postcardSource] under the name NavArgumentConfigurator sets it by. */
     @JvmField
@@ -58,4 +50,9 @@ object ArgTypeRegistry {
     /** [paidType] under the name NavArgumentConfigurator sets the postcard tutorial's by. */
     @JvmField
     val secondaryType: ArgumentType<PaidType?> = paidType
+
+    /** An enum argument through compose-destinations' enum type. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <E : Enum<E>> enumArgType(type: Class<E>): ArgumentType<E?> =
+        LibraryArgumentType(DestinationsEnumNavType(type) as DestinationsNavType<E?>)
 }
