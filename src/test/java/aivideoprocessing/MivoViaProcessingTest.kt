@@ -1,5 +1,6 @@
 package aivideoprocessing
 
+import testsupport.navController
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.MatrixCursor
@@ -14,7 +15,6 @@ import app.navigation.destinations.MivoViaFeatureDestination
 import contentsource.ContentSource
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.navigation.NavController
 import app.navigation.destinations.MivoViaProcessingDestination
 import app.savedstate.serializers.EnumArgType
 import app.savedstate.serializers.PhotosArgType
@@ -117,17 +117,6 @@ class MivoViaProcessingTest {
 
     private fun count(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().size
 
-    /** The nav host's controller, through the lifecycle observer it registers on the activity. */
-    private fun navController(lifecycle: androidx.lifecycle.Lifecycle): NavController {
-        val field = androidx.lifecycle.LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
-        for (observer in (field.get(lifecycle) as Iterable<*>).map { (it as Map.Entry<*, *>).key!! }) {
-            for (f in observer.javaClass.declaredFields) {
-                f.isAccessible = true
-                (f.get(observer) as? NavController)?.let { return it }
-            }
-        }
-        error("no NavController observes the activity")
-    }
 
     companion object {
         private lateinit var backend: BackendStandIn

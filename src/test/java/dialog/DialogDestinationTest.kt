@@ -1,10 +1,9 @@
 package dialog
 
+import testsupport.navController
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.LifecycleRegistry
-import androidx.navigation.NavController
 import app.navigation.destinations.DialogRoute
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -30,7 +29,7 @@ class DialogDestinationTest {
     fun theDialogOpensByItsRouteAndSendsItsAnswerBack() {
         UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val nav = navController(activity)
+        val nav = navController(activity.lifecycle)
         val params = DialogInputParams(7, "Delete?", "It can't be undone", DialogButton("Delete"), DialogButton("Keep"), DialogButton("photo 3"))
         compose.runOnIdle { nav.navigate(DialogRoute.createRoute(params).route) }
 
@@ -41,18 +40,5 @@ class DialogDestinationTest {
         val opener = nav.currentBackStackEntry!!.savedStateHandle
         val results = opener.keys().mapNotNull { opener.get<Any>(it) as? DialogResult }
         assertEquals(listOf(DialogResult(7, DialogAction.POSITIVE, DialogButton("photo 3"))), results)
-    }
-
-    /** The nav host's controller, found through the lifecycle observer it registers on the activity. */
-    private fun navController(activity: MainActivity): NavController {
-        val field = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
-        for (entry in field.get(activity.lifecycle) as Iterable<*>) {
-            val observer = (entry as Map.Entry<*, *>).key!!
-            for (f in observer.javaClass.declaredFields) {
-                f.isAccessible = true
-                (f.get(observer) as? NavController)?.let { return it }
-            }
-        }
-        error("no NavController observes the activity")
     }
 }

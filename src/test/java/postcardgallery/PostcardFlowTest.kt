@@ -1,5 +1,6 @@
 package postcardgallery
 
+import testsupport.navController
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -69,7 +70,7 @@ class PostcardFlowTest {
     private fun start() {
         UserPreferences(LocalStore(app)).onboardingFinished = true
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        nav = navController(activity)
+        nav = navController(activity.lifecycle)
     }
 
     private fun open(route: String) = nav.navigate(route)
@@ -165,19 +166,5 @@ class PostcardFlowTest {
         manager.beginPurchaseFlow(item)
         manager.purchase(activity, item.productDetails, "Postcards")
         waitFor { manager.isPremium }
-    }
-
-    /** The nav host's controller, found through the lifecycle observer it registers on the activity. */
-    private fun navController(activity: MainActivity): NavController {
-        val field = androidx.lifecycle.LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
-        val observers = (field.get(activity.lifecycle) as Iterable<*>).map { (it as Map.Entry<*, *>).key!! }
-        for (observer in observers) {
-            for (f in observer.javaClass.declaredFields) {
-                f.isAccessible = true
-                val value = f.get(observer)
-                if (value is NavController) return value
-            }
-        }
-        error("no NavController observes the activity")
     }
 }

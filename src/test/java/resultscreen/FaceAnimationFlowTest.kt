@@ -1,5 +1,6 @@
 package resultscreen
 
+import testsupport.navController
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -10,9 +11,6 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.navigation.NavController
 import app.flow.retry.SubscriptionManager
 import app.main.AppComponentImpl
 import app.main.HiltReviveApplication
@@ -135,17 +133,4 @@ class FaceAnimationFlowTest {
 
     private fun ComposeTestRule.waitUntilShown(text: String, timeoutMs: Long = 10_000) = waitUntil(timeoutMs) { count(text) > 0 }
 
-    /** The nav host's controller, found through the lifecycle observer it registers on the activity. */
-    private fun navController(lifecycle: Lifecycle): NavController {
-        val field = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
-        val observers = (field.get(lifecycle) as Iterable<*>).map { (it as Map.Entry<*, *>).key!! }
-        for (observer in observers) {
-            for (f in observer.javaClass.declaredFields) {
-                f.isAccessible = true
-                val value = f.get(observer)
-                if (value is NavController) return value
-            }
-        }
-        error("no NavController observes the activity")
-    }
 }
