@@ -9,9 +9,6 @@ import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.PermissionStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.serialization.descriptors.PolymorphicKind
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.buildSerialDescriptor
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -270,9 +267,9 @@ class ActionLambda : Function0<Any?> {
             // currentPage up to 14 and true from 15.
             27 -> if ((handler as PagerState).currentPage < ((data as Function0<*>).invoke() as Number).toInt() - 5) false else true
             28 -> {
-                val serialName = handler as String
-                val serializer = data as SealedClassSerializer<*>
-                buildSerialDescriptor(serialName, PolymorphicKind.SEALED, *arrayOf<SerialDescriptor>(), builder = i5.e(serializer, 0))
+                // The sealed serializer's descriptor, which it builds under its serial name (handler).
+                handler as String
+                (data as SealedClassSerializer<*>).descriptor
             }
             else -> {
                 // The size is converted from pixels by the density: a 200×100 px size at density 2
