@@ -1,6 +1,5 @@
 package avatarsfeature
 
-import android.util.Log
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -37,7 +36,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.layout.ThemeColors
 import coil.compose.AsyncImage
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import navargs.NavArgUrlBuilder
+import app.navigation.destinations.AvatarCollectionDetailsDestination
 import revive.app.R
 import revive.app.core.domain.model.LayoutCollectionItem
 import revive.app.feature.home.feature.avatars.AvatarsEffect
@@ -147,23 +146,8 @@ object AvatarComposable {
         )
     }
 
-    /**
-     * Opens `avatar_collection_details_screen/{rediffusionId}/{packName}/{packId}`, each segment
-     * written as AvatarCollectionDetailsDestination.createRoute writes it.
-     */
+    /** Opens the pack's details (avatar_collection_details_screen). */
     private fun openPack(navigator: DestinationsNavigator?, effect: AvatarsEffect.OpenPack) {
-        val route = "avatar_collection_details_screen/" +
-            NavArgUrlBuilder.serializeArg("rediffusionId", effect.rediffusionId) + "/" +
-            NavArgUrlBuilder.serializeArg("packName", effect.packName) + "/" +
-            NavArgUrlBuilder.serializeArg("packId", effect.packId)
-        if (navigator == null) {
-            Log.w(TAG, "No navigator to open $route")
-            return
-        }
-        // The details screen may not be part of the graph yet; navigating to an unknown route throws.
-        runCatching { navigator.navigate(route, false) {} }
-            .onFailure { Log.w(TAG, "Could not open the avatar pack", it) }
+        navigator?.navigate(AvatarCollectionDetailsDestination.createRoute(effect.rediffusionId, effect.packName, effect.packId))
     }
-
-    private const val TAG = "AvatarComposable"
 }

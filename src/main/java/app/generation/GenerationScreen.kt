@@ -96,11 +96,7 @@ class GenerationActions(private val navController: NavController?) {
             Log.i(TAG, "No navigation for $route")
             return
         }
-        try {
-            nav.navigate(route) { launchSingleTop = true }
-        } catch (e: IllegalArgumentException) {
-            Log.w(TAG, "No screen for $route in the nav graph yet", e)
-        }
+        nav.navigate(route) { launchSingleTop = true }
     }
 
     private fun contactSupport(context: Context, effect: ScreenEffect.ContactSupport) {

@@ -35,8 +35,7 @@ import settings.SettingsEffect
 /**
  * Where the tab screens' effects lead (Home and Category through [HomeComposable.LocalHomeEffectHandler],
  * Search, Favourites, Settings and Profile through [LocalTabNavigator]): each opens its screen on
- * [navController], the nav host's controller (the one every destination's scope holds). A screen
- * that is not in the nav graph yet is logged and the user stays where they are.
+ * [navController], the nav host's controller (the one every destination's scope holds).
  */
 class TabNavigator(val navController: NavController, private val config: ConfigSource) {
 
@@ -95,7 +94,7 @@ class TabNavigator(val navController: NavController, private val config: ConfigS
     fun openSubscription(source: SubscriptionSource) = navigate(SubscriptionDestination.buildRouteWith(source, null))
 
     private fun navigate(direction: Direction) {
-        navController.navigateIfHosted(direction) { launchSingleTop = true }
+        navController.navigate(direction.route) { launchSingleTop = true }
     }
 
     companion object {

@@ -23,8 +23,6 @@ import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-import com.ramcosta.composedestinations.spec.Direction
-import app.navigation.navigateIfHosted
 import api.ApiClient
 import api.ApiUrl
 import api.HttpMethod
@@ -668,14 +666,6 @@ abstract class AppUtils {
         fun NavOptionsBuilder.popUpToRoute(route: NavRoute) {
             popUpToRoute(route) {}
         }
-
-        /**
-         * Navigates [navController] to [direction] with [options]; a route the nav graph does not
-         * host yet is logged and nothing happens ([navigateIfHosted]).
-         */
-        @JvmStatic
-        fun navigateWithOptions(navController: NavController, direction: Direction, options: NavOptionsBuilder.() -> Unit): Boolean =
-            navController.navigateIfHosted(direction, options)
 
         @JvmStatic
         fun postJson(

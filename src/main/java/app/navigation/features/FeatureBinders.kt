@@ -4,8 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
 import app.navigation.destinations.OfferBottomSheetDestination
 import app.navigation.destinations.SubscriptionDestination
-import app.navigation.navigateIfHosted
-import app.navigation2.NavDirection
 import app.offer.PostOnboardingOffer
 import binding.BinderNavigator
 import navstate.NavEntryState
@@ -60,14 +58,14 @@ class HomeNavBinder(
                 // stacks on a settled Home.
                 scope.launch {
                     lifecycle.withResumed {
-                        navController.navigateIfHosted(NavDirection(OfferBottomSheetDestination.INSTANCE.route)) { launchSingleTop = true }
+                        navController.navigate(OfferBottomSheetDestination.INSTANCE.route) { launchSingleTop = true }
                     }
                 }
             }
         }
         offerResult.onNavResult { result ->
             if (result is NavResult.Value && result.value == OfferBottomSheetResult.ACCEPTED) {
-                navController.navigateIfHosted(SubscriptionDestination.buildRouteWith(PostOnboardingOffer.INSTANCE, null)) {
+                navController.navigate(SubscriptionDestination.buildRouteWith(PostOnboardingOffer.INSTANCE, null).route) {
                     launchSingleTop = true
                 }
             }
