@@ -7,6 +7,7 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import app.basenavtypes.booleanNavType
 import app.carousel.DeeplinkArgs
 import app.carousel.ui.CarouselUiView
@@ -93,7 +94,7 @@ object CarouselScreenRoute : Destination<DeeplinkArgs> {
       navArgument("displayStrategy") { type = displayStrategyNavType },
       navArgument("isCachingEnabled") { type = NavType.BoolType },
       navArgument("isOnboarding") { type = NavType.BoolType },
-      navArgument("searchQuery") { type = NavType.StringType }
+      navArgument("searchQuery") { type = DestinationsStringNavType; nullable = true }
     )
 
   @Composable

@@ -7,6 +7,7 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import app.basenavtypes.booleanNavType
 import app.basenavtypes.serializeStringArg
 import app.category.CollectionArgs
@@ -84,8 +85,8 @@ object CategoryScreenRoute : Destination<CollectionArgs> {
       navArgument("source") { type = collectionStartSourceNavType },
       navArgument("isFromSimilarContent") { type = NavType.BoolType },
       navArgument("layoutTab") { type = layoutTabNavType },
-      navArgument("searchQuery") { type = NavType.StringType },
-      navArgument("processingResultId") { type = NavType.StringType }
+      navArgument("searchQuery") { type = DestinationsStringNavType; nullable = true },
+      navArgument("processingResultId") { type = DestinationsStringNavType; nullable = true }
     )
 
   @Composable

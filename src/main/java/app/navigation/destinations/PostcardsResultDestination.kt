@@ -6,6 +6,7 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import navargs.NavArgUrlBuilder
 import navroutes.directionOf
 import navscope.ComposeScope
@@ -37,7 +38,7 @@ object PostcardsResultDestination : Destination<PostcardsResultNavArgs> {
 			nullable = false
 		},
 		navArgument(name = "initialPostcardUrl") {
-			type = NavType.StringType
+			type = DestinationsStringNavType
 			nullable = true
 		}
 	)

@@ -9,6 +9,10 @@ import org.junit.Assert.assertThrows
 import androidx.lifecycle.SavedStateHandle
 import app.navigation.destinations.SubscriptionDestination
 import org.junit.Test
+import androidx.navigation.NavDestination
+import app.carousel.DeeplinkArgs
+import app.navigation.destinations.CarouselScreenRoute
+import revive.app.feature.carousel.presentation.model.DisplayStrategy
 import android.net.Uri
 import android.util.Size
 import app.core.util.StringSerializer
@@ -103,5 +107,17 @@ class SubscriptionArgTypesTest {
             assertEquals(type.toString(), value, routeTrip(type, value))
             assertNull(type.toString(), routeTrip(type, null))
         }
+    }
+
+    @Test
+    fun `an optional string argument left null in a route reads back null`() {
+        val destination = NavDestination("test").apply {
+            route = CarouselScreenRoute.route
+            CarouselScreenRoute.arguments.forEach { addArgument(it.name, it.argument) }
+        }
+        val route = CarouselScreenRoute.createRoute(DeeplinkArgs(DisplayStrategy.DisplayMotion(7L))).route
+        val bundle = destination.matchRoute(route)!!.matchingArgs
+
+        assertEquals(DeeplinkArgs(DisplayStrategy.DisplayMotion(7L)), CarouselScreenRoute.decodeArgs(bundle))
     }
 }
