@@ -73,6 +73,8 @@ class AvatarCollectionDetailsViewModel(
         viewModelScope.launch {
             prefsStore.store.observeString(PrefsStore.ONGOING_KEY).collectLatest {
                 publish()
+                fetchMissingImages()
+                publish()
                 while (packGenerations().any { it.state == GenerationState.PROGRESS }) {
                     poll()
                     publish()
@@ -102,7 +104,10 @@ class AvatarCollectionDetailsViewModel(
                 }
             }
         }
-        // A completed generation from an earlier visit has no images here yet: ask once.
+    }
+
+    /** A completed generation from an earlier visit (or finished elsewhere) has no images here yet: ask once. */
+    private suspend fun fetchMissingImages() {
         val missing = packGenerations().filter { it.state == GenerationState.COMPLETED && it.rediffusionId !in images }
         if (missing.isNotEmpty()) {
             repository.getStatuses(missing.map { it.rediffusionId }).onSuccess { statuses ->

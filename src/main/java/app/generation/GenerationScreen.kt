@@ -74,7 +74,7 @@ class GenerationActions(private val navController: NavController?) {
                 navigate(PostcardResultDetailsDestination(PostcardResultDetailsNavArgs(effect.event.banner.result.id)).route)
             is MivoViaAction.ResultActionWrapper -> {
                 val result = effect.banner.result
-                val video = AiVideo(result.requestId, result.path, result.resolution)
+                val video = AiVideo(result.imageUrl, result.path, result.resolution)
                 navigate(MivoViaResultScreen.route(AiVideoResult(result.requestId, result.styleId, result.styleName, System.currentTimeMillis(), listOf(video))))
             }
             RateAppEffect.ShowRateApp -> navigate(RateAppBottomSheetDestination.route)
@@ -86,7 +86,7 @@ class GenerationActions(private val navController: NavController?) {
 
     /** The pack details of a running avatar [generation], with its progress. */
     fun openAvatarGeneration(generation: OngoingGeneration) =
-        navigate(AvatarCollectionDetailsDestination.createRoute(generation.rediffusionId, generation.packName, generation.packId).route)
+        navigate(AvatarCollectionDetailsDestination.createRoute(generation.styleId, generation.packName, generation.packId.ifEmpty { generation.styleId }).route)
 
     fun openAvatars() = navigate(AvatarsFeatureDestination.createRoute(AvatarsFeatureLaunchMode.Default).route)
 
@@ -241,15 +241,8 @@ private fun Banner(title: String, subtitle: String?, onClick: () -> Unit, button
  */
 @Composable
 fun HomeGenerationBanners() {
-    val entry = androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.current as? androidx.navigation.NavBackStackEntry ?: return
-    val context = LocalContext.current
-    val vm = remember(entry) {
-        androidx.lifecycle.ViewModelProvider(
-            entry.viewModelStore,
-            androidx.hilt.navigation.HiltViewModelFactory(context, entry),
-            entry.defaultViewModelCreationExtras,
-        )[GenerationViewModel::class.java]
-    }
+    if (androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.current !is androidx.navigation.NavBackStackEntry) return
+    val vm = app.gallery.ui.entryViewModel<GenerationViewModel>()
     val navController = app.navigation.TabNavigator.LocalTabNavigator.current?.navController
     val actions = remember(navController) { GenerationActions(navController) }
     GenerationScreen(vm, actions)
