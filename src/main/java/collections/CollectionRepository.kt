@@ -1,7 +1,6 @@
 package collections
 
 import cache.CacheWrapper
-import category.CategoryItem
 import coroutines.AppDispatchers
 import homeconfig.ConfigOverrides
 import kotlinx.coroutines.withContext
@@ -25,8 +24,7 @@ class CollectionRepository(
 
     /** The id of the home layout: the remote config value, else [DEFAULT_HOME_LAYOUT_ID]. */
     fun homeLayoutId(): String =
-        runCatching { configOverrides.remoteConfig.getString(KEY_HOME_LAYOUT_ID) }.getOrNull()
-            ?.takeIf { it.isNotBlank() } ?: DEFAULT_HOME_LAYOUT_ID
+        configOverrides.remoteConfig.getString(KEY_HOME_LAYOUT_ID).takeIf { it.isNotBlank() } ?: DEFAULT_HOME_LAYOUT_ID
 
     /**
      * The home layout's collections (those with items) and banners. [refresh] skips the cache.
@@ -69,10 +67,6 @@ class CollectionRepository(
                     ?: throw NoSuchElementException("No collection $collectionId")
             }
         }
-
-    /** The collections of the home layout as categories (id, title, items). */
-    suspend fun loadCategories(): Result<List<CategoryItem>> =
-        loadHomeLayout().map { layout -> layout.collections.map { CategoryItem(it.id, it.title, it.items) } }
 
     /** The first page of the items of category [categoryId]. */
     suspend fun loadCategoryItems(categoryId: String): Result<List<LayoutCollectionItem>> = withContext(dispatchers.io) {

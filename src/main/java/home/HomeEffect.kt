@@ -15,7 +15,4 @@ sealed class HomeEffect {
 
     /** Pro content was tapped by a free user: show the paywall, opened from [source]. */
     data class OpenPaywall(val source: String) : HomeEffect()
-
-    /** Loading failed: show [message]. */
-    data class ShowError(val message: String) : HomeEffect()
 }

@@ -27,7 +27,6 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import logging.Logger2
 import motions.MotionMapper
-import motions.MotionRef
 import preferences.UserPreferences
 import revive.app.core.ui.model.UiLayoutCollectionItem
 import screentracking.ScreenTracker
@@ -129,7 +128,7 @@ class HomeViewModel(
         setLoadingFlag(true)
         collectionRepository.loadHomeLayout(refresh)
             .onSuccess { layout ->
-                val aiVideoEnabled = runCatching { featureFlags.config.getBoolean(KEY_AI_VIDEO_ENABLED) }.getOrDefault(true)
+                val aiVideoEnabled = featureFlags.config.getBoolean(KEY_AI_VIDEO_ENABLED)
                 val collections = layout.collections
                     .filter { aiVideoEnabled || it.mlMechanic != MlMechanic.AI_VIDEO }
                 setState {
@@ -203,10 +202,6 @@ class HomeViewModel(
             }
         )
     }
-
-    /** The motions of the popular row, as list items. */
-    val popularMotions: List<MotionRef>
-        get() = uiState.value.motions
 
     companion object {
         const val SCREEN = "home"

@@ -1,6 +1,5 @@
 package videocollection
 
-import android.util.Log
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -39,9 +38,9 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.layout.ThemeColors
 import coil.compose.AsyncImage
-import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
-import encoding.RouteEncoder
+import app.navigation.destinations.MivoViaGalleryDestination
+import revive.app.feature.aivideo.gallery.AiVideoGalleryInputParams
 import generation.InGenerationStatus
 import revive.app.R
 import revive.app.core.domain.model.LayoutCollectionItem
@@ -49,8 +48,7 @@ import revive.app.core.domain.model.LayoutCollectionItem
 /**
  * The AI-video feature screen (route `ai_video_feature_screen`): the AI-video styles of one
  * collection as a grid of previews, above them the user's videos still being made with their
- * remaining time. A tapped style opens the AI-video gallery through [navigator]; without one
- * (or while the gallery is not in the graph) the tap is only logged.
+ * remaining time. A tapped style opens the AI-video gallery through [navigator].
  */
 object VideoCollectionScreen {
 
@@ -172,24 +170,10 @@ object VideoCollectionScreen {
         }
     }
 
-    /**
-     * Opens `ai_video_gallery_screen/{style}/{contentSource}?category=` for the picked style (no
-     * category): the style as compose-destinations writes a Parcelable, the source by name.
-     */
+    /** Opens the AI-video gallery (ai_video_gallery_screen) for the picked style, with no category. */
     private fun openGallery(navigator: DestinationsNavigator?, effect: VideoCollectionEffect.OpenGallery) {
-        val style = RouteEncoder.encode(
-            DefaultParcelableNavTypeSerializer(LayoutCollectionItem.MivoViaStyle::class.java).toRouteString(effect.style)
-        )
-        val route = "ai_video_gallery_screen/$style/${effect.contentSource.name}?category=%02null%03"
-        if (navigator == null) {
-            Log.w(TAG, "No navigator to open $route")
-            return
-        }
-        // The gallery may not be part of the graph yet; navigating to an unknown route throws.
-        runCatching { navigator.navigate(route, false) {} }
-            .onFailure { Log.w(TAG, "Could not open the AI-video gallery", it) }
+        navigator?.navigate(MivoViaGalleryDestination.buildRoute(AiVideoGalleryInputParams(effect.style, null, effect.contentSource)))
     }
 
     private const val MINUTE_MS = 60_000L
-    private const val TAG = "VideoCollectionScreen"
 }

@@ -75,7 +75,7 @@ class CategoryViewModel(
         setState { copy(isLoading = true, error = false) }
         collectionRepository.getCollection(collectionId, if (first) null else state.value.nextCursor)
             .onSuccess { collection ->
-                val aiVideo = runCatching { featureFlags.config.getBoolean(KEY_AI_VIDEO_ENABLED) }.getOrDefault(true)
+                val aiVideo = featureFlags.config.getBoolean(KEY_AI_VIDEO_ENABLED)
                 val items = collection.items
                     .map { it.toUiItem(collection.id) }
                     .filter { aiVideo || it !is UiLayoutCollectionItem.MivoViaStyle }

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
+import app.navigation.destinations.AvatarTutorialDestination
 import app.offer.Avatars
 import app.savedstate.serializers.ArgTypeRegistry
 import app.savedstate.serializers.SelfiesSerializer
@@ -18,6 +19,7 @@ import revive.app.feature.paywall.presentation.model.Payload
 import revive.app.feature.stable_diffusion.avatars.domain.model.StableDiffusion
 import revive.app.feature.stable_diffusion.gallery.presentation.model.SelfieUiModel
 import styles.StyleSource
+import tutorialargs.AvatarTutorialNavArgs
 
 /**
  * The avatars flow's shared pieces: the routes its screens open (each segment written by the
@@ -36,12 +38,8 @@ object AvatarFlow {
 
     fun paidType(style: StableDiffusion.Style) = if (style.purchaseInfo != null) PaidType.PAID else PaidType.FREE
 
-    fun detailsRoute(rediffusionId: String, packName: String, packId: String) =
-        "avatar_collection_details_screen/" + NavArgUrlBuilder.serializeArg("rediffusionId", rediffusionId) + "/" +
-            NavArgUrlBuilder.serializeArg("packName", packName) + "/" + NavArgUrlBuilder.serializeArg("packId", packId)
-
     fun tutorialRoute(style: StableDiffusion.Style, source: StyleSource) =
-        "avatar_tutorial_screen/" + segments(style, source)
+        AvatarTutorialDestination.createRoute(AvatarTutorialNavArgs(style, source, paidType(style))).route
 
     fun galleryRoute(style: StableDiffusion.Style, source: StyleSource) =
         "avatar_gallery_screen/" + segments(style, source)
@@ -91,13 +89,11 @@ sealed class AvatarNav {
     object Back : AvatarNav()
 }
 
-/** Follows [nav] with [navigator]; an unknown route (a screen not in the graph) is logged. */
+/** Follows [nav] with [navigator]. */
 fun followAvatarNav(navigator: com.ramcosta.composedestinations.navigation.DestinationsNavigator, nav: AvatarNav) {
-    runCatching {
-        when (nav) {
-            is AvatarNav.Open -> navigator.navigate(nav.route, false) {}
-            is AvatarNav.BackTo -> navigator.popBackStack(nav.routePattern, false, false)
-            AvatarNav.Back -> navigator.navigateUp()
-        }
-    }.onFailure { android.util.Log.w("AvatarFlow", "Could not follow $nav", it) }
+    when (nav) {
+        is AvatarNav.Open -> navigator.navigate(nav.route, false) {}
+        is AvatarNav.BackTo -> navigator.popBackStack(nav.routePattern, false, false)
+        AvatarNav.Back -> navigator.navigateUp()
+    }
 }

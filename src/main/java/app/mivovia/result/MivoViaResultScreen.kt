@@ -25,11 +25,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.NavBackStackEntry
+import app.gallery.ui.entryViewModel
 import app.compose.bridge.MivoViaResultBridge
 import app.navigation.destinations.MivoViaResultDestination
 import app.savedstate.serializers.MivoViaResultSerializer
@@ -57,7 +54,7 @@ object MivoViaResultScreen {
 
 @Composable
 fun MivoViaResult(navigator: DestinationsNavigator, viewModel: MivoViaResultViewModel?) {
-    val vm = viewModel ?: entryViewModel()
+    val vm = viewModel ?: entryViewModel<MivoViaResultViewModel>()
     val result by vm.uiState.collectAsStateWithLifecycle()
     val context = LocalContext.current
     val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
@@ -91,11 +88,4 @@ fun MivoViaResult(navigator: DestinationsNavigator, viewModel: MivoViaResultView
             Button(onClick = { vm.onEvent(MivoViaResultEvent.DoneClicked) }) { Text(stringResource(R.string.ai_video_result_done)) }
         }
     }
-}
-
-/** The result screen's view model of the current nav entry, from the app's Hilt view-model map. */
-@Composable
-private fun entryViewModel(): MivoViaResultViewModel {
-    val entry = LocalViewModelStoreOwner.current as NavBackStackEntry
-    return viewModel(viewModelStoreOwner = entry, factory = HiltViewModelFactory(LocalContext.current, entry))
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.gallery.ui.AvatarFlow
+import app.navigation.destinations.AvatarCollectionDetailsDestination
 import app.gallery.ui.AvatarNav
 import app.gallery.ui.followAvatarNav
 import app.obmetia.prefs.PrefsStore
@@ -51,7 +51,7 @@ object AvatarCollectionComposable {
                     generation.packName + " · " + generation.state.name.lowercase(),
                     color = ThemeColors.selectedcolor,
                     modifier = Modifier.fillMaxWidth().padding(vertical = 12.dp).clickable {
-                        followAvatarNav(navigator, AvatarNav.Open(AvatarFlow.detailsRoute(generation.styleId, generation.packName, generation.packId.ifEmpty { generation.styleId })))
+                        followAvatarNav(navigator, AvatarNav.Open(AvatarCollectionDetailsDestination.createRoute(generation.styleId, generation.packName, generation.packId.ifEmpty { generation.styleId }).route))
                     },
                 )
             }

@@ -19,10 +19,6 @@ interface MotionDao {
     )
     fun observeFavourites(): Flow<List<MotionEntity>>
 
-    /** Ids of the favourite motions; emits again on every change. */
-    @Query("SELECT motion_id FROM favourite_motion")
-    fun observeFavouriteIds(): Flow<List<Long>>
-
     @Query("DELETE FROM favourite_motion WHERE motion_id = :motionId")
     suspend fun removeFavourite(motionId: Long)
 

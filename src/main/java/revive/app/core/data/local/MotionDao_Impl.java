@@ -91,33 +91,6 @@ public final class MotionDao_Impl implements MotionDao {
     }
 
     @Override
-    public Flow<List<Long>> observeFavouriteIds() {
-        final String _sql = "SELECT motion_id FROM favourite_motion";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return CoroutinesRoom.createFlow(__db, false, new String[] {"favourite_motion"}, new Callable<List<Long>>() {
-            @Override
-            @NonNull
-            public List<Long> call() throws Exception {
-                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-                try {
-                    final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
-                    while (_cursor.moveToNext()) {
-                        _result.add(_cursor.getLong(0));
-                    }
-                    return _result;
-                } finally {
-                    _cursor.close();
-                }
-            }
-
-            @Override
-            protected void finalize() {
-                _statement.release();
-            }
-        });
-    }
-
-    @Override
     public Object search(final String query, final int limit,
             final Continuation<? super List<MotionEntity>> $completion) {
         final String _sql = "SELECT * FROM motion WHERE title LIKE '%' || ? || '%' OR subtitle LIKE '%' || ? || '%' ORDER BY published_at DESC LIMIT ?";
