@@ -23,6 +23,8 @@ import com.android.billingclient.api.PlayStoreStandIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import app.obmetia.prefs.PrefsStore
+import app.obmetia.model.OngoingGeneration
+import grpc.GrpcChannels
 import app.obmetia.state.GenerationState
 import android.os.Looper
 import java.time.Duration
@@ -66,18 +68,19 @@ class AvatarsFlowTest {
 
     private val store = LocalStore(RuntimeEnvironment.getApplication())
 
-    private fun openPack() {
+    private fun openPack(enabled: String = "", toPack: Boolean = true) {
         UserPreferences(store).onboardingFinished = true
         Robolectric.setupContentProvider(Pictures::class.java, MediaStore.AUTHORITY)
         // The avatars collection the remote config names: the stand-in's collection 5.
         val fetched = File.createTempFile("fetch", ".json").apply {
             deleteOnExit()
-            writeText("""{"entries": {"$KEY_STABLE_DIFFUSION_CATEGORY_ID": "5"}, "state": "UPDATE"}""")
+            writeText("""{"entries": {"$KEY_STABLE_DIFFUSION_CATEGORY_ID": "5"$enabled}, "state": "UPDATE"}""")
         }
         System.setProperty(FirebaseRemoteConfig.FETCH_URL_PROPERTY, fetched.toURI().toString())
         FirebaseRemoteConfig.getInstance().fetchAndActivate()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor { compose.onAllNodesWithText("Trending").fetchSemanticsNodes().isNotEmpty() }
+        if (!toPack) return
         repeat(6) {
             if (compose.onAllNodesWithText("Avatars").fetchSemanticsNodes().isEmpty()) compose.onRoot().performTouchInput { swipeUp() }
             compose.waitForIdle()
@@ -160,6 +163,30 @@ class AvatarsFlowTest {
         compose.onNodeWithText("Upload new photos").performClick()
         // The pack got the sheet's answer and went on to the selfie tutorial.
         waitFor { compose.onAllNodesWithText("How to take good selfies").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** A generation that finished while the pack was closed shows its avatars when the pack opens. */
+    @Test
+    fun aPackOpenedAfterItsGenerationFinishedShowsTheAvatars() {
+        backend.close()
+        backend = BackendStandIn.start(processingMs = 0L).also { System.setProperty(GrpcChannels.TARGET_PROPERTY, it.target) }
+        val done = runBlocking { rediffusion().generate(GenerateRequest("anime", "female", listOf("content://media/1"), "", "t")).getOrThrow() }
+        PrefsStore(store).add(OngoingGeneration(done.rediffusionId, "anime", "Anime", "", GenerationState.COMPLETED, System.currentTimeMillis()))
+        openPack()
+        waitFor { compose.onAllNodesWithContentDescription("Avatar 1").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Home's banner of a running generation opens its pack (by the pack's style id), which shows the generation. */
+    @Test
+    fun aRunningGenerationsHomeBannerOpensItsPack() {
+        backend.close()
+        backend = BackendStandIn.start(processingMs = 600_000L).also { System.setProperty(GrpcChannels.TARGET_PROPERTY, it.target) }
+        val started = runBlocking { rediffusion().generate(GenerateRequest("anime", "female", listOf("content://media/1"), "", "t")).getOrThrow() }
+        PrefsStore(store).add(OngoingGeneration(started.rediffusionId, "anime", "Anime", "", GenerationState.PROGRESS, System.currentTimeMillis() + 600_000L))
+        openPack(enabled = ", \"android_avatars_enabled\": \"true\"", toPack = false)
+        waitFor { compose.onAllNodesWithText("Creating avatars: Anime").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Creating avatars: Anime").performClick()
+        waitFor { compose.onAllNodesWithText("Your avatars are being made", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
     // One backend per test, so no test sees another's photo sets.
