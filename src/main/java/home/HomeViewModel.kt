@@ -75,9 +75,7 @@ class HomeViewModel(
 
     init {
         viewModelScope.launch {
-            purchaseManager.activeProducts.collect { products ->
-                setState { copy(isPro = products.isNotEmpty()) }
-            }
+            subscriptionManager.state.collect { status -> setState { copy(isPro = status.isPro) } }
         }
         viewModelScope.launch { loadLayout(refresh = false) }
     }

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.SavedStateHandle
 import app.flow.retry.SubscriptionManager
+import billing.isPremium
 import app.navigation.destinations.PostcardGalleryDestination
 import app.offer.PostcardsSubscriptionSource
 import kotlinx.coroutines.CancellationException
@@ -54,7 +55,7 @@ class PostcardGalleryViewModel(
     override suspend fun handleEvent(event: PostcardGalleryEvent) {
         when (event) {
             is PostcardGalleryEvent.PhotoPicked ->
-                if (subscriptionManager.isPremium) {
+                if (subscriptionManager.isPremium()) {
                     create(event.photo)
                 } else {
                     pendingPhoto = event.photo
@@ -63,7 +64,7 @@ class PostcardGalleryViewModel(
             is PostcardGalleryEvent.SubscriptionResult -> {
                 val photo = pendingPhoto ?: return
                 pendingPhoto = null
-                if (event.isSubscribed || subscriptionManager.isPremium) create(photo)
+                if (event.isSubscribed || subscriptionManager.isPremium()) create(photo)
             }
         }
     }

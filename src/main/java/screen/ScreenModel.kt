@@ -15,7 +15,6 @@ import coroutines.CoroutineScopeProvider
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import kotlinx.coroutines.withContext
 import preferences.UserPreferences
 
 /**
@@ -25,26 +24,26 @@ import preferences.UserPreferences
  * (ad_shown, ad_tap, ad_remove_tap, ad_impression), shows it once loaded and returns when it is
  * closed. One ad at a time: a second call waits for the first.
  *
- * [applicationScope] and [instanceIdProvider] are what MainActivityContent hands in; the ad flow
- * does not read them.
+ * [dispatchers], [applicationScope], [instanceIdProvider] and [userPrefs] are what
+ * MainActivityContent hands in; the ad flow does not read them (whether an ad is due at all,
+ * premium users included, is AdDisplayTrigger's answer).
  */
 class ScreenModel(
     private val activity: Activity,
-    private val dispatchers: AppDispatchers,
+    val dispatchers: AppDispatchers,
     val applicationScope: CoroutineScopeProvider,
     private val events: ReviveEvents,
     val instanceIdProvider: InstanceIdProvider,
-    private val userPrefs: UserPreferences,
+    val userPrefs: UserPreferences,
 ) {
     private val showing = Mutex()
 
     /**
-     * Loads and shows one ad of [type]; true once it has been shown and closed, false when the
-     * user is premium (pro users see no ads) or the ad failed to load or display. Call on the main
+     * Loads and shows one ad of [type]; true once it has been shown and closed, false when the ad
+     * failed to load or display. Call on the main
      * thread, where the ad SDK calls back.
      */
     suspend fun showAd(type: AdType): Boolean = showing.withLock {
-        if (withContext(dispatchers.io) { userPrefs.isPremium }) return false
         val results = Channel<AdEvent>(Channel.UNLIMITED)
         val listener = Listener { results.trySend(it) }
         val ad: ComposableFunctions = when (type) {

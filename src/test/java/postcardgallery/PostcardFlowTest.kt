@@ -1,5 +1,6 @@
 package postcardgallery
 
+import billing.isPremium
 import testsupport.navController
 import android.app.Activity
 import android.content.Intent
@@ -165,6 +166,6 @@ class PostcardFlowTest {
         PlayStoreStandIn.markPaid(item.sku)
         manager.beginPurchaseFlow(item)
         manager.purchase(activity, item.productDetails, "Postcards")
-        waitFor { manager.isPremium }
+        waitFor { manager.isPremium() }
     }
 }

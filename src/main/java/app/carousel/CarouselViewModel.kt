@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.flow.retry.SubscriptionManager
+import billing.isPremium
 import app.navigation.destinations.CarouselScreenRoute
 import collections.CollectionRepository
 import java.util.UUID
@@ -56,7 +57,7 @@ class CarouselViewModel(
                     sendEffect { CarouselEffect.PickPhoto(motion) }
                 }
             }
-            is CarouselEvent.SubscriptionResult -> if (event.isSubscribed) {
+            is CarouselEvent.SubscriptionResult -> if (event.isSubscribed || subscriptionManager.isPremium()) {
                 setState { copy(userIsPro = true) }
                 uiState.value.current?.let { motion -> sendEffect { CarouselEffect.PickPhoto(motion) } }
             }

@@ -7,7 +7,9 @@ import app.category.CategoryEffect
 import app.category.CategoryEvent
 import app.category.CategoryState
 import app.mivovia.MivoViaRepository
+import app.flow.retry.SubscriptionManager
 import app.navigation.destinations.CategoryScreenRoute
+import billing.isPremium
 import app.ui.model.toUiItem
 import collections.CollectionRepository
 import content.FeatureFlagSource
@@ -25,13 +27,14 @@ import time.TimeSource
  * ([CategoryScreenRoute]'s CollectionArgs in [savedStateHandle]), page by page from
  * [collectionRepository], on the tab the route picks. Taps become the home screen's effects
  * ([HomeEffect]), so the same navigation handles them: open a motion or feature, a link, or the
- * paywall for pro content (this screen learns the user is subscribed from the paywall's result,
- * and then opens the item that was tapped). AI-video styles are left out while the remote flag turns AI video off.
+ * paywall for pro content (a subscriber's taps open the content; after the paywall, a subscribed
+ * user gets the item that was tapped). AI-video styles are left out while the remote flag turns AI video off.
  */
 class CategoryViewModel(
     private val collectionRepository: CollectionRepository,
     private val mivoViaRepository: MivoViaRepository,
     private val featureFlags: FeatureFlagSource,
+    private val subscriptionManager: SubscriptionManager,
     private val analyticsTracker: AnalyticsTracker,
     private val timeSource: TimeSource,
     savedStateHandle: SavedStateHandle,
@@ -47,6 +50,7 @@ class CategoryViewModel(
 
     init {
         setState { copy(tab = args.layoutTab, searchQuery = args.searchQuery) }
+        viewModelScope.launch { subscriptionManager.state.collect { status -> setState { copy(userIsPro = status.isPro) } } }
         viewModelScope.launch { loadPage(first = true) }
     }
 
@@ -61,7 +65,7 @@ class CategoryViewModel(
                 analyticsTracker.trackEvent("category_paywall_closed", mapOf("subscribed" to event.isSubscribed))
                 val pending = pendingItem
                 pendingItem = null
-                if (event.isSubscribed) {
+                if (event.isSubscribed || subscriptionManager.isPremium()) {
                     setState { copy(userIsPro = true) }
                     pending?.let { onItem(it) }
                 }

@@ -344,6 +344,7 @@ class ViewModelGraph(
             appComponent.collectionRepositoryProvider.get() as CollectionRepository,
             AppComponentImpl.mivoViaRepository(appComponent),
             appComponent.featureFlags(),
+            appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
             appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
             timeSource(),
             savedStateHandle

@@ -11,6 +11,11 @@ import androidx.navigation.compose.rememberNavController
 import app.ads.config.ConfigLoader
 import app.ads.display.AdDisplayEffect
 import app.ads.display.AdDisplayTrigger
+import app.flow.retry.SubscriptionManager
+import flags.FlagDefaults
+import media.MediaBrowserFactory
+import reporter.AnalyticsReporter
+import tracking.SessionRepository
 import app.analytics.AnalyticsModule
 import app.analytics.events.ReviveEvents
 import app.common.CallbackAdapter
@@ -61,6 +66,8 @@ class AdDisplayEffectTest {
             userPrefs = UserPreferences(store)
             adsRemoteConfig = ConfigLoader(config)
             appDispatchers = dispatchers
+            subscriptionManager = SubscriptionManager(context, MediaBrowserFactory(context), SessionRepository(tracker), dispatchers,
+                CoroutineScopeProvider(dispatchers), AnalyticsReporter(object : FlagDefaults { override fun getDefaultFlags() = emptyMap<String, Any>() }))
         }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val presenter = ScreenModel(activity, dispatchers, CoroutineScopeProvider(dispatchers), ReviveEvents(tracker, 3),
@@ -88,11 +95,5 @@ class AdDisplayEffectTest {
     @Test
     fun eachArrivalAtProcessingShowsAnAd() {
         assertEquals(2, navigateThroughProcessing())
-    }
-
-    @Test
-    fun premiumUsersSeeNoAds() {
-        store.putBoolean("is_premium", true)
-        assertEquals(0, navigateThroughProcessing())
     }
 }

@@ -10,6 +10,15 @@ import androidx.activity.ComponentActivity
 import app.ads.config.ConfigLoader
 import app.ads.display.AdDisplayTrigger
 import app.ads2.InterstitialAd
+import app.flow.retry.SubscriptionManager
+import com.android.billingclient.api.PlayStoreStandIn
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeout
+import media.MediaBrowserFactory
+import paywallconfig.PaywallConfig
+import paywallconfig.PaywallProduct
+import reporter.AnalyticsReporter
+import tracking.SessionRepository
 import app.ads2.RewardedAd
 import app.analytics.AnalyticsModule
 import app.analytics.events.ReviveEvents
@@ -56,6 +65,7 @@ class AdDisplayTest {
     @After
     fun clear() {
         System.clearProperty(FILL_PROPERTY)
+        PlayStoreStandIn.reset()
         FirebaseRemoteConfig.getInstance().reset()
     }
 
@@ -105,6 +115,18 @@ class AdDisplayTest {
         userPrefs = UserPreferences(store)
         adsRemoteConfig = ConfigLoader(config)
         appDispatchers = dispatchers
+        subscriptionManager = subscriptions
+    }
+
+    private val subscriptions = SubscriptionManager(context, MediaBrowserFactory(context), SessionRepository(tracker), dispatchers,
+        CoroutineScopeProvider(dispatchers), AnalyticsReporter(object : FlagDefaults { override fun getDefaultFlags() = flags }))
+
+    /** A subscription bought with the store's purchase marked paid. */
+    private suspend fun subscribe() {
+        val item = subscriptions.loadSubscriptions(PaywallConfig(subscriptions = listOf(PaywallProduct("revive.sub.weekly")))).single()
+        PlayStoreStandIn.markPaid(item.sku)
+        subscriptions.purchase(activity, item.productDetails, null)
+        withTimeout(10_000) { subscriptions.state.first { it.isPro } }
     }
 
     @Test
@@ -122,7 +144,7 @@ class AdDisplayTest {
         flags["android_ads_reward_enabled"] = true
         val trigger = AdDisplayTrigger(itemSource())
         assertEquals(AdType.REWARDED, trigger.adFor("image_processing_screen/{arguments}"))
-        store.putBoolean("is_premium", true)
+        subscribe()
         assertNull(trigger.adFor("image_processing_screen/{arguments}"))
     }
 

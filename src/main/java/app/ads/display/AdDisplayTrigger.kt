@@ -2,6 +2,7 @@ package app.ads.display
 
 import ads.AdType
 import app.ads.ItemSource
+import billing.isPremium
 import kotlinx.coroutines.withContext
 
 /**
@@ -31,11 +32,8 @@ class AdDisplayTrigger(private val source: ItemSource) {
         source.timer.restart()
     }
 
-    /**
-     * Pro users see no ads: the premium status stored in the user's preferences.
-     * ItemSource also holds the SubscriptionManager, which offers no subscription state yet.
-     */
-    private fun isProUser(): Boolean = source.userPrefs.isPremium
+    /** Pro users see no ads: a paid subscription in the store ([ItemSource.subscriptionManager]). */
+    private fun isProUser(): Boolean = source.subscriptionManager.isPremium()
 
     private companion object {
         /** ImageProcessingScreenDestination's route name ("image_processing_screen/{arguments}"). */

@@ -35,7 +35,8 @@ import tracking.SessionRepository
 /**
  * The user's subscription (binding 27): the store connection from [connectionFactory], the
  * subscription products a paywall offers, the purchase flow, and the user's pro status ([state]),
- * which is read from the store's owned "subs" purchases after each connection and each purchase.
+ * which is read from the store's owned "subs" purchases at creation, after each connection and
+ * each purchase.
  */
 class SubscriptionManager(
     private val context: Context,
@@ -69,11 +70,6 @@ class SubscriptionManager(
     @Volatile
     private var pendingItem: ProductItem? = null
 
-    /** The subscription source of the purchase under way, from [purchase]. */
-    @Volatile
-    var purchaseSource: Any? = null
-        private set
-
     private val billing: BillingClientWrapper =
         connectionFactory.create(scopeProvider, dispatchers.dispatcher) {
             scopeProvider.launch { refreshSubscriptions() }
@@ -85,10 +81,9 @@ class SubscriptionManager(
             .onEach { onPurchasesUpdated(it) }
             .catch { LogSink.e(it) }
             .launchIn(scopeProvider)
+        // A returning subscriber is pro from the start, not only once a paywall connects.
+        scopeProvider.launch { refreshSubscriptions() }
     }
-
-    /** Whether the user has a paid subscription. */
-    val isPremium: Boolean get() = status.value.isPro
 
     /**
      * The products of [config] the store knows, in the config's order, each with its store price;
@@ -134,7 +129,6 @@ class SubscriptionManager(
      * The outcome arrives later in [purchaseOutcome], and a paid one in [purchaseCompleted].
      */
     suspend fun purchase(activity: Activity, productDetails: ProductDetails, source: Any?) {
-        purchaseSource = source
         try {
             withTimeout(CONNECT_TIMEOUT_MS) { billing.connect() }
         } catch (e: Exception) {
