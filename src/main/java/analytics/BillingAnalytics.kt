@@ -1,15 +1,7 @@
 package analytics
 
-import app.flow.retry.PurchaseOutcome
-
-/** Billing events: how each subscription purchase attempt ended (purchase_outcome). */
-class BillingAnalytics(private val analyticsTracker: AnalyticsTracker) {
-    fun purchaseOutcome(outcome: PurchaseOutcome) = analyticsTracker.trackEvent(
-        "purchase_outcome",
-        mapOf(
-            "session_id" to analyticsTracker.session.id,
-            "sku" to outcome.productId,
-            "outcome" to outcome.javaClass.simpleName,
-        ).filterValues { it != null },
-    )
-}
+/**
+ * The subscription screen's billing analytics, which its view model takes; none of its events is
+ * sent from this tree.
+ */
+class BillingAnalytics(val analyticsTracker: AnalyticsTracker)

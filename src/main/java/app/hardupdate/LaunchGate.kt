@@ -31,7 +31,7 @@ object LaunchGate {
     private fun activityConfig(context: Context): ConfigSource? {
         var c: Context? = context
         while (c is ContextWrapper) {
-            if (c is MainActivity) return runCatching { c.configSource }.getOrNull()
+            if (c is MainActivity) return c.configSource
             c = c.baseContext
         }
         return null

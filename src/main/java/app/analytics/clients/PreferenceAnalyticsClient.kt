@@ -6,8 +6,8 @@ import android.content.SharedPreferences
 /**
  * The local analytics record, kept in the "analytics" shared preferences: the user id, the user
  * properties ("property_<name>") and, per event name, how often it was tracked
- * ("event_count_<name>") and when last ("event_last_<name>", epoch ms). Other code reads these
- * through [eventCount], [lastEventTime], [userProperty] and [userId].
+ * ("event_count_<name>") and when last ("event_last_<name>", epoch ms); [eventCount] reads the
+ * counts.
  */
 class PreferenceAnalyticsClient(context: Context) : AnalyticsClient {
 
@@ -34,15 +34,7 @@ class PreferenceAnalyticsClient(context: Context) : AnalyticsClient {
         return this
     }
 
-    val userId: String?
-        get() = prefs.getString(KEY_USER_ID, null)
-
-    fun userProperty(name: String): String? = prefs.getString(PROPERTY + name, null)
-
     fun eventCount(name: String): Int = prefs.getInt(COUNT + name, 0)
-
-    /** Epoch ms of the last time [name] was tracked, or 0 if never. */
-    fun lastEventTime(name: String): Long = prefs.getLong(LAST + name, 0L)
 
     companion object {
         const val PREFS_NAME = "analytics"
