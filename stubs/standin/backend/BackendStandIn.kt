@@ -154,8 +154,8 @@ class BackendStandIn private constructor(
     private fun aiVideoService(): ServerServiceDefinition =
         ServerServiceDefinition.builder(AiVideoServiceClient.SERVICE_NAME)
             .addMethod(AiVideoServiceClient.GET_STATUSES, unary { request ->
-                GetStatusesResponse(request.ids.distinct().filter { it.isNotEmpty() }.map { id ->
-                    val generation = generations[id]
+                GetStatusesResponse(request.ids.distinct().mapNotNull { id ->
+                    val generation = generations.find(id) ?: return@mapNotNull null
                     val left = generations.remainingMs(generation)
                     if (left > 0) {
                         GenerationState(id, GenerationState.STATE_IN_PROGRESS, left, emptyList(), "", "", 0L)
@@ -179,7 +179,8 @@ class BackendStandIn private constructor(
                 if (request.postcardId.isEmpty()) {
                     return@unary GetPostcardStatusResponse(null, null, Failed("invalid_argument", "postcard_id is required"))
                 }
-                val generation = generations[request.postcardId]
+                val generation = generations.find(request.postcardId)
+                    ?: return@unary GetPostcardStatusResponse(null, null, Failed("not_found", "no postcard ${request.postcardId}"))
                 val left = generations.remainingMs(generation)
                 if (left > 0) {
                     GetPostcardStatusResponse(InProgress(left), null, null)

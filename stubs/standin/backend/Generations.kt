@@ -8,10 +8,9 @@ import java.util.concurrent.ConcurrentHashMap
  * (animated photos, AI videos, postcards), one id space as the app polls them by id. A generation
  * is in progress for [processingMs] from its start, then done; its result names its input.
  *
- * A generation starts with `AnimateImage` (input image, prompt, options) or `CreatePostcard`
- * (PostcardCreationStandIn.kt). The app starts AI-video generations through a call this stand-in
- * does not have (none is written in the app), so an id first seen in a status query starts its
- * processing at that query, with no input.
+ * A generation starts with `AnimateImage` (input image, prompt, options), `CreatePostcard`
+ * (PostcardCreationStandIn.kt) or an avatars `Generate` (RediffusionStandIn.kt); a status query for
+ * an id none of them started finds nothing.
  */
 class Generations(
     private val data: StandInData,
@@ -35,8 +34,8 @@ class Generations(
         return byId.computeIfAbsent(id) { Generation(id, imageUrl, prompt, options, now, now + processingMs) }
     }
 
-    /** Generation [id]; one not seen before starts now (see the class comment). */
-    operator fun get(id: String): Generation = start(id, "", "", emptyMap())
+    /** Generation [id], or null when nothing started it. */
+    fun find(id: String): Generation? = byId[id]
 
     /** How long until [generation] is done; 0 when it is. */
     fun remainingMs(generation: Generation): Long = (generation.readyAtMs - clock()).coerceAtLeast(0L)

@@ -32,7 +32,7 @@ class RediffusionStandIn(private val data: StandInData, private val generations:
         ServerServiceDefinition.builder(RediffusionRepositoryLegacy.SERVICE_NAME)
             .addMethod(RediffusionRepositoryLegacy.GENERATE, unary(::generate))
             .addMethod(RediffusionRepositoryLegacy.GET_STATUSES, unary { request ->
-                GetStatusesResponse(request.ids.filter { it.isNotEmpty() }.distinct().map(::status))
+                GetStatusesResponse(request.ids.filter { it.isNotEmpty() }.distinct().mapNotNull(::status))
             })
             .addMethod(RediffusionRepositoryLegacy.GET_USER_MODELS, unary { _: Unit ->
                 GetUserModelsResponse(synchronized(order) { order.mapNotNull { models[it] } })
@@ -56,8 +56,9 @@ class RediffusionStandIn(private val data: StandInData, private val generations:
         return GenerateResponse(id, model.id, generations.remainingMs(generation))
     }
 
-    private fun status(id: String): RediffusionStatus {
-        val generation = generations[id]
+    /** [id]'s status; null (left out of the answer) when no generation of that id was started. */
+    private fun status(id: String): RediffusionStatus? {
+        val generation = generations.find(id) ?: return null
         val left = generations.remainingMs(generation)
         return if (left > 0) {
             RediffusionStatus(id, RediffusionStatus.STATE_PROGRESS, left, emptyList(), "")

@@ -61,7 +61,10 @@ class FaceAnimationFlowTest {
     }
 
     @After
-    fun stopBackend() = backend.close()
+    fun stopBackend() {
+        backend.close()
+        PlayStoreStandIn.reset()
+    }
 
     @Test
     fun aGalleryPhotoBecomesAWatermarkedResultAndTheExitSheetClosesIt() {
@@ -124,7 +127,6 @@ class FaceAnimationFlowTest {
         }
         compose.waitUntilShown("Share", 20_000)
         compose.onNodeWithText("Made with Revive").assertDoesNotExist()
-        PlayStoreStandIn.reset()
     }
 
     private val box = BoundingBox(Point(0.3f, 0.3f), Point(0.4f, 0.4f))
