@@ -2,7 +2,9 @@ package animatedtext
 
 import analytics.AnalyticsTracker
 import androidx.lifecycle.SavedStateHandle
+import app.navigation.destinations.OnboardingAnimatedTextDestination
 import q7.BaseViewModel
+import revive.app.feature.onboarding.text.OnboardingAnimatedTextInputParams
 import tracking.logEvent
 
 /** What the user does on the onboarding's animated-text screen. */
@@ -31,8 +33,7 @@ class PagerCallback(
 ) : BaseViewModel<AnimatedTextState, AnimatedTextEvent, AnimatedTextEffect>(
     initialState = AnimatedTextState(
         LINES,
-        savedStateHandle.get<Int>("startScreenCount")
-            ?: throw RuntimeException("'startScreenCount' argument is mandatory, but was not present!"),
+        (OnboardingAnimatedTextDestination.INSTANCE.argsFrom(savedStateHandle) as OnboardingAnimatedTextInputParams).startScreenCount,
     )
 ) {
     override suspend fun handleEvent(event: AnimatedTextEvent) {

@@ -37,7 +37,7 @@ class FeatureFlags(private val config: ConfigSource) {
     }.getOrNull()
 
     suspend fun onboardingPages(): List<OnboardingPage> {
-        val names = runCatching { config.getString(KEY_ONBOARDING_PAGES) }.getOrDefault("")
+        val names = config.getString(KEY_ONBOARDING_PAGES)
             .split(',').map { it.trim() }.filter { it.isNotEmpty() }
             .ifEmpty { DEFAULT_PAGES }
         return names.mapNotNull(::page)

@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import app.navigation.TabNavigator
+import json.polymorphic.LazyIndexFunction
 import app.ui.layout.ThemeColors
 import revive.app.R
 
@@ -44,7 +45,7 @@ fun FavouritesScreen(
     LaunchedEffect(vm) {
         vm.viewEffects.collect { effect ->
             when (effect) {
-                FavouritesEffect.OpenHome -> nav?.navigate(HOME_ROUTE)
+                FavouritesEffect.OpenHome -> nav?.navigate(HOME_ROUTE, LazyIndexFunction(20))
                 else -> onEffect?.invoke(effect) ?: tabs?.onFavouritesEffect(effect)
             }
         }

@@ -107,7 +107,6 @@ class HomeViewModel(
                 } else {
                     setState { copy(openedCollection = collection) }
                     initializeScreen(collection.id.toString(), SearchFilter.None)
-                    loadCategoryItems(collection.id.toString())
                 }
             }
             HomeEvent.LoadMore -> if (uiState.value.openedCollection != null && !uiState.value.noMoreMotions) {
@@ -115,7 +114,7 @@ class HomeViewModel(
             }
             HomeEvent.CloseCollection -> {
                 pipeline = null
-                setState { copy(openedCollection = null, categoryItems = emptyList(), noMoreMotions = false) }
+                setState { copy(openedCollection = null, noMoreMotions = false) }
                 selectPopularCategory(Result.success(categoriesOf(uiState.value)))
             }
         }

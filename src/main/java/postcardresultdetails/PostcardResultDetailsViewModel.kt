@@ -1,5 +1,6 @@
 package postcardresultdetails
 
+import app.navigation.destinations.PostcardResultDetailsDestination
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.postcards.PostcardProcessing
@@ -35,9 +36,7 @@ class PostcardResultDetailsViewModel(
     private val repository: PostcardsRepository,
 ) : BaseViewModel<PostcardResultDetailsState, Unit, Unit>(PostcardResultDetailsState.Loading) {
 
-    val postcardId: String = checkNotNull(savedStateHandle.get<String>("postcardId")) {
-        "'postcardId' argument is mandatory, but was not present!"
-    }
+    val postcardId: String = PostcardResultDetailsDestination.argsFrom(savedStateHandle).postcardId
 
     init {
         viewModelScope.launch {

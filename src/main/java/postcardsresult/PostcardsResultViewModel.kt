@@ -1,5 +1,6 @@
 package postcardsresult
 
+import app.navigation.destinations.PostcardsResultDestination
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.postcards.PostcardImage
@@ -30,10 +31,9 @@ class PostcardsResultViewModel(
     private val repository: PostcardsRepository,
 ) : BaseViewModel<PostcardsResultState, SelectPostcard, Unit>(PostcardsResultState()) {
 
-    val postcardId: String = checkNotNull(savedStateHandle.get<String>("postcardId")) {
-        "'postcardId' argument is mandatory, but was not present!"
-    }
-    private val initialPostcardUrl: String? = savedStateHandle.get<String>("initialPostcardUrl")
+    private val args = PostcardsResultDestination.argsFrom(savedStateHandle)
+    val postcardId: String = args.postcardId
+    private val initialPostcardUrl: String? = args.initialPostcardUrl
 
     init {
         viewModelScope.launch {

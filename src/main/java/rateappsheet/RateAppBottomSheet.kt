@@ -134,8 +134,8 @@ private fun CloseButton(onClick: () -> Unit) {
     TextButton(onClick = onClick) { Text(text = stringResource(R.string.rate_app_close)) }
 }
 
-/** The app's page in the Play Store app, else on the web. */
-private fun openStorePage(context: Context) {
+/** The app's page in the Play Store app, else on the web (the rate sheet's and the hard-update screen's). */
+internal fun openStorePage(context: Context) {
     val pkg = context.packageName
     val market = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$pkg")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     try {

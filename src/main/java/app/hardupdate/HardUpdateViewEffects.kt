@@ -3,7 +3,6 @@ package app.hardupdate
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.util.Log
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
@@ -22,6 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.layout.ThemeColors
+import rateappsheet.openStorePage
 import revive.app.R
 
 /**
@@ -40,14 +40,11 @@ fun HardUpdateViewEffects(updateIntent: Intent?) {
     ) {
         Text(text = stringResource(R.string.hard_update_title), color = ThemeColors.cardContent, fontSize = 24.sp)
         Text(text = stringResource(R.string.hard_update_message), color = ThemeColors.cardContent)
-        Button(onClick = { open(context, updateIntent ?: storePage(context)) }, modifier = Modifier.fillMaxWidth()) {
+        Button(onClick = { if (updateIntent != null) open(context, updateIntent) else openStorePage(context) }, modifier = Modifier.fillMaxWidth()) {
             Text(text = stringResource(R.string.hard_update_button))
         }
     }
 }
-
-private fun storePage(context: Context): Intent =
-    Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}"))
 
 private fun open(context: Context, intent: Intent) {
     try {

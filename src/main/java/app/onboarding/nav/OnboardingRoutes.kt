@@ -4,12 +4,10 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.BitmapFactory
 import android.net.Uri
-import androidx.navigation.NavController
 import app.navigation.destinations.OnboardingCounterProcessingDestination
 import app.navigation.destinations.OnboardingCustomizingProcessingDestination
 import app.navigation.host.NavHostHelper
 import app.savedstate.serializers.ProcessingResultArgType
-import config.ConfigSource
 import config.FeatureFlags
 import data.serializers.OnboardingFlow
 import java.io.File
@@ -80,16 +78,7 @@ object OnboardingRoutes {
 
     /** Remote Config's onboarding flow, through the activity's config source; null outside it. */
     suspend fun onboardingFlow(context: Context): OnboardingFlow? =
-        activity(context)?.let { runCatching { it.configSource }.getOrNull() }
-            ?.let { config: ConfigSource -> FeatureFlags(config).current()?.onboardingFlow }
-
-    /** Opens [route] on [navController], replacing the current entry. */
-    fun replace(navController: NavController, route: String) {
-        val current = navController.currentBackStackEntry?.destination?.route
-        navController.navigate(route) {
-            if (current != null) popUpTo(current) { inclusive = true }
-        }
-    }
+        activity(context)?.let { FeatureFlags(it.configSource).current()?.onboardingFlow }
 
     private fun activity(context: Context): MainActivity? {
         var c: Context? = context
