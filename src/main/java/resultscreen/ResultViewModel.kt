@@ -65,12 +65,7 @@ class ResultViewModel(
             is ResultEvent.SubscriptionResult -> if (event.isSubscribed) setState { copy(userIsPro = true) }
             ResultEvent.BackPressed -> sendEffect { ResultEffect.OpenExitSheet }
             is ResultEvent.ExitChosen -> {
-                if (event.action == ExitBottomSheetAction.SAVE_AND_EXIT) {
-                    setState { copy(saved = true) }
-                    analyticsTracker.trackEvent("result_saved", mapOf("motion_id" to uiState.value.motionId))
-                }
                 analyticsTracker.trackEvent("result_exit", mapOf("action" to event.action.name))
-                setState { copy(exitAction = event.action) }
                 sendEffect { ResultEffect.Close }
             }
         }
@@ -89,9 +84,6 @@ data class ResultState(
     val userIsPro: Boolean = false,
     /** Whether the backend made the video with the watermark (a free user's). */
     val resultWatermarked: Boolean = true,
-    val saved: Boolean = false,
-    /** The exit sheet's choice, once made. */
-    val exitAction: ExitBottomSheetAction? = null,
 ) {
     /** The watermark shows for free users only. */
     val showWatermark: Boolean get() = !userIsPro && resultWatermarked

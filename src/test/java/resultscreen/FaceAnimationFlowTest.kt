@@ -96,8 +96,8 @@ class FaceAnimationFlowTest {
         compose.onNodeWithText("Remove watermark").assertExists()
 
         compose.onNodeWithText("Back").performClick()
-        compose.waitUntilShown("Exit without saving")
-        compose.onNodeWithText("Exit without saving").performClick()
+        compose.waitUntilShown("Exit")
+        compose.onNodeWithText("Exit").performClick()
         compose.waitUntil(5_000) { compose.count("Share") == 0 }
         compose.onNodeWithText("Face animation").assertExists()
     }

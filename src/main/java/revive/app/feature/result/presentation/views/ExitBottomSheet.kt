@@ -20,17 +20,13 @@ import revive.app.R
 
 /** What the user chose on the exit sheet the result screen opens when they leave it. */
 enum class ExitBottomSheetAction {
-    /** Keep the result in the saved videos, then leave. */
-    SAVE_AND_EXIT,
-
-    /** Leave without saving. */
+    /** Leave the result. */
     EXIT,
 }
 
 /**
- * The sheet shown when the user leaves the result screen: save and exit, exit, or stay (which
- * closes the sheet and sends nothing back). The choice goes back to the result screen through
- * [output].
+ * The sheet shown when the user leaves the result screen: exit, or stay (which closes the sheet
+ * and sends nothing back). The choice goes back to the result screen through [output].
  */
 @Composable
 fun ExitBottomSheet(output: ResultBackNavigator<ExitBottomSheetAction>) {
@@ -43,13 +39,10 @@ fun ExitBottomSheet(output: ResultBackNavigator<ExitBottomSheetAction>) {
     ) {
         Text(text = stringResource(R.string.exit_sheet_title), color = ThemeColors.cardContent, fontSize = 20.sp)
         Button(
-            onClick = { output.navigateBack(ExitBottomSheetAction.SAVE_AND_EXIT) },
+            onClick = { output.navigateBack(ExitBottomSheetAction.EXIT) },
             modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
         ) {
-            Text(text = stringResource(R.string.exit_sheet_save))
-        }
-        TextButton(onClick = { output.navigateBack(ExitBottomSheetAction.EXIT) }, modifier = Modifier.padding(top = 8.dp)) {
-            Text(text = stringResource(R.string.exit_sheet_exit), color = ThemeColors.cardContent)
+            Text(text = stringResource(R.string.exit_sheet_exit))
         }
         TextButton(onClick = { output.navigateBack() }) {
             Text(text = stringResource(R.string.exit_sheet_stay), color = ThemeColors.bodyText)
