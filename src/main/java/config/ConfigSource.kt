@@ -9,8 +9,8 @@ import javax.inject.Provider
 /**
  * The app's view of Firebase Remote Config. [defaults] provides the set of [FlagDefaults] groups
  * (binding 11); it is read only on the first lookup, when the merged in-app defaults are handed to
- * Remote Config. Lookups return the activated remote value, else the in-app default, else
- * Remote Config's static default ("", false, 0).
+ * Remote Config and a fetch is started. Lookups return the activated remote value, else the in-app
+ * default, else Remote Config's static default ("", false, 0).
  */
 class ConfigSource(
     private val defaults: Provider<*>,
@@ -18,7 +18,10 @@ class ConfigSource(
     private val analyticsTracker: AnalyticsTracker,
 ) {
     private val remoteConfig: FirebaseRemoteConfig by lazy {
-        FirebaseRemoteConfig.getInstance().also { it.setDefaultsAsync(mergedDefaults()) }
+        FirebaseRemoteConfig.getInstance().also {
+            it.setDefaultsAsync(mergedDefaults())
+            it.fetchAndActivate()
+        }
     }
 
     /** Every known key with its current value; ExperimentConfigSync reads it after each update. */

@@ -37,7 +37,6 @@ class LaunchGateTest {
         val response = File(context.cacheDir, "rc.json")
         response.writeText("""{"entries":$entries}""")
         System.setProperty(FirebaseRemoteConfig.FETCH_URL_PROPERTY, response.toURI().toString())
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
         UserPreferences(LocalStore(context)).onboardingFinished = false
         return context
     }
