@@ -26,11 +26,11 @@ class MainViewModel(
 
     /**
      * The application lifecycle observes the process lifecycle once per MainViewModel created.
-     * FirstLaunchTask runs in viewModelScope and is cancelled when the view model is cleared.
+     * InitialLaunch runs in viewModelScope and is cancelled when the view model is cleared.
      */
     init {
         ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycle)
-        viewModelScope.launch { FirstLaunchTask(this@MainViewModel).run() }
+        viewModelScope.launch { InitialLaunch(this@MainViewModel).run() }
     }
 
     override suspend fun handleEvent(event: UiEvent) {

@@ -36,4 +36,15 @@ class MainActivityTest {
             .filter { it.name == "screen_view" }.map { it.params?.getString("screen_name") }.filter { it != "generation" }
         assertEquals(listOf("home_screen", "favourites_screen", "search_screen"), screens.takeLast(3))
     }
+
+    @Test
+    fun theFirstLaunchIsLoggedOnceNotOnEveryStart() {
+        UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
+        val events = Robolectric.buildActivity(MainActivity::class.java).setup().get().analytics.services.productAnalytics.events
+        fun firstLaunches() = events.value.count { it.name == "launch_first_time" }
+        compose.waitUntil(5_000) { firstLaunches() == 1 }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.waitForIdle()
+        assertEquals(1, firstLaunches())
+    }
 }
