@@ -36,8 +36,7 @@ class VideoCollectionViewModel(
     val params: AiVideoFeatureInputParams = MivoViaFeatureDestination.argsFrom(savedStateHandle)
 
     init {
-        val maxProcessing = runCatching { featureFlags.config.getLong(KEY_AI_VIDEO_MAX_PROCESSING_COUNT).toInt() }
-            .getOrNull()?.takeIf { it > 0 } ?: 1
+        val maxProcessing = featureFlags.config.getLong(KEY_AI_VIDEO_MAX_PROCESSING_COUNT).toInt().takeIf { it > 0 } ?: 1
         setState { copy(maxProcessing = maxProcessing, now = timeSource.now()) }
         viewModelScope.launch {
             mivoViaRepository.generations.collect { statuses ->

@@ -9,7 +9,10 @@ import binding.BinderNavigator
 import navstate.NavEntryState
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import billing.isPremium
+import revive.app.MainActivity
 import androidx.lifecycle.withResumed
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
@@ -24,7 +27,7 @@ import revive.app.feature.subscription.presentation.offer.sheet.OfferBottomSheet
 /**
  * The Home screen's navigation (registered for home_screen by app.main.NavResultRegistrar): the
  * nav controller and the results of the screens Home opens. [Results] acts on the subscription
- * and offer results: a paywall the user left unsubscribed is followed by the gift offer sheet
+ * and offer results: a paywall a free user left unsubscribed is followed by the gift offer sheet
  * (unless it was the offer's own paywall), and a taken offer opens the offer paywall
  * (PostOnboardingOffer, which reads the offer paywall config).
  */
@@ -50,8 +53,10 @@ class HomeNavBinder(
     fun Results() {
         val scope = rememberCoroutineScope()
         val lifecycle = LocalLifecycleOwner.current.lifecycle
+        // The paywall answers isSubscribed false after a purchase too: the store says who is pro.
+        val subscriptions = (LocalContext.current as? MainActivity)?.itemSource?.subscriptionManager
         subscriptionResult.onNavResult { result ->
-            if (result is NavResult.Value && !result.value.isSubscribed &&
+            if (result is NavResult.Value && !result.value.isSubscribed && subscriptions?.isPremium() != true &&
                 result.value.token != PostOnboardingOffer.INSTANCE.route
             ) {
                 // Opened once Home is back in front (its return transition done), so the sheet
