@@ -68,10 +68,6 @@ class AnalyticsTracker(val analyticsModule: AnalyticsModule) {
         analyticsModule.fullClient.setUserProperty(name, value)
     }
 
-    fun setUserId(userId: String) {
-        analyticsModule.fullClient.setUserId(userId)
-    }
-
     /** A diagnostic line, sent as "log_message". */
     fun logMessage(message: String) = trackEvent("log_message", mapOf("message" to message))
 

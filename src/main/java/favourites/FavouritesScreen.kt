@@ -1,5 +1,6 @@
 package favourites
 
+import app.navigation.destinations.HomeDestination
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -45,7 +46,7 @@ fun FavouritesScreen(
     LaunchedEffect(vm) {
         vm.viewEffects.collect { effect ->
             when (effect) {
-                FavouritesEffect.OpenHome -> nav?.navigate(HOME_ROUTE, LazyIndexFunction(20))
+                FavouritesEffect.OpenHome -> nav?.navigate(HomeDestination.INSTANCE.route, LazyIndexFunction(20))
                 else -> onEffect?.invoke(effect) ?: tabs?.onFavouritesEffect(effect)
             }
         }
@@ -94,5 +95,3 @@ fun FavouritesScreen(
     }
 }
 
-/** The Home tab's route (HomeDestination). */
-private const val HOME_ROUTE = "home_screen"

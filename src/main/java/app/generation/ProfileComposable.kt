@@ -1,5 +1,6 @@
 package app.generation
 
+import app.navigation.destinations.SettingsDestination
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -57,7 +58,7 @@ object ProfileComposable {
         LaunchedEffect(vm) {
             vm.viewEffects.collect { effect ->
                 when (effect) {
-                    ProfileEffect.OpenSettings -> nav?.navigate(SETTINGS_ROUTE)
+                    ProfileEffect.OpenSettings -> nav?.navigate(SettingsDestination.INSTANCE.route)
                 }
             }
         }
@@ -153,6 +154,4 @@ object ProfileComposable {
         }
     }
 
-    /** The Settings screen's route (SettingsDestination). */
-    private const val SETTINGS_ROUTE = "settings_screen"
 }

@@ -21,7 +21,6 @@ class ProfileViewModel(
 
     init {
         analytics.savedData.tab = AnalyticsTab.PROFILE
-        onEvent(ProfileEvent.Resumed)
     }
 
     override suspend fun handleEvent(event: ProfileEvent) {
