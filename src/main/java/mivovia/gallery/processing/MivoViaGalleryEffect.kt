@@ -7,10 +7,10 @@ sealed interface MivoViaGalleryEffect {
 
     data object Back : MivoViaGalleryEffect
 
-    /** Show the device's photos (permission granted, premium user). */
+    /** Show the device's photos: the read permission was granted, or a premium user opened "All photos". */
     data object LoadGallery : MivoViaGalleryEffect
 
-    /** Open the paywall: the in-app gallery is for premium users. */
+    /** Open the paywall: "All photos" is for premium users. */
     data object Paywall : MivoViaGalleryEffect
 
     /** Open the system photo picker. */
