@@ -2,7 +2,8 @@ package layout.v1
 
 import com.google.protobuf.CodedInputStream
 import com.google.protobuf.CodedOutputStream
-import com.google.protobuf.WireFormat
+import grpc.readFields
+import grpc.readMessage
 import domain.AiVideoFormat
 import domain.AiVideoStatus
 import domain.Audience
@@ -307,21 +308,4 @@ private fun parseRediffusionStyle(input: CodedInputStream): LayoutCollectionItem
         }
     }
     return LayoutCollectionItem.RediffusionStyle(id, rediffusionId, url, boxedImageUrl)
-}
-
-/** Calls [onField] with (field number, tag) for each field until the end of the message. */
-private inline fun readFields(input: CodedInputStream, onField: (Int, Int) -> Unit) {
-    while (true) {
-        val tag = input.readTag()
-        if (tag == 0) return
-        onField(WireFormat.getTagFieldNumber(tag), tag)
-    }
-}
-
-/** Reads one length-delimited embedded message with [read], limited to its own bytes. */
-private inline fun readMessage(input: CodedInputStream, read: () -> Unit) {
-    val limit = input.pushLimit(input.readRawVarint32())
-    read()
-    input.checkLastTagWas(0)
-    input.popLimit(limit)
 }

@@ -2,7 +2,8 @@ package postcards.v1
 
 import com.google.protobuf.CodedInputStream
 import com.google.protobuf.CodedOutputStream
-import com.google.protobuf.WireFormat
+import grpc.readFields
+import grpc.readMessage
 import java.io.ByteArrayOutputStream
 
 /*
@@ -125,24 +126,6 @@ class Postcard(val imageUrl: String, val videoUrl: String, val resolution: Strin
             return Postcard(imageUrl, videoUrl, resolution)
         }
     }
-}
-
-/** Calls [onField] with each field number and tag until the end of the current message. */
-private inline fun readFields(input: CodedInputStream, onField: (Int, Int) -> Unit) {
-    while (true) {
-        val tag = input.readTag()
-        if (tag == 0) return
-        onField(WireFormat.getTagFieldNumber(tag), tag)
-    }
-}
-
-/** Reads one length-delimited embedded message with [read], limited to its own bytes. */
-private inline fun readMessage(input: CodedInputStream, read: () -> Unit) {
-    val length = input.readRawVarint32()
-    val oldLimit = input.pushLimit(length)
-    read()
-    input.checkLastTagWas(0)
-    input.popLimit(oldLimit)
 }
 
 /** A google.protobuf.Duration or Timestamp (seconds, nanos) as milliseconds. */
