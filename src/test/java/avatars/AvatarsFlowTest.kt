@@ -1,10 +1,11 @@
 package avatars
 
+import testsupport.resetRemoteConfig
+import testsupport.serveRemoteConfig
 import android.content.ContentProvider
 import android.content.ContentValues
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import content.KEY_STABLE_DIFFUSION_CATEGORY_ID
-import java.io.File
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
@@ -68,15 +69,11 @@ class AvatarsFlowTest {
 
     private val store = LocalStore(RuntimeEnvironment.getApplication())
 
-    private fun openPack(enabled: String = "", toPack: Boolean = true) {
+    private fun openPack(enabled: Map<String, String> = emptyMap(), toPack: Boolean = true) {
         UserPreferences(store).onboardingFinished = true
         Robolectric.setupContentProvider(Pictures::class.java, MediaStore.AUTHORITY)
         // The avatars collection the remote config names: the stand-in's collection 5.
-        val fetched = File.createTempFile("fetch", ".json").apply {
-            deleteOnExit()
-            writeText("""{"entries": {"$KEY_STABLE_DIFFUSION_CATEGORY_ID": "5"$enabled}, "state": "UPDATE"}""")
-        }
-        System.setProperty(FirebaseRemoteConfig.FETCH_URL_PROPERTY, fetched.toURI().toString())
+        serveRemoteConfig(mapOf(KEY_STABLE_DIFFUSION_CATEGORY_ID to "5") + enabled)
         FirebaseRemoteConfig.getInstance().fetchAndActivate()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor { compose.onAllNodesWithText("Trending").fetchSemanticsNodes().isNotEmpty() }
@@ -165,13 +162,21 @@ class AvatarsFlowTest {
         waitFor { compose.onAllNodesWithText("How to take good selfies").fetchSemanticsNodes().isNotEmpty() }
     }
 
+    /**
+     * Restarts the backend with generations taking [processingMs], starts one of the anime pack and
+     * stores it in [state] as the app does.
+     */
+    private fun storeAnimeGeneration(processingMs: Long, state: GenerationState) {
+        backend.close()
+        backend = BackendStandIn.start(processingMs = processingMs).also { System.setProperty(GrpcChannels.TARGET_PROPERTY, it.target) }
+        val generation = runBlocking { rediffusion().generate(GenerateRequest("anime", "female", listOf("content://media/1"), "", "t")).getOrThrow() }
+        PrefsStore(store).add(OngoingGeneration(generation.rediffusionId, "anime", "Anime", "", state, System.currentTimeMillis() + processingMs))
+    }
+
     /** A generation that finished while the pack was closed shows its avatars when the pack opens. */
     @Test
     fun aPackOpenedAfterItsGenerationFinishedShowsTheAvatars() {
-        backend.close()
-        backend = BackendStandIn.start(processingMs = 0L).also { System.setProperty(GrpcChannels.TARGET_PROPERTY, it.target) }
-        val done = runBlocking { rediffusion().generate(GenerateRequest("anime", "female", listOf("content://media/1"), "", "t")).getOrThrow() }
-        PrefsStore(store).add(OngoingGeneration(done.rediffusionId, "anime", "Anime", "", GenerationState.COMPLETED, System.currentTimeMillis()))
+        storeAnimeGeneration(processingMs = 0L, GenerationState.COMPLETED)
         openPack()
         waitFor { compose.onAllNodesWithContentDescription("Avatar 1").fetchSemanticsNodes().isNotEmpty() }
     }
@@ -179,11 +184,8 @@ class AvatarsFlowTest {
     /** Home's banner of a running generation opens its pack (by the pack's style id), which shows the generation. */
     @Test
     fun aRunningGenerationsHomeBannerOpensItsPack() {
-        backend.close()
-        backend = BackendStandIn.start(processingMs = 600_000L).also { System.setProperty(GrpcChannels.TARGET_PROPERTY, it.target) }
-        val started = runBlocking { rediffusion().generate(GenerateRequest("anime", "female", listOf("content://media/1"), "", "t")).getOrThrow() }
-        PrefsStore(store).add(OngoingGeneration(started.rediffusionId, "anime", "Anime", "", GenerationState.PROGRESS, System.currentTimeMillis() + 600_000L))
-        openPack(enabled = ", \"android_avatars_enabled\": \"true\"", toPack = false)
+        storeAnimeGeneration(processingMs = 600_000L, GenerationState.PROGRESS)
+        openPack(enabled = mapOf("android_avatars_enabled" to "true"), toPack = false)
         waitFor { compose.onAllNodesWithText("Creating avatars: Anime").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Creating avatars: Anime").performClick()
         waitFor { compose.onAllNodesWithText("Your avatars are being made", substring = true).fetchSemanticsNodes().isNotEmpty() }
@@ -201,5 +203,6 @@ class AvatarsFlowTest {
     fun stopBackend() {
         backend.close()
         PlayStoreStandIn.reset()
+        resetRemoteConfig()
     }
 }

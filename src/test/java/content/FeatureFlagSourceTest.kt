@@ -1,5 +1,7 @@
 package content
 
+import testsupport.resetRemoteConfig
+import testsupport.serveRemoteConfig
 import analytics.AnalyticsTracker
 import app.analytics.AnalyticsModule
 import app.events.ExternalEventSender
@@ -7,7 +9,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config.ConfigSource
 import coroutines.AppDispatchers
 import coroutines.CoroutineScopeProvider
-import java.io.File
 import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,10 +30,7 @@ class FeatureFlagSourceTest {
     private fun source(kind: Int) = FeatureFlagSource(config, kind).also { groups += it }
 
     @After
-    fun clear() {
-        System.clearProperty(FirebaseRemoteConfig.FETCH_URL_PROPERTY)
-        FirebaseRemoteConfig.getInstance().reset()
-    }
+    fun clear() = resetRemoteConfig()
 
     @Test
     fun eachKindGivesItsGroupOfDefaults() {
@@ -68,11 +66,7 @@ class FeatureFlagSourceTest {
         source(1)
         assertEquals(RediffusionProcessingTime.DEFAULT, avatars.getProcessingTime())
 
-        val response = File.createTempFile("fetch", ".json").apply {
-            deleteOnExit()
-            writeText("""{"entries": {"$KEY_PROCESSING_TIME": "{\"pipelineTime\":240,\"imgBytes\":12}", "$KEY_IMAGE_UPSCALER_REJECTED": "true"}, "state": "UPDATE"}""")
-        }
-        System.setProperty(FirebaseRemoteConfig.FETCH_URL_PROPERTY, response.toURI().toString())
+        serveRemoteConfig(mapOf(KEY_PROCESSING_TIME to """{"pipelineTime":240,"imgBytes":12}""", KEY_IMAGE_UPSCALER_REJECTED to "true"))
         assertTrue(FirebaseRemoteConfig.getInstance().fetchAndActivate().result)
 
         assertEquals(RediffusionProcessingTime(pipelineTime = 240, imgBytes = 12), avatars.getProcessingTime())

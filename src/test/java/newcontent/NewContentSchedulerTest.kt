@@ -1,5 +1,7 @@
 package newcontent
 
+import testsupport.resetRemoteConfig
+import testsupport.serveRemoteConfig
 import analytics.AnalyticsTracker
 import app.analytics.AnalyticsModule
 import app.events.ExternalEventSender
@@ -16,7 +18,6 @@ import contentcopy.NewContentCopy
 import coroutines.AppDispatchers
 import coroutines.CoroutineScopeProvider
 import homeconfig.ConfigOverrides
-import java.io.File
 import java.util.concurrent.Executor
 import javax.inject.Provider
 import org.junit.After
@@ -48,10 +49,7 @@ class NewContentSchedulerTest {
     }
 
     @After
-    fun clear() {
-        System.clearProperty(FirebaseRemoteConfig.FETCH_URL_PROPERTY)
-        FirebaseRemoteConfig.getInstance().reset()
-    }
+    fun clear() = resetRemoteConfig()
 
     private fun startScheduler(subscribed: Boolean): List<WorkInfo> {
         store.putBoolean("new_content_subscription", subscribed)
@@ -76,11 +74,7 @@ class NewContentSchedulerTest {
 
     @Test
     fun remoteCopyReplacesTheDefault() {
-        val response = File.createTempFile("fetch", ".json").apply {
-            deleteOnExit()
-            writeText("""{"entries": {"android_new_content_push_copy": "{\"title\":\"Fresh\",\"subtitle\":\"Look now\"}"}}""")
-        }
-        System.setProperty(FirebaseRemoteConfig.FETCH_URL_PROPERTY, response.toURI().toString())
+        serveRemoteConfig(mapOf("android_new_content_push_copy" to """{"title":"Fresh","subtitle":"Look now"}"""))
         assertTrue(FirebaseRemoteConfig.getInstance().fetchAndActivate().result)
         assertEquals(NewContentCopy("Fresh", "Look now"), startScheduler(subscribed = true).single().copy())
     }

@@ -1,12 +1,13 @@
 package app.generation
 
+import testsupport.resetRemoteConfig
+import testsupport.serveRemoteConfig
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import database.DatabaseBuilder
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -35,19 +36,12 @@ class GenerationBannersTest {
 
     @Before
     fun postcardsOn() {
-        val response = File.createTempFile("fetch", ".json").apply {
-            deleteOnExit()
-            writeText("""{"entries": {"android_postcards_enabled": "true"}, "state": "UPDATE"}""")
-        }
-        System.setProperty(FirebaseRemoteConfig.FETCH_URL_PROPERTY, response.toURI().toString())
+        serveRemoteConfig(mapOf("android_postcards_enabled" to "true"))
         FirebaseRemoteConfig.getInstance().fetchAndActivate()
     }
 
     @After
-    fun clear() {
-        System.clearProperty(FirebaseRemoteConfig.FETCH_URL_PROPERTY)
-        FirebaseRemoteConfig.getInstance().reset()
-    }
+    fun clear() = resetRemoteConfig()
 
     /** One postcard opens its details (its video). */
     @Test

@@ -1,10 +1,11 @@
 package app.main
 
+import testsupport.resetRemoteConfig
+import testsupport.serveRemoteConfig
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,18 +20,12 @@ import storage.LocalStore
 @RunWith(RobolectricTestRunner::class)
 class ExperimentConfigSyncTest {
     @After
-    fun reset() {
-        System.clearProperty(FirebaseRemoteConfig.FETCH_URL_PROPERTY)
-        FirebaseRemoteConfig.getInstance().reset()
-    }
+    fun reset() = resetRemoteConfig()
 
     @Test
     fun startingTheAppSendsFetchedExperimentsAsUserProperties() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val response = File.createTempFile("config", ".json").apply {
-            writeText("""{"entries": {"experiment_paywall": "variant_b", "ads_interval": "60"}}""")
-        }
-        System.setProperty(FirebaseRemoteConfig.FETCH_URL_PROPERTY, response.toURI().toString())
+        serveRemoteConfig(mapOf("experiment_paywall" to "variant_b", "ads_interval" to "60"))
         FirebaseRemoteConfig.getInstance().fetchAndActivate()
         UserPreferences(LocalStore(context)).onboardingFinished = true
 

@@ -1,5 +1,7 @@
 package revive.app
 
+import testsupport.resetRemoteConfig
+import testsupport.serveRemoteConfig
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -8,8 +10,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -27,23 +27,18 @@ class LaunchGateTest {
     val compose = createEmptyComposeRule()
 
     @After
-    fun resetConfig() {
-        System.clearProperty(FirebaseRemoteConfig.FETCH_URL_PROPERTY)
-        FirebaseRemoteConfig.getInstance().reset()
-    }
+    fun resetConfig() = resetRemoteConfig()
 
-    private fun launchWithConfig(entries: String): Context {
+    private fun launchWithConfig(entries: Map<String, String>): Context {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val response = File(context.cacheDir, "rc.json")
-        response.writeText("""{"entries":$entries}""")
-        System.setProperty(FirebaseRemoteConfig.FETCH_URL_PROPERTY, response.toURI().toString())
+        serveRemoteConfig(entries)
         UserPreferences(LocalStore(context)).onboardingFinished = false
         return context
     }
 
     @Test
     fun anOutdatedVersionGetsTheHardUpdateScreenInsteadOfOnboarding() {
-        launchWithConfig("""{"android_hard_update_min_version_code":"999999"}""")
+        launchWithConfig(mapOf("android_hard_update_min_version_code" to "999999"))
 
         Robolectric.buildActivity(MainActivity::class.java).setup()
         compose.onNodeWithText("Update required").assertExists()
@@ -52,7 +47,7 @@ class LaunchGateTest {
 
     @Test
     fun aBlockedUserCanWriteToSupportWithTheirAccountId() {
-        val context = launchWithConfig("""{"android_blocker_enabled":"true"}""")
+        val context = launchWithConfig(mapOf("android_blocker_enabled" to "true"))
         LocalStore(context).putString("user_id", "u-42")
 
         Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -1,5 +1,7 @@
 package revive.app
 
+import testsupport.resetRemoteConfig
+import testsupport.serveRemoteConfig
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -36,16 +38,11 @@ class OnboardingProcessingTest {
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
     @After
-    fun resetConfig() {
-        System.clearProperty(FirebaseRemoteConfig.FETCH_URL_PROPERTY)
-        FirebaseRemoteConfig.getInstance().reset()
-    }
+    fun resetConfig() = resetRemoteConfig()
 
     /** Remote Config gives the quiz only its photo page and the [flow] processing screen. */
     private fun remoteConfig(flow: String) {
-        val response = File(context.cacheDir, "rc.json")
-        response.writeText("""{"entries":{"android_onboarding_quiz_pages":"choose_photo","android_onboarding_flow":"$flow"}}""")
-        System.setProperty(FirebaseRemoteConfig.FETCH_URL_PROPERTY, response.toURI().toString())
+        serveRemoteConfig(mapOf("android_onboarding_quiz_pages" to "choose_photo", "android_onboarding_flow" to flow))
         FirebaseRemoteConfig.getInstance().fetchAndActivate()
     }
 
