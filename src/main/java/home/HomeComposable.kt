@@ -2,6 +2,7 @@ package home
 
 import android.content.ActivityNotFoundException
 import android.content.Context
+import androidx.activity.compose.BackHandler
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
@@ -228,6 +229,7 @@ object HomeComposable {
 
     @Composable
     private fun OpenedCollection(state: HomeState, title: String, vm: HomeViewModel) {
+        BackHandler { vm.onEvent(HomeEvent.CloseCollection) }
         Column(modifier = Modifier.fillMaxSize()) {
             TitleBarUi.TitleBar(
                 title = title,
