@@ -8,8 +8,8 @@ import revive.app.mivovia.CollectTarget
 
 /**
  * Deletes the AI-video results the backend no longer keeps. MainActivity runs it while started
- * (OutdatedResultsCollector): it watches [lifecycle]'s process state, [test] lets through each
- * return of the app to the foreground, and [removeOutdatedResults] then cleans up on
+ * (OutdatedResultsCollector): it watches [lifecycle]'s process state, [test] lets through the
+ * app's foreground states, and [removeOutdatedResults] then cleans up on
  * [dispatchers]' io dispatcher. [preferences] is handed in by the graph; this clean-up does not
  * read it.
  */
@@ -20,8 +20,11 @@ class RemoveOutdatedMivoViaResultsUseCase(
     val preferences: UserPreferences
 ) : CollectTarget {
 
-    /** True for the process state STARTED, so the clean-up runs once per return to the foreground. */
-    override suspend fun test(value: Any?): Boolean = value == Lifecycle.State.STARTED
+    /**
+     * True for a process state in the foreground (STARTED or RESUMED): the clean-up runs on each
+     * return to the foreground, also when the collector first sees the process already resumed.
+     */
+    override suspend fun test(value: Any?): Boolean = (value as? Lifecycle.State)?.isAtLeast(Lifecycle.State.STARTED) == true
 
     /** Removes the results that expired before [now] (epoch ms); returns how many went. */
     suspend fun removeOutdatedResults(now: Long): Int = repository.removeOutdatedResults(now)

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.startup.InitializationProvider
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -35,6 +36,8 @@ import standin.backend.BackendStandIn
 class StartApp {
     @Test
     fun start() {
+        // As Android does at a process's start: the manifest's providers (Robolectric installs none).
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "revive.app.androidx-startup")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         val root = findCompose(activity.window.decorView) ?: error("MainActivity shows no Compose content")
