@@ -21,7 +21,8 @@ import kotlinx.coroutines.flow.receiveAsFlow
  * as `revive://<kind>/<id>` or `https://<any host>/<kind>/<id>`:
  * `motion/<id>` (or `link`), `collection/<id>` (or `category`), `home` (or `lipsync`),
  * `paywall/<config>` (or `artwork`), `avatars/<id>`, `cards/<id>` (or `greeting_cards`),
- * `postcard/<id>` (or `tag`).
+ * `postcard/<id>` (or `tag`). The manifest declares the `revive` scheme for other apps' links; the
+ * https form names no host of its own, so no filter claims it.
  */
 class DefaultDeeplinkManager(
     private val context: Context,

@@ -7,6 +7,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class DefaultDeeplinkManagerTest {
@@ -20,5 +21,13 @@ class DefaultDeeplinkManagerTest {
         assertEquals(DestinationDeeplinkEvent(ArtworkDeeplinkTarget("summer")), DefaultDeeplinkManager.parse(Uri.parse("revive://paywall/summer")))
         assertNull(DefaultDeeplinkManager.parse(Uri.parse("revive://collection/abc")))
         assertNull(DefaultDeeplinkManager.parse(Intent().data ?: Uri.parse("https://example.com/")))
+    }
+
+    /** Another app's link reaches MainActivity through the manifest's filter. */
+    @Test
+    fun anotherAppsLinkResolvesToMainActivity() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("revive://collection/12")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val found = RuntimeEnvironment.getApplication().packageManager.queryIntentActivities(link, 0)
+        assertEquals(listOf("revive.app.MainActivity"), found.map { it.activityInfo.name })
     }
 }
