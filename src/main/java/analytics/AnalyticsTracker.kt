@@ -99,7 +99,7 @@ class AnalyticsTracker(val analyticsModule: AnalyticsModule) {
             "page_id" to pageId,
             "collection_items" to storiesEventId,
             "category_id" to propertyItems.id,
-            "category_name" to propertyItems.name,
+            "category_name" to propertyItems.nameKey,
             "vote" to vote,
             "content_type" to contentType.value,
             "session_id" to session.id,

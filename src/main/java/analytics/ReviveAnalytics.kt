@@ -1,5 +1,9 @@
 package analytics
 
+import android.os.Parcel
+import android.os.Parcelable
+import app.offer.ParcelCreator
+
 /**
  * The paywall and purchase events (paywall_shown, paywall_closed, purchase_started,
  * purchase_error, onboarding_paywall_closed), sent through the app's [AnalyticsTracker].
@@ -66,4 +70,37 @@ class ReviveAnalytics(private val analyticsTracker: AnalyticsTracker) {
         "onboarding_paywall_closed",
         mapOf("session_id" to session.id, "style_version" to styleVersion),
     )
+
+    /**
+     * What a saved result is reported with: its [id], where it was made from, the feature's name
+     * and its media [format] (when known); app.offer.ParcelCreator(22) reads it back.
+     */
+    data class SavedData(
+        val id: String,
+        val entryPoint: EntryPoint,
+        val contentSource: ContentSource,
+        val featureName: String,
+        val format: Format?,
+    ) : Parcelable {
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(id)
+            dest.writeString(entryPoint.name)
+            dest.writeString(contentSource.name)
+            dest.writeString(featureName)
+            if (format == null) {
+                dest.writeInt(0)
+            } else {
+                dest.writeInt(1)
+                dest.writeString(format.name)
+            }
+        }
+
+        companion object {
+            @Suppress("UNCHECKED_CAST")
+            @JvmField
+            val CREATOR: Parcelable.Creator<SavedData> = ParcelCreator(22) as Parcelable.Creator<SavedData>
+        }
+    }
 }

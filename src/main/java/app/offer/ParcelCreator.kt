@@ -24,13 +24,13 @@ import com.google.firebase.auth.TwitterAuthCredential
 import com.google.firebase.auth.UserProfileChangeRequest
 import com.google.firebase.auth.zzan
 import com.google.firebase.auth.zze
-import diffusion.Gender
+import domain.Gender
 import revive.app.core.domain.model.AiVideoGalleryTip
 import revive.app.core.domain.model.Resolution
 import revive.app.feature.aivideo.domain.model.AiVideo
 import revive.app.feature.aivideo.domain.model.AiVideoResult
 import revive.app.feature.aivideo.tip.AiVideoWrongPhotoInputParams
-import revive.app.feature.analytics.ReviveAnalytics.SavedData
+import analytics.ReviveAnalytics.SavedData
 import revive.app.feature.analytics.data.model.CategoryAnalyticProperty
 import revive.app.feature.onboarding.pager.OnboardingPagerInputParams
 import revive.app.feature.onboarding.processing.counter.OnboardingCounterProcessingInputParams

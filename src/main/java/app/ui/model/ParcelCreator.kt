@@ -8,7 +8,6 @@ import com.google.firebase.perf.metrics.Counter
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.session.PerfSession
 import com.google.firebase.perf.util.Timer
-import dialog.DialogAction
 import domain.AiVideoFormat
 import domain.AiVideoStatus
 import domain.Audience
@@ -19,6 +18,7 @@ import revive.app.core.ui.model.UiLayoutCollectionItem
 import revive.app.core.ui.model.util.BoundingBox
 import revive.app.core.ui.model.util.Image
 import revive.app.core.ui.model.util.Point
+import revive.app.feature.core.presentation.views.dialogdestination.DialogAction
 import revive.app.feature.core.presentation.views.dialogdestination.DialogButton
 import revive.app.feature.core.presentation.views.dialogdestination.DialogInputParams
 import revive.app.feature.core.presentation.views.dialogdestination.DialogResult
@@ -138,14 +138,11 @@ class ParcelCreator(private val clazz: Int) : Parcelable.Creator<Any> {
             },
         )
 
-        // These library types read their own fields from the parcel.
-        11 -> Counter(parcel)
-        12 -> Trace(parcel, false)
-        13 -> PerfSession(parcel)
-        14 -> Timer(
-            parcel.readLong(),
-            parcel.readLong(),
-        )
+        // These library types read their own fields from the parcel, through their public creators.
+        11 -> Counter.CREATOR.createFromParcel(parcel)
+        12 -> Trace.CREATOR.createFromParcel(parcel)
+        13 -> PerfSession.CREATOR.createFromParcel(parcel)
+        14 -> Timer.CREATOR.createFromParcel(parcel)
 
         15 -> DialogButton(parcel.readString())
         16 -> DialogInputParams(
@@ -175,16 +172,16 @@ class ParcelCreator(private val clazz: Int) : Parcelable.Creator<Any> {
         4 -> arrayOfNulls<UiLayoutCollectionItem.RediffusionStyle>(size)
         5 -> arrayOfNulls<NetworkAiVideo>(size)
         6 -> arrayOfNulls<NetworkAiVideoResult>(size)
-        7 -> arrayOfNulls<BoundingBox<*>>(size)
+        7 -> arrayOfNulls<BoundingBox>(size)
         8 -> arrayOfNulls<Image>(size)
-        9 -> arrayOfNulls<Point<*>>(size)
+        9 -> arrayOfNulls<Point>(size)
         10 -> arrayOfNulls<MemoryCache.Key>(size)
         11 -> arrayOfNulls<Counter>(size)
         12 -> arrayOfNulls<Trace>(size)
         13 -> arrayOfNulls<PerfSession>(size)
         14 -> arrayOfNulls<Timer>(size)
         15 -> arrayOfNulls<DialogButton>(size)
-        16 -> arrayOfNulls<DialogInputParams>(size)
+        16 -> arrayOfNulls<DialogInputParams<*>>(size)
         else -> arrayOfNulls<DialogResult>(size)
     }
 }

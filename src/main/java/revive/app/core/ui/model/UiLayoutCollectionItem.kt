@@ -2,6 +2,7 @@ package revive.app.core.ui.model
 
 import android.os.Parcelable
 import android.util.Size
+import app.ui.model.PagerLayoutLambda
 import domain.AiVideoFormat
 import domain.AiVideoStatus
 import domain.Audience
@@ -34,6 +35,7 @@ sealed class UiLayoutCollectionItem : Immediate(21) {
         val gifUrl: String?,
         val mediaSize: Size?,
         val videoUrl: String? = null,
+        val pagerLayout: PagerLayoutLambda = PagerLayoutLambda.DEFAULT,
     ) : UiLayoutCollectionItem() {
         /** Same motion (by id), whatever else differs; false for null. */
         fun sameAs(other: Motion?): Boolean = other != null && other.id == id

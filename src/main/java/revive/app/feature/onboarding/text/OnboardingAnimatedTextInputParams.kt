@@ -2,17 +2,18 @@ package revive.app.feature.onboarding.text
 
 import android.os.Parcel
 import android.os.Parcelable
-import revive.app.feature.onboarding.OnboardingParamsCreator as ModelParcelCreator
+import app.parcel.ModelParcelCreator
 
 data class OnboardingAnimatedTextInputParams(
     val startScreenCount: Int
 ) : Parcelable {
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<OnboardingAnimatedTextInputParams> = ModelParcelCreator(
             19
-        )
+        ) as Parcelable.Creator<OnboardingAnimatedTextInputParams>
     }
 
     override fun describeContents(): Int = 0

@@ -2,6 +2,7 @@ package revive.app.feature.subscription.presentation
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.offer.ParcelCreator
 import revive.app.feature.subscription.presentation.model.SubscriptionScreenPayload
 
 /**
@@ -23,17 +24,8 @@ data class SubscriptionResult(
     }
 
     companion object {
-        /** Reads the fields in [writeToParcel]'s order (as the app's ParcelCreator(0) does). */
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<SubscriptionResult> = object : Parcelable.Creator<SubscriptionResult> {
-            @Suppress("DEPRECATION")
-            override fun createFromParcel(source: Parcel) = SubscriptionResult(
-                source.readInt() != 0,
-                source.readString(),
-                source.readParcelable(SubscriptionResult::class.java.classLoader),
-            )
-
-            override fun newArray(size: Int) = arrayOfNulls<SubscriptionResult>(size)
-        }
+        val CREATOR: Parcelable.Creator<SubscriptionResult> = ParcelCreator(0) as Parcelable.Creator<SubscriptionResult>
     }
 }

@@ -2,6 +2,7 @@ package revive.app.core.ui.model.util
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.ui.model.ParcelCreator
 
 /**
  * A face's (or image part's) box: its top-left [position] and its [size] (width as x, height as
@@ -22,10 +23,9 @@ data class BoundingBox(val position: Point, val size: Point) : Parcelable {
         size.writeToParcel(parcel, flags)
     }
 
-    companion object CREATOR : Parcelable.Creator<BoundingBox> {
-        override fun createFromParcel(parcel: Parcel): BoundingBox =
-            BoundingBox(Point.CREATOR.createFromParcel(parcel), Point.CREATOR.createFromParcel(parcel))
-
-        override fun newArray(size: Int): Array<BoundingBox?> = arrayOfNulls(size)
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR: Parcelable.Creator<BoundingBox> = ParcelCreator(7) as Parcelable.Creator<BoundingBox>
     }
 }

@@ -3,6 +3,7 @@ package revive.app.core.ui.model.util
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import app.ui.model.ParcelCreator
 
 /**
  * An image the user picked or the app shows: its [data] (a content, file or http Uri) and its
@@ -28,14 +29,9 @@ data class Image(
         parcel.writeFloat(height)
     }
 
-    companion object CREATOR : Parcelable.Creator<Image> {
-        @Suppress("DEPRECATION")
-        override fun createFromParcel(parcel: Parcel): Image = Image(
-            data = parcel.readParcelable(Image::class.java.classLoader),
-            width = parcel.readFloat(),
-            height = parcel.readFloat(),
-        )
-
-        override fun newArray(size: Int): Array<Image?> = arrayOfNulls(size)
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR: Parcelable.Creator<Image> = ParcelCreator(8) as Parcelable.Creator<Image>
     }
 }

@@ -2,6 +2,7 @@ package revive.app.core.ui.model.util
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.ui.model.ParcelCreator
 
 /**
  * A point on an image: [x] and [y] either in pixels (absolute boxes) or as fractions 0..1 of the
@@ -16,11 +17,9 @@ data class Point(val x: Number, val y: Number) : Parcelable {
         parcel.writeSerializable(y as java.io.Serializable)
     }
 
-    companion object CREATOR : Parcelable.Creator<Point> {
-        @Suppress("DEPRECATION")
-        override fun createFromParcel(parcel: Parcel): Point =
-            Point(parcel.readSerializable() as Number, parcel.readSerializable() as Number)
-
-        override fun newArray(size: Int): Array<Point?> = arrayOfNulls(size)
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR: Parcelable.Creator<Point> = ParcelCreator(9) as Parcelable.Creator<Point>
     }
 }

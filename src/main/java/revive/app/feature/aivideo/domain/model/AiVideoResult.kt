@@ -2,6 +2,8 @@ package revive.app.feature.aivideo.domain.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.offer.ParcelCreator
+import revive.app.core.domain.model.Resolution
 
 /**
  * A finished AI-video generation as the result screen shows it: the generation [id], the style
@@ -27,42 +29,36 @@ data class AiVideoResult(
     }
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<AiVideoResult> = object : Parcelable.Creator<AiVideoResult> {
-            override fun createFromParcel(parcel: Parcel): AiVideoResult = AiVideoResult(
-                id = checkNotNull(parcel.readString()),
-                mask = checkNotNull(parcel.readString()),
-                fid = checkNotNull(parcel.readString()),
-                createdAt = parcel.readLong(),
-                videos = List(parcel.readInt()) { AiVideo.CREATOR.createFromParcel(parcel) },
-            )
-
-            override fun newArray(size: Int): Array<AiVideoResult?> = arrayOfNulls(size)
-        }
+        val CREATOR: Parcelable.Creator<AiVideoResult> = ParcelCreator(2) as Parcelable.Creator<AiVideoResult>
     }
 }
 
-/** One video of an [AiVideoResult]: its [url], a still of its input ([id]: the input image url) and its [resolution] ("WxH"). */
+/** One video of an [AiVideoResult]: its [url], a still of its input ([id]: the input image url) and its [resolution] (null when unknown). */
 data class AiVideo(
     val id: String,
     val url: String,
-    val resolution: String,
+    val resolution: Resolution?,
 ) : Parcelable {
+    /** A video whose resolution the backend gives as text, "WxH" (unknown when not in that form). */
+    constructor(id: String, url: String, resolution: String) : this(
+        id,
+        url,
+        resolution.split('x').mapNotNull { it.toIntOrNull() }.takeIf { it.size == 2 }?.let { Resolution(it[0], it[1]) },
+    )
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(id)
         dest.writeString(url)
-        dest.writeString(resolution)
+        dest.writeParcelable(resolution, flags)
     }
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<AiVideo> = object : Parcelable.Creator<AiVideo> {
-            override fun createFromParcel(parcel: Parcel): AiVideo =
-                AiVideo(checkNotNull(parcel.readString()), checkNotNull(parcel.readString()), parcel.readString().orEmpty())
-
-            override fun newArray(size: Int): Array<AiVideo?> = arrayOfNulls(size)
-        }
+        val CREATOR: Parcelable.Creator<AiVideo> = ParcelCreator(1) as Parcelable.Creator<AiVideo>
     }
 }

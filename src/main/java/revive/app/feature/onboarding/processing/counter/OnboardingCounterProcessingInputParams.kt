@@ -2,7 +2,7 @@ package revive.app.feature.onboarding.processing.counter
 
 import android.os.Parcel
 import android.os.Parcelable
-import revive.app.feature.onboarding.OnboardingParamsCreator as ParcelCreator
+import app.offer.ParcelCreator
 import revive.app.feature.preview.presentation.model.ProcessingResult
 
 data class OnboardingCounterProcessingInputParams(
@@ -12,10 +12,11 @@ data class OnboardingCounterProcessingInputParams(
 ) : Parcelable {
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<OnboardingCounterProcessingInputParams> = ParcelCreator(
             28
-        )
+        ) as Parcelable.Creator<OnboardingCounterProcessingInputParams>
     }
 
     override fun describeContents(): Int = 0

@@ -2,7 +2,7 @@ package revive.app.feature.onboarding.processing.customizing
 
 import android.os.Parcel
 import android.os.Parcelable
-import revive.app.feature.onboarding.OnboardingParamsCreator as ModelParcelCreator
+import app.parcel.ModelParcelCreator
 import revive.app.feature.preview.presentation.model.ProcessingResult
 
 data class OnboardingCustomizingProcessingInputParams(
@@ -12,10 +12,11 @@ data class OnboardingCustomizingProcessingInputParams(
 ) :  Parcelable {
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<OnboardingCustomizingProcessingInputParams> = ModelParcelCreator(
             3
-        )
+        ) as Parcelable.Creator<OnboardingCustomizingProcessingInputParams>
     }
 
     override fun describeContents(): Int = 0

@@ -2,7 +2,7 @@ package revive.app.feature.onboarding.rateapp.presentation
 
 import android.os.Parcel
 import android.os.Parcelable
-import revive.app.feature.onboarding.OnboardingParamsCreator as ModelParcelCreator
+import app.parcel.ModelParcelCreator
 import revive.app.feature.preview.presentation.model.ProcessingResult
 
 class OnboardingRateAppInputParams(
@@ -12,10 +12,11 @@ class OnboardingRateAppInputParams(
 ) :  Parcelable {
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<OnboardingRateAppInputParams> = ModelParcelCreator(
             10
-        )
+        ) as Parcelable.Creator<OnboardingRateAppInputParams>
     }
 
     override fun describeContents(): Int = 0

@@ -2,6 +2,7 @@ package revive.app.feature.core.presentation.views.dialogdestination
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.ui.model.ParcelCreator
 
 /** A dialog button with its label [text]. */
 data class DialogButton(val text: String?) : Parcelable {
@@ -12,10 +13,8 @@ data class DialogButton(val text: String?) : Parcelable {
     }
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<DialogButton> = object : Parcelable.Creator<DialogButton> {
-            override fun createFromParcel(parcel: Parcel): DialogButton = DialogButton(parcel.readString())
-            override fun newArray(size: Int): Array<DialogButton?> = arrayOfNulls(size)
-        }
+        val CREATOR: Parcelable.Creator<DialogButton> = ParcelCreator(15) as Parcelable.Creator<DialogButton>
     }
 }

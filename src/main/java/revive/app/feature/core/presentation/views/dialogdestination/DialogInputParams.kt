@@ -2,6 +2,7 @@ package revive.app.feature.core.presentation.views.dialogdestination
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.ui.model.ParcelCreator
 
 /**
  * What the dialog destination shows: [title], [content] and up to two buttons. [dialogId] and
@@ -37,19 +38,8 @@ data class DialogInputParams<T : Parcelable>(
     }
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<DialogInputParams<*>> = object : Parcelable.Creator<DialogInputParams<*>> {
-            @Suppress("DEPRECATION")
-            override fun createFromParcel(parcel: Parcel): DialogInputParams<*> = DialogInputParams(
-                dialogId = parcel.readInt(),
-                title = parcel.readString(),
-                content = parcel.readString(),
-                positiveBtn = if (parcel.readInt() == 0) null else DialogButton.CREATOR.createFromParcel(parcel),
-                negativeBtn = if (parcel.readInt() == 0) null else DialogButton.CREATOR.createFromParcel(parcel),
-                payload = parcel.readParcelable<Parcelable>(DialogInputParams::class.java.classLoader),
-            )
-
-            override fun newArray(size: Int): Array<DialogInputParams<*>?> = arrayOfNulls(size)
-        }
+        val CREATOR: Parcelable.Creator<DialogInputParams<*>> = ParcelCreator(16) as Parcelable.Creator<DialogInputParams<*>>
     }
 }

@@ -2,6 +2,7 @@ package revive.app.feature.core.presentation.views.dialogdestination
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.ui.model.ParcelCreator
 
 /** What the dialog destination sends back: which dialog ([dialogId]), how it ended, its payload. */
 data class DialogResult(
@@ -18,16 +19,8 @@ data class DialogResult(
     }
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<DialogResult> = object : Parcelable.Creator<DialogResult> {
-            @Suppress("DEPRECATION")
-            override fun createFromParcel(parcel: Parcel): DialogResult = DialogResult(
-                dialogId = parcel.readInt(),
-                action = DialogAction.valueOf(parcel.readString()!!),
-                payload = parcel.readParcelable(DialogResult::class.java.classLoader),
-            )
-
-            override fun newArray(size: Int): Array<DialogResult?> = arrayOfNulls(size)
-        }
+        val CREATOR: Parcelable.Creator<DialogResult> = ParcelCreator(17) as Parcelable.Creator<DialogResult>
     }
 }

@@ -2,6 +2,7 @@ package revive.app.feature.stable_diffusion.avatars.data.model.config
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.offer.ParcelCreator
 import kotlinx.serialization.Serializable
 
 /**
@@ -26,11 +27,8 @@ data class RediffusionProcessingTime(
         // The first commit names DEFAULT but not its values; zeros until they are known.
         val DEFAULT = RediffusionProcessingTime(pipelineTime = 0, imgBytes = 0)
 
-        // Same layout as app.offer.ParcelCreator(18); point this at it once that file joins the build.
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<RediffusionProcessingTime> = object : Parcelable.Creator<RediffusionProcessingTime> {
-            override fun createFromParcel(parcel: Parcel) = RediffusionProcessingTime(parcel.readInt(), parcel.readInt())
-            override fun newArray(size: Int): Array<RediffusionProcessingTime?> = arrayOfNulls(size)
-        }
+        val CREATOR: Parcelable.Creator<RediffusionProcessingTime> = ParcelCreator(18) as Parcelable.Creator<RediffusionProcessingTime>
     }
 }
