@@ -4,6 +4,7 @@ import analytics.AnalyticsTracker
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.dispatch2.LoadResultCoroutine
 import app.flow.retry.SubscriptionManager
 import app.navigation.destinations.ResultScreenDestination
 import app.preview.state.ResultCache
@@ -27,22 +28,16 @@ class ResultViewModel(
     /** The screen's arguments. */
     val navArgs = ResultScreenDestination.argsFrom(savedStateHandle)
 
+    /** The processing results and finished animations of this process, by processing-result id. */
+    val resultCache = ResultCache
+
     init {
         val args = navArgs.arguments
         if (args is AnimateResultArguments) {
-            val animation = ResultCache.animations[args.processingResultId]
-            val photo = ResultCache[args.processingResultId]
             val video = if (args.resultFile.exists()) Uri.fromFile(args.resultFile) else args.resultUrl
-            setState {
-                copy(
-                    videoUri = video,
-                    placeholder = args.resultPlaceholder ?: args.originalUrl,
-                    motionId = args.motionId,
-                    width = photo?.width?.takeIf { it > 0 } ?: width,
-                    height = photo?.height?.takeIf { it > 0 } ?: height,
-                    resultWatermarked = animation?.hasWatermark ?: true,
-                )
-            }
+            setState { copy(videoUri = video, placeholder = args.resultPlaceholder ?: args.originalUrl, motionId = args.motionId) }
+            // The photo's size and the watermark come from the stored result.
+            viewModelScope.launch(block = LoadResultCoroutine(this))
         }
         viewModelScope.launch {
             subscriptionManager.state.collect { status -> setState { copy(userIsPro = status.isPro) } }

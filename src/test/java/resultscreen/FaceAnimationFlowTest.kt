@@ -15,10 +15,12 @@ import app.flow.retry.SubscriptionManager
 import app.main.AppComponentImpl
 import app.main.HiltReviveApplication
 import app.navigation.destinations.ImageProcessingScreenDestination
+import app.navigation.destinations.ResultScreenDestination
 import app.preview.state.ResultCache
 import com.android.billingclient.api.PlayStoreStandIn
 import face.FaceSource
 import java.io.ByteArrayOutputStream
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import paywallconfig.PaywallConfig
 import paywallconfig.PaywallProduct
@@ -26,7 +28,10 @@ import revive.app.core.ui.model.util.BoundingBox
 import revive.app.core.ui.model.util.Point
 import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments
 import revive.app.feature.preview.presentation.model.ProcessingResult
+import revive.app.feature.result.domain.model.Animate
 import revive.app.feature.result.presentation.model.ActorOrder
+import revive.app.feature.result.presentation.model.AnimateResultArguments
+import revive.app.feature.result.presentation.model.ResultScreenNavArgs
 import revive.app.feature.result.presentation.model.FaceUiModel
 import org.junit.After
 import org.junit.Before
@@ -126,6 +131,20 @@ class FaceAnimationFlowTest {
             )
         }
         compose.waitUntilShown("Share", 20_000)
+        compose.onNodeWithText("Made with Revive").assertDoesNotExist()
+    }
+
+    /** The result screen loads its stored result: an animation made without the watermark shows none, even to a free user. */
+    @Test
+    fun theResultScreenShowsTheWatermarkOfItsStoredAnimation() {
+        UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val video = Uri.parse("https://cdn/clean-1.mp4")
+        ResultCache.put(ProcessingResult("clean-1", 60, 80, "content://media/external/images/media/8", emptyList(), false, 1))
+        ResultCache.animations["clean-1"] = Animate.Result(File("/none/clean-1.mp4"), video, false, null)
+        val args = AnimateResultArguments(101, 1, "clean-1", File("/none/clean-1.mp4"), video, video, null)
+        compose.runOnIdle { navController(activity.lifecycle).navigate(ResultScreenDestination(ResultScreenNavArgs(args, null, null)).route) }
+        compose.waitUntilShown("Share")
         compose.onNodeWithText("Made with Revive").assertDoesNotExist()
     }
 

@@ -2,38 +2,31 @@ package app.dispatch2
 
 import androidx.lifecycle.viewModelScope
 
-import app.gallery.ui.DefaultValueProvider
-
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+import resultscreen.ResultViewModel
 import revive.app.feature.preview.presentation.model.ProcessingResult
 import revive.app.feature.result.presentation.model.AnimateResultArguments
 
-import tasks.TaskUtils
-
 /**
- * Waits for [viewModel], then starts the animation for the stored processing result of the
- * current arguments, or dispatches a fallback when no result is stored.
+ * Starts the animation for the stored processing result of the current arguments; when no result
+ * is stored (the process was restarted since it was made), the arguments' video stays as it is.
  */
 class LoadResultCoroutine(val viewModel: ResultViewModel) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Readiness must come first, because the state and cache read below depend on it.
-        ResultViewModel.awaitReady(viewModel)
-        TaskUtils.release(viewModel.pendingTask)
-        val screenArguments = viewModel.currentState().arguments
+        val screenArguments = viewModel.navArgs.arguments
         // Any other argument type throws, so this coroutine must only start on the
         // result-animation screen.
         if (screenArguments !is AnimateResultArguments) {
             throw NoWhenBranchMatchedException()
         }
-        // A missing entry for resultId dispatches the fallback instead of the animation.
-        val result = viewModel.resultCache.results[screenArguments.resultId] as ProcessingResult?
+        // A missing entry for the result id leaves the arguments' video at the default size,
+        // watermarked.
+        val result = viewModel.resultCache.results[screenArguments.processingResultId] as ProcessingResult?
         if (result != null) {
-            viewModel.viewModelScope.launch(block = StartAnimationCoroutine(screenArguments.animationStyle, result, viewModel, screenArguments.launchSource))
-        } else {
-            viewModel.dispatch(DefaultValueProvider(10))
+            viewModel.viewModelScope.launch(block = StartAnimationCoroutine(screenArguments.motionId, result, viewModel, screenArguments.collectionId))
         }
     }
 
