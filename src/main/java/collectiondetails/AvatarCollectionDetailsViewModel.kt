@@ -72,6 +72,8 @@ class AvatarCollectionDetailsViewModel(
     init {
         viewModelScope.launch {
             prefsStore.store.observeString(PrefsStore.ONGOING_KEY).collectLatest {
+                // A generation of a new selfie set comes from the gender screen, whose route names no pack: it is this pack's.
+                packGenerations().filter { it.packId.isEmpty() }.forEach { prefsStore.add(it.copy(packId = navArgs.packId)) }
                 publish()
                 fetchMissingImages()
                 publish()

@@ -36,6 +36,7 @@ import rediffusion.GenerateRequest
 import rediffusion.RediffusionRepositoryLegacy
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -102,9 +103,8 @@ class AvatarsFlowTest {
         throw AssertionError("Condition not met")
     }
 
-    /** From the pack to the paywall: photos, gender, Continue. */
+    /** From the pack to the paywall: photos, the terms, gender, Continue. */
     private fun choosePhotosAndGender() {
-        store.putBoolean(AvatarFlow.TERMS_ACCEPTED_KEY, true)
         openPack()
         compose.onNodeWithText("Create avatars").performClick()
         waitFor { compose.onAllNodesWithText("Continue").fetchSemanticsNodes().isNotEmpty() }
@@ -112,6 +112,9 @@ class AvatarsFlowTest {
         waitFor { compose.onAllNodesWithContentDescription("Photo 4").fetchSemanticsNodes().isNotEmpty() }
         (1..4).forEach { compose.onNodeWithContentDescription("Photo $it").performClick() }
         compose.onNodeWithText("Continue").performClick()
+        // A first avatar asks for the terms; the answer is kept and the gallery goes on.
+        waitFor { compose.onAllNodesWithText("I agree").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("I agree").performClick()
         waitFor { compose.onAllNodesWithText("Female").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Female").performClick()
         compose.onNodeWithText("Continue").performClick()
@@ -141,6 +144,7 @@ class AvatarsFlowTest {
         // The purchase's token reached the gender screen, which started the generation; the pack shows it.
         waitFor { compose.onAllNodesWithText("Your avatars are being made", substring = true).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(GenerationState.PROGRESS, PrefsStore(store).readList().single().state)
+        assertTrue(PrefsStore(store).readList().single().packId.isNotEmpty())
         // The purchase was consumed: the store holds no pack purchase any more.
         val client = BillingClientWrapper(RuntimeEnvironment.getApplication(), GlobalScope, Dispatchers.IO, {}, { 0L })
         assertEquals(emptyList<Any>(), runBlocking { client.connect(); client.queryPurchases("inapp").purchasesList })

@@ -35,7 +35,7 @@ object TermsAgreementScreen {
 
     @Composable
     fun Content(resultListener: ResultBackNavigator<Boolean>, modifier: Modifier?) {
-        BackHandler { resultListener.navigateBack(false) }
+        BackHandler { resultListener.navigateBack(result = false) }
         Column(
             modifier = (modifier ?: Modifier).fillMaxSize().background(ThemeColors.background).padding(24.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
@@ -43,10 +43,10 @@ object TermsAgreementScreen {
         ) {
             Text(text = stringResource(R.string.terms_title), color = ThemeColors.cardContent, fontSize = 24.sp)
             Text(text = stringResource(R.string.terms_message), color = ThemeColors.cardContent)
-            Button(onClick = { resultListener.navigateBack(true) }, modifier = Modifier.fillMaxWidth()) {
+            Button(onClick = { resultListener.navigateBack(result = true) }, modifier = Modifier.fillMaxWidth()) {
                 Text(text = stringResource(R.string.terms_agree))
             }
-            TextButton(onClick = { resultListener.navigateBack(false) }) { Text(text = stringResource(R.string.terms_decline)) }
+            TextButton(onClick = { resultListener.navigateBack(result = false) }) { Text(text = stringResource(R.string.terms_decline)) }
         }
     }
 }
