@@ -14,7 +14,7 @@ import revive.app.feature.preview.presentation.model.ProcessingResult
 
 /**
  * The face animation feature screen (face_animation_feature_screen): the motions of the home
- * layout's collections (backend), one of them selected; a photo (camera or gallery) goes to
+ * layout's collections (backend), all their pages, one of them selected; a photo (camera or gallery) goes to
  * place-face, and the placed face to the image processing screen with the selected motion. A pro
  * motion asks for the paywall first while the user is not pro.
  */
@@ -61,9 +61,15 @@ class FaceAnimationViewModel(
         viewModelScope.launch {
             val layout = collectionRepository.loadHomeLayout().getOrNull()
             val motions = layout?.collections.orEmpty().flatMap { collection ->
-                collection.items.filterIsInstance<LayoutCollectionItem.Motion>().map {
-                    FeatureMotion(it.id, collection.id, it.title, it.imageUrl, it.isPro || collection.isPro)
+                // The layout holds each collection's first page; the rest come page by page.
+                val items = collection.items.filterIsInstance<LayoutCollectionItem.Motion>().toMutableList()
+                var cursor = collection.nextCursor
+                while (cursor != null) {
+                    val page = collectionRepository.load(collection.id.toString(), cursor).getOrNull() ?: break
+                    items += page.items
+                    cursor = page.next
                 }
+                items.map { FeatureMotion(it.id, collection.id, it.title, it.imageUrl, it.isPro || collection.isPro) }
             }.distinctBy { it.id }
             setState {
                 copy(

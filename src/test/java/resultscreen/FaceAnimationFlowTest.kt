@@ -6,6 +6,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -105,6 +107,17 @@ class FaceAnimationFlowTest {
         compose.onNodeWithText("Exit").performClick()
         compose.waitUntil(5_000) { compose.count("Share") == 0 }
         compose.onNodeWithText("Face animation").assertExists()
+    }
+
+    /** The feature screen lists each collection's motions past its first page (Trending's 7th and 8th). */
+    @Test
+    fun theFeatureScreenListsEveryPageOfTheCollections() {
+        UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        compose.waitForIdle()
+        compose.runOnIdle { navController(activity.lifecycle).navigate("face_animation_feature_screen") }
+        compose.waitUntilShown("Smile")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Surprise"))
     }
 
     /** A pro user's processed photo becomes a result without the watermark. */
