@@ -1,11 +1,16 @@
 package app.generation
 
+import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.util.Log
 import androidx.compose.foundation.background
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionStatus
+import com.google.accompanist.permissions.rememberPermissionState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -37,6 +42,7 @@ import app.navigation.GenerationEvents
 import app.navigation.MivoViaBannerTapEvent
 import app.navigation.MivoViaErrorEvent
 import app.navigation.MivoViaEventWrapper
+import app.navigation.OnNotificationPermissionResult
 import app.navigation.MivoViaResultTapEvent
 import app.navigation.MivoViaSupportEvent
 import app.navigation.NotificationPermissionEvent
@@ -130,6 +136,7 @@ fun GenerationScreen(vm: GenerationViewModel, actions: GenerationActions) {
             if (effect is GenerationEvents.SetBanners) model = effect.model else actions.onEffect(context, effect)
         }
     }
+    NotificationPermissionAnswers(vm)
     val banners = model ?: return
     Column(
         verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -158,6 +165,22 @@ fun GenerationScreen(vm: GenerationViewModel, actions: GenerationActions) {
                 onClick = { vm.onEvent(GenerationEvents.Banners.Offer.Show) },
             )
         }
+    }
+}
+
+/**
+ * Hands [vm] the notification permission's answer: its state when Home first shows
+ * (isInitial), then each change, such as a grant given in the system's dialog (Android 13+).
+ */
+@OptIn(ExperimentalPermissionsApi::class)
+@Composable
+private fun NotificationPermissionAnswers(vm: GenerationViewModel) {
+    if (Build.VERSION.SDK_INT < 33) return
+    val granted = rememberPermissionState(Manifest.permission.POST_NOTIFICATIONS).status == PermissionStatus.Granted
+    var initial by remember(vm) { mutableStateOf(true) }
+    LaunchedEffect(vm, granted) {
+        vm.onEvent(OnNotificationPermissionResult(granted, initial))
+        initial = false
     }
 }
 

@@ -2,6 +2,7 @@ package app.generation
 
 import testsupport.resetRemoteConfig
 import testsupport.serveRemoteConfig
+import android.Manifest
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -10,6 +11,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import database.DatabaseBuilder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import preferences.UserPreferences
 import revive.app.MainActivity
@@ -57,6 +60,19 @@ class GenerationBannersTest {
         startWithPostcard("pc-2", images = 2)
         tapReadyBanner()
         waitForText("https://cdn.test/pc-2-1.jpg")
+    }
+
+    /** A notification permission granted after Home first showed brings the rate prompt. */
+    @Test
+    fun aNotificationGrantGivenNowOpensTheRatePrompt() {
+        val app = RuntimeEnvironment.getApplication()
+        UserPreferences(LocalStore(app)).onboardingFinished = true
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.waitForIdle()
+        assertEquals(0, compose.onAllNodes(hasText("Do you enjoy Revive?")).fetchSemanticsNodes().size)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        controller.pause().resume()
+        waitForText("Do you enjoy Revive?")
     }
 
     private fun waitForText(text: String) =
