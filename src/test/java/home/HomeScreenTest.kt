@@ -1,6 +1,11 @@
 package home
 
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -52,6 +57,17 @@ class HomeScreenTest {
         compose.waitForIdle()
         assertFalse(controller.get().isFinishing)
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Dance").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** A motion on a later page of a collection opened with See all opens in the carousel. */
+    @Test
+    fun aMotionPastTheFirstPageOfSeeAllOpensInTheCarousel() {
+        startHome()
+        compose.onAllNodesWithText("See all").onFirst().performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Nod").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Surprise"))
+        compose.onNodeWithText("Surprise").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Surprise").fetchSemanticsNodes().isNotEmpty() }
     }
 
     companion object {

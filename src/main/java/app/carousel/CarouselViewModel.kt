@@ -17,13 +17,14 @@ import q7.BaseViewModel
 import revive.app.core.data.local.MotionDao
 import revive.app.core.data.local.entity.motion.MotionEntity
 import revive.app.core.domain.model.LayoutCollectionItem
+import revive.app.feature.carousel.presentation.model.DisplayStrategy
 
 /**
  * The carousel screen: pages through the motions around the one it was opened on (its
  * DisplayStrategy). A search's results when it came from a search, else the first list holding the
- * motion: the favourites, the newest motions kept on the device, then the home layout's
- * collections (backend). "Animate" asks for a photo (the photo picker's Uri comes back as
- * [CarouselEvent.PhotoPicked]); a pro motion asks for the paywall first while the user is not pro.
+ * motion: the favourites, the newest motions kept on the device, then the collection it was
+ * opened from, else the home layout's collections (backend), each read page by page. "Animate"
+ * asks for a photo (the photo picker's Uri comes back as [CarouselEvent.PhotoPicked]); a pro motion asks for the paywall first while the user is not pro.
  * The photo then goes to place-face, and the placed face to the image processing screen.
  */
 class CarouselViewModel(
@@ -100,8 +101,18 @@ class CarouselViewModel(
             .takeIf { list -> list.any { it.id == motionId } }?.let { return it }
         motionDao.observeLatest(SEARCH_LIMIT).first().map { it.toCarouselMotion() }
             .takeIf { list -> list.any { it.id == motionId } }?.let { return it }
-        collectionRepository.loadHomeLayout().getOrNull()?.collections?.forEach { collection ->
-            val motions = collection.items.filterIsInstance<LayoutCollectionItem.Motion>()
+        val opened = (args.displayStrategy as? DisplayStrategy.DisplayMotion)?.collectionId
+        val collections = opened?.let { collectionRepository.getCollection(it).getOrNull() }?.let { listOf(it) }
+            ?: collectionRepository.loadHomeLayout().getOrNull()?.collections
+        collections?.forEach { collection ->
+            // Each collection's pages, up to the one holding the motion.
+            val motions = collection.items.filterIsInstance<LayoutCollectionItem.Motion>().toMutableList()
+            var cursor = collection.nextCursor
+            while (motions.none { it.id == motionId } && cursor != null) {
+                val page = collectionRepository.load(collection.id.toString(), cursor).getOrNull() ?: break
+                motions += page.items
+                cursor = page.next
+            }
             if (motions.any { it.id == motionId }) {
                 return motions.map {
                     CarouselMotion(it.id, it.title, it.imageUrl, it.videoUrl, it.isPro || collection.isPro)

@@ -42,7 +42,7 @@ class TabNavigator(val navController: NavController, private val config: ConfigS
     /** Opens what a Home (or Category) effect names; false for the effects it leaves to others (links, errors). */
     fun onHomeEffect(effect: HomeEffect): Boolean {
         when (effect) {
-            is HomeEffect.OpenMotion -> openMotion(effect.motionId, null)
+            is HomeEffect.OpenMotion -> openMotion(effect.motionId, null, effect.collectionId.takeIf { it >= 0 })
             is HomeEffect.OpenFeature -> openFeature(effect.mechanic)
             is HomeEffect.OpenPaywall -> openSubscription(UpgradeHomepage.INSTANCE)
             else -> return false
@@ -70,10 +70,10 @@ class TabNavigator(val navController: NavController, private val config: ConfigS
 
     /**
      * The motion screen (the carousel, carousel_screen) on [motionId]; a search's [searchQuery]
-     * makes it page through that search's results.
+     * makes it page through that search's results, a [collectionId] through that collection's.
      */
-    fun openMotion(motionId: Long, searchQuery: String?) =
-        navigate(CarouselScreenRoute.createRoute(DeeplinkArgs(DisplayStrategy.DisplayMotion(motionId), searchQuery = searchQuery)))
+    fun openMotion(motionId: Long, searchQuery: String?, collectionId: Long? = null) =
+        navigate(CarouselScreenRoute.createRoute(DeeplinkArgs(DisplayStrategy.DisplayMotion(motionId, collectionId), searchQuery = searchQuery)))
 
     /** The feature screen of [mechanic], on the feature's collection from remote config. */
     fun openFeature(mechanic: MlMechanic) {
