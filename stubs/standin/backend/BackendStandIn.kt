@@ -42,8 +42,10 @@ import stubs.PagerLayoutLambda
  *
  * - `layout.v1.LayoutService` GetLayout / GetCollection: layouts and collections from [data],
  *   a collection's items in pages of `pageSize` (the cursor is the offset of the next page);
- * - `media.v2.LivePortraitService` AnimateImage: starts a generation of the input image and
- *   answers when it is done, with a result URL naming the input image and motion;
+ * - `media.v2.LivePortraitService` AnimateImage: starts a generation of the input image (an
+ *   uploaded one, see [MediaStandIn], as are the `image_N` options' images) and answers when it is
+ *   done, with a result URL naming the input image and motion;
+ * - `media.v2.UploadService` and `media.v2.SwapService` ([media]);
  * - `aivideo.v1.AiVideoService` GetStatuses and `postcards.v1.PostcardService` GetPostcardStatus:
  *   each generation's state, in progress (with the time left) until it is done (see [Generations]);
  *   PostcardService CreatePostcard starts a postcard (PostcardCreationStandIn.kt);
@@ -63,6 +65,8 @@ class BackendStandIn private constructor(
 
     val generations = Generations(data, processingMs)
 
+    val media = MediaStandIn(data, generations)
+
     private val server: Server = OkHttpServerBuilder
         .forPort(InetSocketAddress(InetAddress.getLoopbackAddress(), port), InsecureServerCredentials.create())
         .addService(layoutService())
@@ -70,7 +74,9 @@ class BackendStandIn private constructor(
         .addService(aiVideoService())
         .addService(postcardService())
         .addService(geoService())
-        .addService(RediffusionStandIn(data, generations).service())
+        .addService(media.uploadService())
+        .addService(media.swapService())
+        .addService(RediffusionStandIn(data, generations, media).service())
         .build()
         .start()
 
@@ -138,6 +144,13 @@ class BackendStandIn private constructor(
                     observer.onCompleted()
                     return@asyncUnaryCall
                 }
+                val missing = (listOf(request.imageUrl) + request.options.filterKeys { it.startsWith("image_") }.values)
+                    .firstOrNull { media.uploaded(it) == null }
+                if (missing != null) {
+                    observer.onNext(animateImageError(id, Status.Code.NOT_FOUND.value(), "No uploaded image \"$missing\""))
+                    observer.onCompleted()
+                    return@asyncUnaryCall
+                }
                 val generation = generations.start(id, request.imageUrl, request.prompt, request.options)
                 // Answered once done; meanwhile the status calls report it in progress.
                 scheduler.schedule({
@@ -161,7 +174,7 @@ class BackendStandIn private constructor(
                         GenerationState(id, GenerationState.STATE_IN_PROGRESS, left, emptyList(), "", "", 0L)
                     } else {
                         val video = GenerationState.Video(
-                            generations.imageUrl(generation), generations.videoUrl(generation), data.resultResolution,
+                            media.url(generation.imageUrl), generations.videoUrl(generation), data.resultResolution,
                         )
                         GenerationState(id, GenerationState.STATE_SUCCESS, 0L, listOf(video), "", "", generations.expiresAtMs(generation))
                     }

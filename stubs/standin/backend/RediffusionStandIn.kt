@@ -3,6 +3,7 @@ package standin.backend
 import io.grpc.ServerServiceDefinition
 import io.grpc.Status
 import io.grpc.stub.ServerCalls
+import java.net.URLEncoder
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import rediffusion.GenerateRequest
@@ -17,14 +18,14 @@ import video.reface.app.data.stablediffusion.model.RediffusionUserModel
  * Stand-in for the backend's avatars service `rediffusion.v1.RediffusionService` (part of
  * [BackendStandIn]), under the app's own method descriptors (rediffusion.RediffusionRepositoryLegacy):
  *
- * - Generate: a style from a new selfie set (which becomes a trained model of the user, named
- *   "Photo set N", its first selfie as preview) or from an earlier model (model_id); it runs in
- *   [generations] for their processing time;
+ * - Generate: a style from a new selfie set, uploaded ones named by their ids (see [media]; the set
+ *   becomes a trained model of the user, named "Photo set N", its first selfie as preview) or from
+ *   an earlier model (model_id); it runs in [generations] for their processing time;
  * - GetStatuses: each generation in progress (time left) until done, then [IMAGES_PER_PACK]
- *   result images under the media base;
+ *   result images under the media base, which name the model's first selfie;
  * - GetUserModels: the models trained so far, oldest first.
  */
-class RediffusionStandIn(private val data: StandInData, private val generations: Generations) {
+class RediffusionStandIn(private val data: StandInData, private val generations: Generations, private val media: MediaStandIn) {
     private val models = ConcurrentHashMap<String, RediffusionUserModel>()
     private val order = mutableListOf<String>()
 
@@ -45,9 +46,10 @@ class RediffusionStandIn(private val data: StandInData, private val generations:
             models[request.modelId] ?: throw Status.NOT_FOUND.withDescription("No model ${request.modelId}").asRuntimeException()
         } else {
             if (request.selfieUrls.isEmpty()) throw Status.INVALID_ARGUMENT.withDescription("selfie_urls or model_id is required").asRuntimeException()
+            request.selfieUrls.forEach(media::requireUploaded)
             synchronized(order) {
                 val id = "model-" + UUID.randomUUID()
-                RediffusionUserModel(id, "Photo set ${order.size + 1}", request.selfieUrls.first(), request.gender.lowercase(), "ready")
+                RediffusionUserModel(id, "Photo set ${order.size + 1}", media.url(request.selfieUrls.first()), request.gender.lowercase(), "ready")
                     .also { models[id] = it; order += id }
             }
         }
@@ -63,7 +65,7 @@ class RediffusionStandIn(private val data: StandInData, private val generations:
         return if (left > 0) {
             RediffusionStatus(id, RediffusionStatus.STATE_PROGRESS, left, emptyList(), "")
         } else {
-            val images = (1..IMAGES_PER_PACK).map { data.url("avatars/results/$id/${generation.prompt}-$it.jpg") }
+            val images = (1..IMAGES_PER_PACK).map { data.url("avatars/results/$id/${generation.prompt}-$it.jpg?image=${URLEncoder.encode(generation.imageUrl, "UTF-8")}") }
             RediffusionStatus(id, RediffusionStatus.STATE_COMPLETED, 0L, images, "")
         }
     }

@@ -27,14 +27,16 @@ import revive.app.feature.aivideo.domain.model.AiVideo
 import revive.app.feature.aivideo.domain.model.AiVideoResult
 import revive.app.feature.aivideo.processing.AiVideoProcessingInputParams
 import revive.app.mivovia.Params
+import selfie.SelfieUploadUseCase
 import swap.ImageMotionRequest
 import swap.SwapFailure
 import swap.SwapSuccess
 import time.TimeSource
 
 /**
- * The AI-video processing screen: checks the picked photos, sends the animate request for the
- * first one in the picked style to the backend's live-portrait service through [handler]
+ * The AI-video processing screen: checks the picked photos, uploads them ([selfieUpload]), sends
+ * the animate request for the first one (by the backend's id; the others as options `image_2`…)
+ * in the picked style to the backend's live-portrait service through [handler]
  * (CompositeHandler.requestAnimateImage), keeps the generation in [dao] while it runs (so the
  * app's polling finishes it should the user leave), and once the backend answers stores the
  * result through [repository] and opens the result screen. A photo that is not a readable image
@@ -42,6 +44,7 @@ import time.TimeSource
  */
 class MivoViaProcessingViewModel(
     private val handler: CompositeHandler,
+    private val selfieUpload: SelfieUploadUseCase,
     private val dao: MivoViaDao,
     private val repository: MivoViaRepository,
     private val subscriptionManager: SubscriptionManager,
@@ -85,12 +88,16 @@ class MivoViaProcessingViewModel(
     private suspend fun generate(params: Params) {
         val style = params.style
         val photos = params.photos.map { it as String }
+        val imageIds = runCatching { photos.map { selfieUpload(Uri.parse(it)) } }.getOrElse {
+            setState { MivoViaProcessingState.Failed(it.message) }
+            return
+        }
         val motionRequest = ImageMotionRequest(
-            imageId = photos.first(),
+            imageId = imageIds.first(),
             motionId = style.neuralArtStyleId ?: style.id.orEmpty(),
             isWatermark = !subscriptionManager.isPremium(),
-            features = photos.drop(1).mapIndexed { i, photo -> ImageMotionRequest.Option("image_${i + 2}", photo) },
-        )
+            features = emptyList(),
+        ).let { it.copy(options = it.options + imageIds.drop(1).mapIndexed { i, id -> ImageMotionRequest.Option("image_${i + 2}", id) }) }
         val startMs = timeSource.now()
         dao.insertStatus(
             MivoViaStatusEntity(
@@ -126,22 +133,24 @@ class MivoViaProcessingViewModel(
                 setState { MivoViaProcessingState.Failed(it.message) }
                 return
             }
-            when (val outcome = response.outcome) {
+            when (val outcome = response.result) {
                 is SwapSuccess -> {
                     // The backend's status call stores the result and its videos as the polling would.
-                    val stored = runCatching { repository.checkStatuses(listOf(response.entityId)) }.getOrNull()
+                    val stored = runCatching { repository.checkStatuses(listOf(response.id)) }.getOrNull()
                         ?.filterIsInstance<SuccessStatus>()?.firstOrNull()
                     val videos = stored?.videos?.map { AiVideo(it.imageUrl, it.videoUrl, it.resolution) }
                         ?.takeIf { it.isNotEmpty() }
-                        ?: listOf(AiVideo(photos.first(), outcome.resultUrl, ""))
-                    val result = AiVideoResult(response.entityId, style.id.orEmpty(), style.title, timeSource.now(), videos)
+                        ?: listOf(AiVideo(photos.first(), outcome.value, ""))
+                    val result = AiVideoResult(response.id, style.id.orEmpty(), style.title, timeSource.now(), videos)
                     setState { MivoViaProcessingState.Done(result) }
                     sendEffect { MivoViaProcessingEffect.OpenResult(result) }
                 }
 
-                is SwapFailure -> {
-                    dao.updateStatus(response.entityId, MivoViaStatusEntity.STATUS_ERROR, outcome.code.name, null, 0L)
-                    setState { MivoViaProcessingState.Failed(outcome.code.name) }
+                // The live-portrait call answers once done: a failure (it gives no retry result).
+                else -> {
+                    val reason = (outcome as? SwapFailure)?.code?.name
+                    dao.updateStatus(response.id, MivoViaStatusEntity.STATUS_ERROR, reason, null, 0L)
+                    setState { MivoViaProcessingState.Failed(reason) }
                 }
             }
         } finally {

@@ -33,6 +33,9 @@ class ConfigSource(
 
     fun getLong(key: String): Long = remoteConfig.getLong(key)
 
+    /** Whether the flag [key] is on (SwapRepository reads `android_liveportrait_enabled` so). */
+    fun isEnabled(key: String): Boolean = getBoolean(key)
+
     // Groups are merged in the order the set gives them; a key set by two groups keeps the later one.
     // Members of the set that hold no in-app defaults (the ads config loader, the config builder,
     // the home overrides) add nothing.

@@ -1,5 +1,6 @@
 package gender
 
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import app.gallery.ui.AvatarFlow
 import app.gallery.ui.AvatarNav
@@ -11,6 +12,7 @@ import domain.Gender
 import q7.BaseViewModel
 import rediffusion.GenerateRequest
 import rediffusion.RediffusionRepositoryLegacy
+import selfie.SelfieUploadUseCase
 
 data class AvatarGenderState(
     val genders: List<Gender>,
@@ -29,12 +31,14 @@ sealed class AvatarGenderEvent {
 
 /**
  * The avatar gender screen: the user says whom the selfies show; a paid style then goes through
- * the paywall (only its purchase lets the generation start), a free one starts at once. The
+ * the paywall (only its purchase lets the generation start), a free one starts at once. The selfies
+ * go up to the backend first ([selfieUpload]) and the generation names them by its ids. The
  * started generation is kept in [prefsStore] and the user is taken back to the pack, which shows
  * its progress.
  */
 class AvatarGenderViewModel(
     private val repository: RediffusionRepositoryLegacy,
+    private val selfieUpload: SelfieUploadUseCase,
     private val prefsStore: PrefsStore,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel<AvatarGenderState, AvatarGenderEvent, AvatarNav>(
@@ -60,10 +64,14 @@ class AvatarGenderViewModel(
         val gender = uiState.value.selected ?: return
         setState { copy(isGenerating = true, failed = false) }
         val style = navArgs.style
+        val selfieIds = runCatching { navArgs.selfies.map { selfieUpload(Uri.parse(it.content.image.uriString)) } }.getOrElse {
+            setState { copy(isGenerating = false, failed = true) }
+            return
+        }
         val request = GenerateRequest(
             styleId = style.id,
             gender = gender.name.lowercase(),
-            selfieUrls = navArgs.selfies.map { it.content.image.uriString },
+            selfieUrls = selfieIds,
             modelId = "",
             purchaseToken = purchaseToken,
         )

@@ -29,4 +29,9 @@ class StorageManager(
             Size(options.outWidth, options.outHeight)
         }
     }
+
+    /** The bytes of the file at [uri], read through the content resolver. */
+    suspend fun readBytes(uri: Uri): ByteArray = withContext(dispatchers.io) {
+        requireNotNull(context.contentResolver.openInputStream(uri)) { "No stream for $uri" }.use { it.readBytes() }
+    }
 }

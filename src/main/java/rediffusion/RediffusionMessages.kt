@@ -16,6 +16,7 @@ import video.reface.app.data.stablediffusion.model.RediffusionUserModel
 class ProtoFields(private val values: Map<Int, List<Any>>) {
     fun string(field: Int): String = (values[field]?.lastOrNull() as? ByteArray)?.toString(Charsets.UTF_8) ?: ""
     fun long(field: Int): Long = values[field]?.lastOrNull() as? Long ?: 0L
+    fun bytes(field: Int): ByteArray = values[field]?.lastOrNull() as? ByteArray ?: ByteArray(0)
     fun strings(field: Int): List<String> = values[field].orEmpty().map { (it as ByteArray).toString(Charsets.UTF_8) }
     fun <T> messages(field: Int, parse: (ByteArray) -> T): List<T> = values[field].orEmpty().map { parse(it as ByteArray) }
 

@@ -1,8 +1,16 @@
 package swap
 
 /**
- * Why an animate request failed.
+ * Why a swap or animate request failed: a general failure, content the backend refuses as
+ * unsafe, or a blocked user.
  */
 enum class ErrorCode {
-    SWAP_ERROR_UNSPECIFIED,
+    General,
+    UnsafeContent,
+    UserBlocked;
+
+    companion object {
+        /** The code CompositeHandler gives every live-portrait error response. */
+        val SWAP_ERROR_UNSPECIFIED = General
+    }
 }

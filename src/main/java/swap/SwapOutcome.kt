@@ -1,6 +1,7 @@
 package swap
 
 /**
- * Result of an animate request: a [SwapSuccess] or a [SwapFailure].
+ * Result of a swap or animate request: a [SwapSuccess], a [RetryAfterResult] (not done yet) or a
+ * [SwapFailure].
  */
 sealed interface SwapOutcome

@@ -2,19 +2,12 @@ package swap
 
 import datasource.SwapDataSource
 import timing.DelayHelper
-import model.ErrorCode
-import model.ErrorResult
 import model.FaceMapping
-import model.ImageMotionRequest
 import model.MotionMapping
 import model.MotionRequest
 import model.MotionResponse
 import model.Point2D
-import model.RetryAfterResult
 import model.Segment
-import model.SuccessResult
-import model.SwapResponse
-import model.SwapResult
 import domain.FaceMappingInput
 import domain.MotionMappingInput
 import domain.MotionOutput
@@ -91,24 +84,24 @@ class SwapRepository(
             swapDataSource.requestSwap(swapImageRequest)
         }
         // A retry result is polled by the response id, not by imageId.
-        return when (val result: SwapResult = res.result) {
-            is SuccessResult -> result.value
+        return when (val result: SwapOutcome = res.result) {
+            is SwapSuccess -> result.value
             is RetryAfterResult -> retryWithDelay(20, result.delay, res.id).value
-            is ErrorResult -> throw result.code.toReviveError()
+            is SwapFailure -> throw result.code.toReviveError()
         }
     }
 
-    suspend fun getSwapResult(id: String): SuccessResult {
-        val res: SwapResult = swapDataSource.fetchSwapResult(id)
+    suspend fun getSwapResult(id: String): SwapSuccess {
+        val res: SwapOutcome = swapDataSource.fetchSwapResult(id)
         return when (res) {
-            is SuccessResult -> res
+            is SwapSuccess -> res
             is RetryAfterResult -> {
                 // The suggested delay rides on the exception so that retryWithDelay can wait for
                 // it and charge it to its budget.
                 throw RetryException(res.delay)
             }
 
-            is ErrorResult -> throw res.code.toReviveError()
+            is SwapFailure -> throw res.code.toReviveError()
         }
     }
 
@@ -117,7 +110,7 @@ class SwapRepository(
         numberOfRetry: Int,
         delayInSeconds: Long,
         id: String,
-    ): SuccessResult {
+    ): SwapSuccess {
         // The budget already counts the first suggested delay. With a first delay of 10 the budget
         // starts at 50, and later delays of 20, 20 and 15 leave 30, 10 and then -5, which ends
         // polling.
@@ -212,10 +205,10 @@ class SwapRepository(
             .build()
 
         val res: SwapResponse = swapDataSource.requestSwap(swapImageRequest)
-        return when (val result: SwapResult = res.result) {
-            is SuccessResult -> result.value
+        return when (val result: SwapOutcome = res.result) {
+            is SwapSuccess -> result.value
             is RetryAfterResult -> retryWithDelay(20, result.delay, res.id).value
-            is ErrorResult -> throw result.code.toReviveError()
+            is SwapFailure -> throw result.code.toReviveError()
         }
     }
 }

@@ -1,6 +1,6 @@
 package swap
 
 /**
- * Server answer to an animate request: the id of the created entity and its outcome.
+ * Server answer to a swap or animate request: the [id] of the created entity and its [result].
  */
-data class SwapResponse(val entityId: String, val outcome: SwapOutcome)
+data class SwapResponse(val id: String, val result: SwapOutcome)

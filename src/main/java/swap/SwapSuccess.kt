@@ -3,6 +3,6 @@ package swap
 import media.VideoFormat
 
 /**
- * The generated video at [resultUrl].
+ * The generated video at [value] (its URL).
  */
-data class SwapSuccess(val resultUrl: String, val format: VideoFormat) : SwapOutcome
+data class SwapSuccess(val value: String, val format: VideoFormat) : SwapOutcome

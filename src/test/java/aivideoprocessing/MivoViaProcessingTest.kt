@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.performScrollToNode
 import app.navigation.destinations.MivoViaFeatureDestination
 import contentsource.ContentSource
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import app.navigation.destinations.MivoViaProcessingDestination
@@ -23,6 +24,7 @@ import domain.AiVideoStatus
 import java.io.ByteArrayInputStream
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import revive.app.core.data.local.ReviveDatabase
 import org.junit.AfterClass
@@ -40,7 +42,7 @@ import revive.app.core.domain.model.LayoutCollectionItem
 import standin.backend.BackendStandIn
 import storage.LocalStore
 
-/** A photo from the device gallery goes to processing, to the backend stand-in and on to the result screen. */
+/** A photo from the device gallery goes to processing, up to the backend stand-in and on to the result screen. */
 @RunWith(RobolectricTestRunner::class)
 class MivoViaProcessingTest {
     @get:Rule
@@ -52,10 +54,12 @@ class MivoViaProcessingTest {
 
     @Test
     fun pickedPhotoReachesTheStandInAndItsAnswerBecomesTheResult() {
-        val photo = galleryPhoto("content://media/external/images/media/41", byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte()))
-        openProcessing(photo)
-        // The stand-in names the result after the request's image and motion.
-        compose.waitUntil(15_000) { count("image=content%3A%2F%2Fmedia%2Fexternal%2Fimages%2Fmedia%2F41&motion=dance") > 0 }
+        val bytes = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte())
+        openProcessing(galleryPhoto("content://media/external/images/media/41", bytes))
+        // The stand-in names the result after the request's image (the photo's upload) and motion.
+        compose.waitUntil(15_000) { count("&motion=dance") > 0 }
+        val shown = compose.onNode(hasText("&motion=dance", substring = true)).fetchSemanticsNode().config[SemanticsProperties.Text].joinToString()
+        assertArrayEquals(bytes, backend.media.uploaded(Regex("image=([^&]+)").find(shown)!!.groupValues[1]))
         compose.onNode(hasText("Dance: your video")).assertExists()
         // Stored as finished, as the app's polling would have stored it.
         val rows = runBlocking { ReviveDatabase.instance!!.mivoViaDao().observeStatuses().first() }

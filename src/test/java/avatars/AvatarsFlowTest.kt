@@ -32,9 +32,11 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import io.grpc.ManagedChannelBuilder
 import kotlinx.coroutines.runBlocking
+import mediaapi.UploadApi
 import rediffusion.GenerateRequest
 import rediffusion.RediffusionRepositoryLegacy
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -56,7 +58,7 @@ class AvatarsFlowTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** The device's gallery: four pictures. */
+    /** The device's gallery: four pictures (each a few bytes of its own, see [picture]). */
     class Pictures : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
@@ -69,9 +71,15 @@ class AvatarsFlowTest {
 
     private val store = LocalStore(RuntimeEnvironment.getApplication())
 
+    private fun picture(id: Int) = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), id.toByte())
+
     private fun openPack(enabled: Map<String, String> = emptyMap(), toPack: Boolean = true) {
         UserPreferences(store).onboardingFinished = true
         Robolectric.setupContentProvider(Pictures::class.java, MediaStore.AUTHORITY)
+        (1..4).forEach { id ->
+            shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+                .registerInputStreamSupplier(Uri.parse("content://media/external/images/media/$id")) { picture(id).inputStream() }
+        }
         // The avatars collection the remote config names: the stand-in's collection 5.
         serveRemoteConfig(mapOf(KEY_STABLE_DIFFUSION_CATEGORY_ID to "5") + enabled)
         FirebaseRemoteConfig.getInstance().fetchAndActivate()
@@ -130,8 +138,12 @@ class AvatarsFlowTest {
         assertEquals(emptyList<Any>(), PrefsStore(store).readList())
     }
 
-    private fun rediffusion() =
-        RediffusionRepositoryLegacy(ManagedChannelBuilder.forTarget(backend.target).usePlaintext().build())
+    private fun channel() = ManagedChannelBuilder.forTarget(backend.target).usePlaintext().build()
+
+    private fun rediffusion() = RediffusionRepositoryLegacy(channel())
+
+    /** A selfie set the app uploaded earlier: the upload's id. */
+    private fun uploadedSelfie() = runBlocking { UploadApi(channel()).upload(picture(1), "image/jpeg") }
 
     @Test
     fun aPaidSelfieSetBecomesAGenerationWhosProgressThePackShowsUntilItsResult() {
@@ -146,6 +158,9 @@ class AvatarsFlowTest {
         assertEquals(emptyList<Any>(), runBlocking { client.connect(); client.queryPurchases("inapp").purchasesList })
         waitLive { compose.onAllNodesWithContentDescription("Avatar 1").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(GenerationState.COMPLETED, PrefsStore(store).readList().single().state)
+        // The selfies went up before the generation, whose trained model shows the first of them.
+        val model = runBlocking { rediffusion().fetchUserModels(true).getOrThrow() }.single()
+        assertArrayEquals(picture(1), backend.media.uploaded(model.previewUrl.substringAfterLast('/')))
         compose.onNodeWithContentDescription("Avatar 1").performClick()
         waitFor { compose.onAllNodesWithContentDescription("Your avatar").fetchSemanticsNodes().isNotEmpty() }
     }
@@ -153,7 +168,7 @@ class AvatarsFlowTest {
     @Test
     fun aRecentSetChosenInTheSheetReturnsToThePack() {
         // An earlier upload: the backend trained a model from it.
-        runBlocking { rediffusion().generate(GenerateRequest("fantasy", "female", listOf("content://media/1"), "", "t")).getOrThrow() }
+        runBlocking { rediffusion().generate(GenerateRequest("fantasy", "female", listOf(uploadedSelfie()), "", "t")).getOrThrow() }
         openPack()
         compose.onNodeWithText("Create avatars").performClick()
         waitFor { compose.onAllNodesWithText("Use an earlier photo set?").fetchSemanticsNodes().isNotEmpty() }
@@ -169,7 +184,7 @@ class AvatarsFlowTest {
     private fun storeAnimeGeneration(processingMs: Long, state: GenerationState) {
         backend.close()
         backend = BackendStandIn.start(processingMs = processingMs).also { System.setProperty(GrpcChannels.TARGET_PROPERTY, it.target) }
-        val generation = runBlocking { rediffusion().generate(GenerateRequest("anime", "female", listOf("content://media/1"), "", "t")).getOrThrow() }
+        val generation = runBlocking { rediffusion().generate(GenerateRequest("anime", "female", listOf(uploadedSelfie()), "", "t")).getOrThrow() }
         PrefsStore(store).add(OngoingGeneration(generation.rediffusionId, "anime", "Anime", "", state, System.currentTimeMillis() + processingMs))
     }
 

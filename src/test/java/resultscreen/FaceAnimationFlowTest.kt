@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -19,6 +20,7 @@ import app.preview.state.ResultCache
 import com.android.billingclient.api.PlayStoreStandIn
 import face.FaceSource
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import paywallconfig.PaywallConfig
 import paywallconfig.PaywallProduct
@@ -29,6 +31,7 @@ import revive.app.feature.preview.presentation.model.ProcessingResult
 import revive.app.feature.result.presentation.model.ActorOrder
 import revive.app.feature.result.presentation.model.FaceUiModel
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -41,11 +44,14 @@ import preferences.UserPreferences
 import revive.app.MainActivity
 import standin.backend.BackendStandIn
 import storage.LocalStore
+import testsupport.resetRemoteConfig
+import testsupport.serveRemoteConfig
 
 /**
  * A free user animates a gallery photo from the face animation screen: place-face, processing
- * (backend stand-in), the result with its watermark; leaving asks the exit sheet, whose choice
- * closes the result.
+ * (the photo goes up to the backend stand-in, then its swap service or, with
+ * `android_liveportrait_enabled`, its live-portrait call animates it by the upload's id), the
+ * result with its watermark; leaving asks the exit sheet, whose choice closes the result.
  */
 @RunWith(RobolectricTestRunner::class)
 class FaceAnimationFlowTest {
@@ -64,6 +70,31 @@ class FaceAnimationFlowTest {
     fun stopBackend() {
         backend.close()
         PlayStoreStandIn.reset()
+        resetRemoteConfig()
+        ResultCache.animations.clear()
+    }
+
+    /** A photo of the device's: a JPEG the content resolver serves at [uri]. */
+    private fun devicePhoto(uri: String): ByteArray {
+        val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(Uri.parse(uri)) { jpeg.inputStream() }
+        return jpeg
+    }
+
+    /** The finished animation's video names the upload it was made from, which holds [photo]'s bytes. */
+    private fun assertMadeFromTheUpload(photo: ByteArray) {
+        val video = ResultCache.animations.values.single().uri
+        assertArrayEquals(photo, backend.media.uploaded(video.getQueryParameter("image")!!))
+    }
+
+    /** Waits while the main looper's clock runs (the swap service's retry waits are whole seconds). */
+    private fun ComposeTestRule.waitLive(text: String) {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (count(text) > 0) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("\"$text\" not shown")
     }
 
     @Test
@@ -71,8 +102,7 @@ class FaceAnimationFlowTest {
         val app = RuntimeEnvironment.getApplication()
         UserPreferences(LocalStore(app)).onboardingFinished = true
         val photo = Uri.parse("content://media/external/images/media/42")
-        val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        shadowOf(app.contentResolver).registerInputStream(photo, jpeg.toByteArray().inputStream())
+        val jpeg = devicePhoto(photo.toString())
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         compose.waitForIdle()
@@ -91,7 +121,8 @@ class FaceAnimationFlowTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Use this face") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Use this face").performClick()
 
-        compose.waitUntilShown("Made with Revive", 20_000)
+        compose.waitLive("Made with Revive")
+        assertMadeFromTheUpload(jpeg)
         compose.onNodeWithText("Share").assertExists()
         compose.onNodeWithText("Remove watermark").assertExists()
 
@@ -102,11 +133,13 @@ class FaceAnimationFlowTest {
         compose.onNodeWithText("Face animation").assertExists()
     }
 
-    /** A pro user's processed photo becomes a result without the watermark. */
+    /** A pro user's processed photo becomes a result without the watermark, here through the live-portrait call. */
     @Test
     fun aProUsersResultHasNoWatermark() {
         val app = RuntimeEnvironment.getApplication()
         UserPreferences(LocalStore(app)).onboardingFinished = true
+        serveRemoteConfig(mapOf("android_liveportrait_enabled" to "true"))
+        val photo = devicePhoto("content://media/external/images/media/7")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val subscriptions = ((app as HiltReviveApplication).generatedComponent() as AppComponentImpl)
             .subscriptionManagerProvider.get() as SubscriptionManager
@@ -127,6 +160,7 @@ class FaceAnimationFlowTest {
         }
         compose.waitUntilShown("Share", 20_000)
         compose.onNodeWithText("Made with Revive").assertDoesNotExist()
+        assertMadeFromTheUpload(photo)
     }
 
     private val box = BoundingBox(Point(0.3f, 0.3f), Point(0.4f, 0.4f))

@@ -13,6 +13,13 @@ import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 import dagger.internal.SingleCheck
 import editor.EditorConfig
+import download.DownloadRepository
+import http.OkHttpAdapter as FileDownloader
+import imageloader.StorageManager as FileStorage
+import mediaapi.MediaApi
+import mediaapi.UploadApi
+import okhttp3.OkHttpClient
+import rediffusion.RediffusionRepositoryLegacy
 import app.providers.DoubleCheckProvider
 import app.providers.ScopedProvider
 import app.mivovia.MivoViaRepository
@@ -197,6 +204,22 @@ class AppComponentImpl(
     fun featureFlags(): FeatureConfig {
         return FeatureConfig(configSourceProvider.get() as ConfigSource, 7)
     }
+
+    fun downloadRepository(): DownloadRepository {
+        // The channel is passed three times: into MediaApi, into UploadApi, and on its own as the
+        // last argument.
+        return DownloadRepository(
+            FileDownloader(okHttpClientProvider.get() as OkHttpClient),
+            storageManagerProvider.get() as FileStorage,
+            MediaApi(managedChannelProvider.get() as ManagedChannel),
+            UploadApi(managedChannelProvider.get() as ManagedChannel),
+            managedChannelProvider.get() as ManagedChannel
+        )
+    }
+
+    /** The avatars backend, as SwitchProvider hands it to SelfieUploadUseCase. */
+    fun avatarRepository(): RediffusionRepositoryLegacy =
+        RediffusionRepositoryLegacy(managedChannelProvider.get() as ManagedChannel)
 
     /**
      * Built fresh per call on the remote config source, like the feature configs.

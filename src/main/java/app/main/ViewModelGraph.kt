@@ -125,6 +125,19 @@ class ViewModelGraph(
     fun userAvatarSource(): UserAvatarSource =
         UserAvatarSource(appComponent.settingsDaoProvider.get() as SettingsDao)
 
+    /** Where SelfieUploadUseCase uploads photos: the media repository. */
+    fun selfieRepository(): download.DownloadRepository = appComponent.downloadRepository()
+
+    /** SwitchProvider's SelfieUploadUseCase (ids 3 and 47, [kind] 1 and 0): uploads a picked photo. */
+    fun selfieUploadUseCase(kind: Int): selfie.SelfieUploadUseCase = selfie.SelfieUploadUseCase(
+        ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
+        selfieRepository(),
+        appComponent.metadataRepositoryProvider.get() as contentsource.ContentProviderSource,
+        appComponent.avatarRepository(),
+        appComponent.appDispatchersProvider.get() as AppDispatchers,
+        kind
+    )
+
     /** The avatars backend client; a new one per view model, so its trained-model cache is per screen. */
     fun rediffusionRepository(): rediffusion.RediffusionRepositoryLegacy =
         rediffusion.RediffusionRepositoryLegacy(appComponent.managedChannelProvider.get() as io.grpc.Channel)
@@ -305,6 +318,7 @@ class ViewModelGraph(
     val avatarGenderProvider: Provider<Any> = Provider {
         gender.AvatarGenderViewModel(
             rediffusionRepository(),
+            selfieUploadUseCase(1),
             app.obmetia.prefs.PrefsStore(appComponent.localStoreProvider.get() as storage.LocalStore),
             savedStateHandle
         )
@@ -420,6 +434,7 @@ class ViewModelGraph(
     val mivoViaProcessingProvider: Provider<Any> = Provider {
         aivideoprocessing.MivoViaProcessingViewModel(
             app.handlers.CompositeHandler(appComponent.managedChannelProvider.get() as io.grpc.ManagedChannel),
+            selfieUploadUseCase(0),
             (appComponent.databaseProvider.get() as ReviveDatabase).mivoViaDao(),
             AppComponentImpl.mivoViaRepository(appComponent),
             appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
@@ -482,7 +497,12 @@ class ViewModelGraph(
             appComponent.preferenceStoreProvider.get() as preferences.PreferenceStore,
             savedStateHandle,
             appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
-            app.handlers.CompositeHandler(appComponent.managedChannelProvider.get() as io.grpc.ManagedChannel),
+            swap.SwapRepository(
+                appComponent.createContentConfig(),
+                datasource.SwapDataSource(appComponent.managedChannelProvider.get() as io.grpc.ManagedChannel),
+                app.handlers.CompositeHandler(appComponent.managedChannelProvider.get() as io.grpc.ManagedChannel)
+            ),
+            selfieUploadUseCase(0),
             appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
             ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule).cacheDir
         )

@@ -5,9 +5,9 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.flow.retry.SubscriptionManager
-import app.handlers.CompositeHandler
 import app.navigation.destinations.ImageProcessingScreenDestination
 import app.navigation2.toArgumentsBundle
+import domain.FaceMappingInput
 import java.io.File
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
@@ -20,21 +20,23 @@ import revive.app.feature.preview.presentation.model.ProcessingResult
 import revive.app.feature.result.domain.model.Animate
 import revive.app.feature.result.presentation.model.ActorOrder
 import revive.app.feature.result.presentation.model.AnimateResultArguments
-import swap.ImageMotionRequest
-import swap.SwapFailure
-import swap.SwapSuccess
+import selfie.SelfieUploadUseCase
+import swap.SwapRepository
 
 /**
- * The image processing screen (image_processing_screen): animates the processing result its
- * arguments name through the backend's live-portrait AnimateImage call and hands the finished
- * video on to the result screen. PickFaces selects every face when none is chosen yet; Revoice
- * animates the whole image saying its phrase. A free user's video gets the watermark.
+ * The image processing screen (image_processing_screen): uploads the photo of the processing
+ * result its arguments name ([selfieUpload]), animates it by the backend's id through
+ * [swapRepository] (the live-portrait call or the swap service, as Remote Config says) and hands
+ * the finished video on to the result screen. PickFaces selects every face when none is chosen
+ * yet; Revoice has the photo's faces (or the whole image) say its phrase. A free user's video gets
+ * the watermark.
  */
 class PreviewViewModel(
     private val preferenceStore: PreferenceStore,
     savedStateHandle: SavedStateHandle,
     private val analyticsTracker: AnalyticsTracker,
-    private val livePortrait: CompositeHandler,
+    private val swapRepository: SwapRepository,
+    private val selfieUpload: SelfieUploadUseCase,
     private val subscriptionManager: SubscriptionManager,
     private val cacheDir: File,
 ) : BaseViewModel<PreviewState, PreviewEvent, PreviewEffect>(PreviewState.Processing(null)) {
@@ -92,25 +94,27 @@ class PreviewViewModel(
         0,
     )
 
-    /** Sends [result] to the backend, then opens the result (or shows the failure). */
+    /** Uploads [result]'s photo and has the backend animate it, then opens the result (or shows the failure). */
     suspend fun performAnimation(arguments: ImageProcessingScreenArguments, result: ProcessingResult) {
         val watermark = !subscriptionManager.state.value.isPro
         val (motionId, collectionId) = when (arguments) {
             is ImageProcessingScreenArguments.Animate -> arguments.motionId to arguments.collectionId
             is ImageProcessingScreenArguments.Revoice -> 0L to 0L
         }
-        val options = buildList {
-            add(ImageMotionRequest.Option("motion_id", motionId.toString()))
-            add(ImageMotionRequest.Option("watermark", watermark.toString()))
-            result.selectedFaces.forEachIndexed { index, face ->
-                val box = face.relativeBBox
-                add(ImageMotionRequest.Option("face_$index", "${box.position.x},${box.position.y},${box.size.x},${box.size.y}"))
-            }
-        }
-        val prompt = (arguments as? ImageProcessingScreenArguments.Revoice)?.phrase ?: "motion:$motionId"
         analyticsTracker.trackEvent("animation_started", mapOf("motion_id" to motionId, "faces" to result.selectedFaces.size))
-        val response = try {
-            livePortrait.requestAnimateImage(ImageMotionRequest(result.id, result.imageUri, prompt, options))
+        val resultUrl = try {
+            val imageId = selfieUpload(Uri.parse(result.imageUri))
+            when (arguments) {
+                is ImageProcessingScreenArguments.Animate -> {
+                    val mappings = result.selectedFaces.mapIndexed { index, face -> FaceMappingInput(face.id, index.toString()) }
+                    swapRepository.swapImage(imageId, motionId.toString(), ArrayList(mappings), watermark)
+                }
+                // Each face (or the whole image) gets the phrase as its audio track.
+                is ImageProcessingScreenArguments.Revoice -> {
+                    val mappings = result.selectedFaces.map { it.id }.ifEmpty { listOf("") }.map { FaceMappingInput(arguments.phrase, it) }
+                    swapRepository.swapAudio(imageId, ArrayList(mappings), watermark)
+                }
+            }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -118,29 +122,21 @@ class PreviewViewModel(
             setState { PreviewState.Failed(result.image) }
             return
         }
-        when (val outcome = response.outcome) {
-            is SwapSuccess -> {
-                val resultUri = Uri.parse(outcome.resultUrl)
-                val file = File(File(cacheDir, "results"), "${result.id}.mp4")
-                ResultCache.animations[result.id] = Animate.Result(file, resultUri, watermark, null)
-                val resultArguments = AnimateResultArguments(
-                    motionId,
-                    collectionId,
-                    result.id,
-                    file,
-                    Uri.parse(result.imageUri),
-                    resultUri,
-                    Uri.parse(result.imageUri),
-                )
-                analyticsTracker.trackEvent("animation_done", mapOf("motion_id" to motionId))
-                setState { PreviewState.Done(resultArguments) }
-                sendEffect { PreviewEffect.OpenResult(resultArguments) }
-            }
-            is SwapFailure -> {
-                analyticsTracker.trackEvent("animation_failed", mapOf("reason" to outcome.toString()))
-                setState { PreviewState.Failed(result.image) }
-            }
-        }
+        val resultUri = Uri.parse(resultUrl)
+        val file = File(File(cacheDir, "results"), "${result.id}.mp4")
+        ResultCache.animations[result.id] = Animate.Result(file, resultUri, watermark, null)
+        val resultArguments = AnimateResultArguments(
+            motionId,
+            collectionId,
+            result.id,
+            file,
+            Uri.parse(result.imageUri),
+            resultUri,
+            Uri.parse(result.imageUri),
+        )
+        analyticsTracker.trackEvent("animation_done", mapOf("motion_id" to motionId))
+        setState { PreviewState.Done(resultArguments) }
+        sendEffect { PreviewEffect.OpenResult(resultArguments) }
     }
 }
 
