@@ -39,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import preferences.UserPreferences
 import revive.app.MainActivity
 import revive.app.core.domain.model.LayoutCollectionItem
+import grpc.GrpcChannels
 import standin.backend.BackendStandIn
 import storage.LocalStore
 
@@ -64,6 +65,31 @@ class MivoViaProcessingTest {
         // Stored as finished, as the app's polling would have stored it.
         val rows = runBlocking { ReviveDatabase.instance!!.mivoViaDao().observeStatuses().first() }
         assertEquals(listOf("style-7" to "SUCCESS"), rows.map { it.styleId to it.status })
+    }
+
+    /**
+     * The backend answers a request naming an image it does not hold (here the first photo, which
+     * went up to a backend that another, on the same port, replaced before the second photo's
+     * upload) with an error, which the screen shows.
+     */
+    @Test
+    fun aRequestNamingAnImageTheBackendNeverGotShowsTheError() {
+        val bytes = java.util.Base64.getDecoder().decode(PNG_2X2)
+        val first = galleryPhoto("content://media/external/images/media/51", bytes)
+        val second = Uri.parse("content://media/external/images/media/52")
+        var reads = 0
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(second) {
+            // The first read checks the photo; the second is its upload, after the first photo's.
+            if (++reads == 2) {
+                val port = backend.port
+                backend.close()
+                backend = BackendStandIn.start(port = port).also { System.setProperty(GrpcChannels.TARGET_PROPERTY, it.target) }
+            }
+            ByteArrayInputStream(bytes)
+        }
+        openProcessing(first, second)
+        compose.waitUntil(15_000) { count("Your video could not be made") > 0 }
+        assertEquals(2, reads)
     }
 
     @Test
@@ -109,12 +135,12 @@ class MivoViaProcessingTest {
         shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(it) { ByteArrayInputStream(bytes) }
     }
 
-    private fun openProcessing(photo: Uri) {
+    private fun openProcessing(vararg photos: Uri) {
         UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         compose.waitForIdle()
         val route = MivoViaProcessingDestination.INSTANCE.routeName + "/" + EnumArgType.serializeValue(style) + "/" +
-            PhotosArgType.serializeValue(arrayListOf(photo.toString())) + "/HOME?category=%02null%03"
+            PhotosArgType.serializeValue(ArrayList(photos.map { it.toString() })) + "/HOME?category=%02null%03"
         val nav = navController(activity.lifecycle)
         compose.runOnIdle { nav.navigate(route) }
     }
