@@ -74,9 +74,10 @@ class FaceAnimationFlowTest {
         ResultCache.animations.clear()
     }
 
-    /** A photo of the device's: a JPEG the content resolver serves at [uri]. */
-    private fun devicePhoto(uri: String): ByteArray {
-        val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+    /** A photo of the device's: a JPEG of [color] the content resolver serves at [uri]. */
+    private fun devicePhoto(uri: String, color: Int): ByteArray {
+        val bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        val jpeg = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
         shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(Uri.parse(uri)) { jpeg.inputStream() }
         return jpeg
     }
@@ -102,7 +103,7 @@ class FaceAnimationFlowTest {
         val app = RuntimeEnvironment.getApplication()
         UserPreferences(LocalStore(app)).onboardingFinished = true
         val photo = Uri.parse("content://media/external/images/media/42")
-        val jpeg = devicePhoto(photo.toString())
+        val jpeg = devicePhoto(photo.toString(), android.graphics.Color.RED)
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         compose.waitForIdle()
@@ -139,7 +140,7 @@ class FaceAnimationFlowTest {
         val app = RuntimeEnvironment.getApplication()
         UserPreferences(LocalStore(app)).onboardingFinished = true
         serveRemoteConfig(mapOf("android_liveportrait_enabled" to "true"))
-        val photo = devicePhoto("content://media/external/images/media/7")
+        val photo = devicePhoto("content://media/external/images/media/7", android.graphics.Color.BLUE)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val subscriptions = ((app as HiltReviveApplication).generatedComponent() as AppComponentImpl)
             .subscriptionManagerProvider.get() as SubscriptionManager
