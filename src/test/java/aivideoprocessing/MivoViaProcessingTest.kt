@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.performScrollToNode
 import app.navigation.destinations.MivoViaFeatureDestination
 import contentsource.ContentSource
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import app.navigation.destinations.MivoViaProcessingDestination
@@ -23,6 +24,7 @@ import domain.AiVideoStatus
 import java.io.ByteArrayInputStream
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import revive.app.core.data.local.ReviveDatabase
 import org.junit.AfterClass
@@ -37,10 +39,11 @@ import org.robolectric.Shadows.shadowOf
 import preferences.UserPreferences
 import revive.app.MainActivity
 import revive.app.core.domain.model.LayoutCollectionItem
+import grpc.GrpcChannels
 import standin.backend.BackendStandIn
 import storage.LocalStore
 
-/** A photo from the device gallery goes to processing, to the backend stand-in and on to the result screen. */
+/** A photo from the device gallery goes to processing, up to the backend stand-in and on to the result screen. */
 @RunWith(RobolectricTestRunner::class)
 class MivoViaProcessingTest {
     @get:Rule
@@ -52,14 +55,41 @@ class MivoViaProcessingTest {
 
     @Test
     fun pickedPhotoReachesTheStandInAndItsAnswerBecomesTheResult() {
-        val photo = galleryPhoto("content://media/external/images/media/41", byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte()))
-        openProcessing(photo)
-        // The stand-in names the result after the request's image and motion.
-        compose.waitUntil(15_000) { count("image=content%3A%2F%2Fmedia%2Fexternal%2Fimages%2Fmedia%2F41&motion=dance") > 0 }
+        val bytes = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xE0.toByte())
+        openProcessing(galleryPhoto("content://media/external/images/media/41", bytes))
+        // The stand-in names the result after the request's image (the photo's upload) and motion.
+        compose.waitUntil(15_000) { count("&motion=dance") > 0 }
+        val shown = compose.onNode(hasText("&motion=dance", substring = true)).fetchSemanticsNode().config[SemanticsProperties.Text].joinToString()
+        assertArrayEquals(bytes, backend.media.uploaded(Regex("image=([^&]+)").find(shown)!!.groupValues[1]))
         compose.onNode(hasText("Dance: your video")).assertExists()
         // Stored as finished, as the app's polling would have stored it.
         val rows = runBlocking { ReviveDatabase.instance!!.mivoViaDao().observeStatuses().first() }
         assertEquals(listOf("style-7" to "SUCCESS"), rows.map { it.styleId to it.status })
+    }
+
+    /**
+     * The backend answers a request naming an image it does not hold (here the first photo, which
+     * went up to a backend that another, on the same port, replaced before the second photo's
+     * upload) with an error, which the screen shows.
+     */
+    @Test
+    fun aRequestNamingAnImageTheBackendNeverGotShowsTheError() {
+        val bytes = java.util.Base64.getDecoder().decode(PNG_2X2)
+        val first = galleryPhoto("content://media/external/images/media/51", bytes)
+        val second = Uri.parse("content://media/external/images/media/52")
+        var reads = 0
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(second) {
+            // The first read checks the photo; the second is its upload, after the first photo's.
+            if (++reads == 2) {
+                val port = backend.port
+                backend.close()
+                backend = BackendStandIn.start(port = port).also { System.setProperty(GrpcChannels.TARGET_PROPERTY, it.target) }
+            }
+            ByteArrayInputStream(bytes)
+        }
+        openProcessing(first, second)
+        compose.waitUntil(15_000) { count("Your video could not be made") > 0 }
+        assertEquals(2, reads)
     }
 
     @Test
@@ -105,12 +135,12 @@ class MivoViaProcessingTest {
         shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(it) { ByteArrayInputStream(bytes) }
     }
 
-    private fun openProcessing(photo: Uri) {
+    private fun openProcessing(vararg photos: Uri) {
         UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         compose.waitForIdle()
         val route = MivoViaProcessingDestination.INSTANCE.routeName + "/" + EnumArgType.serializeValue(style) + "/" +
-            PhotosArgType.serializeValue(arrayListOf(photo.toString())) + "/HOME?category=%02null%03"
+            PhotosArgType.serializeValue(ArrayList(photos.map { it.toString() })) + "/HOME?category=%02null%03"
         val nav = navController(activity.lifecycle)
         compose.runOnIdle { nav.navigate(route) }
     }
