@@ -28,6 +28,10 @@ object NavArgUrlBuilder {
     @JvmField
     val boolType: ArgumentType<Boolean?> = LibraryArgumentType(DestinationsBooleanNavType)
 
+    /** [app.savedstate.serializers.ArgTypeRegistry.genericType] under the name NavArgumentConfigurator2 sets it by. */
+    @JvmField
+    val valueType = app.savedstate.serializers.ArgTypeRegistry.genericType
+
     /**
      * [value] as it goes into a route for argument [argName]: null gives the null marker, "" the
      * empty marker, the literal placeholder "{argName}" is marked as such, anything else is

@@ -1,5 +1,6 @@
 package app.category
 
+import revive.app.feature.category.presentation.model.LayoutTab
 import analytics.AnalyticsTracker
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -49,7 +50,7 @@ class CategoryViewModel(
     private var pendingItem: UiLayoutCollectionItem? = null
 
     init {
-        setState { copy(tab = args.layoutTab, searchQuery = args.searchQuery) }
+        setState { copy(tab = args.layoutTab.takeUnless { it == LayoutTab.UNSPECIFIED } ?: LayoutTab.ALL, searchQuery = args.searchQuery) }
         viewModelScope.launch { subscriptionManager.state.collect { status -> setState { copy(userIsPro = status.isPro) } } }
         viewModelScope.launch { loadPage(first = true) }
     }

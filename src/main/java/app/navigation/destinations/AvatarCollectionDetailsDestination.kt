@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavDeepLink
+import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
 import collectiondetails.AvatarCollectionDetailsNavArgs as RequestTask
 import collectiondetails.AvatarCollectionDetailsComposable
@@ -79,8 +80,8 @@ object AvatarCollectionDetailsDestination : Destination<RequestTask> {
     override val route = routePattern
 
     override val arguments = listOf(
-        navArgument("rediffusionId") { type = NavArgUrlBuilder.stringType },
-        navArgument("packName") { type = NavArgUrlBuilder.stringType },
-        navArgument("packId") { type = NavArgUrlBuilder.stringType }
+        navArgument("rediffusionId", NavArgumentConfigurator2(0) as NavArgumentBuilder.() -> Unit),
+        navArgument("packName", NavArgumentConfigurator2(1) as NavArgumentBuilder.() -> Unit),
+        navArgument("packId", NavArgumentConfigurator2(2) as NavArgumentBuilder.() -> Unit)
     )
 }

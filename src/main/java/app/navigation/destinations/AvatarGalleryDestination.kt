@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavDeepLink
+import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
 import app.gallery.ui.SelfieGrid
 import app.savedstate.serializers.ArgTypeRegistry
@@ -66,8 +67,8 @@ object AvatarGalleryDestination : Destination<AvatarGalleryNavArgs> {
     }
 
     override val arguments = listOf(
-        navArgument("style") { type = StyleArgReader },
-        navArgument("styleSource") { type = ArgTypeRegistry.styleSource },
-        navArgument("paidType") { type = ArgTypeRegistry.paidType }
+        navArgument("style", NavArgumentConfigurator2(3) as NavArgumentBuilder.() -> Unit),
+        navArgument("styleSource", NavArgumentConfigurator2(4) as NavArgumentBuilder.() -> Unit),
+        navArgument("paidType", NavArgumentConfigurator2(5) as NavArgumentBuilder.() -> Unit)
     )
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavDeepLink
+import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
 import app.savedstate.serializers.ArgTypeRegistry
 import app.savedstate.serializers.SelfiesSerializer
@@ -69,9 +70,9 @@ object AvatarGenderDestination : Destination<AvatarGenderNavArgs> {
      * placed into the route segment.
      */
     override val arguments = listOf(
-        navArgument("style") { type = StyleArgReader },
-        navArgument("paidType") { type = ArgTypeRegistry.paidType },
-        navArgument("styleSource") { type = ArgTypeRegistry.styleSource },
-        navArgument("selfies") { type = SelfiesSerializer.instance }
+        navArgument("style", NavArgumentConfigurator2(6) as NavArgumentBuilder.() -> Unit),
+        navArgument("paidType", NavArgumentConfigurator2(7) as NavArgumentBuilder.() -> Unit),
+        navArgument("styleSource", NavArgumentConfigurator2(8) as NavArgumentBuilder.() -> Unit),
+        navArgument("selfies", NavArgumentConfigurator2(9) as NavArgumentBuilder.() -> Unit)
     )
 }

@@ -3,6 +3,7 @@ package app.navigation.destinations
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavDeepLink
+import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
 import avatarresult.RecentsScreen
 import navargs.NavArgUrlBuilder
@@ -45,9 +46,9 @@ object AvatarResultDestination : Destination<AvatarResultNavArgs> {
     }
 
     override val arguments = listOf(
-        navArgument("selectedImageUrl") { type = NavArgUrlBuilder.stringType },
-        navArgument("rediffusionId") { type = NavArgUrlBuilder.stringType },
-        navArgument("packId") { type = NavArgUrlBuilder.stringType },
-        navArgument("packName") { type = NavArgUrlBuilder.stringType }
+        navArgument("selectedImageUrl", NavArgumentConfigurator2(10) as NavArgumentBuilder.() -> Unit),
+        navArgument("rediffusionId", NavArgumentConfigurator2(11) as NavArgumentBuilder.() -> Unit),
+        navArgument("packId", NavArgumentConfigurator2(12) as NavArgumentBuilder.() -> Unit),
+        navArgument("packName", NavArgumentConfigurator2(13) as NavArgumentBuilder.() -> Unit)
     )
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavDeepLink
+import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
 import app.savedstate.serializers.ArgTypeRegistry
 import app.savedstate.serializers.StyleArgReader
@@ -60,8 +61,8 @@ object AvatarTutorialDestination : Destination<AvatarTutorialNavArgs> {
     }
 
     override val arguments = listOf(
-        navArgument("style") { type = StyleArgReader },
-        navArgument("styleSource") { type = ArgTypeRegistry.styleSource },
-        navArgument("paidType") { type = ArgTypeRegistry.paidType }
+        navArgument("style", NavArgumentConfigurator2(14) as NavArgumentBuilder.() -> Unit),
+        navArgument("styleSource", NavArgumentConfigurator2(15) as NavArgumentBuilder.() -> Unit),
+        navArgument("paidType", NavArgumentConfigurator2(16) as NavArgumentBuilder.() -> Unit)
     )
 }

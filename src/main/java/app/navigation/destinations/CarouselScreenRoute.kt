@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.NavType
+import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import app.basenavtypes.booleanNavType
@@ -91,10 +92,10 @@ object CarouselScreenRoute : Destination<DeeplinkArgs> {
 
   override val arguments: List<NamedNavArgument>
     get() = listOf(
-      navArgument("displayStrategy") { type = displayStrategyNavType },
-      navArgument("isCachingEnabled") { type = NavType.BoolType },
-      navArgument("isOnboarding") { type = NavType.BoolType },
-      navArgument("searchQuery") { type = DestinationsStringNavType; nullable = true }
+      navArgument("displayStrategy", NavArgumentConfigurator2(18) as NavArgumentBuilder.() -> Unit),
+      navArgument("isCachingEnabled", NavArgumentConfigurator2(19) as NavArgumentBuilder.() -> Unit),
+      navArgument("isOnboarding", NavArgumentConfigurator2(20) as NavArgumentBuilder.() -> Unit),
+      navArgument("searchQuery", NavArgumentConfigurator2(21) as NavArgumentBuilder.() -> Unit)
     )
 
   @Composable

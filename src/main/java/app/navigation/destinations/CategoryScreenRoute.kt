@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.NavType
+import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import app.basenavtypes.booleanNavType
@@ -82,11 +83,11 @@ object CategoryScreenRoute : Destination<CollectionArgs> {
 
   override val arguments: List<NamedNavArgument>
     get() = listOf(
-      navArgument("source") { type = collectionStartSourceNavType },
-      navArgument("isFromSimilarContent") { type = NavType.BoolType },
-      navArgument("layoutTab") { type = layoutTabNavType },
-      navArgument("searchQuery") { type = DestinationsStringNavType; nullable = true },
-      navArgument("processingResultId") { type = DestinationsStringNavType; nullable = true }
+      navArgument("source", NavArgumentConfigurator2(22) as NavArgumentBuilder.() -> Unit),
+      navArgument("isFromSimilarContent", NavArgumentConfigurator2(23) as NavArgumentBuilder.() -> Unit),
+      navArgument("layoutTab", NavArgumentConfigurator2(24) as NavArgumentBuilder.() -> Unit),
+      navArgument("searchQuery", NavArgumentConfigurator2(25) as NavArgumentBuilder.() -> Unit),
+      navArgument("processingResultId", NavArgumentConfigurator2(26) as NavArgumentBuilder.() -> Unit)
     )
 
   @Composable

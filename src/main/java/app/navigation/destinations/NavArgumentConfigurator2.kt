@@ -2,14 +2,14 @@ package app.navigation.destinations
 
 import androidx.navigation.NavArgumentBuilder
 import app.core.selection.SelectionType
-import app.navigation.NavArgUrlBuilder
+import navargs.NavArgUrlBuilder
 import app.savedstate.serializers.ArgTypeRegistry
 import app.savedstate.serializers.CustomSerializer
-import app.savedstate.serializers.ItemArgType
+import app.navtypes.displayStrategyNavType as ItemArgType
 import app.savedstate.serializers.MediaArgType
-import app.savedstate.serializers.ModelArgType
-import app.savedstate.serializers.ResultArgType
-import app.savedstate.serializers.StyleType
+import app.savedstate.serializers.SelfiesSerializer.Companion.instance as ModelArgType
+import app.navtypes.collectionStartSourceNavType as ResultArgType
+import app.savedstate.serializers.StyleArgReader as StyleType
 
 /** Navigation argument setups sharing one class; [index] selects which one runs. */
 class NavArgumentConfigurator2(val index: Int) : Function1<Any?, Any?> {

@@ -2,7 +2,7 @@ package app.navigation.destinations
 
 import androidx.navigation.NavArgumentBuilder
 import app.savedstate.serializers.ArgTypeRegistry
-import app.savedstate.serializers.StyleType
+import app.savedstate.serializers.StyleArgReader as StyleType
 import app.savedstate.serializers.SubscriptionPayloadType
 
 /**

@@ -18,7 +18,7 @@ import app.paging.PagePosition
 import app.picker.PickerIdleState
 import app.picker.PickerState
 import app.savedstate.serializers.ArgTypeRegistry
-import app.savedstate.serializers.StyleType
+import app.savedstate.serializers.StyleArgReader as StyleType
 import app.savedstate.serializers.SubscriptionPayloadType
 import app.navigation.ScreenState
 import app.styles.screen.StylesScreenState

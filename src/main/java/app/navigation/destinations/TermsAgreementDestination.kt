@@ -12,7 +12,7 @@ import app.navigation.scope.NavEntryDestination as Destination
 import app.navigation2.NavPresentation
 import app.navigation2.NavTransitionType
 import app.savedstate.serializers.ArgTypeRegistry
-import app.savedstate.serializers.StyleType
+import app.savedstate.serializers.StyleArgReader as StyleType
 import app.styles.PaidType
 import app.styles.StyleSource
 import app.terms.TermsAgreementArgs

@@ -8,6 +8,9 @@ import avatars.PaidType
 import contentsource.ContentSource
 import origin.ScreenOrigin
 import styles.StyleSource
+import app.core.selection.SelectionType
+import app.navtypes.layoutTabNavType
+import java.io.Serializable
 
 /**
  * The navigation-argument types of the app's own argument classes, shared by the destinations
@@ -51,8 +54,24 @@ object ArgTypeRegistry {
     @JvmField
     val secondaryType: ArgumentType<PaidType?> = paidType
 
+    /** The category screen's `layoutTab` argument. */
+    @JvmField
+    val selectionType: DestinationsNavType<SelectionType?> = layoutTabNavType as DestinationsNavType<SelectionType?>
+
+    /**
+     * A Serializable argument of the screens not in this tree that NavArgumentConfigurator2 sets
+     * up (its cases 17, 27, 28 and its fallback): kept as itself in bundles, its Serializable text
+     * in routes.
+     */
+    @JvmField
+    val genericType: ArgumentType<Serializable?> = SerializableArgType<Serializable>()
+
     /** An enum argument through compose-destinations' enum type. */
     @Suppress("UNCHECKED_CAST")
     private fun <E : Enum<E>> enumArgType(type: Class<E>): ArgumentType<E?> =
         LibraryArgumentType(DestinationsEnumNavType(type) as DestinationsNavType<E?>)
 }
+
+/** [ArgTypeRegistry.genericType] under the names NavArgumentConfigurator2 sets it by. */
+val MediaArgType = ArgTypeRegistry.genericType
+val CustomSerializer = ArgTypeRegistry.genericType

@@ -12,6 +12,9 @@ import org.junit.Test
 import androidx.navigation.NavDestination
 import app.carousel.DeeplinkArgs
 import app.navigation.destinations.CarouselScreenRoute
+import app.navigation.destinations.CategoryScreenRoute
+import app.runtime.RuntimeDestination
+import revive.app.feature.category.presentation.model.LayoutTab
 import revive.app.feature.carousel.presentation.model.DisplayStrategy
 import android.net.Uri
 import android.util.Size
@@ -98,7 +101,7 @@ class SubscriptionArgTypesTest {
             SavedStateSerializer(SubscriptionSourceType.serializer) to source,
             SavedStateSerializer(StyleSource::class.java) to StyleSource.AVATARS,
             CategoryArgType to CategoryAnalyticProperty(4L, "Dance"),
-            StyleType to pack,
+            StyleArgReader to pack,
             SelfiesSerializer.instance to arrayListOf(SelfieUiModel(0, ImageContent(ImageContent.Image("content://s/1"), 2, 3), false)),
             ChooseModelArgType to ChooseModelParams(RediffusionProcessingTime(60, 1024), listOf(user), pack, StyleSource.HOME),
             LaunchModeSerializer.instance to AvatarsFeatureLaunchMode.Default,
@@ -119,5 +122,23 @@ class SubscriptionArgTypesTest {
         val bundle = destination.matchRoute(route)!!.matchingArgs
 
         assertEquals(DeeplinkArgs(DisplayStrategy.DisplayMotion(7L)), CarouselScreenRoute.decodeArgs(bundle))
+    }
+
+    @Test
+    fun `arguments a route leaves out read their setups' defaults`() {
+        // As the nav controller does: the route's arguments, then the defaults of those it left out.
+        fun matched(spec: RuntimeDestination<*>, route: String) = NavDestination("test").run {
+            this.route = spec.route
+            spec.arguments.forEach { addArgument(it.name, it.argument) }
+            addInDefaultArgs(matchRoute(route)!!.matchingArgs)
+        }
+
+        assertEquals(
+            DeeplinkArgs(DisplayStrategy.DisplayMotion(7L), isCachingEnabled = true, isOnboarding = false),
+            CarouselScreenRoute.decodeArgs(matched(CarouselScreenRoute, "carousel_screen/motion%3A7")),
+        )
+        val category = CategoryScreenRoute.decodeArgs(matched(CategoryScreenRoute, "category_screen/deeplink%3A42/false"))
+        assertEquals(LayoutTab.UNSPECIFIED, category.layoutTab)
+        assertNull(category.searchQuery)
     }
 }
