@@ -32,6 +32,7 @@ import app.generation.CountdownUpdater
 import app.obmetia.state.GenerationState
 import app.ui.layout.ThemeColors
 import coil.compose.AsyncImage
+import obvozo.ResultPackItem
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
@@ -41,7 +42,7 @@ import revive.app.feature.stable_diffusion.recents.presentation.ChooseModelBotto
 
 /**
  * An avatar pack (route `avatar_collection_details_screen`): Create, and the pack's generations,
- * each with a countdown while it runs and its images once done. The paywall's and the recent
+ * each with a countdown while it runs and its result card and images once done. The paywall's and the recent
  * photo sets sheet's answers come back through the two recipients.
  */
 object AvatarCollectionDetailsComposable {
@@ -75,19 +76,27 @@ object AvatarCollectionDetailsComposable {
                 when (pack.generation.state) {
                     GenerationState.PROGRESS -> Countdown(pack.generation.readyAtMillis)
                     GenerationState.FAILED -> Text(stringResource(R.string.avatars_generation_failed), color = ThemeColors.cardContent)
+                    // The generation's result card opens its first avatar; the strip under it each one.
                     GenerationState.COMPLETED -> Column {
-                        pack.images.forEachIndexed { index, url ->
-                            AsyncImage(
-                                model = url,
-                                contentDescription = stringResource(R.string.avatars_result_image, index + 1),
-                                contentScale = ContentScale.Crop,
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .aspectRatio(1f)
-                                    .padding(vertical = 4.dp)
-                                    .background(ThemeColors.cardBackground)
-                                    .clickable { vm.onEvent(AvatarCollectionDetailsEvent.OpenImage(pack.generation.rediffusionId, url)) },
-                            )
+                        ResultPackItem(
+                            pack.resultPack,
+                            { pack.images.firstOrNull()?.let { vm.onEvent(AvatarCollectionDetailsEvent.OpenImage(pack.generation.rediffusionId, it)) } },
+                            Modifier.fillMaxWidth().aspectRatio(1f).padding(vertical = 4.dp).background(ThemeColors.cardBackground),
+                        )
+                        Row {
+                            pack.images.forEachIndexed { index, url ->
+                                AsyncImage(
+                                    model = url,
+                                    contentDescription = stringResource(R.string.avatars_result_image, index + 1),
+                                    contentScale = ContentScale.Crop,
+                                    modifier = Modifier
+                                        .weight(1f)
+                                        .aspectRatio(1f)
+                                        .padding(2.dp)
+                                        .background(ThemeColors.cardBackground)
+                                        .clickable { vm.onEvent(AvatarCollectionDetailsEvent.OpenImage(pack.generation.rediffusionId, url)) },
+                                )
+                            }
                         }
                     }
                 }

@@ -27,9 +27,19 @@ import revive.app.feature.stable_diffusion.recents.presentation.ChooseModelActio
 import revive.app.feature.stable_diffusion.recents.presentation.ChooseModelBottomSheetResult
 import revive.app.feature.stable_diffusion.recents.presentation.ChooseModelParams
 import styles.StyleSource
+import video.reface.app.data.stablediffusion.model.RediffusionResultPack
+import video.reface.app.data.stablediffusion.model.ResultItemPreview
+import video.reface.app.data.stablediffusion.model.ResultPreview
 
 /** One generation of the pack: while running, when it should be done; once done, its images. */
-data class PackGeneration(val generation: OngoingGeneration, val images: List<String>)
+data class PackGeneration(val generation: OngoingGeneration, val images: List<String>) {
+    /** The finished generation as its result card shows it: the pack's name and the images. */
+    val resultPack: RediffusionResultPack
+        get() = RediffusionResultPack(
+            generation.packName,
+            listOf(ResultPreview(generation.rediffusionId, images.firstOrNull().orEmpty(), images.map { ResultItemPreview(generation.rediffusionId, it, false) })),
+        )
+}
 
 data class AvatarCollectionDetailsState(
     val generations: List<PackGeneration> = emptyList(),

@@ -57,7 +57,7 @@ fun ResultPackItem(
         Modifier
           .clip(RoundedCornerShape(16.dp))
           .fillMaxSize(),
-      url = firstAvatar?.url,
+      url = firstAvatar?.previewUrl,
     )
     // Gradient strip behind the texts
     Box(

@@ -173,12 +173,15 @@ class AvatarsFlowTest {
         PrefsStore(store).add(OngoingGeneration(generation.rediffusionId, "anime", "Anime", "", state, System.currentTimeMillis() + processingMs))
     }
 
-    /** A generation that finished while the pack was closed shows its avatars when the pack opens. */
+    /** A generation that finished while the pack was closed shows its result card and avatars when the pack opens. */
     @Test
     fun aPackOpenedAfterItsGenerationFinishedShowsTheAvatars() {
         storeAnimeGeneration(processingMs = 0L, GenerationState.COMPLETED)
         openPack()
-        waitFor { compose.onAllNodesWithContentDescription("Avatar 1").fetchSemanticsNodes().isNotEmpty() }
+        waitFor { compose.onAllNodesWithContentDescription("Avatar 4").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("4 avatars").assertExists()
+        compose.onNodeWithContentDescription("First avatar from pack").performClick()
+        waitFor { compose.onAllNodesWithContentDescription("Your avatar").fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Home's banner of a running generation opens its pack (by the pack's style id), which shows the generation. */

@@ -55,4 +55,9 @@ object ThemeColors {
 
     /** The paywall's accent (selection, call to action). */
     val Green = Color(0xFF34C759)
+
+    /** A result card's title and count over its picture, and the end of the shade under them. */
+    val titleText = textPrimary
+    val subtitleText = bodyText
+    val overlayGradientEnd = Color(0xCC000000)
 }
