@@ -33,6 +33,8 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import app.preview.handlers.CoverClickHandler
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
@@ -80,6 +82,7 @@ object HomeComposable {
         val state by vm.uiState.collectAsState()
         val context = LocalContext.current
         val handler by rememberUpdatedState(LocalHomeEffectHandler.current)
+        val tapScope = rememberCoroutineScope()
 
         LaunchedEffect(vm) {
             vm.onEvent(HomeEvent.ScreenOpened)
@@ -139,12 +142,11 @@ object HomeComposable {
                                 onCoverAction = { item ->
                                     when (item) {
                                         is UiLayoutBanner -> vm.onEvent(HomeEvent.BannerClicked(item))
+                                        is UiLayoutCollectionItem.Cover -> CoverClickHandler(tapScope, vm.taps, 0)(item)
                                         is UiLayoutCollectionItem -> vm.onEvent(HomeEvent.ItemClicked(item))
                                     }
                                 },
-                                onSeeAllClick = { item ->
-                                    (item as? app.ui.model.UiLayoutCollection)?.let { vm.onEvent(HomeEvent.SeeAllClicked(it)) }
-                                },
+                                onSeeAllClick = remember(vm, tapScope) { CoverClickHandler(tapScope, vm.taps, 1) },
                             )
                         }
                     }

@@ -1,7 +1,6 @@
 package home
 
 import app.ui.model.UiLayoutBanner
-import app.ui.model.UiLayoutCollection
 import motions.MotionRef
 import revive.app.core.ui.model.UiLayoutCollectionItem
 
@@ -19,14 +18,11 @@ sealed class HomeEvent {
     /** A motion of a motion list (popular, or an opened collection) was tapped. */
     data class MotionRefClicked(val motion: MotionRef) : HomeEvent()
 
-    /** Any other card (cover, AI-video, postcard or avatar style) was tapped. */
+    /** Any other card (AI-video, postcard or avatar style) was tapped. */
     data class ItemClicked(val item: UiLayoutCollectionItem) : HomeEvent()
 
     /** A banner was tapped. */
     data class BannerClicked(val banner: UiLayoutBanner) : HomeEvent()
-
-    /** "See all" of [collection] was tapped: its motions open page by page. */
-    data class SeeAllClicked(val collection: UiLayoutCollection) : HomeEvent()
 
     /** The end of the opened collection's list was reached. */
     object LoadMore : HomeEvent()

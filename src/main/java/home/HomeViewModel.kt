@@ -11,6 +11,7 @@ import app.home.ui.selectPopularCategory
 import app.home.ui.setLoadingFlag
 import app.home.ui.collectMotionIds
 import app.mivovia.MivoViaRepository
+import app.ui.model.UiLayoutCollection
 import app.ui.model.toUiModel
 import appevents.AnalyticsEvents
 import category.CategoryItem
@@ -29,6 +30,9 @@ import logging.Logger2
 import motions.MotionMapper
 import preferences.UserPreferences
 import revive.app.core.ui.model.UiLayoutCollectionItem
+import app.preview.handlers.PreviewUseCase
+import effects.CategorySelectedEffect
+import effects.CoverSelectedEffect
 import screentracking.ScreenTracker
 
 /**
@@ -100,15 +104,6 @@ class HomeViewModel(
                     else -> emit(HomeEffect.OpenFeature(banner.mlMechanic, banner.contentId))
                 }
             }
-            is HomeEvent.SeeAllClicked -> {
-                val collection = event.collection
-                if (collection.isPro && !uiState.value.isPro) {
-                    emit(HomeEffect.OpenPaywall(SCREEN))
-                } else {
-                    setState { copy(openedCollection = collection) }
-                    initializeScreen(collection.id.toString(), SearchFilter.None)
-                }
-            }
             HomeEvent.LoadMore -> if (uiState.value.openedCollection != null && !uiState.value.noMoreMotions) {
                 processor.execute(Unit)
             }
@@ -160,6 +155,26 @@ class HomeViewModel(
             emit(HomeEffect.OpenPaywall(SCREEN))
         } else {
             emit(HomeEffect.OpenMotion(id, collectionId, videoUrl))
+        }
+    }
+
+    /** Home's cover and See-all taps, as [app.preview.handlers.CoverClickHandler] sends them. */
+    val taps: PreviewUseCase = object : PreviewUseCase {
+        override suspend fun emit(effect: Any) {
+            when (effect) {
+                is CoverSelectedEffect -> onItem(effect.cover)
+                is CategorySelectedEffect -> openCollection(effect.category)
+            }
+        }
+    }
+
+    /** "See all": the collection's motions open page by page (a pro collection's paywall first). */
+    private suspend fun openCollection(collection: UiLayoutCollection) {
+        if (collection.isPro && !uiState.value.isPro) {
+            emit(HomeEffect.OpenPaywall(SCREEN))
+        } else {
+            setState { copy(openedCollection = collection) }
+            initializeScreen(collection.id.toString(), SearchFilter.None)
         }
     }
 

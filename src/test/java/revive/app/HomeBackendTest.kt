@@ -4,6 +4,7 @@ import storage.LocalStore
 import preferences.UserPreferences
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -27,6 +28,14 @@ class HomeBackendTest {
         UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
         Robolectric.buildActivity(MainActivity::class.java).setup()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Trending").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Trending's "See all" (through CoverClickHandler) opens the collection's motion list. */
+    @Test
+    fun seeAllOpensTheCollectionsMotions() {
+        homeShowsTheCollectionsOfTheBackendsHomeLayout()
+        compose.onAllNodesWithText("See all")[0].performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Sing along  PRO").fetchSemanticsNodes().isNotEmpty() }
     }
 
     companion object {

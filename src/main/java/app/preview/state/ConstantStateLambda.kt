@@ -1,6 +1,6 @@
 package app.preview.state
 
-import app.preview.model.PreviewState
+import app.preview.state.PreviewState
 
 class ConstantStateLambda(val state: PreviewState, val extra: Int) : Function1<Any?, Any?> {
 

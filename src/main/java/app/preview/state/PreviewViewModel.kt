@@ -67,7 +67,7 @@ class PreviewViewModel(
         }
         if (result == null) {
             analyticsTracker.trackEvent("animate_result_null", emptyMap())
-            setState { PreviewState.Failed(null) }
+            setState(ConstantStateLambda(PreviewState.Failed(null), 0))
             return
         }
         val faces = if (arguments is ImageProcessingScreenArguments.Animate.PickFaces && result.selectedFaces.isEmpty()) {
@@ -76,7 +76,7 @@ class PreviewViewModel(
             result
         }
         ResultCache.put(faces)
-        setState { PreviewState.Processing(faces.image) }
+        setState(ConstantStateLambda(PreviewState.Processing(faces.image), 0))
         animationJob?.cancel()
         animationJob = viewModelScope.launch { performAnimation(arguments, faces) }
     }
@@ -115,7 +115,7 @@ class PreviewViewModel(
             throw e
         } catch (e: Exception) {
             analyticsTracker.trackEvent("animation_failed", mapOf("reason" to e.message))
-            setState { PreviewState.Failed(result.image) }
+            setState(ConstantStateLambda(PreviewState.Failed(result.image), 0))
             return
         }
         when (val outcome = response.outcome) {
@@ -133,12 +133,12 @@ class PreviewViewModel(
                     Uri.parse(result.imageUri),
                 )
                 analyticsTracker.trackEvent("animation_done", mapOf("motion_id" to motionId))
-                setState { PreviewState.Done(resultArguments) }
+                setState(ConstantStateLambda(PreviewState.Done(resultArguments), 0))
                 sendEffect { PreviewEffect.OpenResult(resultArguments) }
             }
             is SwapFailure -> {
                 analyticsTracker.trackEvent("animation_failed", mapOf("reason" to outcome.toString()))
-                setState { PreviewState.Failed(result.image) }
+                setState(ConstantStateLambda(PreviewState.Failed(result.image), 0))
             }
         }
     }
