@@ -102,16 +102,22 @@ class AvatarsFlowTest {
         throw AssertionError("Condition not met")
     }
 
-    /** From the pack to the paywall: photos, gender, Continue. */
-    private fun choosePhotosAndGender() {
-        store.putBoolean(AvatarFlow.TERMS_ACCEPTED_KEY, true)
+    /** From the pack through the tutorial to the selfie gallery, four photos picked, Continue. */
+    private fun pickFourPhotos() {
         openPack()
         compose.onNodeWithText("Create avatars").performClick()
         waitFor { compose.onAllNodesWithText("Continue").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Continue").performClick()
         waitFor { compose.onAllNodesWithContentDescription("Photo 4").fetchSemanticsNodes().isNotEmpty() }
         (1..4).forEach { compose.onNodeWithContentDescription("Photo $it").performClick() }
+        compose.onNodeWithContentDescription("Picked photo 4").assertExists()
         compose.onNodeWithText("Continue").performClick()
+    }
+
+    /** From the pack to the paywall: photos, gender, Continue. */
+    private fun choosePhotosAndGender() {
+        store.putBoolean(AvatarFlow.TERMS_ACCEPTED_KEY, true)
+        pickFourPhotos()
         waitFor { compose.onAllNodesWithText("Female").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Female").performClick()
         compose.onNodeWithText("Continue").performClick()
@@ -148,6 +154,13 @@ class AvatarsFlowTest {
         assertEquals(GenerationState.COMPLETED, PrefsStore(store).readList().single().state)
         compose.onNodeWithContentDescription("Avatar 1").performClick()
         waitFor { compose.onAllNodesWithContentDescription("Your avatar").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Terms not yet accepted: the gallery's Continue opens the terms screen first. */
+    @Test
+    fun theGalleryAsksForTheTermsUntilTheyAreAccepted() {
+        pickFourPhotos()
+        waitFor { compose.onAllNodesWithText("Before you start").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

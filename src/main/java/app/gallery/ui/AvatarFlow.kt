@@ -11,19 +11,18 @@ import androidx.navigation.NavBackStackEntry
 import app.navigation.destinations.AvatarTutorialDestination
 import app.offer.Avatars
 import app.savedstate.serializers.ArgTypeRegistry
-import app.savedstate.serializers.SelfiesSerializer
 import app.savedstate.serializers.StyleArgReader
 import avatars.PaidType
 import navargs.NavArgUrlBuilder
 import revive.app.feature.paywall.presentation.model.Payload
 import revive.app.feature.stable_diffusion.avatars.domain.model.StableDiffusion
-import revive.app.feature.stable_diffusion.gallery.presentation.model.SelfieUiModel
 import styles.StyleSource
 import tutorialargs.AvatarTutorialNavArgs
 
 /**
  * The avatars flow's shared pieces: the routes its screens open (each segment written by the
- * argument type the target destination reads it with) and the entry's view model lookup.
+ * argument type the target destination reads it with; the selfie gallery's own are
+ * NavigationEventCollector's) and the entry's view model lookup.
  */
 object AvatarFlow {
     /** The in-app product one avatar pack generation is bought with. */
@@ -43,14 +42,6 @@ object AvatarFlow {
 
     fun galleryRoute(style: StableDiffusion.Style, source: StyleSource) =
         "avatar_gallery_screen/" + segments(style, source)
-
-    fun termsRoute(style: StableDiffusion.Style, source: StyleSource) =
-        "terms_agreement_screen/" + segments(style, source)
-
-    fun genderRoute(style: StableDiffusion.Style, source: StyleSource, selfies: List<SelfieUiModel>) =
-        "avatar_gender_screen/" + StyleArgReader.serializeValue(style) + "/" +
-            ArgTypeRegistry.paidType.serializeValue(paidType(style)) + "/" +
-            ArgTypeRegistry.styleSource.serializeValue(source) + "/" + SelfiesSerializer.serialize(selfies)
 
     fun resultRoute(imageUrl: String, rediffusionId: String, packId: String, packName: String) =
         "avatar_result_screen/" + listOf(imageUrl, rediffusionId, packId, packName)

@@ -3,8 +3,8 @@ package app.gallery.ui
 import app.gallery.model.SelectionToggled
 import app.gallery.model.SelfieClicked
 import app.gallery.model.SelfiesUpdated
-import app.navigation.NavResult
-import app.navigation.NavResultValue
+import com.ramcosta.composedestinations.result.NavResult
+import com.ramcosta.composedestinations.result.NavResult.Value as NavResultValue
 import revive.app.feature.stable_diffusion.gallery.presentation.model.SelfieUiModel
 
 /**

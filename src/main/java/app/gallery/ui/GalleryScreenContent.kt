@@ -28,7 +28,7 @@ import app.picker.PagerLayoutLambda
 import app.picker.SelfiePicker
 import app.route.NavigationRoute
 import app.route.RouteHost
-import app.theme.AppColors
+import app.ui.layout.ThemeColors as AppColors
 import app.topbar.TopBar
 import revive.app.feature.stable_diffusion.gallery.presentation.model.SelfieUiModel
 

@@ -2,7 +2,6 @@ package app.gallery.ui
 
 import android.content.ContentResolver
 import android.content.ContentUris
-import android.net.Uri
 import android.provider.MediaStore
 import android.util.Log
 import androidx.lifecycle.SavedStateHandle
@@ -15,78 +14,97 @@ import q7.BaseViewModel
 import revive.app.feature.gallery.data.model.ImageContent
 import revive.app.feature.stable_diffusion.gallery.presentation.model.SelfieUiModel
 import storage.LocalStore
-
-/** The selfie gallery's state: the device's pictures and the ones picked, in picking order. */
-data class SelfieGalleryState(
-    val images: List<SelfieUiModel> = emptyList(),
-    val selected: List<SelfieUiModel> = emptyList(),
-) {
-    val canContinue: Boolean get() = selected.size >= AvatarFlow.MIN_SELFIES
-}
-
-sealed class SelfieGalleryEvent {
-    data class Toggle(val selfie: SelfieUiModel) : SelfieGalleryEvent()
-    data class CameraPhoto(val uri: Uri) : SelfieGalleryEvent()
-    data class TermsAnswered(val accepted: Boolean) : SelfieGalleryEvent()
-    object Continue : SelfieGalleryEvent()
-    object OpenCamera : SelfieGalleryEvent()
-}
+import app.gallery.model.CameraPhoto
+import app.gallery.model.SelectionToggled
+import app.gallery.model.SelfieButtonState
+import app.gallery.model.SelfieClicked
+import app.gallery.model.SelfieGalleryAction
+import app.gallery.model.SelfieScreenState
+import app.gallery.model.SelfiesUpdated
+import app.terms.TermsAgreementArgs
+import navevents.GalleryEvent
+import revive.app.R
+import revive.app.feature.stable_diffusion.gender.presentation.model.AvatarGenderNavArgs
+import uievents.NavigationUiEvent
+import uistate.UiMessage
 
 /**
  * The avatars selfie gallery: lists the device's pictures (newest first, through [contentResolver]),
  * lets the user pick [AvatarFlow.MIN_SELFIES]..[AvatarFlow.MAX_SELFIES] of them (camera shots are
  * added picked), and goes on to the gender screen, through the terms screen until the terms are
- * accepted (kept in [localStore]).
+ * accepted (kept in [localStore]). Its [GalleryEvent]s go to [NavigationEventCollector], which
+ * hands the messages back as [NavigationUiEvent]s.
  */
 class GalleryViewModel(
     private val contentResolver: ContentResolver,
     private val localStore: LocalStore,
     savedStateHandle: SavedStateHandle,
-) : BaseViewModel<SelfieGalleryState, SelfieGalleryEvent, AvatarNav>(SelfieGalleryState()) {
+) : BaseViewModel<SelfieScreenState, Any, GalleryEvent>(
+    SelfieScreenState(
+        emptyList(), emptyList(), false, UiMessage(R.string.avatars_feature_back),
+        SelfieButtonState(UiMessage(R.string.avatars_continue), false), null,
+    )
+) {
 
     val navArgs = AvatarGalleryDestination.toNavArgs(savedStateHandle)
 
     init {
-        viewModelScope.launch {
-            val images = withContext(Dispatchers.IO) { queryImages() }
-            setState { copy(images = images) }
-        }
+        listImages()
     }
 
-    override suspend fun handleEvent(event: SelfieGalleryEvent) {
+    override suspend fun handleEvent(event: Any) {
         when (event) {
-            is SelfieGalleryEvent.Toggle -> setState {
-                when {
-                    selected.any { it.content == event.selfie.content } -> copy(selected = selected.filter { it.content != event.selfie.content })
-                    selected.size < AvatarFlow.MAX_SELFIES -> copy(selected = selected + event.selfie)
-                    else -> this
-                }
+            is SelfiesUpdated -> pick(event.selfies)
+            is SelfieClicked -> pick(uiState.value.selfies.filter { it.content != event.selfie.content })
+            is CameraPhoto -> {
+                val state = uiState.value
+                val shot = SelfieUiModel(state.images.size, ImageContent(ImageContent.Image(event.uri.toString())), false)
+                setState { copy(images = listOf(shot) + images) }
+                if (state.selfies.size < AvatarFlow.MAX_SELFIES) pick(state.selfies + shot)
             }
-            is SelfieGalleryEvent.CameraPhoto -> setState {
-                val shot = SelfieUiModel(images.size, ImageContent(ImageContent.Image(event.uri.toString())), false)
-                copy(images = listOf(shot) + images, selected = if (selected.size < AvatarFlow.MAX_SELFIES) selected + shot else selected)
-            }
-            is SelfieGalleryEvent.TermsAnswered -> if (event.accepted) {
+            is SelectionToggled -> if (event.accepted) {
                 localStore.putBoolean(AvatarFlow.TERMS_ACCEPTED_KEY, true)
                 onContinue()
             }
-            SelfieGalleryEvent.Continue -> onContinue()
-            SelfieGalleryEvent.OpenCamera -> sendEffect { AvatarNav.Open("camera") }
+            is NavigationUiEvent.ShowError -> setState { copy(message = event.message) }
+            is NavigationUiEvent.ShowMessage -> setState { copy(message = event.message) }
+            SelfieGalleryAction.BACK -> sendEffect { GalleryEvent.BackRequested }
+            SelfieGalleryAction.CAMERA -> sendEffect { GalleryEvent.NavigateCamera }
+            SelfieGalleryAction.RELOAD -> listImages()
+            SelfieGalleryAction.CLEAR -> pick(emptyList())
+            SelfieGalleryAction.CONTINUE -> onContinue()
+            SelfieGalleryAction.LIMIT_REACHED -> sendEffect { GalleryEvent.ShowMessage(UiMessage(R.string.avatars_gallery_limit)) }
+            SelfieGalleryAction.MESSAGE_SHOWN -> setState { copy(message = null) }
+        }
+    }
+
+    private fun pick(selfies: List<SelfieUiModel>) = setState {
+        copy(selfies = selfies, button = button.copy(isEnabled = selfies.size >= AvatarFlow.MIN_SELFIES))
+    }
+
+    private fun listImages() {
+        viewModelScope.launch {
+            val images = withContext(Dispatchers.IO) { queryImages() }
+            setState { copy(images = images.orEmpty(), listingFailed = images == null) }
+            if (images == null) sendEffect { GalleryEvent.ShowError(UiMessage(R.string.avatars_gallery_error)) }
         }
     }
 
     private fun onContinue() {
-        val state = uiState.value
-        if (!state.canContinue) return
-        val route = if (localStore.getBoolean(AvatarFlow.TERMS_ACCEPTED_KEY, false)) {
-            AvatarFlow.genderRoute(navArgs.style, navArgs.styleSource, state.selected)
-        } else {
-            AvatarFlow.termsRoute(navArgs.style, navArgs.styleSource)
+        val selfies = uiState.value.selfies
+        if (selfies.size < AvatarFlow.MIN_SELFIES) return
+        val paidType = navArgs.paidType
+        sendEffect {
+            if (localStore.getBoolean(AvatarFlow.TERMS_ACCEPTED_KEY, false)) {
+                GalleryEvent.NavigateAvatarGenderChoose(AvatarGenderNavArgs(navArgs.style, paidType, navArgs.styleSource, selfies))
+            } else {
+                GalleryEvent.NavigateTermsAgreement(TermsAgreementArgs(paidType, navArgs.styleSource, navArgs.style))
+            }
         }
-        sendEffect { AvatarNav.Open(route) }
     }
 
-    private fun queryImages(): List<SelfieUiModel> {
+    /** The device's pictures, or null when they could not be listed. */
+    private fun queryImages(): List<SelfieUiModel>? {
         val collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         return try {
             contentResolver.query(collection, arrayOf(MediaStore.Images.Media._ID), null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")
@@ -102,7 +120,7 @@ class GalleryViewModel(
         } catch (e: Exception) {
             // No permission or no media provider: the camera is still offered.
             Log.w("GalleryViewModel", "Could not list the device's pictures", e)
-            emptyList()
+            null
         }
     }
 

@@ -2,13 +2,11 @@ package app.gallery.ui
 
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.spec.Direction
-import destinations.CameraScreenDestination
-import encoding.UriEncoder
+import app.navigation.destinations.CameraDestination as CameraScreenDestination
+import app.savedstate.serializers.ArgTypeRegistry
+import app.savedstate.serializers.SelfiesSerializer
+import app.savedstate.serializers.StyleArgReader as StyleNavType
 import navevents.GalleryEvent
-import navtypes.EnumNavType
-import navtypes.SelfieNavTypes
-import navtypes.StyleNavType
-import transforms.SerializingTransform
 import uievents.NavigationUiEvent
 import viewmodels.NavigationViewModel
 
@@ -45,15 +43,10 @@ class NavigationEventCollector(
                 val styleSource = event.input.styleSource
                 val selfies = event.input.selfies
                 val styleEncoded = StyleNavType.serializeValue(style)
-                val paidTypeEncoded = EnumNavType.serializeValue(paidType)
-                val styleSourceEncoded = EnumNavType.serializeValue(styleSource)
-                // The items are joined with "%2C", the percent-encoded comma, and wrapped in
-                // brackets before the whole string is encoded. An empty list gives "[]".
-                val selfieNavType = SelfieNavTypes.selfie
-                // The selfie list goes into the route as one encoded array argument.
-                val selfiesString = UriEncoder.encode(
-                    "[" + selfies.joinToString("%2C", transform = SerializingTransform(selfieNavType, 2)) + "]"
-                )
+                val paidTypeEncoded = ArgTypeRegistry.paidType.serializeValue(paidType)
+                val styleSourceEncoded = ArgTypeRegistry.styleSource.serializeValue(styleSource)
+                // The selfie list goes into the route as one encoded argument.
+                val selfiesString = SelfiesSerializer.serialize(selfies)
                 // The segment order is style, paid type, style source, selfies, and it has to
                 // match the route's argument order.
                 navigator.navigate(
@@ -63,11 +56,11 @@ class NavigationEventCollector(
 
             is GalleryEvent.NavigateTermsAgreement -> {
                 val style = event.input.style
-                val inputSource = event.input.inputSource
+                val inputSource = event.input.styleSource
                 val paidType = event.input.paidType
                 val styleEncoded = StyleNavType.serializeValue(style)
-                val inputSourceEncoded = EnumNavType.serializeValue(inputSource)
-                val paidTypeEncoded = EnumNavType.serializeValue(paidType)
+                val inputSourceEncoded = ArgTypeRegistry.styleSource.serializeValue(inputSource)
+                val paidTypeEncoded = ArgTypeRegistry.paidType.serializeValue(paidType)
                 // This route has no selfie segment, and paid type comes last here, not second as
                 // in the avatar route.
                 navigator.navigate(
