@@ -6,6 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.compose.ui.Modifier
 import app.gallery.model.CameraPhoto
 import app.gallery.model.SelfieGalleryAction
@@ -13,6 +15,7 @@ import app.picker.PagerLayoutLambda
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
+import navevents.GalleryEvent
 import revive.app.feature.stable_diffusion.gallery.presentation.model.SelfieUiModel
 
 /**
@@ -37,7 +40,10 @@ object SelfieGrid {
         termsResult.onNavResult(remember(vm) { GalleryEventMapper(vm, 0) })
         LaunchedEffect(vm) { vm.uiState.collect { uiState.value = it } }
         val collector = remember(vm) { NavigationEventCollector(navigator, vm) }
-        LaunchedEffect(vm) { vm.viewEffects.collect { collector(it) } }
+        // The events are followed while the screen is started, each in the screen's scope.
+        val owner = LocalLifecycleOwner.current
+        val scope = rememberCoroutineScope()
+        LaunchedEffect(vm) { with(LifecycleCollectBlock(vm.viewEffects, owner, scope) { collector(it as GalleryEvent) }) { invoke() } }
         val message = uiState.value.message?.asString()
         LaunchedEffect(message) {
             if (message != null) {
