@@ -111,15 +111,21 @@ class AvatarsFlowTest {
         throw AssertionError("Condition not met")
     }
 
-    /** From the pack to the paywall: photos, the terms, gender, Continue. */
-    private fun choosePhotosAndGender() {
+    /** From the pack through the tutorial to the selfie gallery, four photos picked, Continue. */
+    private fun pickFourPhotos() {
         openPack()
         compose.onNodeWithText("Create avatars").performClick()
         waitFor { compose.onAllNodesWithText("Continue").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Continue").performClick()
         waitFor { compose.onAllNodesWithContentDescription("Photo 4").fetchSemanticsNodes().isNotEmpty() }
         (1..4).forEach { compose.onNodeWithContentDescription("Photo $it").performClick() }
+        compose.onNodeWithContentDescription("Picked photo 4").assertExists()
         compose.onNodeWithText("Continue").performClick()
+    }
+
+    /** From the pack to the paywall: photos, the terms, gender, Continue. */
+    private fun choosePhotosAndGender() {
+        pickFourPhotos()
         // A first avatar asks for the terms; the answer is kept and the gallery goes on.
         waitFor { compose.onAllNodesWithText("I agree").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("I agree").performClick()
@@ -192,12 +198,15 @@ class AvatarsFlowTest {
         PrefsStore(store).add(OngoingGeneration(generation.rediffusionId, "anime", "Anime", "", state, System.currentTimeMillis() + processingMs))
     }
 
-    /** A generation that finished while the pack was closed shows its avatars when the pack opens. */
+    /** A generation that finished while the pack was closed shows its result card and avatars when the pack opens. */
     @Test
     fun aPackOpenedAfterItsGenerationFinishedShowsTheAvatars() {
         storeAnimeGeneration(processingMs = 0L, GenerationState.COMPLETED)
         openPack()
-        waitFor { compose.onAllNodesWithContentDescription("Avatar 1").fetchSemanticsNodes().isNotEmpty() }
+        waitFor { compose.onAllNodesWithContentDescription("Avatar 4").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("4 avatars").assertExists()
+        compose.onNodeWithContentDescription("First avatar from pack").performClick()
+        waitFor { compose.onAllNodesWithContentDescription("Your avatar").fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Home's banner of a running generation opens its pack (by the pack's style id), which shows the generation. */

@@ -18,6 +18,9 @@ data class RediffusionResultPack(
     val newPrompt: String,
     val isSelfie: Boolean,
 ) : Parcelable {
+    /** The pack's name as its result card (obvozo/ResultPackItem) reads it: the [heading]. */
+    val title: String get() = heading
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
