@@ -1,7 +1,7 @@
 package downloads
 
 import coroutines.AppDispatchers
-import downloadprefs.PrefsStore
+import app.obmetia.prefs.PrefsStore
 import downloadsource.GrpcDataSource
 import network.NetworkChecker
 

@@ -12,13 +12,13 @@ import app.home.ui.setLoadingFlag
 import app.home.ui.collectMotionIds
 import app.mivovia.MivoViaRepository
 import app.ui.model.toUiModel
-import appevents.AnalyticsEvents
+import app.analytics.events.ReviveEvents
 import category.CategoryItem
 import collections.CollectionRepository
 import content.FeatureFlagSource
 import content.KEY_AI_VIDEO_ENABLED
 import domain.MlMechanic
-import downloadprefs.PrefsStore
+import app.obmetia.prefs.PrefsStore
 import downloads.DownloadManager
 import events.AppResult
 import homeconfig.ConfigOverrides
@@ -48,7 +48,7 @@ class HomeViewModel(
     private val subscriptionManager: SubscriptionManager,
     private val purchaseManager: PurchaseManager,
     private val screenTracker: ScreenTracker,
-    private val analyticsEvents: AnalyticsEvents,
+    private val analyticsEvents: ReviveEvents,
     private val configOverrides: ConfigOverrides,
     private val mediaFeatureFlags: FeatureFlagSource,
     private val homeFeatureFlags: FeatureFlagSource,

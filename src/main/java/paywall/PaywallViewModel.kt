@@ -7,11 +7,11 @@ import app.billing.PurchaseEvent
 import app.billing.PurchaseManager
 import app.gallery.ui.AvatarFlow
 import app.savedstate.serializers.PayloadArgType
-import appevents.AnalyticsEvents
+import app.analytics.events.ReviveEvents
 import billing.Product
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingFlowParams
-import downloadprefs.PrefsStore
+import app.obmetia.prefs.PrefsStore
 import downloads.DownloadManager
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -65,7 +65,7 @@ class PaywallViewModel(
     private val recentUserModelsProvider: Any?,
     private val prefsStore: PrefsStore,
     savedStateHandle: SavedStateHandle,
-    private val analyticsEvents: AnalyticsEvents,
+    private val analyticsEvents: ReviveEvents,
     private val selfieRepository: Any?,
 ) : BaseViewModel<PackPaywallState, PaywallEvent, PaywallClose>(PackPaywallState()) {
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.navigation.destinations.DorlaRenRoute
 import app.state.DefaultProvider
-import appevents.AnalyticsEvents
+import app.analytics.events.ReviveEvents
 import collections.CollectionRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ import uistate.ItemsState
  */
 class PostcardTutorialViewModel(
     savedStateHandle: SavedStateHandle,
-    val analytics: AnalyticsEvents,
+    val analytics: ReviveEvents,
     val repository: CollectionRepository,
     private val timeSource: TimeSource,
 ) : BaseViewModel<ItemsState, ViewEvent, Any>(ItemsState.Loading) {

@@ -33,10 +33,10 @@ import coroutines.AppDispatchers
 import coroutines.CoroutineScopeProvider
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import database.DatabaseBuilder
-import downloadprefs.PrefsStore
+import app.obmetia.prefs.PrefsStore
 import downloads.DownloadManager
 import downloads.DownloadManager as DownloadRepository
-import downloadscheduling.DownloadScheduler
+import app.obmetia.usecase.DownloadScheduler
 import downloadsource.GrpcDataSource
 import app.events.ExternalEventSender
 import events.FlipperNetworkAdapter
@@ -478,10 +478,7 @@ class ProviderFactory(@JvmField val component: AppComponentImpl, val providerInd
                 )
             }
             54 -> {
-                DownloadScheduler(
-                    component.downloadManagerProvider.get() as DownloadManager,
-                    component.appDispatchersProvider.get() as AppDispatchers
-                )
+                DownloadScheduler(rediffusion.RediffusionRepositoryLegacy(component.managedChannelProvider.get() as ManagedChannel))
             }
             else -> throw AssertionError(providerIndex)
         }

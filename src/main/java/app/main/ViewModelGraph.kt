@@ -39,9 +39,8 @@ import photos.UserAvatarSource
 import revive.app.core.data.local.ReviveDatabase
 import settings.SettingsViewModel
 import theme.DarkThemeSource
-import appevents.AnalyticsEvents
 import collections.CollectionRepository
-import downloadprefs.PrefsStore
+import app.obmetia.prefs.PrefsStore
 import downloads.DownloadManager
 import home.HomeViewModel
 import homeconfig.ConfigOverrides
@@ -189,7 +188,7 @@ class ViewModelGraph(
     val s8oProvider: Provider<Any> = Provider {
         PostcardTutorialViewModel(
             savedStateHandle,
-            AnalyticsEvents(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 6),
+            ReviveEvents(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 6),
             appComponent.collectionRepositoryProvider.get() as CollectionRepository,
             timeSource()
         )
@@ -375,8 +374,8 @@ class ViewModelGraph(
     }
 
     /** A screen's analytics events (a new instance per call). */
-    fun analyticsEvents(): AnalyticsEvents =
-        AnalyticsEvents(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker)
+    fun analyticsEvents(): ReviveEvents =
+        ReviveEvents(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 0)
 
     // View-model binding 25. The bindings it lacks so far (avatar sources, recent-model
     // providers, billing events) are passed as null; the home layout does not read them.

@@ -40,6 +40,16 @@ class ReviveEvents {
         analytics = reviveAnalytics
     }
 
+    /** Sends [event] with [parameters]. */
+    fun log(event: String, parameters: Map<String, Any?> = emptyMap()) {
+        analytics.trackEvent(event, parameters)
+    }
+
+    /** An error a screen showed to the user. */
+    fun logError(screen: String, error: Throwable) {
+        log("error_shown", mapOf("source" to screen, "error" to (error.message ?: error.javaClass.simpleName)))
+    }
+
     fun sendOnboardingScreenOpen(screenCount: Int, onboardingType: String) {
         // session_id is read from savedData at send time, so each event carries the current value.
         analytics.logEvent(

@@ -4,11 +4,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.billing.PurchaseManager
 import app.navigation.destinations.AvatarsFeatureDestination
-import appevents.AnalyticsEvents
+import app.analytics.events.ReviveEvents
 import collections.CollectionRepository
 import content.FeatureFlagSource
 import content.KEY_STABLE_DIFFUSION_CATEGORY_ID
-import downloadprefs.PrefsStore
+import app.obmetia.prefs.PrefsStore
 import kotlinx.coroutines.launch
 import q7.BaseViewModel
 import revive.app.core.domain.model.LayoutCollectionItem
@@ -28,7 +28,7 @@ class AvatarsViewModel(
     private val homeFeatureFlags: FeatureFlagSource,
     private val prefsStore: PrefsStore,
     private val recentUserModels: Any?,
-    private val analyticsEvents: AnalyticsEvents,
+    private val analyticsEvents: ReviveEvents,
     private val billingEvents: Any?,
     private val avatarUpdateSource: Any?,
     savedStateHandle: SavedStateHandle,
