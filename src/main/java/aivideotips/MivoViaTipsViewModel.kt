@@ -3,6 +3,8 @@ package aivideotips
 import analytics.AnalyticsDestination
 import analytics.AnalyticsTracker
 import androidx.lifecycle.SavedStateHandle
+import app.mivovia.analytics.MivoViaAnalytics
+import editor.EditorConfig
 import app.navigation.destinations.MivoViaTipsDestination
 import app.navigation2.toArgumentsBundle
 import q7.BaseViewModel
@@ -20,12 +22,15 @@ data object MivoViaTipsClose
  * selected style. Opening it logs `ai_video_tips_shown`; its only action closes it.
  */
 class MivoViaTipsViewModel(
-    private val analytics: AnalyticsTracker,
+    editorConfig: EditorConfig,
+    mivoViaAnalytics: MivoViaAnalytics,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel<MivoViaTipsState, MivoViaTipsClose, MivoViaTipsClose>(
     (MivoViaTipsDestination.INSTANCE.parseArguments(savedStateHandle.toArgumentsBundle()) as AiVideoTipsInputParams)
         .let { MivoViaTipsState(it.selectedStyle.title, it.selectedStyle.tip as? AiVideoGalleryTip) }
 ) {
+    private val analytics: AnalyticsTracker = mivoViaAnalytics.tracker
+
     val inputParams = MivoViaTipsDestination.INSTANCE.parseArguments(savedStateHandle.toArgumentsBundle()) as AiVideoTipsInputParams
 
     init {

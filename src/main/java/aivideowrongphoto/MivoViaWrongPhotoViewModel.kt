@@ -3,6 +3,7 @@ package aivideowrongphoto
 import analytics.AnalyticsDestination
 import analytics.AnalyticsTracker
 import androidx.lifecycle.SavedStateHandle
+import app.mivovia.analytics.MivoViaAnalytics
 import app.navigation.destinations.MivoViaWrongPhotoDestination
 import app.navigation2.toArgumentsBundle
 import q7.BaseViewModel
@@ -18,12 +19,14 @@ data object MivoViaWrongPhotoClose
  * action closes it, back to the photo gallery.
  */
 class MivoViaWrongPhotoViewModel(
-    private val analytics: AnalyticsTracker,
+    mivoViaAnalytics: MivoViaAnalytics,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel<AiVideoGalleryTip, MivoViaWrongPhotoClose, MivoViaWrongPhotoClose>(
     (MivoViaWrongPhotoDestination.INSTANCE.parseArguments(savedStateHandle.toArgumentsBundle()) as AiVideoWrongPhotoInputParams)
         .mivoViaGalleryTip
 ) {
+    private val analytics: AnalyticsTracker = mivoViaAnalytics.tracker
+
     init {
         val params = MivoViaWrongPhotoDestination.INSTANCE.parseArguments(savedStateHandle.toArgumentsBundle()) as AiVideoWrongPhotoInputParams
         analytics.logEvent(

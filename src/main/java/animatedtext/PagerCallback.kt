@@ -2,6 +2,8 @@ package animatedtext
 
 import analytics.AnalyticsTracker
 import androidx.lifecycle.SavedStateHandle
+import app.analytics.events.ReviveEvents
+import editor.EditorConfig
 import app.navigation.destinations.OnboardingAnimatedTextDestination
 import q7.BaseViewModel
 import revive.app.feature.onboarding.text.OnboardingAnimatedTextInputParams
@@ -29,13 +31,16 @@ data class AnimatedTextState(val lines: List<Int>, val screenNumber: Int)
  */
 class PagerCallback(
     savedStateHandle: SavedStateHandle,
-    private val analytics: AnalyticsTracker,
+    events: ReviveEvents,
+    editorConfig: EditorConfig,
 ) : BaseViewModel<AnimatedTextState, AnimatedTextEvent, AnimatedTextEffect>(
     initialState = AnimatedTextState(
         LINES,
         (OnboardingAnimatedTextDestination.INSTANCE.argsFrom(savedStateHandle) as OnboardingAnimatedTextInputParams).startScreenCount,
     )
 ) {
+    private val analytics: AnalyticsTracker = events.analytics
+
     override suspend fun handleEvent(event: AnimatedTextEvent) {
         val screen = uiState.value.screenNumber
         when (event) {

@@ -68,6 +68,18 @@ class FeatureFlagSource(
     }
 
     /**
+     * Whether this group's feature is on (the remote flag, else its in-app default): avatars for
+     * kind 0, postcards for kind 6, AI video for the rest.
+     */
+    fun isEnabled(): Boolean = config.getBoolean(
+        when (kind) {
+            0 -> KEY_AI_AVATARS_REJECTED
+            6 -> KEY_POSTCARDS_REJECTED
+            else -> KEY_AI_VIDEO_ENABLED
+        }
+    )
+
+    /**
      * Decodes the JSON value of [KEY_PROCESSING_TIME] from [config].
      */
     fun getProcessingTime(): RediffusionProcessingTime = config.getString(KEY_PROCESSING_TIME)

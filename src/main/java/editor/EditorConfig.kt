@@ -1,8 +1,7 @@
 package editor
 
-import config.ConfigSource
-
 /**
- * The editor's remote config values.
+ * The onboarding screens' remote settings ([config.FeatureFlags]) under the name the graph builds
+ * them by (AppComponentImpl.editorConfig, SwitchProvider ids 34 to 39).
  */
-class EditorConfig(private val configSource: ConfigSource)
+typealias EditorConfig = config.FeatureFlags

@@ -28,6 +28,13 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import motions.MotionMapper
 import preferences.UserPreferences
+import app.billing.PurchaseEvent
+import app.obmetia.usecase.DownloadScheduler
+import app.purchases.ObserveNotConsumedPurchaseUseCase
+import avatars.PreparedAvatarDataSource
+import kotlinx.coroutines.flow.Flow
+import newcontent.NewContentScheduler
+import obmetia.recents.RecentUserModelsProvider
 import revive.app.core.ui.model.UiLayoutCollectionItem
 import screentracking.ScreenTracker
 
@@ -38,9 +45,9 @@ import screentracking.ScreenTracker
  * a link, or the paywall when the content is pro and the user is not.
  *
  * The constructor takes every binding the DI graph gives the home screen, in SwitchProvider's
- * order. Those typed [Any] (avatar upload and update sources, the recent-model and rate-dialog
- * providers, the billing event sources) are held for the home features that use them and are not
- * read by the layout screen.
+ * order. The avatar upload and update sources, the recent-model and rate-dialog providers and the
+ * billing event sources are held for the home features that use them and are not read by the
+ * layout screen.
  */
 class HomeViewModel(
     private val collectionRepository: CollectionRepository,
@@ -56,16 +63,16 @@ class HomeViewModel(
     private val mivoViaRepository: MivoViaRepository,
     private val settingsStore: UserPreferences,
     private val prefsStore: PrefsStore,
-    private val avatarUploadSelectionSource: Any?,
-    private val preparedAvatarDataSource: Any?,
+    private val avatarUploadSelectionSource: NewContentScheduler,
+    private val preparedAvatarDataSource: PreparedAvatarDataSource,
     private val imageLoader: ImageLoader,
-    private val userModelsAccess: Any?,
-    private val avatarUpdateSource: Any?,
-    private val rateAppCheck: Any?,
+    private val userModelsAccess: RecentUserModelsProvider,
+    private val avatarUpdateSource: DownloadScheduler,
+    private val rateAppCheck: RecentUserModelsProvider,
     override val errorLogger: Logger2,
-    private val recentUserModels: Any?,
-    private val billingEvents: Any?,
-    private val notConsumedBillingEvents: Any?,
+    private val recentUserModels: RecentUserModelsProvider,
+    private val billingEvents: Flow<PurchaseEvent>,
+    private val notConsumedBillingEvents: ObserveNotConsumedPurchaseUseCase,
 ) : LayoutViewModel(HomeState()) {
 
     override val layoutRepository: CollectionRepository get() = collectionRepository

@@ -8,6 +8,9 @@ import app.billing.PurchaseManager
 import app.gallery.ui.AvatarFlow
 import app.savedstate.serializers.PayloadArgType
 import app.analytics.events.ReviveEvents
+import app.purchases.ObserveNotConsumedPurchaseUseCase
+import obmetia.recents.RecentUserModelsProvider
+import rediffusion.RediffusionRepositoryLegacy
 import billing.Product
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingFlowParams
@@ -60,13 +63,13 @@ data class PaywallClose(val result: PaywallResult)
 class PaywallViewModel(
     private val downloadManager: DownloadManager,
     private val purchaseManager: PurchaseManager,
-    private val notConsumedBillingEvents: Any?,
+    private val notConsumedBillingEvents: ObserveNotConsumedPurchaseUseCase,
     private val billingEvents: Flow<PurchaseEvent>,
-    private val recentUserModelsProvider: Any?,
+    private val recentUserModelsProvider: RecentUserModelsProvider,
     private val prefsStore: PrefsStore,
     savedStateHandle: SavedStateHandle,
     private val analyticsEvents: ReviveEvents,
-    private val selfieRepository: Any?,
+    private val selfieRepository: RediffusionRepositoryLegacy,
 ) : BaseViewModel<PackPaywallState, PaywallEvent, PaywallClose>(PackPaywallState()) {
 
     private val payload = PayloadArgType.get(savedStateHandle, "payload")

@@ -3,6 +3,7 @@ package postcardsresult
 import app.navigation.destinations.PostcardsResultDestination
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.analytics.events.ReviveEvents
 import app.postcards.PostcardImage
 import app.postcards.PostcardsRepository
 import kotlinx.coroutines.launch
@@ -28,6 +29,7 @@ data class SelectPostcard(val videoUrl: String)
  */
 class PostcardsResultViewModel(
     savedStateHandle: SavedStateHandle,
+    events: ReviveEvents,
     private val repository: PostcardsRepository,
 ) : BaseViewModel<PostcardsResultState, SelectPostcard, Unit>(PostcardsResultState()) {
 

@@ -5,6 +5,11 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.flow.retry.SubscriptionManager
+import avatars.PreparedAvatarDataSource
+import collections.CollectionRepository
+import eventtracking.EventTracker
+import session.SessionStore
+import time.TimeSource
 import app.navigation.destinations.ResultScreenDestination
 import app.preview.state.ResultCache
 import kotlinx.coroutines.launch
@@ -19,9 +24,14 @@ import revive.app.feature.result.presentation.views.ExitBottomSheetAction
  * whose choice comes back as [ResultEvent.ExitChosen].
  */
 class ResultViewModel(
-    savedStateHandle: SavedStateHandle,
+    collectionRepository: CollectionRepository,
     private val subscriptionManager: SubscriptionManager,
     private val analyticsTracker: AnalyticsTracker,
+    preparedAvatarDataSource: PreparedAvatarDataSource,
+    eventTracker: EventTracker,
+    timeSource: TimeSource,
+    sessionStore: SessionStore,
+    savedStateHandle: SavedStateHandle,
 ) : BaseViewModel<ResultState, ResultEvent, ResultEffect>(ResultState()) {
 
     /** The screen's arguments. */

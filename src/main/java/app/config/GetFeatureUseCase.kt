@@ -1,11 +1,7 @@
 package app.config
 
-import config.ConfigSource
-
 /**
- * Whether one feature is on: the remote config flag [key] (its in-app default until a fetch
- * says otherwise). One instance per feature (AI video, postcards, avatars).
+ * Whether one feature is on, under the name the generation banners take it by: the graph passes
+ * [content.FeatureFlagSource]s of the postcards (6), AI video (7) and avatars (0) groups.
  */
-class GetFeatureUseCase(private val config: ConfigSource, private val key: String) {
-    fun isEnabled(): Boolean = config.getBoolean(key)
-}
+typealias GetFeatureUseCase = content.FeatureFlagSource

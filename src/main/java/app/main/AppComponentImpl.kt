@@ -189,7 +189,25 @@ class AppComponentImpl(
         fun homeFeatureFlags(component: AppComponentImpl): FeatureConfig {
             return FeatureConfig(component.configSourceProvider.get() as ConfigSource, 0)
         }
+
+        @JvmStatic
+        fun similarityChecker(component: AppComponentImpl): gallery.ImageSimilarityChecker = gallery.ImageSimilarityChecker(
+            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
+            component.appDispatchersProvider.get() as AppDispatchers
+        )
+
+        @JvmStatic
+        fun mediaRepository(component: AppComponentImpl): stylepicker.MediaRepository = stylepicker.MediaRepository()
     }
+
+    fun avatarRepository(): selfie.AvatarRepository = selfie.AvatarRepository()
+
+    fun referralRepository(): referral.ReferralRepository = referral.ReferralRepository()
+
+    fun imageProcessor(): customavatar.ImageProcessor = customavatar.ImageProcessor()
+
+    /** The feed's backend client. */
+    fun feedApi(): feedgrpc.FeedGrpcClient = feedgrpc.FeedGrpcClient(managedChannelProvider.get() as ManagedChannel)
 
     /**
      * A new instance on each call; nothing in this class keeps it.

@@ -1,23 +1,21 @@
 package app.main
 
-import about.AboutViewModel
+import lipsync.LipSyncViewModel
 import account.AccountViewModel
 import accountapi.AccountApi
 import accountdata.AccountRepository
-import mivovia.MivoViaRepository
 import analytics.AnalyticsTracker
-import analytics.SessionCache
+import tracking.SessionCache
 import analytics.AnalyticsDestination
 import analyticsbackend.AnalyticsBackend
 import app.analytics.AnalyticsModule
-import appevents.AnalyticsEvents
+import app.analytics.events.ReviveEvents
 import avatarapi.AvatarApi
 import avatarcreator.AvatarCreatorViewModel
 import avatarimport.AvatarImportViewModel
 import avatarlist.AvatarListViewModel
-import avatarselection.AvatarUploadSelectionSource
+import newcontent.NewContentScheduler
 import billing.BillingStateHolder
-import captionedit.CaptionEditViewModel
 import checkout.CheckoutViewModel
 import cleanup.CleanupViewModel
 import collections.CollectionCache
@@ -32,27 +30,26 @@ import dagger.internal.Provider
 import customavatar.AvatarSource
 import customavatar.CustomAvatarSource
 import debug.DebugLogger
-import debug.DeviceIdSource
-import details.DetailsViewModel
+import revoicescreen.RevoiceViewModel
 import coroutines.AppDispatchers
 import coroutines.CoroutineScopeProvider
 import downloads.DownloadManager
 import downloadsscreen.DownloadsViewModel
-import editing.SelectionStateHolder
-import eventlog.EventLogger
+import usecase.AddOnboardingImageUseCase
+import app.mivovia.analytics.MivoViaAnalytics
 import eventtracking.EventTracker
 import export.ExportViewModel
 import facecapture.FaceCaptureViewModel
 import facecheck.FaceCheckViewModel
-import faceintro.FaceIntroViewModel
+import aivideowrongphoto.MivoViaWrongPhotoViewModel
 import facepicker.FacePickerViewModel
 import facereference.FaceReferenceSource
 import faces.FaceAccessChecker
 import faces.FaceFeedLoader
 import faceswap.FaceSwapViewModel
-import faceupload.FaceUploadViewModel
-import feed.FeedRepository
-import feedback.FeedbackViewModel
+import postcardsresult.PostcardsResultViewModel
+import feeds.FeedRepository
+import app.dorlaren.PostcardTutorialViewModel
 import feeditems.FeedItemFactory
 import feedscreen.FeedViewModel
 import content.FeatureFlagSource
@@ -62,7 +59,7 @@ import gift.GiftOfferState
 import giftoffer.GiftOfferViewModel
 import home.HomeViewModel
 import app.instanceid.InstanceIdProvider
-import intro.IntroViewModel
+import aivideotips.MivoViaTipsViewModel
 import invite.InviteViewModel
 import io.grpc.ManagedChannel
 import java.util.Objects
@@ -70,46 +67,47 @@ import library.LibraryViewModel
 import app.lifecycle.ApplicationLifecycle
 import storage.LocalStore
 import logging.Logger2
-import media.UriMapper
+import mapper.UriMapper
 import offers.OfferShownDate
 import onboarding.OnboardingViewModel
 import homeconfig.ConfigOverrides
-import pager.PagerState2
+import animatedtext.PagerCallback
 import paywall.PaywallViewModel
-import player.PlayerViewModel
+import app.generation.GenerationViewModel
 import preferences.PreferenceStore
-import prefs.PrefsStore
+import app.obmetia.prefs.PrefsStore
 import app.preview.state.PreviewViewModel
-import profile.ProfileViewModel
+import app.generation.ProfileViewModel
 import progress.GenerationProgressViewModel
 import app.billing.PurchaseManager
 import obmetia.recents.RecentUserModelsProvider
 import referral.ReferralViewModel
-import remote.MetadataRepository
+import contentsource.ContentProviderSource
 import config.ConfigSource
-import results.ResultsViewModel
+import resultscreen.ResultViewModel
 import revive.app.core.data.local.ReviveDatabase
 import revive.app.feature.home.feature.avatars.AvatarsViewModel
 import revive.app.feature.rateapp.RateAppViewModel
-import scheduling.DownloadScheduler
+import app.obmetia.usecase.DownloadScheduler
 import screentracking.ScreenTracker
-import selection.SelectionViewModel
+import onboarding.pager.viewmodel.OnboardingPagerViewModel
 import selfie.SelfieUploadUseCase
 import selfieupload.SelfieUploadViewModel
 import session.SessionStore
 import settings.SettingsStore
-import settingsscreen.SettingsViewModel
+import settings.SettingsViewModel
 import share.ShareViewModel
-import storage.StorageManager
+import imageloader.StorageManager
 import stylepicker.StylePickerViewModel
 import app.flow.retry.SubscriptionManager
 import templates.TemplatesViewModel
-import textedit.TextEditViewModel
+import app.onboarding.quiz.QuizOnboardingViewModel
 import theme.DarkThemeSource
 import time.TimeSource
 import upgrade.UpgradeViewModel
 import uploadconfig.UploadConfig
-import video.VideoBloomCompositeFactory
+import images.ImageLoader
+import httpclient.HttpClientWrapper
 import videocollection.VideoCollectionViewModel
 import videopreview.VideoPreviewViewModel
 import walkthrough.WalkthroughViewModel
@@ -132,7 +130,7 @@ class SwitchProvider(
    */
   override fun get(): Any {
     // providerId is fixed per instance, and each call builds a new object for that id. An id
-    // outside 0..59 reaches the else branch, which throws AssertionError carrying the id.
+    // outside 0..76 reaches the else branch, which throws AssertionError carrying the id.
     return when (providerId) {
       0 -> VideoCollectionViewModel(
         component.collectionRepositoryProvider.get() as CollectionRepository,
@@ -165,7 +163,7 @@ class SwitchProvider(
       2 -> GenerationProgressViewModel(
         GenerationStateMachine(
           AppComponentImpl.mivoViaRepository(module.appComponent),
-          module.appComponent.httpEngine(),
+          module.appComponent.httpEngineProvider.get() as HttpClientWrapper,
           module.appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
           module.appComponent.appDispatchersProvider.get() as AppDispatchers
         ),
@@ -179,7 +177,7 @@ class SwitchProvider(
         SelfieUploadUseCase(
           ApplicationContextModule_ProvideContextFactory.provideContext(module.appComponent.applicationContextModule),
           module.selfieRepository(),
-          module.appComponent.metadataRepositoryProvider.get() as MetadataRepository,
+          module.appComponent.metadataRepositoryProvider.get() as ContentProviderSource,
           module.appComponent.avatarRepository(),
           module.appComponent.appDispatchersProvider.get() as AppDispatchers,
           1
@@ -190,9 +188,12 @@ class SwitchProvider(
       4 -> PreviewViewModel(
         component.preferenceStoreProvider.get() as PreferenceStore,
         module.savedStateHandle,
-        component.analyticsTrackerProvider.get() as AnalyticsTracker
+        component.analyticsTrackerProvider.get() as AnalyticsTracker,
+        app.handlers.CompositeHandler(component.managedChannelProvider.get() as ManagedChannel),
+        component.subscriptionManagerProvider.get() as SubscriptionManager,
+        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule).cacheDir
       )
-      5 -> DetailsViewModel(
+      5 -> RevoiceViewModel(
         module.savedStateHandle,
         component.analyticsTrackerProvider.get() as AnalyticsTracker
       )
@@ -227,7 +228,7 @@ class SwitchProvider(
         val parent = module.appComponent
         // A fresh BillingStateHolder is created for every CheckoutViewModel, so billing state here
         // is not shared with the other billing view models.
-        val billingState = BillingStateHolder(parent.httpEngine(), module.selectedFacesHolder(),
+        val billingState = BillingStateHolder(parent.httpEngineProvider.get() as HttpClientWrapper, module.selectedFacesHolder(),
                 parent.appDispatchersProvider.get() as AppDispatchers)
         CheckoutViewModel(
           billingState,
@@ -289,7 +290,7 @@ class SwitchProvider(
       17 -> AvatarCreationAssistedFactory(this)
       // SessionStore() is constructed per view model here and at ids 16, 20, 27, 50 and 54. Each
       // screen gets its own store rather than a shared one.
-      18 -> ResultsViewModel(
+      18 -> ResultViewModel(
         component.collectionRepositoryProvider.get() as CollectionRepository,
         component.subscriptionManagerProvider.get() as SubscriptionManager,
         component.analyticsTrackerProvider.get() as AnalyticsTracker,
@@ -325,14 +326,14 @@ class SwitchProvider(
       // AnalyticsEvents is built with an integer that differs per screen: 6 here, then 0, 4 and 8
       // at ids 45, 48 and 55. Screens also using module.analyticsEvents() get a separate instance
       // from the one built inline.
-      23 -> FeedbackViewModel(
+      23 -> PostcardTutorialViewModel(
         module.savedStateHandle,
-        AnalyticsEvents(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 6),
+        ReviveEvents(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 6),
         component.collectionRepositoryProvider.get() as CollectionRepository,
         ViewModelGraph.timeSource()
       )
       24 -> VideoPreviewViewModel(
-        component.videoBloomCompositeFactoryProvider.get() as VideoBloomCompositeFactory
+        component.videoBloomCompositeFactoryProvider.get() as ImageLoader
       )
       // HomeViewModel gets three separate recent-model sources. Two are built here with different
       // second arguments, SubscriptionManager versus FeatureFlagSource with 1, and the third comes
@@ -355,9 +356,9 @@ class SwitchProvider(
         AppComponentImpl.mivoViaRepository(component),
         component.settingsStoreProvider.get() as SettingsStore,
         component.prefsStoreProvider.get() as PrefsStore,
-        component.avatarUploadSelectionSourceProvider.get() as AvatarUploadSelectionSource,
+        component.newContentSchedulerProvider.get() as NewContentScheduler,
         ViewModelGraph.preparedAvatarDataSource(module),
-        component.videoBloomCompositeFactoryProvider.get() as VideoBloomCompositeFactory,
+        component.videoBloomCompositeFactoryProvider.get() as ImageLoader,
         RecentUserModelsProvider(
           module.appComponent.settingsStoreProvider.get() as SettingsStore,
           module.appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
@@ -407,7 +408,7 @@ class SwitchProvider(
       )
       28 -> FeedAssistedFactory(this)
       29 -> FeedItemAssistedFactory(this)
-      30 -> AboutViewModel(
+      30 -> LipSyncViewModel(
         component.analyticsTrackerProvider.get() as AnalyticsTracker
       )
       31 -> MainViewModel(
@@ -436,7 +437,7 @@ class SwitchProvider(
           ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
           component.networkFlipperPluginProvider.get() as NetworkFlipperPlugin,
           component.configSourceProvider.get() as ConfigSource,
-          component.deviceIdSourceProvider.get() as DeviceIdSource,
+          component.instanceIdProviderProvider.get() as InstanceIdProvider,
           component.appDispatchersProvider.get() as AppDispatchers,
           component.coroutineScopeProviderProvider.get() as CoroutineScopeProvider
         )
@@ -460,18 +461,18 @@ class SwitchProvider(
       }
       // PagerState2 receives the same editorAnalyticsEvents and editorConfig sources as ids 35 to
       // 38.
-      34 -> PagerState2(module.savedStateHandle,
+      34 -> PagerCallback(module.savedStateHandle,
               ViewModelGraph.editorAnalyticsEvents(module), component.editorConfig())
       // Ids 35 and 36 take the same five arguments in the same order. Only the class constructed
       // differs.
-      35 -> TextEditViewModel(
+      35 -> QuizOnboardingViewModel(
         module.savedStateHandle,
         ViewModelGraph.inputHelper(module),
         component.settingsStoreProvider.get() as SettingsStore,
         component.editorConfig(),
         ViewModelGraph.editorAnalyticsEvents(module)
       )
-      36 -> CaptionEditViewModel(
+      36 -> QuizOnboardingViewModel(
         module.savedStateHandle,
         ViewModelGraph.inputHelper(module),
         component.settingsStoreProvider.get() as SettingsStore,
@@ -482,25 +483,15 @@ class SwitchProvider(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
         ViewModelGraph.editorAnalyticsEvents(module)
       )
-      38 -> SelectionViewModel(
+      38 -> OnboardingPagerViewModel(
         module.savedStateHandle,
-        SelectionStateHolder(
-          FaceFeedLoader(
-            module.appComponent.feedApi(),
-            module.appComponent.feedRepositoryProvider.get() as FeedRepository,
-            module.appComponent.appDispatchersProvider.get() as AppDispatchers
-          ),
-          module.selectedFacesHolder(),
-          module.appComponent.storageManagerProvider.get() as StorageManager,
-          module.userAvatarSource(),
-          module.appComponent.appDispatchersProvider.get() as AppDispatchers
-        ),
-        ViewModelGraph.editorAnalyticsEvents(module),
+        AddOnboardingImageUseCase(module.appComponent.localStoreProvider.get() as LocalStore),
+        events.OnboardingAnalytics(ViewModelGraph.editorAnalyticsEvents(module)),
         component.editorConfig()
       )
-      39 -> IntroViewModel(
+      39 -> MivoViaTipsViewModel(
         component.editorConfig(),
-        EventLogger(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 3),
+        MivoViaAnalytics(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 3),
         module.savedStateHandle
       )
       // FeatureFlagSource takes a different integer at each site: 3 here, 1 at ids 25 and 50, 4 at
@@ -526,7 +517,7 @@ class SwitchProvider(
         UriMapper(),
         FaceReferenceSource(
           AppComponentImpl.userModelRepository(module.appComponent),
-          module.appComponent.httpEngine(),
+          module.appComponent.httpEngineProvider.get() as HttpClientWrapper,
           module.appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
           module.appComponent.appDispatchersProvider.get() as AppDispatchers
         ),
@@ -543,24 +534,24 @@ class SwitchProvider(
         module.savedStateHandle
       )
       44 -> FaceSwapAssistedFactory(this)
-      45 -> FaceUploadViewModel(
+      45 -> PostcardsResultViewModel(
         module.savedStateHandle,
-        AnalyticsEvents(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 0),
+        ReviveEvents(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 0),
         AppComponentImpl.userModelRepository(component)
       )
-      46 -> FaceIntroViewModel(
-        EventLogger(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 5),
+      46 -> MivoViaWrongPhotoViewModel(
+        MivoViaAnalytics(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 5),
         module.savedStateHandle
       )
       // The tracker for ScreenTracker here takes an integer, 22, whereas at id 25 it takes a
       // CollectionRepository. The two overloads are not interchangeable.
       47 -> FaceCaptureViewModel(
         AppComponentImpl.userModelRepository(component),
-        ScreenTracker(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 22),
+        MivoViaAnalytics(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 22),
         SelfieUploadUseCase(
           ApplicationContextModule_ProvideContextFactory.provideContext(module.appComponent.applicationContextModule),
           module.selfieRepository(),
-          module.appComponent.metadataRepositoryProvider.get() as MetadataRepository,
+          module.appComponent.metadataRepositoryProvider.get() as ContentProviderSource,
           module.appComponent.avatarRepository(),
           module.appComponent.appDispatchersProvider.get() as AppDispatchers,
           0
@@ -568,10 +559,10 @@ class SwitchProvider(
         component.settingsStoreProvider.get() as SettingsStore,
         module.savedStateHandle
       )
-      48 -> PlayerViewModel(
+      48 -> GenerationViewModel(
         component.analyticsTrackerProvider.get() as AnalyticsTracker,
         module.analyticsEvents(),
-        AnalyticsEvents(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 4),
+        ReviveEvents(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 4),
         AppComponentImpl.userModelRepository(component),
         component.downloadManagerProvider.get() as DownloadManager,
         component.collectionRepositoryProvider.get() as CollectionRepository,
@@ -580,13 +571,13 @@ class SwitchProvider(
         component.mediaFeatureFlags(),
         ViewModelGraph.notConsumedBillingEvents(module),
         AppComponentImpl.mivoViaRepository(component),
-        EventLogger(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 0),
+        MivoViaAnalytics(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 0),
         component.featureFlags(),
         AppComponentImpl.homeFeatureFlags(component),
         component.instanceIdProviderProvider.get() as InstanceIdProvider
       )
       49 -> RateAppViewModel(
-        EventLogger(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 1),
+        MivoViaAnalytics(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 1),
         component.settingsStoreProvider.get() as SettingsStore
       )
       50 -> ReferralViewModel(
@@ -619,9 +610,9 @@ class SwitchProvider(
         module.savedStateHandle,
         CustomAvatarSource(
           ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
-          component.httpEngine(),
+          component.httpEngineProvider.get() as HttpClientWrapper,
           component.imageProcessor(),
-          component.metadataRepositoryProvider.get() as MetadataRepository,
+          component.metadataRepositoryProvider.get() as ContentProviderSource,
           ApplicationContextModule(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)),
           component.appDispatchersProvider.get() as AppDispatchers
         ),
@@ -640,7 +631,7 @@ class SwitchProvider(
         AppComponentImpl.mediaRepository(component),
         ConfigOverrides(component.configSourceProvider.get() as ConfigSource, component.featureFlags()),
         FeatureFlagSource(component.configSourceProvider.get() as ConfigSource, 5),
-        EventLogger(
+        ScreenTracker(
           module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
           module.appComponent.collectionRepositoryProvider.get() as CollectionRepository
         ),
@@ -650,31 +641,29 @@ class SwitchProvider(
         component.mediaFeatureFlags(),
         AppComponentImpl.homeFeatureFlags(component)
       )
-      // AvatarApi is built on primaryChannelProvider, whereas AccountApi at id 56 uses
+      // AvatarApi is built on managedChannelProvider, whereas AccountApi at id 56 uses
       // secondaryChannelProvider. Moving a client between them changes which channel it talks to.
       55 -> AvatarListViewModel(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
         component.subscriptionManagerProvider.get() as SubscriptionManager,
         AvatarSource(
-          AvatarApi(component.primaryChannelProvider.get() as ManagedChannel),
+          AvatarApi(component.managedChannelProvider.get() as ManagedChannel),
           component.localStoreProvider.get() as LocalStore,
           component.instanceIdProviderProvider.get() as InstanceIdProvider,
           component.databaseProvider.get() as ReviveDatabase,
           component.appDispatchersProvider.get() as AppDispatchers
         ),
         DarkThemeSource(component.localStoreProvider.get() as LocalStore),
-        AnalyticsEvents(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 8),
+        ReviveEvents(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 8),
         ViewModelGraph.avatarUpdateSource(module)
       )
-      // Logger2 wraps the AccountApi here, while at id 25 it wraps a time source. The same class
-      // is fed different kinds of argument depending on the call site.
       56 -> AccountViewModel(
         AccountRepository(
-          Logger2(AccountApi(
+          AccountApi(
             module.appComponent.instanceIdProviderProvider.get() as InstanceIdProvider,
             module.appComponent.secondaryChannelProvider.get() as ManagedChannel,
             ApplicationContextModule_ProvideContextFactory.provideContext(module.appComponent.applicationContextModule)
-          )),
+          ),
           module.appComponent.appDispatchersProvider.get() as AppDispatchers
         ),
         component.analyticsTrackerProvider.get() as AnalyticsTracker,
@@ -696,6 +685,105 @@ class SwitchProvider(
         module.savedStateHandle
       )
       59 -> WalkthroughAssistedFactory(this)
+      // Ids 60 to 76: view models of this tree's screens that none of the ids above fits (their
+      // dependencies name other concerns than any id's argument list).
+      60 -> app.home.ui.SearchViewModel(
+        (component.databaseProvider.get() as ReviveDatabase).motionDao(),
+        (component.databaseProvider.get() as ReviveDatabase).recentSearchesDao(),
+        component.analyticsTrackerProvider.get() as AnalyticsTracker
+      )
+      61 -> favourites.FavouritesViewModel((component.databaseProvider.get() as ReviveDatabase).motionDao())
+      62 -> app.carousel.CarouselViewModel(
+        (component.databaseProvider.get() as ReviveDatabase).motionDao(),
+        component.collectionRepositoryProvider.get() as CollectionRepository,
+        component.subscriptionManagerProvider.get() as SubscriptionManager,
+        component.analyticsTrackerProvider.get() as AnalyticsTracker,
+        module.savedStateHandle
+      )
+      63 -> app.category.CategoryViewModel(
+        component.collectionRepositoryProvider.get() as CollectionRepository,
+        AppComponentImpl.mivoViaRepository(component),
+        component.featureFlags(),
+        component.subscriptionManagerProvider.get() as SubscriptionManager,
+        component.analyticsTrackerProvider.get() as AnalyticsTracker,
+        ViewModelGraph.timeSource(),
+        module.savedStateHandle
+      )
+      64 -> app.mivovia.result.MivoViaResultViewModel(
+        AppComponentImpl.mivoViaRepository(component),
+        component.analyticsTrackerProvider.get() as AnalyticsTracker,
+        module.savedStateHandle
+      )
+      65 -> faceanimation.FaceAnimationViewModel(
+        component.collectionRepositoryProvider.get() as CollectionRepository,
+        component.subscriptionManagerProvider.get() as SubscriptionManager,
+        component.analyticsTrackerProvider.get() as AnalyticsTracker
+      )
+      66 -> ui.compose.wrappers2.PlaceFaceViewModel(
+        module.savedStateHandle,
+        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
+        component.analyticsTrackerProvider.get() as AnalyticsTracker
+      )
+      67 -> postcardgallery.PostcardGalleryViewModel(
+        module.savedStateHandle,
+        postcardgallery.CreatePostcardUseCase(
+          ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule).contentResolver,
+          component.databaseProvider.get() as ReviveDatabase,
+          component.managedChannelProvider.get() as ManagedChannel
+        ),
+        component.subscriptionManagerProvider.get() as SubscriptionManager
+      )
+      68 -> collectiondetails.AvatarCollectionDetailsViewModel(
+        module.selfieRepository(),
+        component.prefsStoreProvider.get() as PrefsStore,
+        module.savedStateHandle
+      )
+      69 -> gender.AvatarGenderViewModel(
+        module.selfieRepository(),
+        component.prefsStoreProvider.get() as PrefsStore,
+        module.savedStateHandle
+      )
+      70 -> app.gallery.ui.GalleryViewModel(
+        component.contentResolverProvider.get() as android.content.ContentResolver,
+        component.localStoreProvider.get() as LocalStore,
+        module.savedStateHandle
+      )
+      71 -> onboardingfeatures.OnboardingFeaturesViewModel(
+        component.settingsStoreProvider.get() as SettingsStore,
+        component.analyticsTrackerProvider.get() as AnalyticsTracker
+      )
+      72 -> aivideoprocessing.MivoViaProcessingViewModel(
+        app.handlers.CompositeHandler(component.managedChannelProvider.get() as ManagedChannel),
+        (component.databaseProvider.get() as ReviveDatabase).mivoViaDao(),
+        AppComponentImpl.mivoViaRepository(component),
+        component.subscriptionManagerProvider.get() as SubscriptionManager,
+        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule).contentResolver,
+        component.analyticsTrackerProvider.get() as AnalyticsTracker,
+        ViewModelGraph.timeSource(),
+        module.savedStateHandle
+      )
+      73 -> postcardresultdetails.PostcardResultDetailsViewModel(
+        module.savedStateHandle,
+        AppComponentImpl.userModelRepository(component)
+      )
+      74 -> postcardtutorial.PostcardTutorialScreenViewModel(module.savedStateHandle)
+      75 -> app.offer.SubscriptionViewModel(
+        component.subscriptionManagerProvider.get() as SubscriptionManager,
+        analytics.BillingAnalytics(component.analyticsTrackerProvider.get() as AnalyticsTracker),
+        analytics.ReviveAnalytics(component.analyticsTrackerProvider.get() as AnalyticsTracker),
+        remoteconfig.Config(
+          component.configSourceProvider.get() as ConfigSource,
+          component.subscriptionManagerProvider.get() as SubscriptionManager
+        ),
+        products.ProductMapper(),
+        module.savedStateHandle
+      )
+      // The blocker screen; its user id is the stored account's (CompositeHandler kind 6).
+      76 -> app.ui.screens.ScreenViewModel(
+        component.subscriptionManagerProvider.get() as SubscriptionManager,
+        component.analyticsTrackerProvider.get() as AnalyticsTracker,
+        app.handlers.CompositeHandler(component.localStoreProvider.get() as LocalStore)
+      )
       else -> throw AssertionError(providerId)
     }
   }

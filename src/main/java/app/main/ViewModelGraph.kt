@@ -1,81 +1,43 @@
 package app.main
 
-import analytics.AnalyticsDestination
 import analytics.AnalyticsTracker
-import gift.GiftOfferState
-import postcardresultdetails.PostcardResultDetailsViewModel
-import postcardsresult.PostcardsResultViewModel
-import giftoffer.GiftOfferViewModel
-import analyticsbackend.AnalyticsBackend
 import androidx.lifecycle.SavedStateHandle
-import analytics.BillingAnalytics
-import analytics.ReviveAnalytics
-import app.billing.PurchaseManager
-import app.carousel.CarouselViewModel
-import app.category.CategoryViewModel
-import app.dorlaren.PostcardTutorialViewModel
-import app.offer.SubscriptionViewModel
-import app.mivovia.analytics.MivoViaAnalytics
-import onboardingfeatures.OnboardingFeaturesViewModel
-import onboarding.pager.viewmodel.OnboardingPagerViewModel
-import animatedtext.PagerCallback
-import app.onboarding.quiz.QuizOnboardingViewModel
-import app.onboarding.animate.AnimateUseCase
-import usecase.AddOnboardingImageUseCase
-import events.OnboardingAnalytics
-import config.FeatureFlags
-import app.analytics.events.ReviveEvents
-import revive.app.feature.rateapp.RateAppViewModel
-import products.ProductMapper
-import remoteconfig.Config
-import revive.app.feature.home.feature.avatars.AvatarsViewModel
-import videocollection.VideoCollectionViewModel
-import app.flow.retry.SubscriptionManager
-import app.generation.ProfileViewModel
-import app.home.ui.SearchViewModel
-import favourites.FavouritesViewModel
-import photos.SettingsDao
-import photos.UserAvatarSource
-import revive.app.core.data.local.ReviveDatabase
-import settings.SettingsViewModel
-import theme.DarkThemeSource
-import collections.CollectionRepository
-import app.obmetia.prefs.PrefsStore
-import downloads.DownloadManager
-import home.HomeViewModel
-import homeconfig.ConfigOverrides
-import images.ImageLoader
-import logging.Logger2
-import preferences.UserPreferences
-import screentracking.ScreenTracker
-import time.TimeSource
 import androidx.lifecycle.ViewModel
-import app.analytics.AnalyticsModule
-import app.instanceid.InstanceIdProvider
-import app.lifecycle.ApplicationLifecycle
-import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
+import app.analytics.events.ReviveEvents
+import app.billing.PurchaseEvent
+import app.billing.PurchaseManager
+import app.obmetia.usecase.DownloadScheduler
+import app.onboarding.animate.AnimateUseCase
+import app.purchases.ObserveNotConsumedPurchaseUseCase
+import avatars.PreparedAvatarDataSource
 import com.google.common.collect.ImmutableMap
-import com.google.common.collect.ImmutableSet
 import config.ConfigSource
+import content.FeatureFlagSource
+import contentsource.ContentProviderSource
 import coroutines.AppDispatchers
-import coroutines.CoroutineScopeProvider
+import customavatar.CustomAvatarSource
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.hilt.internal.GeneratedComponent
-import dagger.internal.DoubleCheck
 import dagger.internal.LazyClassKeyMap
-import debug.DebugLogger
+import faceselection.FaceSelector
+import httpclient.HttpClientWrapper
 import javax.inject.Provider
-import startup.StartupTasks
-import storage.LocalStore
-import userproperties.UserPropertiesTracker
+import kotlinx.coroutines.flow.Flow
+import obmetia.recents.RecentUserModelsProvider
+import photos.SettingsDao
+import photos.UserAvatarSource
+import rediffusion.RediffusionRepositoryLegacy
+import time.TimeSource
 
 /**
  * The view-model component: one per view model, over the app component and the activity-retained
- * component, holding the view model's [savedStateHandle].
+ * component, holding the view model's [savedStateHandle]. Every binding is a [SwitchProvider] over
+ * this graph.
  */
 class ViewModelGraph(
     @JvmField val appComponent: AppComponentImpl,
@@ -83,293 +45,116 @@ class ViewModelGraph(
     @JvmField val savedStateHandle: SavedStateHandle
 ) : ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 
-    // View-model bindings 31 and 32 (SwitchProvider builds the same once it joins the build).
+    // The StartupTasks set MainViewModel gets lazily (SwitchProvider id 32).
+    @Suppress("UNCHECKED_CAST")
     @JvmField
-    val deferredProvider: Provider<Any> = Provider {
-        ImmutableSet.of(
-            AnalyticsBackend(
-                appComponent.coroutineScopeProviderProvider.get() as CoroutineScopeProvider,
-                ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
-                appComponent.analyticsModuleProvider.get() as AnalyticsModule
-            ),
-            UserPropertiesTracker(
-                appComponent.configSourceProvider.get() as ConfigSource,
-                appComponent.coroutineScopeProviderProvider.get() as CoroutineScopeProvider
-            ),
-            DebugLogger(
-                ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
-                appComponent.networkFlipperPluginProvider.get() as NetworkFlipperPlugin,
-                appComponent.configSourceProvider.get() as ConfigSource,
-                appComponent.instanceIdProviderProvider.get() as InstanceIdProvider,
-                appComponent.appDispatchersProvider.get() as AppDispatchers,
-                appComponent.coroutineScopeProviderProvider.get() as CoroutineScopeProvider
-            )
-        )
-    }
+    val deferredProvider: Provider<Set<Any>> = SwitchProvider(appComponent, this, 32) as Provider<Set<Any>>
 
-    @JvmField
-    val t5f0Provider: Provider<Any> = Provider {
-        MainViewModel(
-            ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
-            AppComponentImpl.userModelRepository(appComponent),
-            appComponent.applicationLifecycleProvider.get() as ApplicationLifecycle,
-            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
-            appComponent.localStoreProvider.get() as LocalStore,
-            appComponent.instanceIdProviderProvider.get() as InstanceIdProvider,
-            StartupTasks(DoubleCheck.lazy(deferredProvider) as dagger.Lazy<Set<Any>>)
-        )
-    }
+    // The view models, named and ordered as app/hilt/viewmodel/HiltViewModelFactory lists them.
+    @JvmField val k8nProvider: Provider<Any> = SwitchProvider(appComponent, this, 0)
+    @JvmField val d6bProvider: Provider<Any> = SwitchProvider(appComponent, this, 1)
+    @JvmField val f6lProvider: Provider<Any> = SwitchProvider(appComponent, this, 2)
+    @JvmField val h6dProvider: Provider<Any> = SwitchProvider(appComponent, this, 3)
+    @JvmField val k6kProvider: Provider<Any> = SwitchProvider(appComponent, this, 4)
+    @JvmField val i6hProvider: Provider<Any> = SwitchProvider(appComponent, this, 5)
+    @JvmField val tasProvider: Provider<Any> = SwitchProvider(appComponent, this, 6)
+    @JvmField val palProvider: Provider<Any> = SwitchProvider(appComponent, this, 7)
+    @JvmField val yamProvider: Provider<Any> = SwitchProvider(appComponent, this, 8)
+    @JvmField val ebpProvider: Provider<Any> = SwitchProvider(appComponent, this, 10)
+    @JvmField val kbuProvider: Provider<Any> = SwitchProvider(appComponent, this, 12)
+    @JvmField val sbiProvider: Provider<Any> = SwitchProvider(appComponent, this, 13)
+    @JvmField val avatarsProvider: Provider<Any> = SwitchProvider(appComponent, this, 15)
+    @JvmField val t6kProvider: Provider<Any> = SwitchProvider(appComponent, this, 16)
+    @JvmField val z6aProvider: Provider<Any> = SwitchProvider(appComponent, this, 18)
+    @JvmField val q8sProvider: Provider<Any> = SwitchProvider(appComponent, this, 19)
+    @JvmField val j7rProvider: Provider<Any> = SwitchProvider(appComponent, this, 20)
+    @JvmField val n7yProvider: Provider<Any> = SwitchProvider(appComponent, this, 21)
+    @JvmField val t7xProvider: Provider<Any> = SwitchProvider(appComponent, this, 22)
+    @JvmField val s8oProvider: Provider<Any> = SwitchProvider(appComponent, this, 23)
+    @JvmField val y7jProvider: Provider<Any> = SwitchProvider(appComponent, this, 24)
+    @JvmField val w8eProvider: Provider<Any> = SwitchProvider(appComponent, this, 25)
+    @JvmField val a8pProvider: Provider<Any> = SwitchProvider(appComponent, this, 26)
+    @JvmField val i9fProvider: Provider<Any> = SwitchProvider(appComponent, this, 27)
+    @JvmField val u8jProvider: Provider<Any> = SwitchProvider(appComponent, this, 30)
+    @JvmField val t5f0Provider: Provider<Any> = SwitchProvider(appComponent, this, 31)
+    @JvmField val dblProvider: Provider<Any> = SwitchProvider(appComponent, this, 33)
+    @JvmField val e9lProvider: Provider<Any> = SwitchProvider(appComponent, this, 34)
+    @JvmField val v8lProvider: Provider<Any> = SwitchProvider(appComponent, this, 35)
+    @JvmField val x8oProvider: Provider<Any> = SwitchProvider(appComponent, this, 36)
+    @JvmField val k8uProvider: Provider<Any> = SwitchProvider(appComponent, this, 37)
+    @JvmField val m8xProvider: Provider<Any> = SwitchProvider(appComponent, this, 38)
+    @JvmField val b9iProvider: Provider<Any> = SwitchProvider(appComponent, this, 39)
+    @JvmField val j9oProvider: Provider<Any> = SwitchProvider(appComponent, this, 40)
+    @JvmField val n9lProvider: Provider<Any> = SwitchProvider(appComponent, this, 42)
+    @JvmField val w9lProvider: Provider<Any> = SwitchProvider(appComponent, this, 43)
+    @JvmField val z9kProvider: Provider<Any> = SwitchProvider(appComponent, this, 45)
+    @JvmField val y9nProvider: Provider<Any> = SwitchProvider(appComponent, this, 46)
+    @JvmField val x9bProvider: Provider<Any> = SwitchProvider(appComponent, this, 47)
+    @JvmField val n9oProvider: Provider<Any> = SwitchProvider(appComponent, this, 48)
+    @JvmField val rateAppProvider: Provider<Any> = SwitchProvider(appComponent, this, 49)
+    @JvmField val z9sProvider: Provider<Any> = SwitchProvider(appComponent, this, 50)
+    @JvmField val eajProvider: Provider<Any> = SwitchProvider(appComponent, this, 52)
+    @JvmField val kafProvider: Provider<Any> = SwitchProvider(appComponent, this, 53)
+    @JvmField val oabProvider: Provider<Any> = SwitchProvider(appComponent, this, 54)
+    @JvmField val xanProvider: Provider<Any> = SwitchProvider(appComponent, this, 55)
+    @JvmField val lbdProvider: Provider<Any> = SwitchProvider(appComponent, this, 56)
+    @JvmField val abt0Provider: Provider<Any> = SwitchProvider(appComponent, this, 57)
+    @JvmField val pbiProvider: Provider<Any> = SwitchProvider(appComponent, this, 58)
+
+    // The assisted factories.
+    @JvmField val shareFactoryProvider: Provider<Any> = SwitchProvider(appComponent, this, 9)
+    @JvmField val checkoutFactoryProvider: Provider<Any> = SwitchProvider(appComponent, this, 11)
+    @JvmField val inviteFactoryProvider: Provider<Any> = SwitchProvider(appComponent, this, 14)
+    @JvmField val avatarCreationFactoryProvider: Provider<Any> = SwitchProvider(appComponent, this, 17)
+    @JvmField val feedFactoryProvider: Provider<Any> = SwitchProvider(appComponent, this, 28)
+    @JvmField val feedItemFactoryProvider: Provider<Any> = SwitchProvider(appComponent, this, 29)
+    @JvmField val upgradeFactoryProvider: Provider<Any> = SwitchProvider(appComponent, this, 41)
+    @JvmField val faceSwapFactoryProvider: Provider<Any> = SwitchProvider(appComponent, this, 44)
+    @JvmField val referralFactoryProvider: Provider<Any> = SwitchProvider(appComponent, this, 51)
+    @JvmField val walkthroughFactoryProvider: Provider<Any> = SwitchProvider(appComponent, this, 59)
+
+    // The view models of this tree's screens that no first-commit id fits.
+    @JvmField val searchProvider: Provider<Any> = SwitchProvider(appComponent, this, 60)
+    @JvmField val favouritesProvider: Provider<Any> = SwitchProvider(appComponent, this, 61)
+    @JvmField val carouselProvider: Provider<Any> = SwitchProvider(appComponent, this, 62)
+    @JvmField val categoryProvider: Provider<Any> = SwitchProvider(appComponent, this, 63)
+    @JvmField val mivoViaResultProvider: Provider<Any> = SwitchProvider(appComponent, this, 64)
+    @JvmField val faceAnimationProvider: Provider<Any> = SwitchProvider(appComponent, this, 65)
+    @JvmField val placeFaceProvider: Provider<Any> = SwitchProvider(appComponent, this, 66)
+    @JvmField val postcardGalleryProvider: Provider<Any> = SwitchProvider(appComponent, this, 67)
+    @JvmField val avatarCollectionDetailsProvider: Provider<Any> = SwitchProvider(appComponent, this, 68)
+    @JvmField val avatarGenderProvider: Provider<Any> = SwitchProvider(appComponent, this, 69)
+    @JvmField val avatarGalleryProvider: Provider<Any> = SwitchProvider(appComponent, this, 70)
+    @JvmField val onboardingFeaturesProvider: Provider<Any> = SwitchProvider(appComponent, this, 71)
+    @JvmField val mivoViaProcessingProvider: Provider<Any> = SwitchProvider(appComponent, this, 72)
+    @JvmField val postcardResultDetailsProvider: Provider<Any> = SwitchProvider(appComponent, this, 73)
+    @JvmField val postcardTutorialScreenProvider: Provider<Any> = SwitchProvider(appComponent, this, 74)
+    @JvmField val subscriptionProvider: Provider<Any> = SwitchProvider(appComponent, this, 75)
+    @JvmField val blockerProvider: Provider<Any> = SwitchProvider(appComponent, this, 76)
 
     /** The user's own photos (recently used), for Profile, Feed and face selection. */
     fun userAvatarSource(): UserAvatarSource =
         UserAvatarSource(appComponent.settingsDaoProvider.get() as SettingsDao)
 
     /** The avatars backend client; a new one per view model, so its trained-model cache is per screen. */
-    fun rediffusionRepository(): rediffusion.RediffusionRepositoryLegacy =
-        rediffusion.RediffusionRepositoryLegacy(appComponent.managedChannelProvider.get() as io.grpc.Channel)
+    fun selfieRepository(): RediffusionRepositoryLegacy =
+        RediffusionRepositoryLegacy(appComponent.managedChannelProvider.get() as io.grpc.Channel)
 
-    // View-model bindings 26 and 42, and the Search and Favourites tabs.
-    @JvmField
-    val a8pProvider: Provider<Any> = Provider {
-        SettingsViewModel(
-            appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
-            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
-            DarkThemeSource(appComponent.localStoreProvider.get() as LocalStore)
-        )
-    }
+    /** The faces picked on a screen. */
+    fun selectedFacesHolder(): FaceSelector = FaceSelector(
+        ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
+        appComponent.appDispatchersProvider.get() as AppDispatchers
+    )
 
-    @JvmField
-    val n9lProvider: Provider<Any> = Provider {
-        ProfileViewModel(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, userAvatarSource(), savedStateHandle)
-    }
-
-    @JvmField
-    val searchProvider: Provider<Any> = Provider {
-        val database = appComponent.databaseProvider.get() as ReviveDatabase
-        SearchViewModel(database.motionDao(), database.recentSearchesDao(), appComponent.analyticsTrackerProvider.get() as AnalyticsTracker)
-    }
-
-    @JvmField
-    val favouritesProvider: Provider<Any> = Provider {
-        FavouritesViewModel((appComponent.databaseProvider.get() as ReviveDatabase).motionDao())
-    }
-
-    // View-model bindings 0 (AI-video feature), 15 (avatars feature) and 23 (greeting cards); the
-    // bindings the avatars screen lacks so far are passed as null, as for Home.
-    @JvmField
-    val k8nProvider: Provider<Any> = Provider {
-        VideoCollectionViewModel(
-            appComponent.collectionRepositoryProvider.get() as CollectionRepository,
-            AppComponentImpl.mivoViaRepository(appComponent),
-            appComponent.featureFlags(),
-            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
-            timeSource(),
-            savedStateHandle
-        )
-    }
-
-    @JvmField
-    val avatarsProvider: Provider<Any> = Provider {
-        AvatarsViewModel(
-            appComponent.collectionRepositoryProvider.get() as CollectionRepository,
-            appComponent.purchaseManagerProvider.get() as PurchaseManager,
-            null,
-            AppComponentImpl.homeFeatureFlags(appComponent),
-            appComponent.prefsStoreProvider.get() as PrefsStore,
-            null,
-            analyticsEvents(),
-            null,
-            null,
-            savedStateHandle
-        )
-    }
-
-    @JvmField
-    val s8oProvider: Provider<Any> = Provider {
-        PostcardTutorialViewModel(
-            savedStateHandle,
-            ReviveEvents(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 6),
-            appComponent.collectionRepositoryProvider.get() as CollectionRepository,
-            timeSource()
-        )
-    }
-
-    // The blocker ("illinois") screen; its user id is the stored account's (CompositeHandler kind 6).
-    @JvmField
-    val blockerProvider: Provider<Any> = Provider {
-        app.ui.screens.ScreenViewModel(
-            appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
-            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
-            app.handlers.CompositeHandler(appComponent.localStoreProvider.get() as LocalStore)
-        )
-    }
-
-    // View-model binding 49 (rate-app sheet) and the onboarding features screen.
-    @JvmField
-    val rateAppProvider: Provider<Any> = Provider {
-        RateAppViewModel(
-            MivoViaAnalytics(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 1),
-            appComponent.settingsStoreProvider.get() as UserPreferences
-        )
-    }
-
-    @JvmField
-    val onboardingFeaturesProvider: Provider<Any> = Provider {
-        OnboardingFeaturesViewModel(
-            appComponent.settingsStoreProvider.get() as UserPreferences,
-            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker
-        )
-    }
-
-    @JvmField
-    val onboardingAnimatedTextProvider: Provider<Any> = Provider {
-        PagerCallback(savedStateHandle, appComponent.analyticsTrackerProvider.get() as AnalyticsTracker)
-    }
-
-    @JvmField
-    val onboardingPagerProvider: Provider<Any> = Provider {
-        OnboardingPagerViewModel(
-            savedStateHandle,
-            AddOnboardingImageUseCase(appComponent.localStoreProvider.get() as LocalStore),
-            OnboardingAnalytics(ReviveEvents(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 0)),
-            FeatureFlags(appComponent.configSourceProvider.get() as ConfigSource)
-        )
-    }
-
-    // The onboarding processing screens (counter and customizing): SwitchProvider's ids 35/36
-    // shape (saved state, use case, preferences, config, analytics events).
-    @JvmField
-    val quizOnboardingProvider: Provider<Any> = Provider {
-        QuizOnboardingViewModel(
-            savedStateHandle,
-            AnimateUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule)),
-            appComponent.settingsStoreProvider.get() as UserPreferences,
-            FeatureFlags(appComponent.configSourceProvider.get() as ConfigSource),
-            ReviveEvents(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 0)
-        )
-    }
-
-    // View-model binding 33 (gift offer sheet): building it logs "popup_offer_shown", as
-    // SwitchProvider's id 33 does.
-    @JvmField
-    val dblProvider: Provider<Any> = Provider {
-        val analytics = appComponent.analyticsTrackerProvider.get() as AnalyticsTracker
-        val offer = GiftOfferViewModel(GiftOfferState())
-        analytics.track("popup_offer_shown", mapOf("session_id" to analytics.session.id), AnalyticsDestination.All)
-        offer
-    }
-
-    // The greeting-card result screens' view models.
-    @JvmField
-    val postcardResultDetailsProvider: Provider<Any> = Provider {
-        PostcardResultDetailsViewModel(savedStateHandle, AppComponentImpl.userModelRepository(appComponent))
-    }
-
-    @JvmField
-    val postcardsResultProvider: Provider<Any> = Provider {
-        PostcardsResultViewModel(savedStateHandle, AppComponentImpl.userModelRepository(appComponent))
-    }
-
-    // The greeting-card tutorial and photo picker.
-    @JvmField
-    val postcardTutorialScreenProvider: Provider<Any> = Provider {
-        postcardtutorial.PostcardTutorialScreenViewModel(savedStateHandle)
-    }
-
-    @JvmField
-    val postcardGalleryProvider: Provider<Any> = Provider {
-        postcardgallery.PostcardGalleryViewModel(
-            savedStateHandle,
-            postcardgallery.CreatePostcardUseCase(
-                ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule).contentResolver,
-                appComponent.databaseProvider.get() as ReviveDatabase,
-                appComponent.managedChannelProvider.get() as io.grpc.ManagedChannel,
-            ),
-            appComponent.subscriptionManagerProvider.get() as app.flow.retry.SubscriptionManager,
-        )
-    }
-
-    // The avatars flow: selfie gallery (key H6.D), gender (T6.K) and pack details with the
-    // generation progress (F6.l).
-    @JvmField
-    val avatarGalleryProvider: Provider<Any> = Provider {
-        app.gallery.ui.GalleryViewModel(
-            appComponent.contentResolverProvider.get() as android.content.ContentResolver,
-            appComponent.localStoreProvider.get() as storage.LocalStore,
-            savedStateHandle
-        )
-    }
-
-    @JvmField
-    val avatarGenderProvider: Provider<Any> = Provider {
-        gender.AvatarGenderViewModel(
-            rediffusionRepository(),
-            app.obmetia.prefs.PrefsStore(appComponent.localStoreProvider.get() as storage.LocalStore),
-            savedStateHandle
-        )
-    }
-
-    @JvmField
-    val avatarCollectionDetailsProvider: Provider<Any> = Provider {
-        collectiondetails.AvatarCollectionDetailsViewModel(
-            rediffusionRepository(),
-            app.obmetia.prefs.PrefsStore(appComponent.localStoreProvider.get() as storage.LocalStore),
-            savedStateHandle
-        )
-    }
-
-    // View-model binding 6 (pack paywall). billingEvents is PurchaseManager's purchaseEvents; the
-    // bindings it does not read (not-consumed purchases, recent photo sets, selfies) are null.
-    @JvmField
-    val paywallProvider: Provider<Any> = Provider {
-        val purchaseManager = appComponent.purchaseManagerProvider.get() as PurchaseManager
-        paywall.PaywallViewModel(
-            appComponent.downloadManagerProvider.get() as DownloadManager,
-            purchaseManager,
-            null,
-            purchaseManager.purchaseEvents,
-            null,
-            appComponent.prefsStoreProvider.get() as PrefsStore,
-            savedStateHandle,
-            analyticsEvents(),
-            null
-        )
-    }
-
-    // The category and subscription screens' view models.
-    @JvmField
-    val categoryProvider: Provider<Any> = Provider {
-        CategoryViewModel(
-            appComponent.collectionRepositoryProvider.get() as CollectionRepository,
-            AppComponentImpl.mivoViaRepository(appComponent),
-            appComponent.featureFlags(),
-            appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
-            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
-            timeSource(),
-            savedStateHandle
-        )
-    }
-
-    @JvmField
-    val carouselProvider: Provider<Any> = Provider {
-        CarouselViewModel(
-            (appComponent.databaseProvider.get() as ReviveDatabase).motionDao(),
-            appComponent.collectionRepositoryProvider.get() as CollectionRepository,
-            appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
-            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
-            savedStateHandle
-        )
-    }
-
-    @JvmField
-    val subscriptionProvider: Provider<Any> = Provider {
-        SubscriptionViewModel(
-            appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
-            BillingAnalytics(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker),
-            ReviveAnalytics(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker),
-            Config(appComponent.configSourceProvider.get() as ConfigSource, appComponent.subscriptionManagerProvider.get() as SubscriptionManager),
-            ProductMapper(),
-            savedStateHandle
+    fun customAvatarSource(): CustomAvatarSource {
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule)
+        return CustomAvatarSource(
+            context,
+            appComponent.httpEngineProvider.get() as HttpClientWrapper,
+            appComponent.imageProcessor(),
+            appComponent.metadataRepositoryProvider.get() as ContentProviderSource,
+            ApplicationContextModule(context),
+            appComponent.appDispatchersProvider.get() as AppDispatchers
         )
     }
 
@@ -377,210 +162,75 @@ class ViewModelGraph(
     fun analyticsEvents(): ReviveEvents =
         ReviveEvents(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 0)
 
-    // View-model binding 25. The bindings it lacks so far (avatar sources, recent-model
-    // providers, billing events) are passed as null; the home layout does not read them.
-    @JvmField
-    val w8eProvider: Provider<Any> = Provider {
-        val component = appComponent
-        HomeViewModel(
-            component.collectionRepositoryProvider.get() as CollectionRepository,
-            component.downloadManagerProvider.get() as DownloadManager,
-            component.subscriptionManagerProvider.get() as SubscriptionManager,
-            component.purchaseManagerProvider.get() as PurchaseManager,
-            ScreenTracker(
-                component.analyticsTrackerProvider.get() as AnalyticsTracker,
-                component.collectionRepositoryProvider.get() as CollectionRepository
-            ),
-            analyticsEvents(),
-            ConfigOverrides(component.configSourceProvider.get() as ConfigSource, component.featureFlags()),
-            component.mediaFeatureFlags(),
-            AppComponentImpl.homeFeatureFlags(component),
-            component.featureFlags(),
-            AppComponentImpl.mivoViaRepository(component),
-            component.settingsStoreProvider.get() as UserPreferences,
-            component.prefsStoreProvider.get() as PrefsStore,
-            // SwitchProvider's avatarUploadSelectionSource: binding 50, the one singleton binding
-            // no other name takes. Building it runs NewContentScheduler's rescheduling.
-            component.newContentSchedulerProvider.get(),
-            null,
-            component.videoBloomCompositeFactoryProvider.get() as ImageLoader,
-            null,
-            null,
-            null,
-            Logger2(timeSource()),
-            null,
-            null,
-            null
-        )
-    }
-
-    // The AI-video processing, result, tips and wrong-photo screens.
-    @JvmField
-    val mivoViaProcessingProvider: Provider<Any> = Provider {
-        aivideoprocessing.MivoViaProcessingViewModel(
-            app.handlers.CompositeHandler(appComponent.managedChannelProvider.get() as io.grpc.ManagedChannel),
-            (appComponent.databaseProvider.get() as ReviveDatabase).mivoViaDao(),
-            AppComponentImpl.mivoViaRepository(appComponent),
-            appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
-            ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule).contentResolver,
-            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
-            timeSource(),
-            savedStateHandle
-        )
-    }
-
-    @JvmField
-    val mivoViaResultProvider: Provider<Any> = Provider {
-        app.mivovia.result.MivoViaResultViewModel(
-            AppComponentImpl.mivoViaRepository(appComponent),
-            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
-            savedStateHandle
-        )
-    }
-
-    @JvmField
-    val mivoViaGalleryProvider: Provider<Any> = Provider {
-        val context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule)
-        val dispatchers = appComponent.appDispatchersProvider.get() as AppDispatchers
-        mivovia.gallery.processing.MivoViaGalleryViewModel(
-            mapper.UriMapper(),
-            appComponent.storageManagerProvider.get() as imageloader.StorageManager,
-            appComponent.preferenceStoreProvider.get() as preferences.PreferenceStore,
-            appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
-            obmetia.recents.GetFacesCountUseCase(context, dispatchers),
-            faceselection.FaceSelector(context, dispatchers),
-            gallery.ImageSimilarityChecker(context, dispatchers),
-            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
-            savedStateHandle
-        )
-    }
-
-    @JvmField
-    val mivoViaTipsProvider: Provider<Any> = Provider {
-        aivideotips.MivoViaTipsViewModel(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, savedStateHandle)
-    }
-
-    @JvmField
-    val mivoViaWrongPhotoProvider: Provider<Any> = Provider {
-        aivideowrongphoto.MivoViaWrongPhotoViewModel(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, savedStateHandle)
-    }
-
-    // The face animation flow's view models (place-face, image processing, result, feature screens).
-    @JvmField
-    val placeFaceProvider: Provider<Any> = Provider {
-        ui.compose.wrappers2.PlaceFaceViewModel(
-            savedStateHandle,
-            ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
-            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker
-        )
-    }
-
-    @JvmField
-    val k6kProvider: Provider<Any> = Provider {
-        app.preview.state.PreviewViewModel(
-            appComponent.preferenceStoreProvider.get() as preferences.PreferenceStore,
-            savedStateHandle,
-            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
-            app.handlers.CompositeHandler(appComponent.managedChannelProvider.get() as io.grpc.ManagedChannel),
-            appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
-            ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule).cacheDir
-        )
-    }
-
-    @JvmField
-    val resultProvider: Provider<Any> = Provider {
-        resultscreen.ResultViewModel(
-            savedStateHandle,
-            appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
-            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker
-        )
-    }
-
-    @JvmField
-    val faceAnimationProvider: Provider<Any> = Provider {
-        faceanimation.FaceAnimationViewModel(
-            appComponent.collectionRepositoryProvider.get() as CollectionRepository,
-            appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
-            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker
-        )
-    }
-
-    @JvmField
-    val lipSyncProvider: Provider<Any> = Provider {
-        lipsync.LipSyncViewModel(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker)
-    }
-
-    @JvmField
-    val revoiceProvider: Provider<Any> = Provider {
-        revoicescreen.RevoiceViewModel(savedStateHandle, appComponent.analyticsTrackerProvider.get() as AnalyticsTracker)
-    }
-
-    @JvmField
-    val generationProvider: Provider<Any> = Provider {
-        val config = appComponent.configSourceProvider.get() as ConfigSource
-        val prefs = app.obmetia.prefs.PrefsStore(appComponent.localStoreProvider.get() as LocalStore)
-        app.generation.GenerationViewModel(
-            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
-            ReviveEvents(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 0),
-            ReviveEvents(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 0),
-            AppComponentImpl.userModelRepository(appComponent),
-            appComponent.downloadManagerProvider.get() as DownloadManager,
-            appComponent.collectionRepositoryProvider.get() as CollectionRepository,
-            prefs,
-            app.obmetia.usecase.DownloadScheduler(rediffusionRepository()),
-            app.config.GetFeatureUseCase(config, content.KEY_POSTCARDS_REJECTED),
-            app.purchases.ObserveNotConsumedPurchaseUseCase(appComponent.purchaseManagerProvider.get() as PurchaseManager),
-            AppComponentImpl.mivoViaRepository(appComponent),
-            MivoViaAnalytics(appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 1),
-            app.config.GetFeatureUseCase(config, content.KEY_AI_VIDEO_ENABLED),
-            app.config.GetFeatureUseCase(config, content.KEY_AI_AVATARS_REJECTED),
-            appComponent.instanceIdProviderProvider.get() as InstanceIdProvider
-        )
-    }
-
     // Keyed by view-model class name, as ViewModelKeyMap lists them.
     @Suppress("UNCHECKED_CAST")
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
         LazyClassKeyMap.of(
-            ImmutableMap.builder<String, Provider<ViewModel>>()
-                .put("app.main.MainViewModel", t5f0Provider as Provider<ViewModel>)
+            ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(65)
+                .put("videocollection.VideoCollectionViewModel", k8nProvider as Provider<ViewModel>)
+                .put("mivovia.gallery.processing.MivoViaGalleryViewModel", d6bProvider as Provider<ViewModel>)
+                .put("progress.GenerationProgressViewModel", f6lProvider as Provider<ViewModel>)
+                .put("selfieupload.SelfieUploadViewModel", h6dProvider as Provider<ViewModel>)
+                .put("app.preview.state.PreviewViewModel", k6kProvider as Provider<ViewModel>)
+                .put("revoicescreen.RevoiceViewModel", i6hProvider as Provider<ViewModel>)
+                .put("paywall.PaywallViewModel", tasProvider as Provider<ViewModel>)
+                .put("downloadsscreen.DownloadsViewModel", palProvider as Provider<ViewModel>)
+                .put("share.ShareViewModel", yamProvider as Provider<ViewModel>)
+                .put("checkout.CheckoutViewModel", ebpProvider as Provider<ViewModel>)
+                .put("avatarimport.AvatarImportViewModel", kbuProvider as Provider<ViewModel>)
+                .put("invite.InviteViewModel", sbiProvider as Provider<ViewModel>)
+                .put("revive.app.feature.home.feature.avatars.AvatarsViewModel", avatarsProvider as Provider<ViewModel>)
+                .put("creation.AvatarCreationViewModel", t6kProvider as Provider<ViewModel>)
+                .put("resultscreen.ResultViewModel", z6aProvider as Provider<ViewModel>)
+                .put("templates.TemplatesViewModel", q8sProvider as Provider<ViewModel>)
+                .put("library.LibraryViewModel", j7rProvider as Provider<ViewModel>)
+                .put("facecheck.FaceCheckViewModel", n7yProvider as Provider<ViewModel>)
+                .put("facepicker.FacePickerViewModel", t7xProvider as Provider<ViewModel>)
+                .put("app.dorlaren.PostcardTutorialViewModel", s8oProvider as Provider<ViewModel>)
+                .put("videopreview.VideoPreviewViewModel", y7jProvider as Provider<ViewModel>)
                 .put("home.HomeViewModel", w8eProvider as Provider<ViewModel>)
                 .put("settings.SettingsViewModel", a8pProvider as Provider<ViewModel>)
+                .put("feedscreen.FeedViewModel", i9fProvider as Provider<ViewModel>)
+                .put("lipsync.LipSyncViewModel", u8jProvider as Provider<ViewModel>)
+                .put("app.main.MainViewModel", t5f0Provider as Provider<ViewModel>)
+                .put("giftoffer.GiftOfferViewModel", dblProvider as Provider<ViewModel>)
+                .put("animatedtext.PagerCallback", e9lProvider as Provider<ViewModel>)
+                .put("app.onboarding.quiz.QuizOnboardingViewModel", v8lProvider as Provider<ViewModel>)
+                .put("export.ExportViewModel", k8uProvider as Provider<ViewModel>)
+                .put("onboarding.pager.viewmodel.OnboardingPagerViewModel", m8xProvider as Provider<ViewModel>)
+                .put("aivideotips.MivoViaTipsViewModel", b9iProvider as Provider<ViewModel>)
+                .put("upgrade.UpgradeViewModel", j9oProvider as Provider<ViewModel>)
                 .put("app.generation.ProfileViewModel", n9lProvider as Provider<ViewModel>)
+                .put("faceswap.FaceSwapViewModel", w9lProvider as Provider<ViewModel>)
+                .put("postcardsresult.PostcardsResultViewModel", z9kProvider as Provider<ViewModel>)
+                .put("aivideowrongphoto.MivoViaWrongPhotoViewModel", y9nProvider as Provider<ViewModel>)
+                .put("facecapture.FaceCaptureViewModel", x9bProvider as Provider<ViewModel>)
+                .put("app.generation.GenerationViewModel", n9oProvider as Provider<ViewModel>)
+                .put("revive.app.feature.rateapp.RateAppViewModel", rateAppProvider as Provider<ViewModel>)
+                .put("referral.ReferralViewModel", z9sProvider as Provider<ViewModel>)
+                .put("cleanup.CleanupViewModel", eajProvider as Provider<ViewModel>)
+                .put("avatarcreator.AvatarCreatorViewModel", kafProvider as Provider<ViewModel>)
+                .put("stylepicker.StylePickerViewModel", oabProvider as Provider<ViewModel>)
+                .put("avatarlist.AvatarListViewModel", xanProvider as Provider<ViewModel>)
+                .put("account.AccountViewModel", lbdProvider as Provider<ViewModel>)
+                .put("onboarding.OnboardingViewModel", abt0Provider as Provider<ViewModel>)
+                .put("walkthrough.WalkthroughViewModel", pbiProvider as Provider<ViewModel>)
                 .put("app.home.ui.SearchViewModel", searchProvider as Provider<ViewModel>)
                 .put("favourites.FavouritesViewModel", favouritesProvider as Provider<ViewModel>)
-                .put("videocollection.VideoCollectionViewModel", k8nProvider as Provider<ViewModel>)
-                .put("revive.app.feature.home.feature.avatars.AvatarsViewModel", avatarsProvider as Provider<ViewModel>)
-                .put("app.dorlaren.PostcardTutorialViewModel", s8oProvider as Provider<ViewModel>)
-                .put("app.category.CategoryViewModel", categoryProvider as Provider<ViewModel>)
                 .put("app.carousel.CarouselViewModel", carouselProvider as Provider<ViewModel>)
-                .put("app.offer.SubscriptionViewModel", subscriptionProvider as Provider<ViewModel>)
-                .put("revive.app.feature.rateapp.RateAppViewModel", rateAppProvider as Provider<ViewModel>)
-                .put("onboardingfeatures.OnboardingFeaturesViewModel", onboardingFeaturesProvider as Provider<ViewModel>)
-                .put("onboarding.pager.viewmodel.OnboardingPagerViewModel", onboardingPagerProvider as Provider<ViewModel>)
-                .put("animatedtext.PagerCallback", onboardingAnimatedTextProvider as Provider<ViewModel>)
-                .put("giftoffer.GiftOfferViewModel", dblProvider as Provider<ViewModel>)
-                .put("app.onboarding.quiz.QuizOnboardingViewModel", quizOnboardingProvider as Provider<ViewModel>)
-                .put("postcardresultdetails.PostcardResultDetailsViewModel", postcardResultDetailsProvider as Provider<ViewModel>)
-                .put("postcardsresult.PostcardsResultViewModel", postcardsResultProvider as Provider<ViewModel>)
-                .put("aivideoprocessing.MivoViaProcessingViewModel", mivoViaProcessingProvider as Provider<ViewModel>)
+                .put("app.category.CategoryViewModel", categoryProvider as Provider<ViewModel>)
                 .put("app.mivovia.result.MivoViaResultViewModel", mivoViaResultProvider as Provider<ViewModel>)
-                .put("mivovia.gallery.processing.MivoViaGalleryViewModel", mivoViaGalleryProvider as Provider<ViewModel>)
-                .put("aivideotips.MivoViaTipsViewModel", mivoViaTipsProvider as Provider<ViewModel>)
-                .put("aivideowrongphoto.MivoViaWrongPhotoViewModel", mivoViaWrongPhotoProvider as Provider<ViewModel>)
-                .put("postcardtutorial.PostcardTutorialScreenViewModel", postcardTutorialScreenProvider as Provider<ViewModel>)
-                .put("postcardgallery.PostcardGalleryViewModel", postcardGalleryProvider as Provider<ViewModel>)
-                .put("app.gallery.ui.GalleryViewModel", avatarGalleryProvider as Provider<ViewModel>)
-                .put("gender.AvatarGenderViewModel", avatarGenderProvider as Provider<ViewModel>)
-                .put("collectiondetails.AvatarCollectionDetailsViewModel", avatarCollectionDetailsProvider as Provider<ViewModel>)
-                .put("ui.compose.wrappers2.PlaceFaceViewModel", placeFaceProvider as Provider<ViewModel>)
-                .put("app.preview.state.PreviewViewModel", k6kProvider as Provider<ViewModel>)
-                .put("resultscreen.ResultViewModel", resultProvider as Provider<ViewModel>)
                 .put("faceanimation.FaceAnimationViewModel", faceAnimationProvider as Provider<ViewModel>)
-                .put("lipsync.LipSyncViewModel", lipSyncProvider as Provider<ViewModel>)
-                .put("revoicescreen.RevoiceViewModel", revoiceProvider as Provider<ViewModel>)
-                .put("paywall.PaywallViewModel", paywallProvider as Provider<ViewModel>)
-                .put("app.generation.GenerationViewModel", generationProvider as Provider<ViewModel>)
+                .put("ui.compose.wrappers2.PlaceFaceViewModel", placeFaceProvider as Provider<ViewModel>)
+                .put("postcardgallery.PostcardGalleryViewModel", postcardGalleryProvider as Provider<ViewModel>)
+                .put("collectiondetails.AvatarCollectionDetailsViewModel", avatarCollectionDetailsProvider as Provider<ViewModel>)
+                .put("gender.AvatarGenderViewModel", avatarGenderProvider as Provider<ViewModel>)
+                .put("app.gallery.ui.GalleryViewModel", avatarGalleryProvider as Provider<ViewModel>)
+                .put("onboardingfeatures.OnboardingFeaturesViewModel", onboardingFeaturesProvider as Provider<ViewModel>)
+                .put("aivideoprocessing.MivoViaProcessingViewModel", mivoViaProcessingProvider as Provider<ViewModel>)
+                .put("postcardresultdetails.PostcardResultDetailsViewModel", postcardResultDetailsProvider as Provider<ViewModel>)
+                .put("postcardtutorial.PostcardTutorialScreenViewModel", postcardTutorialScreenProvider as Provider<ViewModel>)
+                .put("app.offer.SubscriptionViewModel", subscriptionProvider as Provider<ViewModel>)
                 .put("app.ui.screens.ScreenViewModel", blockerProvider as Provider<ViewModel>)
                 .build()
         )
@@ -591,6 +241,42 @@ class ViewModelGraph(
         /** The clock view models get. */
         @JvmStatic
         fun timeSource(): TimeSource = TimeSource()
+
+        /** The store's purchases not consumed yet. */
+        @JvmStatic
+        fun notConsumedBillingEvents(module: ViewModelGraph): ObserveNotConsumedPurchaseUseCase =
+            ObserveNotConsumedPurchaseUseCase(module.appComponent.purchaseManagerProvider.get() as PurchaseManager)
+
+        /** The outcomes of tracked purchases. */
+        @JvmStatic
+        fun billingEvents(module: ViewModelGraph): Flow<PurchaseEvent> =
+            (module.appComponent.purchaseManagerProvider.get() as PurchaseManager).purchaseEvents
+
+        /** The user's trained avatar models for a style (RecentUserModelsProvider's kind 0). */
+        @JvmStatic
+        fun recentUserModelsProvider(module: ViewModelGraph): RecentUserModelsProvider =
+            RecentUserModelsProvider(
+                FeatureFlagSource(module.appComponent.configSourceProvider.get() as ConfigSource, 0),
+                module.selfieRepository(),
+                module.appComponent.appDispatchersProvider.get() as AppDispatchers
+            )
+
+        /** The states of the avatar generations the app started. */
+        @JvmStatic
+        fun avatarUpdateSource(module: ViewModelGraph): DownloadScheduler = DownloadScheduler(module.selfieRepository())
+
+        @JvmStatic
+        fun preparedAvatarDataSource(module: ViewModelGraph): PreparedAvatarDataSource = PreparedAvatarDataSource()
+
+        /** The onboarding screens' analytics events. */
+        @JvmStatic
+        fun editorAnalyticsEvents(module: ViewModelGraph): ReviveEvents =
+            ReviveEvents(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 0)
+
+        /** The onboarding animation the processing screens prepare. */
+        @JvmStatic
+        fun inputHelper(module: ViewModelGraph): AnimateUseCase =
+            AnimateUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(module.appComponent.applicationContextModule))
     }
 
     class Builder(

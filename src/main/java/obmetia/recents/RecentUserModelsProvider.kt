@@ -6,22 +6,22 @@ import app.flow.retry.SubscriptionManager
 import com.google.android.gms.common.internal.Preconditions
 import content.FeatureFlagSource
 import coroutines.AppDispatchers
-import facedetector.FaceDetectorClient
-import facedetector.FaceDetectorRegistrar
-import faceoptions.FaceDetectorOptionsBuilder
-import logsink.LogSink
-import mlcontext.ComponentRegistry
+import billing.isPremium
+import com.google.android.gms.tasks.Tasks
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetector
+import com.google.mlkit.vision.face.FaceDetectorOptions
+import app.logging.LogSink
 import navigation.Screen
 import navigation.ScreenState
 import rediffusion.RediffusionRepositoryLegacy
 import revive.app.feature.gallery.data.model.ImageContent
 import revive.app.feature.stable_diffusion.avatars.domain.model.StableDiffusion
 import revive.app.feature.stable_diffusion.recents.domain.model.RecentUserModel
-import taskutil.TaskUtils
 import usecase.BaseRepository
 import preferences.UserPreferences
 import video.reface.app.data.stablediffusion.model.RediffusionUserModel
-import visioninput.InputImage
 
 /**
  * One class serving four operations, chosen by the constructor. The meaning of primary and
@@ -74,13 +74,9 @@ class RecentUserModelsProvider : BaseRepository<Any, Any> {
         // Face counting. execute expects an ImageContent.
         kind = 3
         primary = context
-        val options = FaceDetectorOptionsBuilder()
+        val options = FaceDetectorOptions.Builder().build()
         Preconditions.checkNotNull(options, "You must provide a valid FaceDetectorOptions.")
-        val registrar = ComponentRegistry.getInstance().get(FaceDetectorRegistrar::class.java)
-        Preconditions.checkNotNull(options, "You must provide a valid FaceDetectorOptions.")
-        // Client built from the registrar's delegate for these options and the registrar's
-        // executor.
-        secondary = FaceDetectorClient(registrar.delegates.get(options), registrar.executor, options)
+        secondary = FaceDetection.getClient(options)
     }
 
     /**
@@ -90,7 +86,7 @@ class RecentUserModelsProvider : BaseRepository<Any, Any> {
         when (kind) {
             0 -> loadRecentModels(params as StableDiffusion.Style)
             1 -> !(primary as UserPreferences).isPremium &&
-                !TaskUtils.isSubscribed(secondary as SubscriptionManager)
+                !(secondary as SubscriptionManager).isPremium()
             2 -> {
                 val userPreferences = primary as UserPreferences
                 when {
@@ -105,7 +101,7 @@ class RecentUserModelsProvider : BaseRepository<Any, Any> {
                         // Home screen only, after at least one saved result.
                         val fromScreen = (params as ScreenState).screen
                         val canShowRateDialog = fromScreen == Screen.Home &&
-                            TaskUtils.getLong(userPreferences.preferences, "result_save_count") >= 1L
+                            userPreferences.preferences.getLong("result_save_count", 0L) >= 1L
                         canShowRateDialog
                     }
                     else -> {
@@ -128,11 +124,11 @@ class RecentUserModelsProvider : BaseRepository<Any, Any> {
     suspend fun countFaces(content: ImageContent): Int = try {
         // Unreadable URIs throw here, and the catch turns that into a count of 0.
         val inputImage = InputImage.fromFilePath(primary as Context, content.image.uri)
-        val faces = TaskUtils.await((secondary as FaceDetectorClient).process(inputImage))
+        val faces = Tasks.await((secondary as FaceDetector).process(inputImage))
         val faceCount = faces.size
         faceCount
     } catch (e: Exception) {
-        LogSink.logger.log()
+        LogSink.logger.log(e)
         0
     }
 

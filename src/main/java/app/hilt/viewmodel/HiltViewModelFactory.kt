@@ -5,17 +5,18 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.google.common.collect.ImmutableMap
-import component.CallbackAdapter
-import entrypoint.GrpcChannels
-import app.main.AppServiceProvider
-import app.main.ApplicationComponent
 import app.main.ViewModelGraph
-import provision.ViewModelSupplier
+import app.main.ViewModelKeyMap
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint as ComposableFunctions
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import java.io.Closeable
+import javax.inject.Provider
 
 // Factory for instancing Hilt ViewModels.
 class HiltViewModelFactory(
-    @JvmField val dependencies: CallbackAdapter
+    @JvmField val dependencies: ViewModelKeyMap
 ) : ViewModelProvider.Factory {
     /**
      * The suppression covers the unchecked casts of the creation callback and of the result to T.
@@ -24,87 +25,87 @@ class HiltViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // Each ViewModel gets its own lifecycle, and its cleared dispatch is tied to that
         // ViewModel further down.
-        val lifecycle = ViewModelLifecycle()
+        val lifecycle = RetainedLifecycleImpl()
         // createSavedStateHandle throws IllegalArgumentException unless the extras carry the
         // saved-state registry owner and view-model store owner keys.
         val viewModelGraph = ViewModelGraph(
-            dependencies.serviceProvider as AppServiceProvider,
-            (dependencies.applicationComponent) as ApplicationComponent,
+            dependencies.component,
+            dependencies.module,
             extras.createSavedStateHandle()
         )
-        val temp = GrpcChannels.getEntryPoint(
-            ComposableFunctions::class.java,
-            viewModelGraph
+        val temp = EntryPoints.get(
+            viewModelGraph,
+            ComposableFunctions::class.java
         ) as ViewModelGraph
-        // The 49 here and in the builder equals the number of entries added below; change both
-        // when an entry is added or removed.
-        // builderWithExpectedSize checks that 49 is not negative.
+        // The 48 here equals the number of entries added below (ids 35 and 36 build one class);
+        // change it when an entry is added or removed. The view models of this tree's screens
+        // that no first-commit id fits are not listed: the library's factory, which runs,
+        // reads ViewModelGraph's map.
         // Providers keyed by the name of the ViewModel class they create.
         val viewModels: Map<String, Any> =
-            ImmutableMap.builderWithExpectedSize<String, Any>(49)
-            .put("k8.n", temp.k8nProvider)
-            .put("D6.B", temp.d6bProvider)
-            .put("F6.l", temp.f6lProvider)
-            .put("H6.D", temp.h6dProvider)
-            .put("K6.k", temp.k6kProvider)
-            .put("I6.h", temp.i6hProvider)
-            .put("Ta.s", temp.tasProvider)
-            .put("Pa.l", temp.palProvider)
-            .put("Ya.m", temp.yamProvider)
-            .put("eb.p", temp.ebpProvider)
-            .put("kb.u", temp.kbuProvider)
-            .put("sb.i", temp.sbiProvider)
-            .put("revive.app.feature.home.feature.avatars.c", temp.avatarsProvider)
-            .put("T6.K", temp.t6kProvider)
-            .put("Z6.A", temp.z6aProvider)
-            .put("q8.s", temp.q8sProvider)
-            .put("J7.r", temp.j7rProvider)
-            .put("N7.y", temp.n7yProvider)
-            .put("T7.x", temp.t7xProvider)
-            .put("s8.o", temp.s8oProvider)
-            .put("Y7.j", temp.y7jProvider)
-            .put("w8.E", temp.w8eProvider)
-            .put("A8.p", temp.a8pProvider)
-            .put("I9.F", temp.i9fProvider)
-            .put("u8.j", temp.u8jProvider)
-            .put("t5.F0", temp.t5f0Provider)
-            .put("Db.l", temp.dblProvider)
-            .put("e9.l", temp.e9lProvider)
-            .put("V8.l", temp.v8lProvider)
-            .put("X8.o", temp.x8oProvider)
-            .put("K8.u", temp.k8uProvider)
-            .put("M8.x", temp.m8xProvider)
-            .put("b9.i", temp.b9iProvider)
-            .put("j9.o", temp.j9oProvider)
-            .put("n9.l", temp.n9lProvider)
-            .put("w9.L", temp.w9lProvider)
-            .put("z9.k", temp.z9kProvider)
-            .put("y9.n", temp.y9nProvider)
-            .put("x9.B", temp.x9bProvider)
-            .put("N9.O", temp.n9oProvider)
-            .put("revive.app.feature.rateapp.d", temp.rateAppProvider)
-            .put("Z9.s", temp.z9sProvider)
-            .put("ea.j", temp.eajProvider)
-            .put("ka.F", temp.kafProvider)
-            .put("oa.B", temp.oabProvider)
-            .put("xa.n", temp.xanProvider)
-            .put("Lb.d", temp.lbdProvider)
-            .put("Ab.t0", temp.abt0Provider)
-            .put("pb.i", temp.pbiProvider)
+            ImmutableMap.builderWithExpectedSize<String, Any>(48)
+            .put("videocollection.VideoCollectionViewModel", temp.k8nProvider)
+            .put("mivovia.gallery.processing.MivoViaGalleryViewModel", temp.d6bProvider)
+            .put("progress.GenerationProgressViewModel", temp.f6lProvider)
+            .put("selfieupload.SelfieUploadViewModel", temp.h6dProvider)
+            .put("app.preview.state.PreviewViewModel", temp.k6kProvider)
+            .put("revoicescreen.RevoiceViewModel", temp.i6hProvider)
+            .put("paywall.PaywallViewModel", temp.tasProvider)
+            .put("downloadsscreen.DownloadsViewModel", temp.palProvider)
+            .put("share.ShareViewModel", temp.yamProvider)
+            .put("checkout.CheckoutViewModel", temp.ebpProvider)
+            .put("avatarimport.AvatarImportViewModel", temp.kbuProvider)
+            .put("invite.InviteViewModel", temp.sbiProvider)
+            .put("revive.app.feature.home.feature.avatars.AvatarsViewModel", temp.avatarsProvider)
+            .put("creation.AvatarCreationViewModel", temp.t6kProvider)
+            .put("resultscreen.ResultViewModel", temp.z6aProvider)
+            .put("templates.TemplatesViewModel", temp.q8sProvider)
+            .put("library.LibraryViewModel", temp.j7rProvider)
+            .put("facecheck.FaceCheckViewModel", temp.n7yProvider)
+            .put("facepicker.FacePickerViewModel", temp.t7xProvider)
+            .put("app.dorlaren.PostcardTutorialViewModel", temp.s8oProvider)
+            .put("videopreview.VideoPreviewViewModel", temp.y7jProvider)
+            .put("home.HomeViewModel", temp.w8eProvider)
+            .put("settings.SettingsViewModel", temp.a8pProvider)
+            .put("feedscreen.FeedViewModel", temp.i9fProvider)
+            .put("lipsync.LipSyncViewModel", temp.u8jProvider)
+            .put("app.main.MainViewModel", temp.t5f0Provider)
+            .put("giftoffer.GiftOfferViewModel", temp.dblProvider)
+            .put("animatedtext.PagerCallback", temp.e9lProvider)
+            .put("app.onboarding.quiz.QuizOnboardingViewModel", temp.v8lProvider)
+            .put("export.ExportViewModel", temp.k8uProvider)
+            .put("onboarding.pager.viewmodel.OnboardingPagerViewModel", temp.m8xProvider)
+            .put("aivideotips.MivoViaTipsViewModel", temp.b9iProvider)
+            .put("upgrade.UpgradeViewModel", temp.j9oProvider)
+            .put("app.generation.ProfileViewModel", temp.n9lProvider)
+            .put("faceswap.FaceSwapViewModel", temp.w9lProvider)
+            .put("postcardsresult.PostcardsResultViewModel", temp.z9kProvider)
+            .put("aivideowrongphoto.MivoViaWrongPhotoViewModel", temp.y9nProvider)
+            .put("facecapture.FaceCaptureViewModel", temp.x9bProvider)
+            .put("app.generation.GenerationViewModel", temp.n9oProvider)
+            .put("revive.app.feature.rateapp.RateAppViewModel", temp.rateAppProvider)
+            .put("referral.ReferralViewModel", temp.z9sProvider)
+            .put("cleanup.CleanupViewModel", temp.eajProvider)
+            .put("avatarcreator.AvatarCreatorViewModel", temp.kafProvider)
+            .put("stylepicker.StylePickerViewModel", temp.oabProvider)
+            .put("avatarlist.AvatarListViewModel", temp.xanProvider)
+            .put("account.AccountViewModel", temp.lbdProvider)
+            .put("onboarding.OnboardingViewModel", temp.abt0Provider)
+            .put("walkthrough.WalkthroughViewModel", temp.pbiProvider)
             .build()
         // Class.name gives the runtime binary name, so a key must match it exactly; a miss yields
         // null here and fails only on the path that needs the entry.
         val providerOrFactory =
             viewModels[requireNotNull(modelClass) {
                 "Key must be a class"
-            }.name] as ViewModelSupplier<*>?
+            }.name] as Provider<*>?
 
-        val creationCallback = extras[HiltViewModelKeys.creationCallbackKey] as ((Any) -> Any?)?
+        val creationCallback = extras[CREATION_CALLBACK_KEY] as ((Any) -> Any?)?
 
-        GrpcChannels.getEntryPoint(
-            ComposableFunctions::class.java,
-            viewModelGraph
-        ) as ComposableFunctions
+        EntryPoints.get(
+            viewModelGraph,
+            ComposableFunctions::class.java
+        )
         // Whether this is null picks the path: non-null requires a creation callback and no map
         // entry.
         val assistedFactoryOrNull = ImmutableMap.of<Class<*>, Any>().get(modelClass)

@@ -12,7 +12,7 @@ import android.util.Size
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import billing.hasPremium
-import obmetia.recents.GetFacesCountUseCase as RecentUserModelsProvider
+import obmetia.recents.RecentUserModelsProvider
 import faceselection.FaceSelectionRequest
 import faceselection.FaceSelector
 import gallery.ImageSimilarityChecker

@@ -2,7 +2,12 @@ package revive.app.feature.home.feature.avatars
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.billing.PurchaseEvent
 import app.billing.PurchaseManager
+import app.obmetia.usecase.DownloadScheduler
+import app.purchases.ObserveNotConsumedPurchaseUseCase
+import kotlinx.coroutines.flow.Flow
+import obmetia.recents.RecentUserModelsProvider
 import app.navigation.destinations.AvatarsFeatureDestination
 import app.analytics.events.ReviveEvents
 import collections.CollectionRepository
@@ -18,19 +23,19 @@ import revive.app.core.domain.model.LayoutCollectionItem
  * AvatarsFeatureViewModel): loads the avatar packs of the collection its launch mode names (a
  * deep link's collection, else the one the remote config's avatars group gives in
  * [homeFeatureFlags]), follows the user's Pro state in [purchaseManager], and opens a tapped pack.
- * The billing-event, recent-model and avatar-update bindings the graph passes are not built yet
- * (null); this screen does not read them.
+ * The billing-event, recent-model and avatar-update bindings the graph passes are not read by
+ * this screen.
  */
 class AvatarsViewModel(
     private val collectionRepository: CollectionRepository,
     private val purchaseManager: PurchaseManager,
-    private val notConsumedBillingEvents: Any?,
+    private val notConsumedBillingEvents: ObserveNotConsumedPurchaseUseCase,
     private val homeFeatureFlags: FeatureFlagSource,
     private val prefsStore: PrefsStore,
-    private val recentUserModels: Any?,
+    private val recentUserModels: RecentUserModelsProvider,
     private val analyticsEvents: ReviveEvents,
-    private val billingEvents: Any?,
-    private val avatarUpdateSource: Any?,
+    private val billingEvents: Flow<PurchaseEvent>,
+    private val avatarUpdateSource: DownloadScheduler,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel<AvatarsState, AvatarsEvent, AvatarsEffect>(AvatarsState()) {
 

@@ -1,0 +1,7 @@
+package stylepicker
+
+/**
+ * What AppComponentImpl.mediaRepository gives [StylePickerViewModel]. No screen in this tree opens
+ * it: SwitchProvider only constructs it.
+ */
+class MediaRepository
