@@ -323,7 +323,7 @@ class SwitchProvider(
         component.storageManagerProvider.get() as StorageManager,
         UriMapper()
       )
-      // AnalyticsEvents is built with an integer that differs per screen: 6 here, then 0, 4 and 8
+      // ReviveEvents is built with an integer that differs per screen: 6 here, then 0, 4 and 8
       // at ids 45, 48 and 55. Screens also using module.analyticsEvents() get a separate instance
       // from the one built inline.
       23 -> PostcardTutorialViewModel(
@@ -459,12 +459,12 @@ class SwitchProvider(
         analytics.track("popup_offer_shown", mapOf("session_id" to analytics.session.id), AnalyticsDestination.All)
         offer
       }
-      // PagerState2 receives the same editorAnalyticsEvents and editorConfig sources as ids 35 to
+      // PagerCallback receives the same editorAnalyticsEvents and editorConfig sources as ids 35 to
       // 38.
       34 -> PagerCallback(module.savedStateHandle,
               ViewModelGraph.editorAnalyticsEvents(module), component.editorConfig())
-      // Ids 35 and 36 take the same five arguments in the same order. Only the class constructed
-      // differs.
+      // Ids 35 and 36 take the same five arguments in the same order and build the same class
+      // (the counter and customizing processing steps are one screen's two flows).
       35 -> QuizOnboardingViewModel(
         module.savedStateHandle,
         ViewModelGraph.inputHelper(module),
@@ -543,8 +543,8 @@ class SwitchProvider(
         MivoViaAnalytics(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 5),
         module.savedStateHandle
       )
-      // The tracker for ScreenTracker here takes an integer, 22, whereas at id 25 it takes a
-      // CollectionRepository. The two overloads are not interchangeable.
+      // The analytics wrapper here takes an integer, 22, whereas ScreenTracker at ids 25 and 54
+      // takes a CollectionRepository.
       47 -> FaceCaptureViewModel(
         AppComponentImpl.userModelRepository(component),
         MivoViaAnalytics(module.appComponent.analyticsTrackerProvider.get() as AnalyticsTracker, 22),
