@@ -3,8 +3,8 @@ package app.main
 import feeditems.FeedItemFactory
 
 // The assisted factories SwitchProvider builds around itself (ids 9, 11, 14, 17, 28, 29, 41, 44,
-// 51 and 59), each holding the provider it was created under. No screen in this tree opens the
-// view models that take them: SwitchProvider only constructs them.
+// 51 and 59), each holding the provider it was created under. SwitchProvider only constructs them:
+// the view models that take them read nothing from them.
 
 class ShareAssistedFactory(provider: SwitchProvider)
 

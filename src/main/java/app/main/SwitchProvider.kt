@@ -110,7 +110,7 @@ import images.ImageLoader
 import httpclient.HttpClientWrapper
 import videocollection.VideoCollectionViewModel
 import videopreview.VideoPreviewViewModel
-import walkthrough.WalkthroughViewModel
+import postcardtutorial.PostcardTutorialScreenViewModel
 
 /**
  * One instance handles one binding, selected by providerId. Dependencies come from two places:
@@ -130,7 +130,7 @@ class SwitchProvider(
    */
   override fun get(): Any {
     // providerId is fixed per instance, and each call builds a new object for that id. An id
-    // outside 0..76 reaches the else branch, which throws AssertionError carrying the id.
+    // outside 0..75 reaches the else branch, which throws AssertionError carrying the id.
     return when (providerId) {
       0 -> VideoCollectionViewModel(
         component.collectionRepositoryProvider.get() as CollectionRepository,
@@ -679,13 +679,13 @@ class SwitchProvider(
         TimeSource(14),
         module.savedStateHandle
       )
-      58 -> WalkthroughViewModel(
+      58 -> PostcardTutorialScreenViewModel(
         component.settingsStoreProvider.get() as SettingsStore,
         module.walkthroughFactoryProvider.get() as WalkthroughAssistedFactory,
         module.savedStateHandle
       )
       59 -> WalkthroughAssistedFactory(this)
-      // Ids 60 to 76: view models of this tree's screens that none of the ids above fits (their
+      // Ids 60 to 75: view models of this tree's screens that none of the ids above fits (their
       // dependencies name other concerns than any id's argument list).
       60 -> app.home.ui.SearchViewModel(
         (component.databaseProvider.get() as ReviveDatabase).motionDao(),
@@ -766,8 +766,7 @@ class SwitchProvider(
         module.savedStateHandle,
         AppComponentImpl.userModelRepository(component)
       )
-      74 -> postcardtutorial.PostcardTutorialScreenViewModel(module.savedStateHandle)
-      75 -> app.offer.SubscriptionViewModel(
+      74 -> app.offer.SubscriptionViewModel(
         component.subscriptionManagerProvider.get() as SubscriptionManager,
         analytics.BillingAnalytics(component.analyticsTrackerProvider.get() as AnalyticsTracker),
         analytics.ReviveAnalytics(component.analyticsTrackerProvider.get() as AnalyticsTracker),
@@ -779,7 +778,7 @@ class SwitchProvider(
         module.savedStateHandle
       )
       // The blocker screen; its user id is the stored account's (CompositeHandler kind 6).
-      76 -> app.ui.screens.ScreenViewModel(
+      75 -> app.ui.screens.ScreenViewModel(
         component.subscriptionManagerProvider.get() as SubscriptionManager,
         component.analyticsTrackerProvider.get() as AnalyticsTracker,
         app.handlers.CompositeHandler(component.localStoreProvider.get() as LocalStore)

@@ -128,9 +128,8 @@ class ViewModelGraph(
     @JvmField val onboardingFeaturesProvider: Provider<Any> = SwitchProvider(appComponent, this, 71)
     @JvmField val mivoViaProcessingProvider: Provider<Any> = SwitchProvider(appComponent, this, 72)
     @JvmField val postcardResultDetailsProvider: Provider<Any> = SwitchProvider(appComponent, this, 73)
-    @JvmField val postcardTutorialScreenProvider: Provider<Any> = SwitchProvider(appComponent, this, 74)
-    @JvmField val subscriptionProvider: Provider<Any> = SwitchProvider(appComponent, this, 75)
-    @JvmField val blockerProvider: Provider<Any> = SwitchProvider(appComponent, this, 76)
+    @JvmField val subscriptionProvider: Provider<Any> = SwitchProvider(appComponent, this, 74)
+    @JvmField val blockerProvider: Provider<Any> = SwitchProvider(appComponent, this, 75)
 
     /** The user's own photos (recently used), for Profile, Feed and face selection. */
     fun userAvatarSource(): UserAvatarSource =
@@ -166,7 +165,7 @@ class ViewModelGraph(
     @Suppress("UNCHECKED_CAST")
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
         LazyClassKeyMap.of(
-            ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(65)
+            ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(64)
                 .put("videocollection.VideoCollectionViewModel", k8nProvider as Provider<ViewModel>)
                 .put("mivovia.gallery.processing.MivoViaGalleryViewModel", d6bProvider as Provider<ViewModel>)
                 .put("progress.GenerationProgressViewModel", f6lProvider as Provider<ViewModel>)
@@ -214,7 +213,7 @@ class ViewModelGraph(
                 .put("avatarlist.AvatarListViewModel", xanProvider as Provider<ViewModel>)
                 .put("account.AccountViewModel", lbdProvider as Provider<ViewModel>)
                 .put("onboarding.OnboardingViewModel", abt0Provider as Provider<ViewModel>)
-                .put("walkthrough.WalkthroughViewModel", pbiProvider as Provider<ViewModel>)
+                .put("postcardtutorial.PostcardTutorialScreenViewModel", pbiProvider as Provider<ViewModel>)
                 .put("app.home.ui.SearchViewModel", searchProvider as Provider<ViewModel>)
                 .put("favourites.FavouritesViewModel", favouritesProvider as Provider<ViewModel>)
                 .put("app.carousel.CarouselViewModel", carouselProvider as Provider<ViewModel>)
@@ -229,7 +228,6 @@ class ViewModelGraph(
                 .put("onboardingfeatures.OnboardingFeaturesViewModel", onboardingFeaturesProvider as Provider<ViewModel>)
                 .put("aivideoprocessing.MivoViaProcessingViewModel", mivoViaProcessingProvider as Provider<ViewModel>)
                 .put("postcardresultdetails.PostcardResultDetailsViewModel", postcardResultDetailsProvider as Provider<ViewModel>)
-                .put("postcardtutorial.PostcardTutorialScreenViewModel", postcardTutorialScreenProvider as Provider<ViewModel>)
                 .put("app.offer.SubscriptionViewModel", subscriptionProvider as Provider<ViewModel>)
                 .put("app.ui.screens.ScreenViewModel", blockerProvider as Provider<ViewModel>)
                 .build()

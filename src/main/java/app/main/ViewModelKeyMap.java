@@ -26,9 +26,9 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
 
     // Class-name keys, each mapped to true.
     public final Map<Class<?>, Boolean> buildKeyMap() {
-        // The expected size 65 matches the entries below (one key per view model SwitchProvider
+        // The expected size 64 matches the entries below (one key per view model SwitchProvider
         // builds, as ViewModelGraph's map); update it when keys are added or removed.
-        ImmutableMap.Builder<String, Boolean> immutableMapBuilder = ImmutableMap.builderWithExpectedSize(65);
+        ImmutableMap.Builder<String, Boolean> immutableMapBuilder = ImmutableMap.builderWithExpectedSize(64);
         // Every value is the same Boolean.TRUE, so only the key set carries information.
         Boolean bool = Boolean.TRUE;
         // Keys are plain strings, so renaming a listed class without changing its entry here
@@ -80,7 +80,6 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("avatarlist.AvatarListViewModel", bool);
         immutableMapBuilder.put("account.AccountViewModel", bool);
         immutableMapBuilder.put("onboarding.OnboardingViewModel", bool);
-        immutableMapBuilder.put("walkthrough.WalkthroughViewModel", bool);
         immutableMapBuilder.put("app.home.ui.SearchViewModel", bool);
         immutableMapBuilder.put("favourites.FavouritesViewModel", bool);
         immutableMapBuilder.put("app.carousel.CarouselViewModel", bool);

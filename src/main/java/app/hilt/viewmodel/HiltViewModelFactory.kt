@@ -91,7 +91,7 @@ class HiltViewModelFactory(
             .put("avatarlist.AvatarListViewModel", temp.xanProvider)
             .put("account.AccountViewModel", temp.lbdProvider)
             .put("onboarding.OnboardingViewModel", temp.abt0Provider)
-            .put("walkthrough.WalkthroughViewModel", temp.pbiProvider)
+            .put("postcardtutorial.PostcardTutorialScreenViewModel", temp.pbiProvider)
             .build()
         // Class.name gives the runtime binary name, so a key must match it exactly; a miss yields
         // null here and fails only on the path that needs the entry.
