@@ -2,7 +2,10 @@ package usecase
 
 import coroutines.AppDispatchers
 
-/** A use case run with [params]; [dispatchers] are the app's coroutine dispatchers. */
+/**
+ * Base of the app's use cases: one operation [execute] from [P] to [R]; [dispatchers] is where the
+ * subclasses run their blocking work.
+ */
 abstract class BaseRepository<P, R>(protected val dispatchers: AppDispatchers) {
     abstract suspend fun execute(params: P): R
 }

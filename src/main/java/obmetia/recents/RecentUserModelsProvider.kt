@@ -3,16 +3,17 @@ package obmetia.recents
 import android.content.Context
 import android.net.Uri
 import app.flow.retry.SubscriptionManager
-import com.google.android.gms.common.internal.Preconditions
-import content.FeatureFlagSource
-import coroutines.AppDispatchers
 import billing.isPremium
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetector
 import com.google.mlkit.vision.face.FaceDetectorOptions
+import content.FeatureFlagSource
+import coroutines.AppDispatchers
 import app.logging.LogSink
+import kotlinx.coroutines.withContext
 import navigation.Screen
 import navigation.ScreenState
 import rediffusion.RediffusionRepositoryLegacy
@@ -50,7 +51,7 @@ class RecentUserModelsProvider : BaseRepository<Any, Any> {
         subscriptionManager: SubscriptionManager,
         appDispatchers: AppDispatchers
     ) : super(appDispatchers) {
-        // True only when the user is neither premium nor subscribed. params is ignored.
+        // True only when the subscription manager reports the user not premium. params is ignored.
         kind = 1
         primary = userPrefs
         secondary = subscriptionManager
@@ -76,6 +77,8 @@ class RecentUserModelsProvider : BaseRepository<Any, Any> {
         primary = context
         val options = FaceDetectorOptions.Builder().build()
         Preconditions.checkNotNull(options, "You must provide a valid FaceDetectorOptions.")
+        Preconditions.checkNotNull(options, "You must provide a valid FaceDetectorOptions.")
+        // The client for these options, through ML Kit's public entry point.
         secondary = FaceDetection.getClient(options)
     }
 
@@ -85,8 +88,7 @@ class RecentUserModelsProvider : BaseRepository<Any, Any> {
     override suspend fun execute(params: Any): Any =
         when (kind) {
             0 -> loadRecentModels(params as StableDiffusion.Style)
-            1 -> !(primary as UserPreferences).isPremium &&
-                !(secondary as SubscriptionManager).isPremium()
+            1 -> !(secondary as SubscriptionManager).isPremium()
             2 -> {
                 val userPreferences = primary as UserPreferences
                 when {
@@ -124,11 +126,12 @@ class RecentUserModelsProvider : BaseRepository<Any, Any> {
     suspend fun countFaces(content: ImageContent): Int = try {
         // Unreadable URIs throw here, and the catch turns that into a count of 0.
         val inputImage = InputImage.fromFilePath(primary as Context, content.image.uri)
-        val faces = Tasks.await((secondary as FaceDetector).process(inputImage))
+        // Tasks.await blocks, so it waits off the main thread.
+        val faces = withContext(dispatchers.io) { Tasks.await((secondary as FaceDetector).process(inputImage)) }
         val faceCount = faces.size
         faceCount
     } catch (e: Exception) {
-        LogSink.logger.log(e)
+        LogSink.logger.log()
         0
     }
 
