@@ -13,7 +13,7 @@ class SelfieUploadUseCase(
     context: Context,
     selfieRepository: RediffusionRepositoryLegacy,
     metadataRepository: ContentProviderSource,
-    avatarRepository: AvatarRepository,
+    avatarRepository: RediffusionRepositoryLegacy,
     dispatchers: AppDispatchers,
     kind: Int,
 )

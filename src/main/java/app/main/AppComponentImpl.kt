@@ -13,6 +13,7 @@ import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 import dagger.internal.SingleCheck
 import editor.EditorConfig
+import rediffusion.RediffusionRepositoryLegacy
 import app.providers.DoubleCheckProvider
 import app.providers.ScopedProvider
 import app.mivovia.MivoViaRepository
@@ -200,8 +201,6 @@ class AppComponentImpl(
         fun mediaRepository(component: AppComponentImpl): stylepicker.MediaRepository = stylepicker.MediaRepository()
     }
 
-    fun avatarRepository(): selfie.AvatarRepository = selfie.AvatarRepository()
-
     fun referralRepository(): referral.ReferralRepository = referral.ReferralRepository()
 
     fun imageProcessor(): customavatar.ImageProcessor = customavatar.ImageProcessor()
@@ -215,6 +214,10 @@ class AppComponentImpl(
     fun featureFlags(): FeatureConfig {
         return FeatureConfig(configSourceProvider.get() as ConfigSource, 7)
     }
+
+    /** The avatars backend, as SwitchProvider hands it to SelfieUploadUseCase. */
+    fun avatarRepository(): RediffusionRepositoryLegacy =
+        RediffusionRepositoryLegacy(managedChannelProvider.get() as ManagedChannel)
 
     /**
      * Built fresh per call on the remote config source, like the feature configs.

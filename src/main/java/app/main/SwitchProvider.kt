@@ -734,12 +734,12 @@ class SwitchProvider(
         component.subscriptionManagerProvider.get() as SubscriptionManager
       )
       68 -> collectiondetails.AvatarCollectionDetailsViewModel(
-        module.selfieRepository(),
+        module.rediffusionRepository(),
         component.prefsStoreProvider.get() as PrefsStore,
         module.savedStateHandle
       )
       69 -> gender.AvatarGenderViewModel(
-        module.selfieRepository(),
+        module.rediffusionRepository(),
         component.prefsStoreProvider.get() as PrefsStore,
         module.savedStateHandle
       )

@@ -136,8 +136,11 @@ class ViewModelGraph(
         UserAvatarSource(appComponent.settingsDaoProvider.get() as SettingsDao)
 
     /** The avatars backend client; a new one per view model, so its trained-model cache is per screen. */
-    fun selfieRepository(): RediffusionRepositoryLegacy =
+    fun rediffusionRepository(): RediffusionRepositoryLegacy =
         RediffusionRepositoryLegacy(appComponent.managedChannelProvider.get() as io.grpc.Channel)
+
+    /** The repository SwitchProvider's selfie users take (ids 3, 6, 12, 47, 50, 53): the avatars backend. */
+    fun selfieRepository(): RediffusionRepositoryLegacy = rediffusionRepository()
 
     /** The faces picked on a screen. */
     fun selectedFacesHolder(): FaceSelector = FaceSelector(
@@ -255,13 +258,13 @@ class ViewModelGraph(
         fun recentUserModelsProvider(module: ViewModelGraph): RecentUserModelsProvider =
             RecentUserModelsProvider(
                 FeatureFlagSource(module.appComponent.configSourceProvider.get() as ConfigSource, 0),
-                module.selfieRepository(),
+                module.rediffusionRepository(),
                 module.appComponent.appDispatchersProvider.get() as AppDispatchers
             )
 
         /** The states of the avatar generations the app started. */
         @JvmStatic
-        fun avatarUpdateSource(module: ViewModelGraph): DownloadScheduler = DownloadScheduler(module.selfieRepository())
+        fun avatarUpdateSource(module: ViewModelGraph): DownloadScheduler = DownloadScheduler(module.rediffusionRepository())
 
         @JvmStatic
         fun preparedAvatarDataSource(module: ViewModelGraph): PreparedAvatarDataSource = PreparedAvatarDataSource()
