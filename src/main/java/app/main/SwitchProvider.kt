@@ -22,7 +22,7 @@ import collections.CollectionCache
 import collections.CollectionRepository
 import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
 import com.google.common.collect.ImmutableSet
-import creation.AvatarCreationViewModel
+import app.gallery.ui.GalleryViewModel
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.DoubleCheck
@@ -130,7 +130,7 @@ class SwitchProvider(
    */
   override fun get(): Any {
     // providerId is fixed per instance, and each call builds a new object for that id. An id
-    // outside 0..75 reaches the else branch, which throws AssertionError carrying the id.
+    // outside 0..74 reaches the else branch, which throws AssertionError carrying the id.
     return when (providerId) {
       0 -> VideoCollectionViewModel(
         component.collectionRepositoryProvider.get() as CollectionRepository,
@@ -272,7 +272,7 @@ class SwitchProvider(
         ViewModelGraph.avatarUpdateSource(module),
         module.savedStateHandle
       )
-      16 -> AvatarCreationViewModel(
+      16 -> GalleryViewModel(
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
         module.savedStateHandle,
         component.collectionRepositoryProvider.get() as CollectionRepository,
@@ -685,7 +685,7 @@ class SwitchProvider(
         module.savedStateHandle
       )
       59 -> WalkthroughAssistedFactory(this)
-      // Ids 60 to 75: view models of this tree's screens that none of the ids above fits (their
+      // Ids 60 to 74: view models of this tree's screens that none of the ids above fits (their
       // dependencies name other concerns than any id's argument list).
       60 -> app.home.ui.SearchViewModel(
         (component.databaseProvider.get() as ReviveDatabase).motionDao(),
@@ -743,16 +743,11 @@ class SwitchProvider(
         component.prefsStoreProvider.get() as PrefsStore,
         module.savedStateHandle
       )
-      70 -> app.gallery.ui.GalleryViewModel(
-        component.contentResolverProvider.get() as android.content.ContentResolver,
-        component.localStoreProvider.get() as LocalStore,
-        module.savedStateHandle
-      )
-      71 -> onboardingfeatures.OnboardingFeaturesViewModel(
+      70 -> onboardingfeatures.OnboardingFeaturesViewModel(
         component.settingsStoreProvider.get() as SettingsStore,
         component.analyticsTrackerProvider.get() as AnalyticsTracker
       )
-      72 -> aivideoprocessing.MivoViaProcessingViewModel(
+      71 -> aivideoprocessing.MivoViaProcessingViewModel(
         app.handlers.CompositeHandler(component.managedChannelProvider.get() as ManagedChannel),
         (component.databaseProvider.get() as ReviveDatabase).mivoViaDao(),
         AppComponentImpl.mivoViaRepository(component),
@@ -762,11 +757,11 @@ class SwitchProvider(
         ViewModelGraph.timeSource(),
         module.savedStateHandle
       )
-      73 -> postcardresultdetails.PostcardResultDetailsViewModel(
+      72 -> postcardresultdetails.PostcardResultDetailsViewModel(
         module.savedStateHandle,
         AppComponentImpl.userModelRepository(component)
       )
-      74 -> app.offer.SubscriptionViewModel(
+      73 -> app.offer.SubscriptionViewModel(
         component.subscriptionManagerProvider.get() as SubscriptionManager,
         analytics.BillingAnalytics(component.analyticsTrackerProvider.get() as AnalyticsTracker),
         analytics.ReviveAnalytics(component.analyticsTrackerProvider.get() as AnalyticsTracker),
@@ -778,7 +773,7 @@ class SwitchProvider(
         module.savedStateHandle
       )
       // The blocker screen; its user id is the stored account's (CompositeHandler kind 6).
-      75 -> app.ui.screens.ScreenViewModel(
+      74 -> app.ui.screens.ScreenViewModel(
         component.subscriptionManagerProvider.get() as SubscriptionManager,
         component.analyticsTrackerProvider.get() as AnalyticsTracker,
         app.handlers.CompositeHandler(component.localStoreProvider.get() as LocalStore)

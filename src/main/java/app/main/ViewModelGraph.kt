@@ -124,12 +124,11 @@ class ViewModelGraph(
     @JvmField val postcardGalleryProvider: Provider<Any> = SwitchProvider(appComponent, this, 67)
     @JvmField val avatarCollectionDetailsProvider: Provider<Any> = SwitchProvider(appComponent, this, 68)
     @JvmField val avatarGenderProvider: Provider<Any> = SwitchProvider(appComponent, this, 69)
-    @JvmField val avatarGalleryProvider: Provider<Any> = SwitchProvider(appComponent, this, 70)
-    @JvmField val onboardingFeaturesProvider: Provider<Any> = SwitchProvider(appComponent, this, 71)
-    @JvmField val mivoViaProcessingProvider: Provider<Any> = SwitchProvider(appComponent, this, 72)
-    @JvmField val postcardResultDetailsProvider: Provider<Any> = SwitchProvider(appComponent, this, 73)
-    @JvmField val subscriptionProvider: Provider<Any> = SwitchProvider(appComponent, this, 74)
-    @JvmField val blockerProvider: Provider<Any> = SwitchProvider(appComponent, this, 75)
+    @JvmField val onboardingFeaturesProvider: Provider<Any> = SwitchProvider(appComponent, this, 70)
+    @JvmField val mivoViaProcessingProvider: Provider<Any> = SwitchProvider(appComponent, this, 71)
+    @JvmField val postcardResultDetailsProvider: Provider<Any> = SwitchProvider(appComponent, this, 72)
+    @JvmField val subscriptionProvider: Provider<Any> = SwitchProvider(appComponent, this, 73)
+    @JvmField val blockerProvider: Provider<Any> = SwitchProvider(appComponent, this, 74)
 
     /** The user's own photos (recently used), for Profile, Feed and face selection. */
     fun userAvatarSource(): UserAvatarSource =
@@ -168,7 +167,7 @@ class ViewModelGraph(
     @Suppress("UNCHECKED_CAST")
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
         LazyClassKeyMap.of(
-            ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(64)
+            ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(63)
                 .put("videocollection.VideoCollectionViewModel", k8nProvider as Provider<ViewModel>)
                 .put("mivovia.gallery.processing.MivoViaGalleryViewModel", d6bProvider as Provider<ViewModel>)
                 .put("progress.GenerationProgressViewModel", f6lProvider as Provider<ViewModel>)
@@ -182,7 +181,7 @@ class ViewModelGraph(
                 .put("avatarimport.AvatarImportViewModel", kbuProvider as Provider<ViewModel>)
                 .put("invite.InviteViewModel", sbiProvider as Provider<ViewModel>)
                 .put("revive.app.feature.home.feature.avatars.AvatarsViewModel", avatarsProvider as Provider<ViewModel>)
-                .put("creation.AvatarCreationViewModel", t6kProvider as Provider<ViewModel>)
+                .put("app.gallery.ui.GalleryViewModel", t6kProvider as Provider<ViewModel>)
                 .put("resultscreen.ResultViewModel", z6aProvider as Provider<ViewModel>)
                 .put("templates.TemplatesViewModel", q8sProvider as Provider<ViewModel>)
                 .put("library.LibraryViewModel", j7rProvider as Provider<ViewModel>)
@@ -227,7 +226,6 @@ class ViewModelGraph(
                 .put("postcardgallery.PostcardGalleryViewModel", postcardGalleryProvider as Provider<ViewModel>)
                 .put("collectiondetails.AvatarCollectionDetailsViewModel", avatarCollectionDetailsProvider as Provider<ViewModel>)
                 .put("gender.AvatarGenderViewModel", avatarGenderProvider as Provider<ViewModel>)
-                .put("app.gallery.ui.GalleryViewModel", avatarGalleryProvider as Provider<ViewModel>)
                 .put("onboardingfeatures.OnboardingFeaturesViewModel", onboardingFeaturesProvider as Provider<ViewModel>)
                 .put("aivideoprocessing.MivoViaProcessingViewModel", mivoViaProcessingProvider as Provider<ViewModel>)
                 .put("postcardresultdetails.PostcardResultDetailsViewModel", postcardResultDetailsProvider as Provider<ViewModel>)

@@ -26,9 +26,9 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
 
     // Class-name keys, each mapped to true.
     public final Map<Class<?>, Boolean> buildKeyMap() {
-        // The expected size 64 matches the entries below (one key per view model SwitchProvider
+        // The expected size 63 matches the entries below (one key per view model SwitchProvider
         // builds, as ViewModelGraph's map); update it when keys are added or removed.
-        ImmutableMap.Builder<String, Boolean> immutableMapBuilder = ImmutableMap.builderWithExpectedSize(64);
+        ImmutableMap.Builder<String, Boolean> immutableMapBuilder = ImmutableMap.builderWithExpectedSize(63);
         // Every value is the same Boolean.TRUE, so only the key set carries information.
         Boolean bool = Boolean.TRUE;
         // Keys are plain strings, so renaming a listed class without changing its entry here
@@ -46,7 +46,7 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("avatarimport.AvatarImportViewModel", bool);
         immutableMapBuilder.put("invite.InviteViewModel", bool);
         immutableMapBuilder.put("revive.app.feature.home.feature.avatars.AvatarsViewModel", bool);
-        immutableMapBuilder.put("creation.AvatarCreationViewModel", bool);
+        immutableMapBuilder.put("app.gallery.ui.GalleryViewModel", bool);
         immutableMapBuilder.put("resultscreen.ResultViewModel", bool);
         immutableMapBuilder.put("templates.TemplatesViewModel", bool);
         immutableMapBuilder.put("library.LibraryViewModel", bool);
@@ -90,7 +90,6 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("postcardgallery.PostcardGalleryViewModel", bool);
         immutableMapBuilder.put("collectiondetails.AvatarCollectionDetailsViewModel", bool);
         immutableMapBuilder.put("gender.AvatarGenderViewModel", bool);
-        immutableMapBuilder.put("app.gallery.ui.GalleryViewModel", bool);
         immutableMapBuilder.put("onboardingfeatures.OnboardingFeaturesViewModel", bool);
         immutableMapBuilder.put("aivideoprocessing.MivoViaProcessingViewModel", bool);
         immutableMapBuilder.put("postcardresultdetails.PostcardResultDetailsViewModel", bool);

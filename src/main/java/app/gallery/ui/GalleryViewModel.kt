@@ -2,19 +2,31 @@ package app.gallery.ui
 
 import android.content.ContentResolver
 import android.content.ContentUris
+import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
 import android.util.Log
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.flow.retry.SubscriptionManager
+import app.main.AvatarCreationAssistedFactory
 import app.navigation.destinations.AvatarGalleryDestination
+import avatars.PreparedAvatarDataSource
+import collections.CollectionRepository
+import gallery.ImageSimilarityChecker
+import imageloader.StorageManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import mapper.UriMapper
+import preferences.UserPreferences
 import q7.BaseViewModel
 import revive.app.feature.gallery.data.model.ImageContent
 import revive.app.feature.stable_diffusion.gallery.presentation.model.SelfieUiModel
+import referral.ReferralRepository
+import session.SessionStore
 import storage.LocalStore
+import uploadconfig.UploadConfig
 
 /** The selfie gallery's state: the device's pictures and the ones picked, in picking order. */
 data class SelfieGalleryState(
@@ -33,16 +45,31 @@ sealed class SelfieGalleryEvent {
 }
 
 /**
- * The avatars selfie gallery: lists the device's pictures (newest first, through [contentResolver]),
- * lets the user pick [AvatarFlow.MIN_SELFIES]..[AvatarFlow.MAX_SELFIES] of them (camera shots are
- * added picked), and goes on to the gender screen, through the terms screen until the terms are
- * accepted (kept in [localStore]).
+ * The avatars selfie gallery (SwitchProvider id 16, the avatar creation's photo picking): lists
+ * the device's pictures (newest first, through [contentResolver]), lets the user pick
+ * [AvatarFlow.MIN_SELFIES]..[AvatarFlow.MAX_SELFIES] of them (camera shots are added picked), and
+ * goes on to the gender screen, through the terms screen until the terms are accepted (kept in
+ * [localStore]). It takes the graph's whole argument list for id 16 and reads the context and the
+ * settings' store.
  */
 class GalleryViewModel(
-    private val contentResolver: ContentResolver,
-    private val localStore: LocalStore,
+    context: Context,
     savedStateHandle: SavedStateHandle,
+    collectionRepository: CollectionRepository,
+    subscriptionManager: SubscriptionManager,
+    preparedAvatarDataSource: PreparedAvatarDataSource,
+    similarityChecker: ImageSimilarityChecker,
+    uriMapper: UriMapper,
+    storageManager: StorageManager,
+    referralRepository: ReferralRepository,
+    sessionStore: SessionStore,
+    uploadConfig: UploadConfig,
+    settingsStore: UserPreferences,
+    factory: AvatarCreationAssistedFactory,
 ) : BaseViewModel<SelfieGalleryState, SelfieGalleryEvent, AvatarNav>(SelfieGalleryState()) {
+
+    private val contentResolver: ContentResolver = context.contentResolver
+    private val localStore: LocalStore = settingsStore.store
 
     val navArgs = AvatarGalleryDestination.toNavArgs(savedStateHandle)
 

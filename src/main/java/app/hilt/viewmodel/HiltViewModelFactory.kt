@@ -57,7 +57,7 @@ class HiltViewModelFactory(
             .put("avatarimport.AvatarImportViewModel", temp.kbuProvider)
             .put("invite.InviteViewModel", temp.sbiProvider)
             .put("revive.app.feature.home.feature.avatars.AvatarsViewModel", temp.avatarsProvider)
-            .put("creation.AvatarCreationViewModel", temp.t6kProvider)
+            .put("app.gallery.ui.GalleryViewModel", temp.t6kProvider)
             .put("resultscreen.ResultViewModel", temp.z6aProvider)
             .put("templates.TemplatesViewModel", temp.q8sProvider)
             .put("library.LibraryViewModel", temp.j7rProvider)
