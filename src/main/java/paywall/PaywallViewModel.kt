@@ -7,11 +7,13 @@ import app.billing.PurchaseEvent
 import app.billing.PurchaseManager
 import app.gallery.ui.AvatarFlow
 import app.savedstate.serializers.PayloadArgType
-import appevents.AnalyticsEvents
+import app.analytics.events.ReviveEvents
+import app.purchases.ObserveNotConsumedPurchaseUseCase
+import obmetia.recents.RecentUserModelsProvider
 import billing.Product
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingFlowParams
-import downloadprefs.PrefsStore
+import app.obmetia.prefs.PrefsStore
 import downloads.DownloadManager
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -60,13 +62,13 @@ data class PaywallClose(val result: PaywallResult)
 class PaywallViewModel(
     private val downloadManager: DownloadManager,
     private val purchaseManager: PurchaseManager,
-    private val notConsumedBillingEvents: Any?,
+    private val notConsumedBillingEvents: ObserveNotConsumedPurchaseUseCase,
     private val billingEvents: Flow<PurchaseEvent>,
-    private val recentUserModelsProvider: Any?,
+    private val recentUserModelsProvider: RecentUserModelsProvider,
     private val prefsStore: PrefsStore,
     savedStateHandle: SavedStateHandle,
-    private val analyticsEvents: AnalyticsEvents,
-    private val selfieRepository: Any?,
+    private val analyticsEvents: ReviveEvents,
+    private val selfieRepository: download.DownloadRepository,
 ) : BaseViewModel<PackPaywallState, PaywallEvent, PaywallClose>(PackPaywallState()) {
 
     private val payload = PayloadArgType.get(savedStateHandle, "payload")

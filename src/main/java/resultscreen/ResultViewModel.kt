@@ -6,6 +6,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.dispatch2.LoadResultCoroutine
 import app.flow.retry.SubscriptionManager
+import avatars.PreparedAvatarDataSource
+import collections.CollectionRepository
+import eventtracking.EventTracker
+import session.SessionStore
+import time.TimeSource
 import app.navigation.destinations.ResultScreenDestination
 import app.preview.state.ResultCache
 import kotlinx.coroutines.launch
@@ -20,9 +25,14 @@ import revive.app.feature.result.presentation.views.ExitBottomSheetAction
  * whose choice comes back as [ResultEvent.ExitChosen].
  */
 class ResultViewModel(
-    savedStateHandle: SavedStateHandle,
+    collectionRepository: CollectionRepository,
     private val subscriptionManager: SubscriptionManager,
     private val analyticsTracker: AnalyticsTracker,
+    preparedAvatarDataSource: PreparedAvatarDataSource,
+    eventTracker: EventTracker,
+    timeSource: TimeSource,
+    sessionStore: SessionStore,
+    savedStateHandle: SavedStateHandle,
 ) : BaseViewModel<ResultState, ResultEvent, ResultEffect>(ResultState()) {
 
     /** The screen's arguments. */

@@ -2,18 +2,30 @@ package app.gallery.ui
 
 import android.content.ContentResolver
 import android.content.ContentUris
+import android.content.Context
 import android.provider.MediaStore
 import android.util.Log
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.flow.retry.SubscriptionManager
+import app.main.AvatarCreationAssistedFactory
 import app.navigation.destinations.AvatarGalleryDestination
+import avatars.PreparedAvatarDataSource
+import collections.CollectionRepository
+import gallery.ImageSimilarityChecker
+import imageloader.StorageManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import mapper.UriMapper
+import preferences.UserPreferences
 import q7.BaseViewModel
 import revive.app.feature.gallery.data.model.ImageContent
 import revive.app.feature.stable_diffusion.gallery.presentation.model.SelfieUiModel
+import referral.ReferralRepository
+import session.SessionStore
 import storage.LocalStore
+import uploadconfig.UploadConfig
 import app.gallery.model.CameraPhoto
 import app.gallery.model.SelectionToggled
 import app.gallery.model.SelfieButtonState
@@ -33,18 +45,33 @@ import uistate.UiMessage
  * lets the user pick [AvatarFlow.MIN_SELFIES]..[AvatarFlow.MAX_SELFIES] of them (camera shots are
  * added picked), and goes on to the gender screen, through the terms screen until the terms are
  * accepted (kept in [localStore]). Its [GalleryEvent]s go to [NavigationEventCollector], which
- * hands the messages back as [NavigationUiEvent]s.
+ * hands the messages back as [NavigationUiEvent]s. It is SwitchProvider's id 16 (the avatar
+ * creation's photo picking) and takes that id's whole argument list; it reads the context and the
+ * settings' store.
  */
 class GalleryViewModel(
-    private val contentResolver: ContentResolver,
-    private val localStore: LocalStore,
+    context: Context,
     savedStateHandle: SavedStateHandle,
+    collectionRepository: CollectionRepository,
+    subscriptionManager: SubscriptionManager,
+    preparedAvatarDataSource: PreparedAvatarDataSource,
+    similarityChecker: ImageSimilarityChecker,
+    uriMapper: UriMapper,
+    storageManager: StorageManager,
+    referralRepository: ReferralRepository,
+    sessionStore: SessionStore,
+    uploadConfig: UploadConfig,
+    settingsStore: UserPreferences,
+    factory: AvatarCreationAssistedFactory,
 ) : BaseViewModel<SelfieScreenState, Any, GalleryEvent>(
     SelfieScreenState(
         emptyList(), emptyList(), false, UiMessage(R.string.avatars_feature_back),
         SelfieButtonState(UiMessage(R.string.avatars_continue), false), null,
     )
 ) {
+
+    private val contentResolver: ContentResolver = context.contentResolver
+    private val localStore: LocalStore = settingsStore.store
 
     val navArgs = AvatarGalleryDestination.toNavArgs(savedStateHandle)
 
