@@ -2,6 +2,7 @@ package galleryui
 
 import aivideomodel.PickSource
 import revive.app.feature.gallery.data.model.ImageContent
+import revive.app.feature.subscription.presentation.SubscriptionResult
 
 /** What the AI-video photo gallery's screen tells its view model (the gallery's one event path). */
 sealed interface AiVideoGalleryEvent {
@@ -30,6 +31,15 @@ sealed interface AiVideoGalleryEvent {
     data class PermissionResult(val permission: Permission) : AiVideoGalleryEvent
 
     data object RetryClicked : AiVideoGalleryEvent
+
+    /** "Make video": check the picked photos' faces, then go on to processing. */
+    data object MakeVideoClicked : AiVideoGalleryEvent
+
+    /** The paywall's answer. */
+    data class SubscriptionResultReceived(val result: SubscriptionResult) : AiVideoGalleryEvent
+
+    /** The camera screen closed without a photo. */
+    data object NoUriReceived : AiVideoGalleryEvent
 
     /** A permission by [name] and whether the user granted it. */
     data class Permission(val name: String, val isGranted: Boolean)

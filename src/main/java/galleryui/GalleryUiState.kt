@@ -15,10 +15,14 @@ sealed interface ScreenState {
     data object Initial : ScreenState
 }
 
-/** The style's photo slots ([content]) and the hint under them ([tipsMessage]). */
+/**
+ * The style's photo slots ([content]) and the hint under them ([tipsMessage]); [isLoading] while
+ * "make video" checks the photos.
+ */
 data class DisplayContentState(
     val content: ImageState,
     val tipsMessage: TipsMessage,
+    val isLoading: Boolean = false,
 ) : ScreenState {
     /** The "make video" button under the slots: a check icon once every slot holds a photo. */
     val button: GalleryButton

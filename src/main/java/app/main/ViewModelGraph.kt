@@ -448,7 +448,7 @@ class ViewModelGraph(
             appComponent.storageManagerProvider.get() as imageloader.StorageManager,
             appComponent.preferenceStoreProvider.get() as preferences.PreferenceStore,
             appComponent.subscriptionManagerProvider.get() as SubscriptionManager,
-            obmetia.recents.GetFacesCountUseCase(context, dispatchers),
+            obmetia.recents.RecentUserModelsProvider(context, dispatchers),
             faceselection.FaceSelector(context, dispatchers),
             gallery.ImageSimilarityChecker(context, dispatchers),
             appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,

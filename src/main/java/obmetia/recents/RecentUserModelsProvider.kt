@@ -3,25 +3,26 @@ package obmetia.recents
 import android.content.Context
 import android.net.Uri
 import app.flow.retry.SubscriptionManager
+import billing.isPremium
 import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.tasks.Tasks
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetector
+import com.google.mlkit.vision.face.FaceDetectorOptions
 import content.FeatureFlagSource
 import coroutines.AppDispatchers
-import facedetector.FaceDetectorClient
-import facedetector.FaceDetectorRegistrar
-import faceoptions.FaceDetectorOptionsBuilder
-import logsink.LogSink
-import mlcontext.ComponentRegistry
+import app.logging.LogSink
+import kotlinx.coroutines.withContext
 import navigation.Screen
 import navigation.ScreenState
 import rediffusion.RediffusionRepositoryLegacy
 import revive.app.feature.gallery.data.model.ImageContent
 import revive.app.feature.stable_diffusion.avatars.domain.model.StableDiffusion
 import revive.app.feature.stable_diffusion.recents.domain.model.RecentUserModel
-import taskutil.TaskUtils
 import usecase.BaseRepository
 import preferences.UserPreferences
 import video.reface.app.data.stablediffusion.model.RediffusionUserModel
-import visioninput.InputImage
 
 /**
  * One class serving four operations, chosen by the constructor. The meaning of primary and
@@ -50,7 +51,7 @@ class RecentUserModelsProvider : BaseRepository<Any, Any> {
         subscriptionManager: SubscriptionManager,
         appDispatchers: AppDispatchers
     ) : super(appDispatchers) {
-        // True only when the user is neither premium nor subscribed. params is ignored.
+        // True only when the subscription manager reports the user not premium. params is ignored.
         kind = 1
         primary = userPrefs
         secondary = subscriptionManager
@@ -74,13 +75,11 @@ class RecentUserModelsProvider : BaseRepository<Any, Any> {
         // Face counting. execute expects an ImageContent.
         kind = 3
         primary = context
-        val options = FaceDetectorOptionsBuilder()
+        val options = FaceDetectorOptions.Builder().build()
         Preconditions.checkNotNull(options, "You must provide a valid FaceDetectorOptions.")
-        val registrar = ComponentRegistry.getInstance().get(FaceDetectorRegistrar::class.java)
         Preconditions.checkNotNull(options, "You must provide a valid FaceDetectorOptions.")
-        // Client built from the registrar's delegate for these options and the registrar's
-        // executor.
-        secondary = FaceDetectorClient(registrar.delegates.get(options), registrar.executor, options)
+        // The client for these options, through ML Kit's public entry point.
+        secondary = FaceDetection.getClient(options)
     }
 
     /**
@@ -89,8 +88,7 @@ class RecentUserModelsProvider : BaseRepository<Any, Any> {
     override suspend fun execute(params: Any): Any =
         when (kind) {
             0 -> loadRecentModels(params as StableDiffusion.Style)
-            1 -> !(primary as UserPreferences).isPremium &&
-                !TaskUtils.isSubscribed(secondary as SubscriptionManager)
+            1 -> !(secondary as SubscriptionManager).isPremium()
             2 -> {
                 val userPreferences = primary as UserPreferences
                 when {
@@ -105,7 +103,7 @@ class RecentUserModelsProvider : BaseRepository<Any, Any> {
                         // Home screen only, after at least one saved result.
                         val fromScreen = (params as ScreenState).screen
                         val canShowRateDialog = fromScreen == Screen.Home &&
-                            TaskUtils.getLong(userPreferences.preferences, "result_save_count") >= 1L
+                            userPreferences.preferences.getLong("result_save_count", 0L) >= 1L
                         canShowRateDialog
                     }
                     else -> {
@@ -128,7 +126,8 @@ class RecentUserModelsProvider : BaseRepository<Any, Any> {
     suspend fun countFaces(content: ImageContent): Int = try {
         // Unreadable URIs throw here, and the catch turns that into a count of 0.
         val inputImage = InputImage.fromFilePath(primary as Context, content.image.uri)
-        val faces = TaskUtils.await((secondary as FaceDetectorClient).process(inputImage))
+        // Tasks.await blocks, so it waits off the main thread.
+        val faces = withContext(dispatchers.io) { Tasks.await((secondary as FaceDetector).process(inputImage)) }
         val faceCount = faces.size
         faceCount
     } catch (e: Exception) {

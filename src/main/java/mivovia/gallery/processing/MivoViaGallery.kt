@@ -13,7 +13,6 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
-import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -63,10 +62,13 @@ import app.navigation.destinations.CameraDestination
 import app.navigation.destinations.MivoViaGalleryDestination
 import app.navigation.destinations.MivoViaProcessingDestination
 import app.navigation.destinations.MivoViaTipsDestination
+import app.navigation.destinations.MivoViaWrongPhotoDestination
+import app.navigation.destinations.SubscriptionDestination
 import app.offer.UpgradeHomepage
 import app.savedstate.serializers.ArgTypeRegistry
 import app.savedstate.serializers.CategoryArgType
 import app.savedstate.serializers.EnumArgType
+import app.savedstate.serializers.GalleryTipArgType
 import app.savedstate.serializers.PhotosArgType
 import app.ui.layout.ThemeColors
 import coil.compose.AsyncImage
@@ -74,19 +76,22 @@ import com.ramcosta.composedestinations.result.NavResult
 import galleryui.AiVideoGalleryEvent
 import galleryui.DisplayContentState
 import galleryui.ImageRequest
-import galleryui.ImageSlot
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import navresults.rememberResultRecipient
 import picker.PickSource
 import revive.app.R
+import revive.app.core.domain.model.AiVideoGalleryTip
 import revive.app.feature.aivideo.gallery.AiVideoGalleryInputParams
+import revive.app.feature.aivideo.tips.AiVideoTipsInputParams
+import revive.app.feature.subscription.presentation.SubscriptionResult
 
 /**
  * The AI-video photo gallery (route `ai_video_gallery_screen`): the style's photo slots with the
  * hint under them, the device's photos (read through the content resolver once the read permission
  * is granted), the system photo picker, the camera, the photo tips sheet, and "Make video", which
- * opens processing with the picked photos once every slot holds one.
+ * (once every slot holds a photo) has the view model check the photos' faces and opens processing
+ * with the prepared photos, the wrong-photo sheet, or an error line.
  */
 @Composable
 internal fun MivoViaGallery(vm: MivoViaGalleryViewModel) {
@@ -97,16 +102,18 @@ internal fun MivoViaGallery(vm: MivoViaGalleryViewModel) {
     val entry = LocalViewModelStoreOwner.current as? NavBackStackEntry
     val params = remember(entry) { MivoViaGalleryDestination.fromBundle(entry?.arguments) }
     var devicePhotos by remember { mutableStateOf<List<Uri>?>(null) }
+    var processingError by remember { mutableStateOf(false) }
 
-    val picker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-        uri?.let { vm.onEvent(AiVideoGalleryEvent.NativeGalleryResult(it)) }
-    }
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia(), ResultForwarder(vm, 2))
     val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         vm.onEvent(AiVideoGalleryEvent.PermissionResult(AiVideoGalleryEvent.Permission(readPhotosPermission(), granted)))
     }
     entry?.let { backStackEntry ->
         rememberResultRecipient(backStackEntry, CameraDestination::class.java, Uri::class.java).onNavResult { result ->
-            if (result is NavResult.Value) vm.onEvent(AiVideoGalleryEvent.CameraResult(result.value))
+            ResultForwarder(vm, 3).invoke((result as? NavResult.Value)?.value)
+        }
+        rememberResultRecipient(backStackEntry, SubscriptionDestination::class.java, SubscriptionResult::class.java).onNavResult { result ->
+            if (result is NavResult.Value) ResultForwarder(vm, 1).invoke(result.value)
         }
     }
 
@@ -134,6 +141,13 @@ internal fun MivoViaGallery(vm: MivoViaGalleryViewModel) {
                 MivoViaGalleryEffect.Paywall -> tabNavigator?.openSubscription(UpgradeHomepage.INSTANCE)
 
                 MivoViaGalleryEffect.Back -> tabNavigator?.navController?.navigateUp()
+
+                is ActionShowImageProcessingError -> processingError = true
+
+                is ActionSuppressCancellation -> navController?.navigate(wrongPhotoRoute(params))
+
+                is ActionEmitDisplayImageContentsProcessed ->
+                    navController?.navigate(processingRoute(params, effect.contents.map { it.image.uriString }))
             }
         }
     }
@@ -146,7 +160,7 @@ internal fun MivoViaGallery(vm: MivoViaGalleryViewModel) {
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         wide {
-            TextButton(onClick = { vm.onEvent(AiVideoGalleryEvent.Back) }, modifier = Modifier.wrapContentWidth(Alignment.Start)) {
+            TextButton(onClick = { OwnerAction(vm, 0).invoke() }, modifier = Modifier.wrapContentWidth(Alignment.Start)) {
                 Text(stringResource(R.string.ai_video_back), color = ThemeColors.selectedcolor)
             }
         }
@@ -154,7 +168,9 @@ internal fun MivoViaGallery(vm: MivoViaGalleryViewModel) {
         wide { Text(stringResource(display.content.titleRes), color = ThemeColors.selectedcolor, fontSize = 22.sp) }
         wide {
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp), modifier = Modifier.height(140.dp)) {
-                display.content.slots.forEach { slot -> PhotoSlotView(slot, Modifier.weight(1f)) { vm.onEvent(AiVideoGalleryEvent.Resume(slot)) } }
+                display.content.slots.forEach { slot ->
+                    PhotoSlot(slot, Modifier.weight(1f).fillMaxHeight(), RoundedCornerShape(12.dp), null) { vm.onEvent(AiVideoGalleryEvent.Resume(it)) }
+                }
             }
         }
         wide {
@@ -175,17 +191,21 @@ internal fun MivoViaGallery(vm: MivoViaGalleryViewModel) {
         wide {
             TextButton(onClick = {
                 vm.onEvent(AiVideoGalleryEvent.TipsShown)
-                navController?.navigate(tipsRoute(params))
+                navController?.navigate(tipsRoute(OwnerAction(vm, 1).invoke() as AiVideoTipsInputParams))
             }, modifier = Modifier.wrapContentWidth(Alignment.Start)) { Text(stringResource(R.string.ai_video_gallery_tips_button), color = ThemeColors.primary) }
         }
         val photos = display.content.slots.mapNotNull { it.image?.content?.image?.uriString }
         wide {
             Button(
-                onClick = { navController?.navigate(processingRoute(params, photos)) },
-                enabled = photos.size == display.content.slots.size,
+                onClick = {
+                    processingError = false
+                    vm.onEvent(AiVideoGalleryEvent.MakeVideoClicked)
+                },
+                enabled = photos.size == display.content.slots.size && !display.isLoading,
                 modifier = Modifier.fillMaxWidth(),
             ) { ButtonContent(display).invoke(this, currentComposer, 0) }
         }
+        if (processingError) wide { Text(stringResource(R.string.ai_video_gallery_processing_error), color = ThemeColors.cardContent) }
         val uris = devicePhotos ?: return@LazyVerticalGrid
         if (uris.isEmpty()) wide { Text(stringResource(R.string.ai_video_gallery_no_photos), color = ThemeColors.cardContent) }
         itemsIndexed(uris) { index, uri ->
@@ -199,27 +219,6 @@ internal fun MivoViaGallery(vm: MivoViaGalleryViewModel) {
 
 /** A grid row spanning all columns. */
 private fun LazyGridScope.wide(content: @Composable () -> Unit) = item(span = { GridItemSpan(maxLineSpan) }) { content() }
-
-/** One photo slot: its picture, or an empty frame (outlined when the next pick goes there). */
-@Composable
-private fun PhotoSlotView(slot: ImageSlot, modifier: Modifier, onClick: () -> Unit) {
-    val shape = RoundedCornerShape(12.dp)
-    Box(
-        modifier = modifier.fillMaxHeight().clip(shape).background(ThemeColors.cardBackground)
-            .border(if (slot.addIcon) 2.dp else 0.dp, ThemeColors.primary, shape).clickable(onClick = onClick),
-        contentAlignment = Alignment.Center,
-    ) {
-        val image = slot.image
-        if (image != null) {
-            AsyncImage(model = image.content.image.uri, contentDescription = image.content.image.uriString, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())
-        } else {
-            Text(
-                stringResource(if (slot.addIcon) R.string.ai_video_gallery_slot_next else R.string.ai_video_gallery_slot_empty),
-                color = ThemeColors.cardContent,
-            )
-        }
-    }
-}
 
 private fun readPhotosPermission(): String =
     if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
@@ -239,9 +238,15 @@ private fun queryDevicePhotos(resolver: ContentResolver): List<Uri> {
     }
 }
 
-private fun tipsRoute(params: AiVideoGalleryInputParams): String =
-    MivoViaTipsDestination.INSTANCE.routeName + "/" + EnumArgType.serializeValue(params.style) + "/" +
+private fun tipsRoute(params: AiVideoTipsInputParams): String =
+    MivoViaTipsDestination.INSTANCE.routeName + "/" + EnumArgType.serializeValue(params.selectedStyle) + "/" +
         ArgTypeRegistry.contentSource.serializeValue(params.contentSource)
+
+/** The wrong-photo sheet with the style's tip (its preview when it has none). */
+private fun wrongPhotoRoute(params: AiVideoGalleryInputParams): String =
+    MivoViaWrongPhotoDestination.INSTANCE.routeName + "/" +
+        GalleryTipArgType.serializeValue(params.style.tip as? AiVideoGalleryTip ?: AiVideoGalleryTip(params.style.previewUrl, null, null)) +
+        "/" + params.contentSource.name
 
 private fun processingRoute(params: AiVideoGalleryInputParams, photos: List<String>): String =
     MivoViaProcessingDestination.INSTANCE.routeName + "/" + EnumArgType.serializeValue(params.style) + "/" +

@@ -12,7 +12,7 @@ import android.util.Size
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import billing.hasPremium
-import obmetia.recents.GetFacesCountUseCase as RecentUserModelsProvider
+import obmetia.recents.RecentUserModelsProvider
 import faceselection.FaceSelectionRequest
 import faceselection.FaceSelector
 import gallery.ImageSimilarityChecker
@@ -53,14 +53,14 @@ internal class MivoViaGalleryViewModel(
     private val subscriptionManager: SubscriptionManager,
     private val getFacesCountUseCase: RecentUserModelsProvider,
     private val processImageUseCase: FaceSelector,
-    private val galleryRepository: ImageSimilarityChecker,
+    internal val galleryRepository: ImageSimilarityChecker,
     baseAnalytics: AnalyticsTracker,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel<ScreenState, AiVideoGalleryEvent, MivoViaGalleryEffect>(
     initialState = ScreenState.Initial,
 ) {
-    private val inputParams: AiVideoGalleryInputParams
-    private val analyticsTracker: MivoViaGalleryTracker
+    val inputParams: AiVideoGalleryInputParams
+    internal val analyticsTracker: MivoViaGalleryTracker
 
     init {
         // style and contentSource are required, so construction throws without them. category may
@@ -136,7 +136,7 @@ internal class MivoViaGalleryViewModel(
      * The relative crop from (0,0) to (1,1) covers the whole image. Width is Int.MAX_VALUE, so
      * only the 1280 height acts as a limit.
      */
-    private suspend fun loadImageContentForFaceCheck(
+    internal suspend fun loadImageContentForFaceCheck(
         imageContent: ImageContent,
     ) = processImageUseCase.process(
         request = FaceSelectionRequest(
@@ -156,7 +156,7 @@ internal class MivoViaGalleryViewModel(
         ),
     )
 
-    private suspend fun isFaceCountValid(
+    internal suspend fun isFaceCountValid(
         imageContent: ImageContent,
         status: MivoViaStatus,
     ): Boolean {
@@ -274,6 +274,18 @@ internal class MivoViaGalleryViewModel(
                     AppLog.tree.e()
                 }
             }
+
+            AiVideoGalleryEvent.MakeVideoClicked -> processDisplayImageContentsSuspend()
+
+            // The paywall opened by "All photos" answered: a subscribed user gets the photos.
+            is AiVideoGalleryEvent.SubscriptionResultReceived -> {
+                if (event.result.isSubscribed || subscriptionManager.hasPremium()) {
+                    sendEffect { MivoViaGalleryEffect.LoadGallery }
+                }
+            }
+
+            // The camera closed without a photo: no slot changes.
+            AiVideoGalleryEvent.NoUriReceived -> Unit
 
             AiVideoGalleryEvent.RetryClicked -> {
                 analyticsTracker.analytics.logRetryClicked(

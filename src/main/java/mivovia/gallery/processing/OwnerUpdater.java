@@ -1,13 +1,13 @@
 package mivovia.gallery.processing;
 
-import gallerystate.DisplayContentState;
-import gallerystate.ViewEffectsEvent;
+import galleryui.DisplayContentState;
+import galleryui.ScreenState;
 
 import kotlin.jvm.functions.Function1;
 
 /**
- * Returns a copy of owner made by copyWith. The argument must be a ViewEffectsEvent, or the cast
- * throws ClassCastException.
+ * Returns a copy of owner with loading on (id 0) or off. The argument must be a ScreenState, or the
+ * cast throws ClassCastException.
  */
 public final class OwnerUpdater implements Function1 {
 
@@ -21,19 +21,19 @@ public final class OwnerUpdater implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        ViewEffectsEvent viewEffectsEvent = (ViewEffectsEvent) obj;
+        ScreenState screenState = (ScreenState) obj;
         switch (this.switchId) {
             case 0:
                 // Only id 0 passes true. Ids 1–3 and any unknown id pass false.
-                return DisplayContentState.copyWith(this.owner, null, null, true, 7);
+                return this.owner.copy(this.owner.getContent(), this.owner.getTipsMessage(), true);
             case 1:
-                return DisplayContentState.copyWith(this.owner, null, null, false, 7);
+                return this.owner.copy(this.owner.getContent(), this.owner.getTipsMessage(), false);
             case 2:
-                return DisplayContentState.copyWith(this.owner, null, null, false, 7);
+                return this.owner.copy(this.owner.getContent(), this.owner.getTipsMessage(), false);
             case 3:
-                return DisplayContentState.copyWith(this.owner, null, null, false, 7);
+                return this.owner.copy(this.owner.getContent(), this.owner.getTipsMessage(), false);
             default:
-                return DisplayContentState.copyWith(this.owner, null, null, false, 7);
+                return this.owner.copy(this.owner.getContent(), this.owner.getTipsMessage(), false);
         }
     }
 }

@@ -23,7 +23,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import backdrop.BackdropImage
-import photo.PhotoSlotItem
+import galleryui.ImageSlot as PhotoSlotItem
+import revive.app.R
 import scalable.ScalableImageView
 
 val iconSize = 32f
@@ -44,7 +45,7 @@ fun PhotoSlot(
     // The selection border is drawn only for a selected slot. It uses the caller's shape so it
     // follows the clipped outline.
     val borderModifier =
-        if (photo.isSelected) {
+        if (photo.addIcon) {
             Modifier.border(3.dp, borderColor, shape)
         } else {
             Modifier

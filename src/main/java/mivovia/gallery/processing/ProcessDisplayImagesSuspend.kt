@@ -1,9 +1,8 @@
 package mivovia.gallery.processing
 
-import app.flow.collect.StateHolder
-import revive.app.feature.aivideo.gallery.contract.AiVideoGalleryState
-import revive.app.feature.aivideo.gallery.contract.FallbackImageState
-import revive.app.feature.aivideo.gallery.contract.LoadedImageState
+import galleryui.DisplayContentState
+import galleryui.FallbackImageState
+import galleryui.LoadedImageState
 import revive.app.feature.gallery.data.model.ImageContent
 
 /**
@@ -11,18 +10,18 @@ import revive.app.feature.gallery.data.model.ImageContent
  * always loaded before the second, and a failed load stops the second from being loaded.
  */
 internal suspend fun MivoViaGalleryViewModel.processDisplayImageContentsSuspend() {
-    val displayContentState = (stateHolder.flow as StateHolder<*>).value as AiVideoGalleryState.DisplayContent
+    val displayContentState = container.state.value as DisplayContentState
     val displayContentState2 = displayContentState
     // Every later state update copies this snapshot, so any state change made while the images
     // load is overwritten.
-    updateState { displayContentState.copy(isLoading = true) }
+    setState(OwnerUpdater(displayContentState, 0))
 
-    when (val StatusBadge = displayContentState2.first) {
+    when (val StatusBadge = displayContentState2.content) {
         is LoadedImageState -> {
             // Load the first image
-            val LoadedImagefirstHolder = StatusBadge.firstHolder
-            // Throws if the holder is null or its image is not an ImageContent.
-            val LoadedImagegetImage = LoadedImagefirstHolder!!.image
+            val LoadedImagefirstHolder = StatusBadge.mainItem
+            // Throws if the slot holds no picture.
+            val LoadedImagegetImage = LoadedImagefirstHolder.image?.content
             val ImageContent = LoadedImagegetImage as ImageContent
             val fileName = ImageContent
             val destinationType = loadImageContentForFaceCheck(fileName)
@@ -34,16 +33,16 @@ internal suspend fun MivoViaGalleryViewModel.processDisplayImageContentsSuspend(
             if (exception7 != null) {
                 // The early return below skips the final reset, so loading has to be cleared here
                 // on failure.
-                updateState { displayContentState.copy(isLoading = false) }
-                analyticsTracker.logger.error("can't process image", exception7)
-                emitAction { ActionShowImageProcessingError() }
+                setState(OwnerUpdater(displayContentState, 1))
+                analyticsTracker.analytics.logException("can't process image", exception7)
+                sendEffect { ActionShowImageProcessingError() }
             }
             // A failed load ends the function here, after the error has been shown.
             val processedFirst = destinationType.getOrNull() ?: return
 
             // Load the second image
-            val LoadedImagesecondHolder = StatusBadge.secondHolder
-            val LoadedImagegetImage2 = LoadedImagesecondHolder!!.image
+            val LoadedImagesecondHolder = StatusBadge.secondaryItem
+            val LoadedImagegetImage2 = LoadedImagesecondHolder.image?.content
             val ImageContent2 = LoadedImagegetImage2 as ImageContent
             val fileName2 = ImageContent2
             val exceptionInfo = loadImageContentForFaceCheck(fileName2)
@@ -54,9 +53,9 @@ internal suspend fun MivoViaGalleryViewModel.processDisplayImageContentsSuspend(
             // Handle exception
             if (exception8 != null) {
                 // Same as the first image: the return below skips the final reset.
-                updateState { displayContentState.copy(isLoading = false) }
-                analyticsTracker.logger.error("can't process image", exception8)
-                emitAction { ActionShowImageProcessingError() }
+                setState(OwnerUpdater(displayContentState, 2))
+                analyticsTracker.analytics.logException("can't process image", exception8)
+                sendEffect { ActionShowImageProcessingError() }
             }
             val processedSecond = exceptionInfo.getOrNull() ?: return
 
@@ -67,22 +66,22 @@ internal suspend fun MivoViaGalleryViewModel.processDisplayImageContentsSuspend(
 
             // Validate face count of both processed images
             val isExceptionsValid = isFaceCountValid(
-                image = processedFirst,
-                faceCount = StatusBadge.status
+                imageContent = processedFirst,
+                status = StatusBadge.status
             )
 
             // The second image is checked only if the first passes, and both are checked against
             // the same status. Failing either check emits the same action.
             if (!isExceptionsValid) {
-                emitAction { ActionSuppressCancellation() }
+                sendEffect { ActionSuppressCancellation() }
             } else {
                 val isLocalValid = isFaceCountValid(
-                    image = processedSecond,
-                    faceCount = StatusBadge.status
+                    imageContent = processedSecond,
+                    status = StatusBadge.status
                 )
 
                 if (!isLocalValid) {
-                    emitAction { ActionSuppressCancellation() }
+                    sendEffect { ActionSuppressCancellation() }
                 } else {
                     // If both images are valid, emit the processed contents
                     val emitActionArg3 = arrayListOf(
@@ -90,7 +89,7 @@ internal suspend fun MivoViaGalleryViewModel.processDisplayImageContentsSuspend(
                         processedSecond
                     )
                     // The contents keep the order first, second.
-                    emitAction {
+                    sendEffect {
                         ActionEmitDisplayImageContentsProcessed(
                             contents = emitActionArg3
                         )
@@ -100,8 +99,8 @@ internal suspend fun MivoViaGalleryViewModel.processDisplayImageContentsSuspend(
         }
         is FallbackImageState -> {
             // Load the single fallback image
-            val LoadedImagefirstHolder2 = StatusBadge.firstHolder
-            val LoadedImagegetImage3 = LoadedImagefirstHolder2!!.image
+            val LoadedImagefirstHolder2 = StatusBadge.mainItem
+            val LoadedImagegetImage3 = LoadedImagefirstHolder2.image?.content
             val ImageContent3 = LoadedImagegetImage3 as ImageContent
             val fileName3 = ImageContent3
             val fallbackResult = loadImageContentForFaceCheck(fileName3)
@@ -112,9 +111,9 @@ internal suspend fun MivoViaGalleryViewModel.processDisplayImageContentsSuspend(
             // Handle exception
             if (exception9 != null) {
                 // The return below skips the final reset, so loading is cleared here.
-                updateState { displayContentState.copy(isLoading = false) }
-                analyticsTracker.logger.error("can't process image", exception9)
-                emitAction { ActionShowImageProcessingError() }
+                setState(OwnerUpdater(displayContentState, 3))
+                analyticsTracker.analytics.logException("can't process image", exception9)
+                sendEffect { ActionShowImageProcessingError() }
             }
             val processedImage = fallbackResult.getOrNull() ?: return
 
@@ -125,16 +124,16 @@ internal suspend fun MivoViaGalleryViewModel.processDisplayImageContentsSuspend(
 
             // Validate face count of the processed image
             val isFallbackValid = isFaceCountValid(
-                image = processedImage,
-                faceCount = StatusBadge.status
+                imageContent = processedImage,
+                status = StatusBadge.status
             )
 
             if (!isFallbackValid) {
-                emitAction { ActionSuppressCancellation() }
+                sendEffect { ActionSuppressCancellation() }
             } else {
                 // If the image is valid, emit the processed contents
                 val emitActionArg4 = arrayListOf(processedImage)
-                emitAction {
+                sendEffect {
                     ActionEmitDisplayImageContentsProcessed(
                         contents = emitActionArg4
                     )
@@ -143,5 +142,5 @@ internal suspend fun MivoViaGalleryViewModel.processDisplayImageContentsSuspend(
         }
     }
     // Reached on every path that doesn't return early, including a failed face count check.
-    updateState { displayContentState.copy(isLoading = false) }
+    setState(OwnerUpdater(displayContentState, 4))
 }

@@ -1,6 +1,7 @@
 // Stand-in for ML Kit face detection (com.google.mlkit:face-detection, an on-device ML engine that
 // is not served here): only the members the app calls. There is no model: the detector reports
-// one face box, the centred square of the picture, for every image that could be decoded.
+// the same number of face boxes for every image that could be decoded: one, or as many as the
+// system property `revive.mlkit.faces` says.
 package com.google.mlkit.vision.face
 
 import android.graphics.Rect
@@ -20,12 +21,18 @@ class FaceDetectorOptions private constructor() {
 
 /** A face detector client. */
 class FaceDetector internal constructor(val options: FaceDetectorOptions) : java.io.Closeable {
-    /** The faces in [image]: here one centred square box per decoded picture. */
+    /**
+     * The faces in [image]: here `revive.mlkit.faces` boxes (one when unset), side by side across
+     * the picture's middle, each as wide as its share of the width.
+     */
     fun process(image: InputImage): Task<List<Face>> {
-        val side = minOf(image.width, image.height)
-        val left = (image.width - side) / 2
+        val count = System.getProperty("revive.mlkit.faces")?.toIntOrNull()?.coerceAtLeast(0) ?: 1
+        val side = minOf(image.height, image.width / count.coerceAtLeast(1))
         val top = (image.height - side) / 2
-        return Tasks.forResult(listOf(Face(Rect(left, top, left + side, top + side))))
+        return Tasks.forResult(List(count) { i ->
+            val left = image.width * i / count + (image.width / count - side) / 2
+            Face(Rect(left, top, left + side, top + side))
+        })
     }
 
     override fun close() = Unit
