@@ -135,7 +135,7 @@ class AvatarCollectionDetailsViewModel(
             }
             is AvatarCollectionDetailsEvent.RecentChosen -> sendEffect {
                 when (val action = event.result.action) {
-                    ChooseModelAction.NewPhotos -> AvatarNav.Open(AvatarFlow.tutorialRoute(event.result.style, event.result.styleSource))
+                    ChooseModelAction.OnAddNewPhotoSetClicked -> AvatarNav.Open(AvatarFlow.tutorialRoute(event.result.style, event.result.styleSource))
                     is ChooseModelAction.UseModel -> AvatarNav.Open(
                         AvatarFlow.paywallRoute(Payload.AvatarsPayload(action.model, style.id, style.title, event.result.styleSource))
                     )

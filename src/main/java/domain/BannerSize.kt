@@ -1,14 +1,13 @@
 package domain
 
-/** How tall a home banner is drawn. Unknown backend values map to [MEDIUM]. */
+/** How a home banner is drawn: a tall card or a compact one. Unknown backend values map to [DEFAULT]. */
 enum class BannerSize {
-    SMALL,
-    MEDIUM,
-    LARGE;
+    DEFAULT,
+    COMPACT;
 
     companion object {
         @JvmStatic
         fun fromName(name: String?): BannerSize =
-            entries.firstOrNull { it.name.equals(name, ignoreCase = true) } ?: MEDIUM
+            entries.firstOrNull { it.name.equals(name, ignoreCase = true) } ?: DEFAULT
     }
 }

@@ -4,5 +4,6 @@ package domain
 enum class Gender {
     MALE,
     FEMALE,
-    OTHER
+    OTHER,
+    PET
 }

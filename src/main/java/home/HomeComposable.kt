@@ -14,14 +14,12 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
@@ -31,15 +29,13 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.painter.ColorPainter
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -51,7 +47,8 @@ import androidx.media3.exoplayer.ExoPlayer
 import app.ui.layout.ThemeColors
 import app.ui.model.UiLayoutBanner
 import app.generation.HomeGenerationBanners
-import coil.compose.AsyncImage
+import app.composables.TextComposable
+import app.banner.BannerComposable
 import collection.ui.CollectionSectionUi
 import collection.ui.TitleBarUi
 import collection.ui.UiLambdas
@@ -114,17 +111,15 @@ object HomeComposable {
                         modifier = Modifier.align(Alignment.Center).padding(24.dp),
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
-                        Text(
-                            text = stringResource(if (state.error) R.string.home_load_error else R.string.home_empty),
-                            color = ThemeColors.cardContent,
-                        )
+                        TextComposable(stringResource(if (state.error) R.string.home_load_error else R.string.home_empty))
+                            .invoke(currentComposer, 0)
                         Button(onClick = { vm.onEvent(HomeEvent.Refresh) }, modifier = Modifier.padding(top = 16.dp)) {
                             Text(text = stringResource(R.string.home_retry))
                         }
                     }
                     else -> Column(modifier = Modifier.fillMaxSize()) {
                         if (state.banners.isNotEmpty()) {
-                            Banners(state.banners) { vm.onEvent(HomeEvent.BannerClicked(it)) }
+                            Banners(state.banners, vm::onEvent)
                         }
                         if (state.motions.isNotEmpty()) {
                             PopularMotions(state, vm)
@@ -154,48 +149,15 @@ object HomeComposable {
         }
     }
 
+    /** The layout's banners in a row, each drawn by [BannerComposable] (muted); a tap opens it. */
     @Composable
-    private fun Banners(banners: List<UiLayoutBanner>, onClick: (UiLayoutBanner) -> Unit) {
+    private fun Banners(banners: List<UiLayoutBanner>, onEvent: (HomeEvent) -> Unit) {
         LazyRow(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             modifier = Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp, top = 16.dp),
         ) {
             items(banners, key = { "banner_${it.id}" }) { banner ->
-                val shape = RoundedCornerShape(16.dp)
-                Box(
-                    modifier = Modifier
-                        .width(280.dp)
-                        .height(140.dp)
-                        .clip(shape)
-                        .background(ThemeColors.cardBackground)
-                        .clickable { onClick(banner) }
-                ) {
-                    AsyncImage(
-                        model = banner.imageUrl,
-                        contentDescription = banner.title,
-                        placeholder = ColorPainter(ThemeColors.cardBackground),
-                        error = ColorPainter(ThemeColors.cardBackground),
-                        contentScale = ContentScale.Crop,
-                        modifier = Modifier.fillMaxSize(),
-                    )
-                    Column(modifier = Modifier.align(Alignment.BottomStart).padding(12.dp)) {
-                        Text(text = banner.title, color = ThemeColors.cardContent, fontSize = 16.sp, fontWeight = FontWeight.Bold)
-                        if (banner.subtitle.isNotBlank()) {
-                            Text(text = banner.subtitle, color = ThemeColors.cardContent, fontSize = 12.sp)
-                        }
-                        if (banner.buttonText.isNotBlank()) {
-                            Text(
-                                text = banner.buttonText,
-                                color = ThemeColors.background,
-                                fontSize = 12.sp,
-                                modifier = Modifier
-                                    .padding(top = 6.dp)
-                                    .background(ThemeColors.cardContent, RoundedCornerShape(8.dp))
-                                    .padding(horizontal = 10.dp, vertical = 4.dp),
-                            )
-                        }
-                    }
-                }
+                BannerComposable(banner, isMuted = true, actionListener = onEvent, modifier = Modifier.width(280.dp))
             }
         }
     }

@@ -6,10 +6,13 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -19,7 +22,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.postcard.OpenPostcardResult
+import app.postcard.Content
+import app.postcard.OnPostcardClicked
+import app.postcard.ui.GridItemsContent
+import app.postcard.ui.TextItemContent
 import app.postcard.PostcardEvent
 import app.postcard.PostcardNavigation
 import app.postcard2.EventHandlerLambda
@@ -28,12 +34,14 @@ import app.ui.layout.ThemeColors
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.launch
 import navigation.ModifierHolder
+import postcards.GridItemModel
 import revive.app.R
 
 /**
- * The details of one postcard request: its style, expiry and generated postcards (image and
- * video URLs). Tapping a postcard opens it in the postcards result screen; Back and Profile go
- * where app.postcard2.EventHandlerLambda sends them.
+ * The details of one postcard request: its style, expiry and generated postcards in a grid
+ * (GridItemsContent: each plays its video). Tapping a postcard opens it in the postcards result
+ * screen (the view model's effect); Back and Profile go where app.postcard2.EventHandlerLambda
+ * sends them.
  */
 @Composable
 fun PostcardResultDetailsScreen(
@@ -45,6 +53,7 @@ fun PostcardResultDetailsScreen(
     val holder = remember(navigator) { ModifierHolder(navigator) { } }
     val scope = rememberCoroutineScope()
     val onEvent: (PostcardEvent) -> Unit = { event -> scope.launch { EventHandlerLambda(event, holder) } }
+    LaunchedEffect(model) { model.viewEffects.collect { EventHandlerLambda(it, holder) } }
 
     Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
         Row(modifier = Modifier.fillMaxWidth()) {
@@ -66,26 +75,24 @@ fun PostcardResultDetailsScreen(
             is PostcardResultDetailsState.Loaded -> {
                 val postcard = current.postcard
                 Text(postcard.styleName, color = ThemeColors.textPrimary, fontSize = 22.sp)
-                current.expirationFormattedDate?.let {
-                    Text(stringResource(R.string.postcard_expires, it), color = ThemeColors.bodyText, fontSize = 16.sp)
-                }
                 if (postcard.status != PostcardProcessingStatus.COMPLETED) {
                     Text(
                         postcard.message ?: stringResource(R.string.postcard_still_processing),
                         color = ThemeColors.bodyText,
                     )
                 }
-                LazyColumn(modifier = Modifier.fillMaxSize()) {
-                    items(postcard.images) { image ->
-                        Column(
-                            modifier = Modifier.fillMaxWidth()
-                                .clickable { onEvent(OpenPostcardResult(image.videoUrl, postcard.id)) }
-                                .padding(vertical = 8.dp),
-                        ) {
-                            Text(image.imageUrl, color = ThemeColors.textPrimary)
-                            Text(image.videoUrl, color = ThemeColors.bodyText)
-                        }
+                val content = remember(current) { Content(postcard, current.expirationFormattedDate.orEmpty()) }
+                val onClick: (GridItemModel) -> Unit = { model.onEvent(OnPostcardClicked(it)) }
+                LazyVerticalGrid(
+                    columns = GridCells.Fixed(2),
+                    horizontalArrangement = Arrangement.spacedBy(8.dp),
+                    verticalArrangement = Arrangement.spacedBy(8.dp),
+                    modifier = Modifier.fillMaxSize(),
+                ) {
+                    if (current.expirationFormattedDate != null) {
+                        item(span = { GridItemSpan(maxLineSpan) }) { TextItemContent(content)(this) }
                     }
+                    items(postcard.images.size) { index -> GridItemsContent(content, onClick)(this, index) }
                 }
             }
         }

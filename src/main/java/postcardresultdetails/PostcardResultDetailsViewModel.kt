@@ -5,6 +5,10 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.postcards.PostcardProcessing
 import app.postcards.PostcardsRepository
+import app.postcard.OnPostcardClicked
+import app.postcard.OpenPostcardResult
+import app.postcard.PostcardAction
+import app.postcard.PostcardEvent
 import java.text.DateFormat
 import java.util.Date
 import kotlinx.coroutines.launch
@@ -29,12 +33,13 @@ sealed interface PostcardResultDetailsState {
 
 /**
  * Loads the postcard request named by the route's `postcardId` argument (in [savedStateHandle])
- * from [repository] and marks it as opened, so the postcards banner no longer offers it.
+ * from [repository] and marks it as opened, so the postcards banner no longer offers it; a tapped
+ * postcard sends the effect that opens it.
  */
 class PostcardResultDetailsViewModel(
     savedStateHandle: SavedStateHandle,
     private val repository: PostcardsRepository,
-) : BaseViewModel<PostcardResultDetailsState, Unit, Unit>(PostcardResultDetailsState.Loading) {
+) : BaseViewModel<PostcardResultDetailsState, PostcardAction, PostcardEvent>(PostcardResultDetailsState.Loading) {
 
     val postcardId: String = PostcardResultDetailsDestination.argsFrom(savedStateHandle).postcardId
 
@@ -53,5 +58,9 @@ class PostcardResultDetailsViewModel(
         }
     }
 
-    override suspend fun handleEvent(event: Unit) = Unit
+    /** A tapped postcard ([OnPostcardClicked]) opens in the postcards result screen. */
+    override suspend fun handleEvent(event: PostcardAction) {
+        val loaded = uiState.value as? PostcardResultDetailsState.Loaded ?: return
+        if (event is OnPostcardClicked) sendEffect { OpenPostcardResult(event.postcard.videoUrl, loaded.postcard.id) }
+    }
 }

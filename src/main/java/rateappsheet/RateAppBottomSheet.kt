@@ -13,7 +13,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.Button
+import androidx.compose.material.Icon
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
@@ -23,22 +25,22 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.composables.RateAppGradeItem
+import app.lambdas.ActionInvoker
 import app.ui.layout.ThemeColors
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import ratedialog.CloseTapped
 import ratedialog.FeedbackChanged
 import ratedialog.FeedbackDraft
-import ratedialog.FeedbackSubmitted
-import ratedialog.RateAppDismissed
+import ratedialog.RateAppEvent
 import ratedialog.RateAppUiModel
-import ratedialog.RateTapped
 import ratedialog.RatingSubmitted
 import revive.app.R
 import revive.app.feature.rateapp.RateAppResult
@@ -48,7 +50,8 @@ import revive.app.feature.rateapp.effect.RateAppEffect
 /**
  * The rate-app bottom sheet (RateAppBottomSheetDestination): five stars; a rating of 4 or 5 offers
  * the store page, a lower one a feedback form (RateAppViewModel decides). Each way out goes back
- * through [resultNavigator] with its [RateAppResult]; back closes it as DISMISSED.
+ * through [resultNavigator] with its [RateAppResult]; back closes it as DISMISSED. Dismiss, Rate and
+ * Send go to the view model through [ActionInvoker] (cases 1 to 3); the stars are [RateAppGradeItem]s.
  */
 @Composable
 internal fun RateAppBottomSheet(
@@ -59,7 +62,8 @@ internal fun RateAppBottomSheet(
     val state by vm.uiState.collectAsState()
     val context = LocalContext.current
 
-    BackHandler { vm.handleAction(RateAppDismissed) }
+    val onAction: (Any?) -> Unit = { vm.handleAction(it as RateAppEvent) }
+    BackHandler(onBack = ActionInvoker(1, onAction) as () -> Unit)
     LaunchedEffect(vm) {
         vm.viewEffects.collect { effect ->
             when (effect) {
@@ -84,21 +88,19 @@ internal fun RateAppBottomSheet(
                 Title(stringResource(R.string.rate_app_title))
                 Text(text = stringResource(R.string.rate_app_subtitle), color = ThemeColors.cardContent)
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    (1..5).forEach { rating ->
-                        Text(
-                            text = "★",
-                            color = ThemeColors.pillBackground,
-                            fontSize = 36.sp,
-                            modifier = Modifier
-                                .semantics { contentDescription = "Rate $rating" }
-                                .clickable { vm.handleAction(RatingSubmitted(rating)) },
+                    gradeItems.forEach { item ->
+                        Icon(
+                            painter = painterResource(item.iconResId),
+                            contentDescription = "Rate ${item.grade}",
+                            tint = Color.Unspecified,
+                            modifier = Modifier.size(36.dp).clickable { vm.handleAction(RatingSubmitted(item.grade)) },
                         )
                     }
                 }
             }
             RateAppUiModel.RateInStore -> {
                 Title(stringResource(R.string.rate_app_store_title))
-                Button(onClick = { vm.handleAction(RateTapped) }, modifier = Modifier.fillMaxWidth()) {
+                Button(onClick = ActionInvoker(3, onAction) as () -> Unit, modifier = Modifier.fillMaxWidth()) {
                     Text(text = stringResource(R.string.rate_app_store_button))
                 }
                 CloseButton { vm.handleAction(CloseTapped) }
@@ -112,7 +114,7 @@ internal fun RateAppBottomSheet(
                     modifier = Modifier.fillMaxWidth(),
                 )
                 Button(
-                    onClick = { vm.handleAction(FeedbackSubmitted) },
+                    onClick = ActionInvoker(2, onAction) as () -> Unit,
                     enabled = model.isSubmitEnabled,
                     modifier = Modifier.fillMaxWidth(),
                 ) {
@@ -123,6 +125,9 @@ internal fun RateAppBottomSheet(
         }
     }
 }
+
+/** The rating row: five stars, graded 1 to 5. */
+private val gradeItems = (1..5).map { RateAppGradeItem(R.drawable.ic_star, it) }
 
 @Composable
 private fun Title(text: String) {

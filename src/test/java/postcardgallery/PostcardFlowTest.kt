@@ -9,6 +9,10 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.navigation.NavController
@@ -145,6 +149,10 @@ class PostcardFlowTest {
         waitFor { runBlocking { dao.getStatus(postcardId)?.status } == PostcardProcessingStatus.COMPLETED }
         nav.popBackStack()
         open(PostcardResultDetailsDestination.createRoute(PostcardResultDetailsNavArgs(postcardId)).route)
+        // The details grid's card (clickable, with no text) opens it in the postcards result screen.
+        val card = hasClickAction() and SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config }
+        waitFor { compose.onAllNodes(card).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(card).onFirst().performSemanticsAction(SemanticsActions.OnClick)
         waitForText("$postcardId.mp4")
     }
 

@@ -5,7 +5,10 @@ import preferences.UserPreferences
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
 import database.DatabaseBuilder
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
@@ -43,9 +46,12 @@ class PostcardResultDetailsScreenTest {
         // The postcard's deep link, as a notification opens it.
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("revive://postcard/pc-1"))
         Robolectric.buildActivity(MainActivity::class.java, link).setup()
+        compose.waitUntil(5_000) { compose.onAllNodesWithTextCount("Birthday") > 0 }
+        // The postcards grid: the expiry line, then one cell per postcard; a tap opens it in the
+        // postcards result screen.
+        compose.onNode(hasText("Expires", substring = true)).assertExists()
+        compose.onAllNodes(hasClickAction()).onLast().performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithTextCount("https://cdn.test/pc-1.mp4") > 0 }
-        compose.onNodeWithText("Birthday").assertExists()
-        compose.onNodeWithText("https://cdn.test/pc-1.jpg").assertExists()
     }
 
     private fun androidx.compose.ui.test.junit4.ComposeTestRule.onAllNodesWithTextCount(text: String): Int =

@@ -36,15 +36,18 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.image.BannerImage
+import androidx.compose.runtime.currentComposer
 import app.media.MediaType
 import app.media.MediaTypeResolver
-import app.player.LocalPlayerCache
-import app.player.VideoPlayerView
-import app.player.rememberPlayer
-import app.player.rememberVideoPlayerState
+import app.player.CacheLocal
+import app.player.PlayerFactory
+import app.ui.gallery.CardComposable
 import app.ui.layout.ThemeColors
 import app.ui.model.UiLayoutBanner
+import domain.BannerSize
+import home.HomeEvent
+import images.BannerImage
+import revive.app.R
 
 @Composable
 fun BannerBackground(
@@ -62,22 +65,12 @@ fun BannerBackground(
             contentScale = ContentScale.Crop
         )
         MediaType.VIDEO -> {
-            // The player comes from LocalPlayerCache rather than being built here, so any caching
-            // or reuse is decided by that cache.
-            val exoPlayer = rememberPlayer(LocalPlayerCache.current, 2)
+            // The player reads through the media cache (CacheLocal), so a replayed banner comes
+            // from the cache.
+            val exoPlayer = PlayerFactory.rememberPlayer(CacheLocal.current!!, 2, currentComposer, 0, 0)
 
-            // Create the player view using the config; a muted banner plays at zero volume
-            VideoPlayerView(
-                rememberVideoPlayerState(
-                    showPlayButton = true,
-                    volume = if (isMuted) 0f else 1f,
-                    thumbnailUrl = imageUrl,
-                    videoUrl = imageUrl
-                ),
-                exoPlayer = exoPlayer,
-                modifier = modifier,
-                resizeMode = 4
-            )
+            // A muted banner plays at zero volume
+            CardComposable.VideoPlayerView(exoPlayer, imageUrl, isMuted, modifier)
         }
         MediaType.UNKNOWN -> Box(
             modifier = modifier.background(ThemeColors.background)
@@ -105,13 +98,13 @@ fun GradientScrim(modifier: Modifier) {
 fun BannerComposable(
     banner: UiLayoutBanner,
     isMuted: Boolean,
-    actionListener: (FinishAction) -> Unit,
+    actionListener: (HomeEvent) -> Unit,
     modifier: Modifier
 ) {
     // Only DEFAULT passes isMuted on, because COMPACT never plays sound.
     when (banner.size) {
-        LayoutBannerSize.DEFAULT -> DefaultBanner(banner, isMuted, actionListener, modifier)
-        LayoutBannerSize.COMPACT -> CompactBanner(banner, actionListener, modifier)
+        BannerSize.DEFAULT -> DefaultBanner(banner, isMuted, actionListener, modifier)
+        BannerSize.COMPACT -> CompactBanner(banner, actionListener, modifier)
     }
 }
 
@@ -209,10 +202,10 @@ fun BannerCard(
 fun DefaultBanner(
     bannerItem: UiLayoutBanner,
     isMuted: Boolean,
-    onAction: (FinishAction) -> Unit,
+    onAction: (HomeEvent) -> Unit,
     modifier: Modifier
 ) {
-    // Each of the three touch targets maps to its own FinishAction carrying the banner.
+    // Each of the three touch targets opens the banner (Home's BannerClicked).
     BannerCard(
         modifier = modifier,
         backgroundUrl = bannerItem.imageUrl,
@@ -220,9 +213,9 @@ fun DefaultBanner(
         subtitle = bannerItem.subtitle,
         buttonTitle = bannerItem.buttonText,
         isMuted = isMuted,
-        onCardClick = { onAction(FinishAction.BannerClicked(bannerItem)) },
-        onButtonClick = { onAction(FinishAction.BannerButtonClicked(bannerItem)) },
-        onPlayClick = { onAction(FinishAction.BannerPlayClicked(bannerItem)) }
+        onCardClick = { onAction(HomeEvent.BannerClicked(bannerItem)) },
+        onButtonClick = { onAction(HomeEvent.BannerClicked(bannerItem)) },
+        onPlayClick = { onAction(HomeEvent.BannerClicked(bannerItem)) }
     )
 }
 
@@ -241,7 +234,7 @@ fun PlayButtonOverlay(
                 shape = CircleShape
             )
     ) {
-        // The icon mirrors the current mute state, and the click handler is expected to toggle it.
+        // The icon mirrors the current mute state; a tap opens the banner, as the card does.
         Icon(
             imageVector = if (isMuted) Icons.Filled.VolumeOff else Icons.Filled.VolumeUp,
             contentDescription = null,
@@ -254,7 +247,7 @@ fun PlayButtonOverlay(
 @Composable
 fun CompactBanner(
     bannerItem: UiLayoutBanner,
-    onAction: (FinishAction) -> Unit,
+    onAction: (HomeEvent) -> Unit,
     modifier: Modifier
 ) {
     // Height is width / 1.625, so a 325dp-wide banner is 200dp tall.
@@ -263,7 +256,7 @@ fun CompactBanner(
             .fillMaxWidth()
             .aspectRatio(1.625f)
             .clip(shape = RoundedCornerShape(24.dp))
-            .clickable { onAction(FinishAction.BannerCompactClicked(bannerItem)) },
+            .clickable { onAction(HomeEvent.BannerClicked(bannerItem)) },
         contentAlignment = Alignment.TopStart
     ) {
         // Muted is hard-coded here, so a compact video banner is always silent. It also gets no
@@ -303,12 +296,11 @@ fun CompactBanner(
 
             Spacer(modifier = Modifier.height(16.dp))
 
-            // The button sends BannerCompactPlayClicked, while a tap elsewhere on the card sends
-            // BannerCompactClicked.
+            // The button opens the banner, as a tap elsewhere on the card does.
             ActionButton(
                 iconRes = R.drawable.ic_play_circle,
                 title = bannerItem.buttonText,
-                onClick = { onAction(FinishAction.BannerCompactPlayClicked(bannerItem)) }
+                onClick = { onAction(HomeEvent.BannerClicked(bannerItem)) }
             )
         }
     }

@@ -1,16 +1,16 @@
 package app.lambdas;
 
-import video.AnimatedImageConfirmAction;
+import contract.AnimatedImagesConfirmed;
+import contract.CardSwipedLeft;
+import contract.CardSwipedRight;
+import contract.VideoDeckCloseClick;
+import contract.VideoRowCloseClick;
+import contract.VideoRowConfirmed;
 import video.ClearSelectionAction;
-import video.VideoDeckSkipAction;
-import video.VideoDeckSwipeLeftAction;
-import video.VideoDeckSwipeRightAction;
-import video.VideoRowSkipAction;
-import video.VideoRowSubmitAction;
 
-import rating.FeedbackSubmitted;
-import rating.RateAppDismissed;
-import rating.RateTapped;
+import ratedialog.FeedbackSubmitted;
+import ratedialog.RateAppDismissed;
+import ratedialog.RateTapped;
 
 import panel.PanelAction;
 
@@ -23,7 +23,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import profile.Gender;
+import domain.Gender;
 
 import sheet.PrimarySheetAction;
 import sheet.SecondarySheetAction;
@@ -57,7 +57,7 @@ public final class ActionInvoker implements Function0 {
         // caller sends.
         switch (this.index) {
             case 0:
-                this.onAction.invoke(AnimatedImageConfirmAction.INSTANCE);
+                this.onAction.invoke(AnimatedImagesConfirmed.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
                 this.onAction.invoke(RateAppDismissed.INSTANCE);
@@ -69,19 +69,19 @@ public final class ActionInvoker implements Function0 {
                 this.onAction.invoke(RateTapped.INSTANCE);
                 return Unit.INSTANCE;
             case 4:
-                this.onAction.invoke(VideoDeckSwipeLeftAction.INSTANCE);
+                this.onAction.invoke(CardSwipedLeft.INSTANCE);
                 return Unit.INSTANCE;
             case 5:
-                this.onAction.invoke(VideoDeckSwipeRightAction.INSTANCE);
+                this.onAction.invoke(CardSwipedRight.INSTANCE);
                 return Unit.INSTANCE;
             case 6:
-                this.onAction.invoke(VideoDeckSkipAction.INSTANCE);
+                this.onAction.invoke(VideoDeckCloseClick.INSTANCE);
                 return Unit.INSTANCE;
             case 7:
-                this.onAction.invoke(VideoRowSkipAction.INSTANCE);
+                this.onAction.invoke(VideoRowCloseClick.INSTANCE);
                 return Unit.INSTANCE;
             case 8:
-                this.onAction.invoke(VideoRowSubmitAction.INSTANCE);
+                this.onAction.invoke(VideoRowConfirmed.INSTANCE);
                 return Unit.INSTANCE;
             case 9:
                 this.onAction.invoke(ClearSelectionAction.INSTANCE);

@@ -4,8 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import revive.app.mivovia.KindCollector as CollectorLambda
-import revive.app.mivovia.WrappedFlow as DerivedPagerState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * to [block], launched in [scope].
  */
 class LifecycleFlowCollector(
-    private val flow: DerivedPagerState,
+    private val flow: Flow<Any?>,
     private val owner: LifecycleOwner,
     private val scope: CoroutineScope,
     private val block: suspend (Any?) -> Unit

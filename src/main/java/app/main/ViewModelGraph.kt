@@ -214,6 +214,16 @@ class ViewModelGraph(
         )
     }
 
+    // The hard-update screen's view model, over Play's in-app update.
+    @JvmField
+    val hardUpdateProvider: Provider<Any> = Provider {
+        app.onboarding.ui.Collector(
+            com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(
+                ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule)
+            )
+        )
+    }
+
     @JvmField
     val onboardingFeaturesProvider: Provider<Any> = Provider {
         OnboardingFeaturesViewModel(
@@ -583,6 +593,7 @@ class ViewModelGraph(
                 .put("paywall.PaywallViewModel", paywallProvider as Provider<ViewModel>)
                 .put("app.generation.GenerationViewModel", generationProvider as Provider<ViewModel>)
                 .put("app.ui.screens.ScreenViewModel", blockerProvider as Provider<ViewModel>)
+                .put("app.onboarding.ui.Collector", hardUpdateProvider as Provider<ViewModel>)
                 .build()
         )
 

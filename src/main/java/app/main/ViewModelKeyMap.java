@@ -110,6 +110,7 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("revoicescreen.RevoiceViewModel", bool);
         immutableMapBuilder.put("app.generation.GenerationViewModel", bool);
         immutableMapBuilder.put("app.ui.screens.ScreenViewModel", bool);
+        immutableMapBuilder.put("app.onboarding.ui.Collector", bool);
         return LazyClassKeyMap.of(immutableMapBuilder.build());
     }
 

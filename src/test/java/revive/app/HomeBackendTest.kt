@@ -3,7 +3,9 @@ package revive.app
 import storage.LocalStore
 import preferences.UserPreferences
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.assertHasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -15,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.backend.BackendStandIn
 
-/** Home shows the layout the backend stand-in serves (src/test/resources/backend/standin.json). */
+/** Home shows the layout the backend stand-in serves (src/test/resources/backend/standin.json), its banners too. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class HomeBackendTest {
@@ -27,6 +29,9 @@ class HomeBackendTest {
         UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
         Robolectric.buildActivity(MainActivity::class.java).setup()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Trending").fetchSemanticsNodes().isNotEmpty() }
+        // The layout's compact banner, drawn by BannerComponents with its button.
+        compose.onNodeWithText("Your photo as a film scene").assertExists()
+        compose.onNodeWithText("Try it").assertHasClickAction()
     }
 
     companion object {

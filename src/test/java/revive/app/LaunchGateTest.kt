@@ -43,6 +43,12 @@ class LaunchGateTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         compose.onNodeWithText("Update required").assertExists()
         compose.onNodeWithText("Bring your photos to life").assertDoesNotExist()
+
+        // Play offers no in-app update here, so Update opens the app's store page.
+        compose.onNodeWithText("Update").performClick()
+        compose.waitForIdle()
+        val store = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals("market://details?id=revive.app", store.dataString)
     }
 
     @Test

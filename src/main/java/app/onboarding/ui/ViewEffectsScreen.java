@@ -1,6 +1,5 @@
 package app.onboarding.ui;
 
-import mivovia.gallery.processing.ComposableDispatch;
 import mivovia.gallery.processing.ComposeUtils;
 
 import android.content.Context;
@@ -13,6 +12,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
@@ -29,9 +29,11 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.compose.ViewModelKt;
 
-import navigation.NavigationActions;
-import app.flow.collect.Flow;
+import kotlinx.coroutines.flow.Flow;
+import app.main.LifecycleFlowCollector;
 import app.ui.compose.ComposeBlock3;
+
+import kotlin.Unit;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
@@ -85,14 +87,16 @@ public abstract class ViewEffectsScreen {
             // The callback object is created only on this branch. Later passes reuse the stored
             // one.
             if (resultCallback == Composer.Companion.getEmpty()) {
-                resultCallback = new NavigationActions(22);
+                // The update flow's result needs no handling: the screen stays until the app updates.
+                // (NavigationActions case 22, out of the build, is this callback.)
+                resultCallback = (Function1<Object, Unit>) result -> Unit.INSTANCE;
                 impl.updateRememberedValue(resultCallback);
             }
             impl.endReplaceGroup();
             final ManagedActivityResultLauncher launcher = ActivityResultRegistryKt.rememberLauncherForActivityResult(startIntentSenderForResult2, (Function1) resultCallback, impl, 48);
             State uiState = SnapshotStateKt.collectAsState(collector2.uiState, null, impl, 0, 1);
             ProvidableCompositionLocal staticProvidableCompositionLocal = AndroidCompositionLocals_androidKt.getLocalContext();
-            ComposeBlock3.render("android.resource://" + ((Context) impl.consume(staticProvidableCompositionLocal)).getPackageName() + "/2131820559", 0.0f, ComposableLambdaKt.rememberComposableLambda(-1041494494, true, new ScreenContentLambda(collector2, uiState), impl, 54), impl, 432);
+            ComposeBlock3.render("android.resource://" + ((Context) impl.consume(staticProvidableCompositionLocal)).getPackageName() + "/2131820559", 0.0f, (Function2) ComposableLambdaKt.rememberComposableLambda(-1041494494, true, new ScreenContentLambda(collector2, uiState), impl, 54), impl, 432);
             final Context context = (Context) impl.consume(staticProvidableCompositionLocal);
             impl.startReplaceGroup(349121977);
             // Bitwise | rather than ||, so impl.changedInstance runs on both launcher and context on every pass.
@@ -105,7 +109,7 @@ public abstract class ViewEffectsScreen {
                 impl.updateRememberedValue(launchEffect);
             }
             Function2 launchBlock = (Function2) launchEffect;
-            LifecycleOwner lifecycleOwner = (LifecycleOwner) ComposeUtils.readLifecycleOwner(-1984442041, impl, false);
+            LifecycleOwner lifecycleOwner = (LifecycleOwner) ComposeUtils.INSTANCE.readLifecycleOwner(-1984442041, impl, false);
             Lifecycle.State state = Lifecycle.State.STARTED;
             Object scopeCanceller = impl.rememberedValue();
             if (scopeCanceller == Composer.Companion.getEmpty()) {
@@ -121,7 +125,7 @@ public abstract class ViewEffectsScreen {
             boolean effectChanged = impl.changed(state) | flowChanged | impl.changedInstance(scope) | impl.changedInstance(launchBlock);
             Object collectEffect = impl.rememberedValue();
             if (effectChanged || collectEffect == Composer.Companion.getEmpty()) {
-                collectEffect = new ViewEffectCollector(flow, lifecycleOwner, scope, launchBlock, null);
+                collectEffect = new LifecycleFlowCollector(flow, lifecycleOwner, scope, launchBlock);
                 impl.updateRememberedValue(collectEffect);
             }
             impl.endReplaceGroup();
@@ -134,7 +138,12 @@ public abstract class ViewEffectsScreen {
         if (recomposeScope != null) {
             // Captures collector after any replacement above, together with the original changed
             // bits.
-            recomposeScope.updateScope(new ComposableDispatch(collector, changed, 10));
+            // (ComposableDispatch case 10, out of the build, is this restart.)
+            final Collector restartCollector = collector;
+            recomposeScope.updateScope((c, f) -> {
+                ViewEffectsContent(restartCollector, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 }

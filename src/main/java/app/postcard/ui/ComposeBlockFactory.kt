@@ -18,19 +18,19 @@ import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.platform.LocalDensity
 import retry.events.ItemCollection
 import app.collections.ui.CollectionItems
-import app.grid.GridItemModel
-import app.ui.events.EventUtils
+import androidx.compose.ui.platform.LocalContext
 import app.ui.layout.ThemeColors
 import app.ui.player.ItemPlayer
 import app.ui.reveal.CircularRevealModifier
 import app.ui.reveal.ExpandState
 import app.ui.reveal.RevealDimens
 import app.ui.reveal.RevealStateWrapper
-import app.ui.spacing.MeasuredPadding
-import app.ui.spacing.MeasuredSpacing
-import app.ui.spacing.MeasuredSpacingEffect
-import app.ui.spacing.PaddingDefaults
-import app.ui.spacing.PaddingValues2
+import com.valentinilk.shimmer.Shimmer
+import com.valentinilk.shimmer.ShimmerBounds
+import com.valentinilk.shimmer.rememberShimmer
+import com.valentinilk.shimmer.shimmer
+import postcards.GridItemModel
+import postcards.source
 
 // Several composable blocks in one class; [kind] selects which one runs.
 class ComposeBlockFactory(val captured: Any?, val kind: Int) {
@@ -61,19 +61,9 @@ class ComposeBlockFactory(val captured: Any?, val kind: Int) {
                 Unit
             }
             2 -> {
-                val shimmer = captured as PaddingValues2? ?: EventUtils.rememberShimmer(PaddingDefaults.standard)
-                val density = androidx.compose.ui.platform.LocalDensity.current
-                val spacingPx = with(density) { shimmer.config.spacing.toPx() }
-                val drawParams = shimmer.config
-                val measuredSpacing = remember(spacingPx, drawParams.factor) {
-                    MeasuredSpacing(spacingPx, drawParams.factor)
-                }
-                LaunchedEffect(key1 = measuredSpacing, key2 = shimmer) {
-                    MeasuredSpacingEffect(shimmer, measuredSpacing)
-                }
-                remember(measuredSpacing, shimmer) {
-                    MeasuredPadding(measuredSpacing, shimmer.drawer)
-                }
+                // compose-shimmer's shimmer modifier (its area and node are the library's
+                // internals): the given shimmer, else one over the view's bounds.
+                Modifier.shimmer(captured as Shimmer? ?: rememberShimmer(ShimmerBounds.View))
             }
             3 -> {
                 CollectionItems.Content(
@@ -87,7 +77,7 @@ class ComposeBlockFactory(val captured: Any?, val kind: Int) {
                 val holder = captured as RevealStateWrapper
                 val revealModel = holder.message
                 if (revealModel != null) {
-                    val item = revealModel.resolve()
+                    val item = revealModel.resolve(LocalContext.current)
                     RevealDimens.Caption(item, null)
                 }
                 Unit

@@ -10,10 +10,11 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.draw.clip
-import app.grid.GridItemModel
+import postcards.GridItemModel
+import postcards.items
+import postcards.size
 import app.postcard.Content
 import app.postcard.GridItemsHolder
-import app.ui.actions.ActionLambda
 
 class GridItemsContent(val source: GridItemsHolder, val onClick: (GridItemModel) -> Unit){
 
@@ -22,7 +23,7 @@ class GridItemsContent(val source: GridItemsHolder, val onClick: (GridItemModel)
         val gridItem = (source as Content).postcardResult.items[index] as GridItemModel
         val modifier = Modifier.fillMaxWidth().aspectRatio(gridItem.size.aspectRatio, false).clip(RoundedCornerShape(32))
         BoxWithConstraints(
-            modifier = modifier.clickable(onClick = remember(onClick, gridItem) { ActionLambda(1, onClick, gridItem) }),
+            modifier = modifier.clickable(onClick = remember(onClick, gridItem) { { onClick(gridItem) } }), // ActionLambda case 1's click; that file is out of the build
             content = { ComposeBlockFactory(gridItem, 0)(this) }
         )
     }

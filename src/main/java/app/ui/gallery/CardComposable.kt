@@ -66,17 +66,21 @@ object CardComposable {
 
     /** A looping player for [url]; [muted] sets its volume. Released when it leaves the composition. */
     @Composable
-    private fun VideoPlayer(url: String, muted: Boolean, modifier: Modifier) {
+    fun VideoPlayer(url: String, muted: Boolean, modifier: Modifier) {
         val context = LocalContext.current
-        val player = remember(url) {
-            ExoPlayer.Builder(context).build().apply {
-                repeatMode = Player.REPEAT_MODE_ONE
-                setMediaItem(MediaItem.fromUri(url))
-                prepare()
-                playWhenReady = true
-            }
-        }
+        val player = remember(url) { ExoPlayer.Builder(context).build().apply { repeatMode = Player.REPEAT_MODE_ONE } }
         DisposableEffect(player) { onDispose { player.release() } }
+        VideoPlayerView(player, url, muted, modifier)
+    }
+
+    /** Plays [url] on [player] (on a TextureView); [muted] sets its volume. */
+    @Composable
+    fun VideoPlayerView(player: Player, url: String, muted: Boolean, modifier: Modifier) {
+        remember(player, url) {
+            player.setMediaItem(MediaItem.fromUri(url))
+            player.prepare()
+            player.playWhenReady = true
+        }
         player.volume = if (muted) 0f else 1f
         AndroidView(
             factory = { viewContext -> TextureView(viewContext).also { player.setVideoTextureView(it) } },

@@ -14,6 +14,10 @@ object ThemeColors {
     @JvmField
     val scrimColor: Long = Color(0x99000000).value.toLong()
 
+    /** Main text on the background ([textPrimary]), as Color's packed value (read from Java). */
+    @JvmField
+    val textColor: Long = Color(0xFFFFFFFF).value.toLong()
+
     /** Screen background (the same dark as [themecolor]). */
     val background = Color(0xFF121212)
     /** Accent of buttons and highlights. */
@@ -49,6 +53,15 @@ object ThemeColors {
     val pillBackground = Color(0xFFFFC107)
     /** Main text on the background. */
     val textPrimary = Color(0xFFFFFFFF)
+
+    /** Top of the scrim over a banner's picture (clear, darkening downwards). */
+    val scrimStart = Color(0x00000000)
+
+    /** Text and icons on the white banner buttons. */
+    val buttonContent = Color(0xFF121212)
+
+    /** Text on the app's buttons. */
+    val buttonText = Color(0xFFFFFFFF)
 
     /** Secondary body text (descriptions, expiry dates) on the dark background. */
     val bodyText = Color(0xFFB3B3B3)

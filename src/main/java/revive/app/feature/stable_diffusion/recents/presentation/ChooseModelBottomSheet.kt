@@ -47,7 +47,7 @@ fun ChooseModelBottomSheet(input: ChooseModelBottomSheetInputParams, resultNavig
                 Text(model.face, color = ThemeColors.selectedcolor, modifier = Modifier.padding(start = 12.dp))
             }
         }
-        Button(onClick = { choose(ChooseModelAction.NewPhotos) }, modifier = Modifier.fillMaxWidth().padding(top = 8.dp)) {
+        Button(onClick = { choose(ChooseModelAction.OnAddNewPhotoSetClicked) }, modifier = Modifier.fillMaxWidth().padding(top = 8.dp)) {
             Text(stringResource(R.string.avatars_recents_new))
         }
     }

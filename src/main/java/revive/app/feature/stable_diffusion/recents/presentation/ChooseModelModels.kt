@@ -53,14 +53,17 @@ sealed class ChooseModelAction : Parcelable {
     data class UseModel(val model: RecentUserModel) : ChooseModelAction()
 
     /** Upload new selfies. */
-    object NewPhotos : ChooseModelAction()
+    object OnAddNewPhotoSetClicked : ChooseModelAction()
+
+    /** The sheet's close button: no choice, so it is no result (it does not extend the class). */
+    data object OnBottomSheetCloseClicked
 
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         when (this) {
             is UseModel -> { dest.writeInt(1); model.writeToParcel(dest, flags) }
-            NewPhotos -> dest.writeInt(0)
+            OnAddNewPhotoSetClicked -> dest.writeInt(0)
         }
     }
 
@@ -68,7 +71,7 @@ sealed class ChooseModelAction : Parcelable {
         @JvmField
         val CREATOR = object : Parcelable.Creator<ChooseModelAction> {
             override fun createFromParcel(parcel: Parcel): ChooseModelAction =
-                if (parcel.readInt() == 1) UseModel(RecentUserModel.CREATOR.createFromParcel(parcel)) else NewPhotos
+                if (parcel.readInt() == 1) UseModel(RecentUserModel.CREATOR.createFromParcel(parcel)) else OnAddNewPhotoSetClicked
 
             override fun newArray(size: Int) = arrayOfNulls<ChooseModelAction>(size)
         }

@@ -1,0 +1,4 @@
+package start
+
+/** A start button (ActionInvoker case 27). */
+data object StartAction
