@@ -1,5 +1,9 @@
 package app.generation
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onFirst
 import testsupport.resetRemoteConfig
 import testsupport.serveRemoteConfig
 import androidx.compose.ui.test.hasText
@@ -43,11 +47,14 @@ class GenerationBannersTest {
     @After
     fun clear() = resetRemoteConfig()
 
-    /** One postcard opens its details (its video). */
+    /** One postcard opens its details, whose card opens its video. */
     @Test
     fun finishedPostcardBannerOpensItsResult() {
         startWithPostcard("pc-1")
         tapReadyBanner()
+        val card = hasClickAction() and SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config }
+        compose.waitUntil(10_000) { compose.onAllNodes(card).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(card).onFirst().performClick()
         waitForText("https://cdn.test/pc-1-0.mp4")
     }
 
