@@ -130,7 +130,7 @@ class SwitchProvider(
    */
   override fun get(): Any {
     // providerId is fixed per instance, and each call builds a new object for that id. An id
-    // outside 0..74 reaches the else branch, which throws AssertionError carrying the id.
+    // outside 0..75 reaches the else branch, which throws AssertionError carrying the id.
     return when (providerId) {
       0 -> VideoCollectionViewModel(
         component.collectionRepositoryProvider.get() as CollectionRepository,
@@ -690,7 +690,7 @@ class SwitchProvider(
         module.savedStateHandle
       )
       59 -> WalkthroughAssistedFactory(this)
-      // Ids 60 to 74: view models of this tree's screens that none of the ids above fits (their
+      // Ids 60 to 75: view models of this tree's screens that none of the ids above fits (their
       // dependencies name other concerns than any id's argument list).
       60 -> app.home.ui.SearchViewModel(
         (component.databaseProvider.get() as ReviveDatabase).motionDao(),
@@ -784,6 +784,12 @@ class SwitchProvider(
         component.subscriptionManagerProvider.get() as SubscriptionManager,
         component.analyticsTrackerProvider.get() as AnalyticsTracker,
         app.handlers.CompositeHandler(component.localStoreProvider.get() as LocalStore)
+      )
+      // The hard-update screen's view model, over Play's in-app update.
+      75 -> app.onboarding.ui.Collector(
+        com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(
+          ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
+        )
       )
       else -> throw AssertionError(providerId)
     }

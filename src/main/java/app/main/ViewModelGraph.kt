@@ -129,6 +129,7 @@ class ViewModelGraph(
     @JvmField val postcardResultDetailsProvider: Provider<Any> = SwitchProvider(appComponent, this, 72)
     @JvmField val subscriptionProvider: Provider<Any> = SwitchProvider(appComponent, this, 73)
     @JvmField val blockerProvider: Provider<Any> = SwitchProvider(appComponent, this, 74)
+    @JvmField val hardUpdateProvider: Provider<Any> = SwitchProvider(appComponent, this, 75)
 
     /** The user's own photos (recently used), for Profile, Feed and face selection. */
     fun userAvatarSource(): UserAvatarSource =
@@ -241,6 +242,7 @@ class ViewModelGraph(
                 .put("postcardresultdetails.PostcardResultDetailsViewModel", postcardResultDetailsProvider as Provider<ViewModel>)
                 .put("app.offer.SubscriptionViewModel", subscriptionProvider as Provider<ViewModel>)
                 .put("app.ui.screens.ScreenViewModel", blockerProvider as Provider<ViewModel>)
+                .put("app.onboarding.ui.Collector", hardUpdateProvider as Provider<ViewModel>)
                 .build()
         )
 
