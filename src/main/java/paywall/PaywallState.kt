@@ -15,12 +15,21 @@ sealed class PaywallState {
 
     /** The paywall's switches; all off until products are loaded. */
     open val options: PaywallFlags get() = PaywallFlags(false, false)
+
+    fun currentStyle(): PaywallColors = colors
+
+    /** This state with [style] as its colors (app.ui.screens.UiLambdas 6, app.offer.ResultMapper). */
+    abstract fun withStyle(style: PaywallColors): PaywallState
 }
 
-data class Loading(override val colors: PaywallColors) : PaywallState()
+data class Loading(override val colors: PaywallColors) : PaywallState() {
+    override fun withStyle(style: PaywallColors) = copy(colors = style)
+}
 
-/** The store offered none of the configured products. */
-data class Empty(override val colors: PaywallColors) : PaywallState()
+/** The store offered none of the configured products (or did not answer in time). */
+data class Empty(override val colors: PaywallColors) : PaywallState() {
+    override fun withStyle(style: PaywallColors) = copy(colors = style)
+}
 
 /** A paywall with its products; each variant adds its own texts. */
 sealed class LoadedState : PaywallState() {
@@ -46,6 +55,7 @@ data class PaywallLoaded(
 ) : LoadedState() {
     override fun withFlags(flags: PaywallFlags) = copy(flags = flags)
     override fun withProducts(products: List<ProductItem>) = copy(products = products)
+    override fun withStyle(style: PaywallColors) = copy(colors = style)
 }
 
 data class DefaultPaywall(
@@ -58,6 +68,7 @@ data class DefaultPaywall(
 ) : LoadedState() {
     override fun withFlags(flags: PaywallFlags) = copy(flags = flags)
     override fun withProducts(products: List<ProductItem>) = copy(products = products)
+    override fun withStyle(style: PaywallColors) = copy(colors = style)
 }
 
 /** The remove-ads counter paywall over a result; [percent] shows the counter as a percentage. */
@@ -77,6 +88,7 @@ data class CounterPaywall(
 ) : LoadedState() {
     override fun withFlags(flags: PaywallFlags) = copy(flags = flags)
     override fun withProducts(products: List<ProductItem>) = copy(products = products)
+    override fun withStyle(style: PaywallColors) = copy(colors = style)
 }
 
 data class BannerPaywall(
@@ -87,6 +99,7 @@ data class BannerPaywall(
 ) : LoadedState() {
     override fun withFlags(flags: PaywallFlags) = copy(flags = flags)
     override fun withProducts(products: List<ProductItem>) = copy(products = products)
+    override fun withStyle(style: PaywallColors) = copy(colors = style)
 }
 
 /** The promo paywall: a [discount] in percent and the onboarding [progress]. */
@@ -100,6 +113,7 @@ data class PromoPaywall(
 ) : LoadedState() {
     override fun withFlags(flags: PaywallFlags) = copy(flags = flags)
     override fun withProducts(products: List<ProductItem>) = copy(products = products)
+    override fun withStyle(style: PaywallColors) = copy(colors = style)
 }
 
 data class SliderPaywall(
@@ -110,6 +124,7 @@ data class SliderPaywall(
 ) : LoadedState() {
     override fun withFlags(flags: PaywallFlags) = copy(flags = flags)
     override fun withProducts(products: List<ProductItem>) = copy(products = products)
+    override fun withStyle(style: PaywallColors) = copy(colors = style)
 }
 
 data class DuolingoPaywall(
@@ -121,6 +136,7 @@ data class DuolingoPaywall(
 ) : LoadedState() {
     override fun withFlags(flags: PaywallFlags) = copy(flags = flags)
     override fun withProducts(products: List<ProductItem>) = copy(products = products)
+    override fun withStyle(style: PaywallColors) = copy(colors = style)
 }
 
 /** This state as a paywall with products, or null while loading or empty. */

@@ -15,8 +15,8 @@ data class PaywallConfig(
     val subtitle: String? = null,
     val counterLabel: String? = null,
     val description: String? = null,
-    /** Seconds before the close button shows. */
-    val countdownSeconds: Int = 0,
+    /** Seconds before the close button shows (0 or less: at once). */
+    val countdownSeconds: Long = 0,
     val subscriptions: List<PaywallProduct> = emptyList(),
     /** The product selected when the paywall opens; else the highlighted one, else the first. */
     val preselectedSubscriptionId: String? = null,
@@ -51,7 +51,7 @@ data class PaywallConfig(
                 subtitle = text("subtitle"),
                 counterLabel = text("counterLabel"),
                 description = text("description"),
-                countdownSeconds = root.optInt("countdownSeconds", 0),
+                countdownSeconds = root.optLong("countdownSeconds", 0),
                 subscriptions = products,
                 preselectedSubscriptionId = text("preselectedSubscriptionId"),
             )

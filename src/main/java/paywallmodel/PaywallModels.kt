@@ -2,7 +2,10 @@ package paywallmodel
 
 import androidx.compose.ui.graphics.Color
 
-/** A paywall's colors: dark theme or not, its [accent] (buttons, selection) and its [background]. */
+/**
+ * A paywall's close-button look: [isDark] is whether the close button shows (false while the
+ * paywall config's countdown runs), with its [accent] and [background] colours.
+ */
 data class PaywallColors(val isDark: Boolean, val accent: Color, val background: Color)
 
 /**

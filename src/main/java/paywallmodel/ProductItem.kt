@@ -17,6 +17,8 @@ data class ProductItem(
     val discountPercent: Int,
     val selected: Boolean,
     val productDetails: ProductDetails,
+    /** The store's price text with the price before [discountPercent] in place of its amount (the discounted button's text), or null. */
+    val discountedPriceText: String? = null,
 ) {
     val hasFreeTrial: Boolean get() = freeTrial != null
 

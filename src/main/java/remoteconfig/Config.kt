@@ -5,10 +5,11 @@ import config.ConfigSource
 import paywallconfig.PaywallConfig
 
 /**
- * The paywall's remote settings: which paywall config to show (Remote Config's
- * "android_paywall_config" / "android_offer_paywall_config" JSON, else the in-app default below),
- * whether the long paywall is on, and the user's status (pro when [SubscriptionManager] reports a
- * paid subscription).
+ * The paywall's remote settings: each subscription source's paywall config (the Remote Config key
+ * app.offer.LoadSubscriptionsAction names for it, read by [fetch]; else the in-app default
+ * below), the post-onboarding offer's config ("android_offer_paywall_config"), whether the long
+ * paywall is on, and the user's status (pro when [SubscriptionManager] reports a paid
+ * subscription).
  */
 class Config(
     private val configSource: ConfigSource,
@@ -17,9 +18,7 @@ class Config(
     /** The user's status as the paywall reads it. */
     data class UserStatus(val isProUser: Boolean)
 
-    fun paywallConfig(): PaywallConfig = read(PAYWALL_KEY)
-
-    fun offerPaywallConfig(): PaywallConfig = read(OFFER_PAYWALL_KEY)
+    fun offerPaywallConfig(): PaywallConfig = fetch(OFFER_PAYWALL_KEY)
 
     fun isActiveLongPaywall(): Boolean = configSource.getBoolean(LONG_PAYWALL_KEY)
 
@@ -29,7 +28,8 @@ class Config(
         return UserStatus(subscriptionManager.state.value.isPro)
     }
 
-    private fun read(key: String): PaywallConfig {
+    /** The paywall config JSON under Remote Config's [key]; the in-app default when unset or unreadable. */
+    fun fetch(key: String): PaywallConfig {
         val json = configSource.getString(key).ifBlank { DEFAULT_PAYWALL_CONFIG }
         return try {
             PaywallConfig.fromJson(json)
@@ -39,7 +39,6 @@ class Config(
     }
 
     companion object {
-        const val PAYWALL_KEY = "android_paywall_config"
         const val OFFER_PAYWALL_KEY = "android_offer_paywall_config"
         const val LONG_PAYWALL_KEY = "android_long_paywall_enabled"
 

@@ -1,9 +1,5 @@
 package app.offer
 
-import N1.ProductPeriods
-
-import S5.ProductPrices
-
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.viewModelScope
 
@@ -15,6 +11,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
 import app.ui.layout.ThemeColors
+import app.ui.screens.UiLambdas
+import paywall.AnalyticsContext
+import paywallmodel.PaywallColors
+import paywallmodel.ProductItem
 
 /**
  * Resolves the remote config for the current source, arms the close button, queries the configured
@@ -48,6 +48,7 @@ class LoadSubscriptionsAction(private val viewModel: SubscriptionViewModel) {
             is PostOnboardingOffer -> throw IllegalStateException(
                 "Onboarding Offer subscription source should not be used here"
             )
+            else -> throw IllegalStateException("no subscription config for $src")
         }
 
         val config = viewModel.config.fetch(configKey)
@@ -58,7 +59,7 @@ class LoadSubscriptionsAction(private val viewModel: SubscriptionViewModel) {
             is NewOnboardingPromoSubscriptionSource -> src.variant.name.lowercase()
             else -> null
         } ?: config.variantName
-        viewModel.analyticsContext = Bb.AnalyticsContext(configKey, variantName)
+        viewModel.analyticsContext = AnalyticsContext(configKey, variantName)
 
         val countdownSeconds = config.countdownSeconds
         // Launched separately so loading continues without waiting for the countdown; with zero or
@@ -68,33 +69,32 @@ class LoadSubscriptionsAction(private val viewModel: SubscriptionViewModel) {
         }
 
         // The close button is available at once only when there is no countdown.
-        val initialUi = Cb.CloseButtonUi(
+        val initialUi = PaywallColors(
             countdownSeconds <= 0, // !showCountdown
-            ThemeColors.accent,
+            ThemeColors.Green,
             Color.Transparent,
         )
-        viewModel.emit(CloseButtonStateUpdate(initialUi, 1))
+        viewModel.setState(ResultMapper(initialUi, 1))
 
-        val skuIds = config.subscriptions.map { it.productId }
-        // Waits at most 5 seconds; on timeout the kind-5 event is emitted and no content is shown.
+        // Waits at most 5 seconds; on timeout the kind-5 state is set and no content is shown.
         val skuDetails = withTimeoutOrNull(5000L) {
-            viewModel.queryProducts(skuIds)
+            viewModel.subscriptionManager.loadSubscriptions(config)
         }
 
         if (skuDetails == null) {
-            viewModel.emit(A8.UiLambdas(kind = 5))
+            viewModel.setState(UiLambdas(5))
             return
         }
 
         // Plans whose product or price is missing are dropped, so the list can be shorter than the
         // config, with config order kept.
         val ui = config.subscriptions.mapNotNull { subConfig ->
-            val product = skuDetails.find { it.productDetails.productId == subConfig.productId }?.productDetails
+            // The store's item carries the selection (the preselected, else highlighted, else first plan).
+            val item = skuDetails.find { it.productDetails.productId == subConfig.productId }
                 ?: return@mapNotNull null
-            val defaultSubscription = config.preselectedSubscriptionId
-            val price = ProductPrices.priceOf(product)
-                ?: return@mapNotNull null
-            val period = ProductPeriods.periodOf(product)
+            val product = item.productDetails
+            val price = item.price
+            val period = item.period
 
             val discountedPrice = if (subConfig.discountPercent > 0) {
                 val priceText = price.formatted
@@ -129,30 +129,25 @@ class LoadSubscriptionsAction(private val viewModel: SubscriptionViewModel) {
                 }
                 // Tokens are rejoined with plain spaces, so non-breaking spaces are lost.
                 val newButtonText = splitPrice.joinToString(" ")
-                Cb.PlanDiscount(
-                    subConfig.discountPercent,
-                    currency,
-                    newButtonText,
-                )
+                newButtonText
             } else null
 
 
-            Cb.SubscriptionPlan(
-                productId = subConfig.productId,
-                title = subConfig.title,
-                subtitle = subConfig.subtitle,
-                productDetails = product,
-                productType = period,
+            ProductItem(
+                sku = subConfig.productId,
+                title = subConfig.title ?: item.title,
                 price = price,
-                isLifetime = period == O5.ProductPeriod.LIFETIME,
-                isRecommended = subConfig.productId == defaultSubscription,
-                isHighlighted = subConfig.isHighlighted,
-                discountedPrice = discountedPrice,
+                period = period,
+                freeTrial = item.freeTrial,
+                discountPercent = subConfig.discountPercent,
+                selected = item.selected,
+                productDetails = product,
+                discountedPriceText = discountedPrice,
             )
         }
 
         val full = viewModel.buildUiState(ui, config)
-        viewModel.emit(ContentStateUpdate(full, 0))
-        viewModel.trackProductsViewed(ui)
+        viewModel.setState { full }
+        viewModel.logProductsShown(ui)
     }
 }

@@ -35,6 +35,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
@@ -150,8 +151,11 @@ class ComposableHelper(
                 )
                 else -> CircularProgressIndicator(Modifier.align(Alignment.Center), color = state.colors.accent)
             }
-            TextButton(onClick = { viewModel.handleAction(PaywallAction.LoadAction) }, Modifier.align(Alignment.TopEnd)) {
-                Text(stringResource(R.string.paywall_close))
+            // The close button shows once the paywall config's countdown is over.
+            if (state.colors.isDark) {
+                TextButton(onClick = { viewModel.handleAction(PaywallAction.LoadAction) }, Modifier.align(Alignment.TopEnd)) {
+                    Text(stringResource(R.string.paywall_close))
+                }
             }
             SnackbarHost(bindings.snackbarHostState, Modifier.align(Alignment.BottomCenter))
         }
@@ -203,7 +207,10 @@ class ComposableHelper(
                     fontSize = 13.sp,
                 )
             }
-            Text(product.price.formatted, fontWeight = FontWeight.Bold)
+            Column(horizontalAlignment = Alignment.End) {
+                product.discountedPriceText?.let { Text(it, fontSize = 13.sp, textDecoration = TextDecoration.LineThrough) }
+                Text(product.price.formatted, fontWeight = FontWeight.Bold)
+            }
         }
     }
 

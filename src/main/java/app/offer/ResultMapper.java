@@ -2,14 +2,14 @@ package app.offer;
 
 import kotlin.jvm.functions.Function1;
 
-import subscription.UiState;
-import source.ResultSource;
+import paywall.PaywallState;
+import paywallmodel.PaywallColors;
 
 public final class ResultMapper implements Function1 {
    public final int $kind;
-   public final ResultSource $source;
+   public final PaywallColors $source;
 
-   public ResultMapper(ResultSource source, int kind) {
+   public ResultMapper(PaywallColors source, int kind) {
       this.$kind = kind;
       this.$source = source;
    }
@@ -17,14 +17,14 @@ public final class ResultMapper implements Function1 {
    @Override
    public final Object invoke(Object p1) {
       int kind = this.$kind;
-      // p1 must be a UiState, otherwise the cast throws ClassCastException.
-      UiState state = (UiState)p1;
+      // p1 must be a PaywallState, otherwise the cast throws ClassCastException.
+      PaywallState state = (PaywallState)p1;
       // Both branches apply the same source, so kind doesn't change the result.
       switch (kind) {
          case 0:
-            return state.apply(this.$source);
+            return state.withStyle(this.$source);
          default:
-            return state.apply(this.$source);
+            return state.withStyle(this.$source);
       }
    }
 }

@@ -48,10 +48,10 @@ import tracking.paywallScreen
 import tracking.paywallStep
 
 class SubscriptionViewModel(
-    private val subscriptionManager: SubscriptionManager,
+    val subscriptionManager: SubscriptionManager,
     private val billingAnalytics: BillingAnalytics,
-    private val reviveAnalytics: ReviveAnalytics,
-    private val config: Config,
+    val reviveAnalytics: ReviveAnalytics,
+    val config: Config,
     private val mapper: ProductMapper,
     savedStateHandle: SavedStateHandle,
 ) :
@@ -59,20 +59,15 @@ class SubscriptionViewModel(
         Loading(PaywallColors(true, ThemeColors.Green, Color.Transparent))
     ) {
     private val screenState = SubscriptionDestination.argsFrom(savedStateHandle)
-    private val source = screenState.source
-    private lateinit var analyticsContext: AnalyticsContext
+    val source = screenState.source
+
+    /** The paywall's name and variant for analytics, set by the load (LoadSubscriptionsAction). */
+    lateinit var analyticsContext: AnalyticsContext
 
     init {
-        // Starts with empty tag and type so that analytics calls made before the first emission
-        // never touch an uninitialized lateinit.
+        // Starts with empty tag and type so that analytics calls made before the load never touch
+        // an uninitialized lateinit.
         analyticsContext = AnalyticsContext("", "")
-        subscriptionManager.paywallAnalytics.onEach {
-            // A null emission keeps the previous context instead of clearing it.
-            if (it != null) {
-                analyticsContext = it
-            }
-        }
-            .launchIn(viewModelScope)
         subscriptionManager.purchaseCompleted.onEach { handlePurchaseResult() }
             .launchIn(viewModelScope)
         // A purchase the store ends unpaid is reported on the screen; the user stays free.
@@ -81,8 +76,8 @@ class SubscriptionViewModel(
                 send { SubscriptionEffect.PurchaseNotCompleted(outcome.productId) }
             }
         }.launchIn(viewModelScope)
-        // The offer source reads offerPaywallConfig and every other source reads paywallConfig.
-        // The load, build, update and log steps are the same in both branches.
+        // The offer source reads offerPaywallConfig and every other source its own paywall config
+        // (LoadSubscriptionsAction).
         if (source is SubscriptionSource.OnboardingOfferSubscriptionSource) {
             viewModelScope.launch {
                 val paywallConfig = config.offerPaywallConfig()
@@ -94,13 +89,7 @@ class SubscriptionViewModel(
                 logProductsShown(items)
             }
         } else {
-            viewModelScope.launch {
-                val paywallConfig = config.paywallConfig()
-                val items = subscriptionManager.loadSubscriptions(paywallConfig)
-                val state = buildUiState(items, paywallConfig)
-                update { state }
-                logProductsShown(items)
-            }
+            viewModelScope.launch { LoadSubscriptionsAction(this@SubscriptionViewModel)() }
         }
     }
 
@@ -245,7 +234,7 @@ class SubscriptionViewModel(
         }
     }
 
-    private fun logProductsShown(products: List<ProductItem>) {
+    fun logProductsShown(products: List<ProductItem>) {
         reviveAnalytics.paywallShown(
             products.map { it.sku },
             products.map { it.price.formatted },
@@ -260,8 +249,8 @@ class SubscriptionViewModel(
         )
     }
 
-    private suspend fun buildUiState(
-        items: ArrayList<ProductItem>,
+    suspend fun buildUiState(
+        items: List<ProductItem>,
         paywallConfig: PaywallConfig,
     ): PaywallState {
         // This reads the colors of the current state, which is the initial Loading state unless an

@@ -26,7 +26,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import media.MediaBrowserFactory
-import paywall.AnalyticsContext
 import paywallconfig.PaywallConfig
 import paywallmodel.ProductItem
 import reporter.AnalyticsReporter
@@ -50,11 +49,6 @@ class SubscriptionManager(
 
     /** The user's subscription status; free until the store reports a paid subscription. */
     val state: StateFlow<SubscriptionStatus> = status.asStateFlow()
-
-    private val analyticsContext = MutableStateFlow<AnalyticsContext?>(null)
-
-    /** Variant tag and type of the paywall last loaded ([loadSubscriptions]); null before. */
-    val paywallAnalytics: StateFlow<AnalyticsContext?> = analyticsContext.asStateFlow()
 
     private val completed = MutableSharedFlow<Purchase>(extraBufferCapacity = 8)
 
@@ -88,10 +82,9 @@ class SubscriptionManager(
     /**
      * The products of [config] the store knows, in the config's order, each with its store price;
      * the preselected (else highlighted, else first) one is selected. Empty when the store can't
-     * be reached or knows none of them. Also publishes the paywall's [paywallAnalytics].
+     * be reached or knows none of them.
      */
     suspend fun loadSubscriptions(config: PaywallConfig): ArrayList<ProductItem> = withContext(dispatchers.io) {
-        analyticsContext.value = AnalyticsContext(config.variantName, config.type.orEmpty())
         val items = ArrayList<ProductItem>()
         if (config.subscriptions.isEmpty()) return@withContext items
         try {

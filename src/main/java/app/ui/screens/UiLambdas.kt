@@ -29,9 +29,9 @@ import navtypes.NullableArgTypes
 import revive.app.core.ui.model.UiLayoutCollectionItem.MivoViaStyle as AiVideoStyle
 import revive.app.core.ui.model.UiLayoutCollectionItem.PostcardStyle
 import revive.app.core.ui.model.UiLayoutCollectionItem.RediffusionStyle
-import shimmer.ShimmerEffect
-import shimmer.ShimmerScope
-import styles.ShimmerStyle
+import paywall.Empty
+import paywall.PaywallState
+import paywallmodel.PaywallColors
 import app.ui.layout.ThemeColors
 import kotlinx.serialization.json.JsonBuilder
 
@@ -205,23 +205,24 @@ class UiLambdas(val numberBaseCase: Int) : Function1<Any?, Any?> {
             GridItemSpan(2)
         }
         6 -> {
-            val scope = p1 as ShimmerScope
-            // Keeps the current base and highlight colours and only forces the first flag to true.
+            // The paywall's countdown is over (app.offer.DelayedDismissAction): the close button shows.
+            val scope = p1 as PaywallState
+            // Keeps the current accent and background colours and only forces the first flag to true.
             val style = scope.currentStyle()
-            scope.withStyle(ShimmerStyle(true, style.baseColor, style.highlightColor))
+            scope.withStyle(PaywallColors(true, style.accent, style.background))
         }
         5 -> {
-            p1 as ShimmerScope
-            // Cases 5, 4 and 3 build the same effect.
-            ShimmerEffect(ShimmerStyle(true, ThemeColors.primary, Color.Transparent))
+            p1 as PaywallState
+            // Cases 5, 4 and 3 build the same state: nothing to offer, the close button showing.
+            Empty(PaywallColors(true, ThemeColors.primary, Color.Transparent))
         }
         4 -> {
-            p1 as ShimmerScope
-            ShimmerEffect(ShimmerStyle(true, ThemeColors.primary, Color.Transparent))
+            p1 as PaywallState
+            Empty(PaywallColors(true, ThemeColors.primary, Color.Transparent))
         }
         3 -> {
-            p1 as ShimmerScope
-            ShimmerEffect(ShimmerStyle(true, ThemeColors.primary, Color.Transparent))
+            p1 as PaywallState
+            Empty(PaywallColors(true, ThemeColors.primary, Color.Transparent))
         }
         2 -> {
             val builder = p1 as PopUpToBuilder

@@ -68,8 +68,6 @@ class SubscriptionManagerTest {
         assertEquals(listOf("P1W", "P1Y"), items.map { it.period.code })
         assertEquals(listOf(false, true), items.map { it.selected })
         assertEquals(79.98, items[1].priceBeforeDiscount!!, 1e-9)
-        assertEquals("v2", manager.paywallAnalytics.value!!.paywallVariantTag)
-        assertEquals("slider_paywall", manager.paywallAnalytics.value!!.paywallType)
     }
 
     @Test
