@@ -1,7 +1,9 @@
 package analytics
 
+import trackingmodel.PurchaseType
+
 /**
- * The paywall and purchase events (paywall_shown, paywall_closed, purchase_started,
+ * The paywall and purchase events (paywall_shown, paywall_closed, purchase_started, purchase,
  * purchase_error, onboarding_paywall_closed), sent through the app's [AnalyticsTracker].
  */
 class ReviveAnalytics(private val analyticsTracker: AnalyticsTracker) {
@@ -56,6 +58,20 @@ class ReviveAnalytics(private val analyticsTracker: AnalyticsTracker) {
                 "source" to source, "paywall_variant" to tag, "paywall_type" to type,
             ),
         )
+
+    /** A paid purchase of [productId] on the paywall [paywallName] ([paywallVariant]) opened from [source]. */
+    fun logPurchase(
+        productId: String, productSuffix: String?, currency: String, source: String, planName: String, planPrice: String,
+        paywallName: String, paywallVariant: String, paywallVersion: String?, paywallExperiment: String?, type: PurchaseType,
+    ) = analyticsTracker.trackEvent(
+        "purchase",
+        mapOf(
+            "session_id" to session.id, "product_id" to productId, "product_suffix" to productSuffix, "currency" to currency,
+            "source" to source, "plan_name" to planName, "plan_price" to planPrice, "paywall_name" to paywallName,
+            "paywall_variant" to paywallVariant, "paywall_version" to paywallVersion, "paywall_experiment" to paywallExperiment,
+            "purchase_type" to type.name.lowercase(),
+        ).filterValues { it != null },
+    )
 
     fun purchaseError(message: String?, error: Throwable) = analyticsTracker.trackEvent(
         "purchase_error",

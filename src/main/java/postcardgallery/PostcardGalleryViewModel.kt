@@ -64,7 +64,7 @@ class PostcardGalleryViewModel(
             is PostcardGalleryEvent.SubscriptionResult -> {
                 val photo = pendingPhoto ?: return
                 pendingPhoto = null
-                if (event.isSubscribed || subscriptionManager.isPremium()) create(photo)
+                if (event.isSubscribed) create(photo)
             }
         }
     }

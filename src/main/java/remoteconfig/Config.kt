@@ -20,6 +20,9 @@ class Config(
 
     fun offerPaywallConfig(): PaywallConfig = fetch(OFFER_PAYWALL_KEY)
 
+    /** The paywall experiment the user is in, or null. */
+    fun paywallExperiment(): String? = configSource.getString(PAYWALL_EXPERIMENT_KEY).ifBlank { null }
+
     fun isActiveLongPaywall(): Boolean = configSource.getBoolean(LONG_PAYWALL_KEY)
 
     /** Re-reads the store's subscriptions, then reports whether one is paid. */
@@ -40,6 +43,7 @@ class Config(
 
     companion object {
         const val OFFER_PAYWALL_KEY = "android_offer_paywall_config"
+        const val PAYWALL_EXPERIMENT_KEY = "experiment_paywall"
         const val LONG_PAYWALL_KEY = "android_long_paywall_enabled"
 
         /** The paywall offered when Remote Config has none: the weekly and yearly subscriptions. */

@@ -5,7 +5,6 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.flow.retry.SubscriptionManager
-import billing.isPremium
 import app.navigation.destinations.CarouselScreenRoute
 import collections.CollectionRepository
 import java.util.UUID
@@ -57,7 +56,7 @@ class CarouselViewModel(
                     sendEffect { CarouselEffect.PickPhoto(motion) }
                 }
             }
-            is CarouselEvent.SubscriptionResult -> if (event.isSubscribed || subscriptionManager.isPremium()) {
+            is CarouselEvent.SubscriptionResult -> if (event.isSubscribed) {
                 setState { copy(userIsPro = true) }
                 uiState.value.current?.let { motion -> sendEffect { CarouselEffect.PickPhoto(motion) } }
             }

@@ -9,7 +9,6 @@ import app.category.CategoryState
 import app.mivovia.MivoViaRepository
 import app.flow.retry.SubscriptionManager
 import app.navigation.destinations.CategoryScreenRoute
-import billing.isPremium
 import app.ui.model.toUiItem
 import collections.CollectionRepository
 import content.FeatureFlagSource
@@ -65,7 +64,7 @@ class CategoryViewModel(
                 analyticsTracker.trackEvent("category_paywall_closed", mapOf("subscribed" to event.isSubscribed))
                 val pending = pendingItem
                 pendingItem = null
-                if (event.isSubscribed || subscriptionManager.isPremium()) {
+                if (event.isSubscribed) {
                     setState { copy(userIsPro = true) }
                     pending?.let { onItem(it) }
                 }

@@ -1,13 +1,16 @@
 package app.offer
 
+import app.flow.retry.PurchaseOutcome
+
 /**
  * Only completed or canceled results clear the pending purchase; any other result leaves it set.
  */
 class ClearPendingPurchaseAction(private val viewModel: SubscriptionViewModel) {
-    suspend operator fun invoke(result: O5.PurchaseResult) {
+    suspend operator fun invoke(result: PurchaseOutcome) {
         when (result) {
-            is O5.PurchaseCompleted -> viewModel.billingAnalytics.billing.client.purchasesListener.pendingPurchase = null
-            is O5.PurchaseCanceled -> viewModel.billingAnalytics.billing.client.purchasesListener.pendingPurchase = null
+            is PurchaseOutcome.Purchased -> viewModel.subscriptionManager.pendingItem = null
+            is PurchaseOutcome.Cancelled -> viewModel.subscriptionManager.pendingItem = null
+            else -> {}
         }
     }
 }

@@ -1,11 +1,13 @@
 package app.offer
 
-import billing.SubscriptionProduct
 import kotlinx.coroutines.CoroutineScope
+import paywall.asLoaded
+import paywallmodel.ProductItem
 import reporting.paywallExperiment
 import reporting.paywallName
 import reporting.paywallVariant
 import reporting.paywallVersion
+import selection.selectedProduct
 import trackingmodel.PurchaseType
 
 /**
@@ -14,26 +16,26 @@ import trackingmodel.PurchaseType
  */
 class SubscriptionEventLogger(
     val viewModel: SubscriptionViewModel,
-    val request: SubscriptionProduct,
+    val request: ProductItem,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val analytics = viewModel.analytics
-        val productId = request.productId
+        val analytics = viewModel.reviveAnalytics
+        val productId = request.sku
         // Part of the product id after its last underscore, if there is one
         val index = productId.lastIndexOf('_')
         val suffix = if (index >= 0) productId.substring(index + 1) else null
-        val currency = request.price.currency
-        val args = viewModel.args
-        // The plan name and price are read from selectedPlan when logging runs, which may differ
-        // from request.
-        val plan = viewModel.selectedPlan
+        val currency = request.price.currencyCode
+        val args = viewModel
+        // The plan name and price are read from the selected plan when logging runs, which may
+        // differ from request.
+        val plan = viewModel.stateHolder.value.asLoaded()?.selectedProduct() ?: request
         analytics.logPurchase(
             productId,
             suffix,
             currency,
-            args.source,
-            plan.name,
-            plan.price,
+            args.source.name,
+            plan.title,
+            plan.price.formatted,
             paywallName(args),
             paywallVariant(args),
             paywallVersion(args),

@@ -10,6 +10,7 @@ import app.navigation.destinations.SubscriptionDestination
 import app.flow.retry.SubscriptionManager
 import app.flow.retry.PurchaseOutcome
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterNotNull
 import app.offer.SubscriptionSourceKinds as SubscriptionSource
 import crash.CrashReporter
 import kotlinx.coroutines.flow.launchIn
@@ -58,7 +59,7 @@ class SubscriptionViewModel(
     BaseViewModel<PaywallState, PaywallAction, Any>(
         Loading(PaywallColors(true, ThemeColors.Green, Color.Transparent))
     ) {
-    private val screenState = SubscriptionDestination.argsFrom(savedStateHandle)
+    val screenState = SubscriptionDestination.argsFrom(savedStateHandle)
     val source = screenState.source
 
     /** The paywall's name and variant for analytics, set by the load (LoadSubscriptionsAction). */
@@ -68,10 +69,11 @@ class SubscriptionViewModel(
         // Starts with empty tag and type so that analytics calls made before the load never touch
         // an uninitialized lateinit.
         analyticsContext = AnalyticsContext("", "")
-        subscriptionManager.purchaseCompleted.onEach { handlePurchaseResult() }
-            .launchIn(viewModelScope)
-        // A purchase the store ends unpaid is reported on the screen; the user stays free.
-        subscriptionManager.purchaseOutcome.drop(1).onEach { outcome ->
+        // A paid purchase is logged and its subscribed result sent (TrialStartedTracker); a purchase
+        // the store ends unpaid is reported on the screen, and the user stays free.
+        subscriptionManager.purchaseOutcome.drop(1).filterNotNull().onEach { outcome ->
+            TrialStartedTracker(this@SubscriptionViewModel)(outcome)
+            ClearPendingPurchaseAction(this@SubscriptionViewModel)(outcome)
             if (outcome is PurchaseOutcome.Cancelled || outcome is PurchaseOutcome.Failed || outcome is PurchaseOutcome.Pending) {
                 send { SubscriptionEffect.PurchaseNotCompleted(outcome.productId) }
             }
@@ -169,9 +171,15 @@ class SubscriptionViewModel(
         }
     }
 
+    /** The selected product was paid for: its purchase event is logged (SubscriptionEventLogger). */
+    fun onPurchaseCompleted() {
+        val product = stateHolder.value.asLoaded()?.selectedProduct() ?: return
+        viewModelScope.launch(block = SubscriptionEventLogger(this, product))
+    }
+
     /**
-     * Reached both from purchaseCompleted and from LoadAction. It always logs the close and then
-     * sends exactly one navigation event.
+     * Reached from LoadAction (the paywall is closed). It always logs the close and then sends
+     * exactly one navigation event.
      */
     private suspend fun handlePurchaseResult() {
         // A null user status counts as not pro.

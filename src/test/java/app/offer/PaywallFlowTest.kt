@@ -7,9 +7,12 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import android.os.Looper
+import com.android.billingclient.api.PlayStoreStandIn
+import com.google.firebase.analytics.FirebaseAnalytics
 import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -93,8 +96,34 @@ class PaywallFlowTest {
         waitFor("Close")
     }
 
+    /** A purchase the store answers paid is logged with the paywall's name and variant, and the paywall returns subscribed. */
+    @Test
+    fun aPaidPurchaseIsLoggedWithThePaywallAndReturnsSubscribed() {
+        serveRemoteConfig(mapOf("android_main_pro_button_config" to """{"variantName":"h1","subscriptions":[{"productId":"revive.sub.weekly"}]}"""))
+        PlayStoreStandIn.markPaid("revive.sub.weekly")
+        UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("Sing along")
+        compose.onAllNodesWithText("Sing along").onFirst().performClick()
+        waitFor("\$6.99")
+        compose.onAllNodesWithText("\$6.99", substring = true).onFirst().performClick()
+
+        val firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
+        // The outcome reaches the paywall through the main looper, which nothing else runs here.
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); firebase.loggedEvents.any { it.name == "purchase" } }
+        val purchase = firebase.loggedEvents.single { it.name == "purchase" }.params!!
+        assertEquals("android_main_pro_button_config", purchase.getString("paywall_name"))
+        assertEquals("h1", purchase.getString("paywall_variant"))
+        assertEquals("revive.sub.weekly", purchase.getString("product_id"))
+        waitFor("Sing along")
+        compose.onAllNodesWithText("A gift for you").assertCountEquals(0)
+    }
+
     @After
-    fun cleanUp() = resetRemoteConfig()
+    fun cleanUp() {
+        resetRemoteConfig()
+        PlayStoreStandIn.reset()
+    }
 
     companion object {
         private lateinit var backend: BackendStandIn

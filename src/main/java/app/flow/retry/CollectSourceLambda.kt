@@ -8,7 +8,7 @@ import sources.MappedFlow
 import suspendlambdas.IndexedSuspendLambda
 
 // Collects the purchase state flow with the backoff reset and retry handling attached.
-fun collectSourceLambda(owner: RetryingSubscription): suspend CoroutineScope.() -> Unit = {
+fun collectSourceLambda(owner: SubscriptionManager): suspend CoroutineScope.() -> Unit = {
     val source = MappedFlow(owner.transactionFlow.purchaseStateFlow, 1)
     val resetBackoff = resetBackoffLambda(owner)
     val retrying = LambdaFlow(11, source, resetBackoff).retry(predicate = errorRetryLambda(owner))

@@ -4,6 +4,6 @@ import collectors.OwnerCollector
 import kotlinx.coroutines.CoroutineScope
 
 // Collects the subscription's updates for as long as the scope lives.
-fun collectUpdatesLambda(owner: RetryingSubscription): suspend CoroutineScope.() -> Unit = {
+fun collectUpdatesLambda(owner: SubscriptionManager): suspend CoroutineScope.() -> Unit = {
     owner.updates.collect(OwnerCollector(owner, 1))
 }

@@ -1,6 +1,6 @@
 package app.flow.retry
 
 // Hands each received list to the subscription.
-fun itemsCollectLambda(owner: RetryingSubscription): suspend (List<Any?>) -> Unit = { items ->
+fun itemsCollectLambda(owner: SubscriptionManager): suspend (List<Any?>) -> Unit = { items ->
     owner.onItems(items)
 }

@@ -12,14 +12,13 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResult
 import coroutines.AppDispatchers
 import coroutines.CoroutineScopeProvider
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -29,13 +28,14 @@ import media.MediaBrowserFactory
 import paywallconfig.PaywallConfig
 import paywallmodel.ProductItem
 import reporter.AnalyticsReporter
+import state.ErrorState
 import tracking.SessionRepository
 
 /**
  * The user's subscription (binding 27): the store connection from [connectionFactory], the
  * subscription products a paywall offers, the purchase flow, and the user's pro status ([state]),
- * which is read from the store's owned "subs" purchases at creation, after each connection and
- * each purchase.
+ * which is read from the store's owned "subs" purchases at creation (retried with backoff until
+ * the store answers: collectSourceLambda), after each connection and each purchase.
  */
 class SubscriptionManager(
     private val context: Context,
@@ -50,19 +50,38 @@ class SubscriptionManager(
     /** The user's subscription status; free until the store reports a paid subscription. */
     val state: StateFlow<SubscriptionStatus> = status.asStateFlow()
 
-    private val completed = MutableSharedFlow<Purchase>(extraBufferCapacity = 8)
+    /** How the last read of the owned subscriptions went; a failed one waits [retryDelayMs] for its retry. */
+    val stateSink = MutableStateFlow(ErrorState(true, ""))
 
-    /** Each subscription purchase the store reports paid, once acknowledged and [state] updated. */
-    val purchaseCompleted: SharedFlow<Purchase> = completed.asSharedFlow()
+    /** The wait before a failed read is retried: from 1 s, doubling up to 60 s, back to 1 s after a success. */
+    @Volatile
+    var retryDelayMs = 1000L
+
+    /** The owned subscriptions of the last answered read (collectUpdatesLambda hands them to [onItems]). */
+    val updates = MutableStateFlow<List<Purchase>>(emptyList())
+
+    /** The source of [purchaseStateFlow]. */
+    val transactionFlow: SubscriptionManager get() = this
+
+    /** One read of the owned subscriptions: connects and asks the store; an answered read goes to [updates]. */
+    val purchaseStateFlow: Flow<PurchasesResult> = flow {
+        withTimeout(CONNECT_TIMEOUT_MS) { billing.connect() }
+        val result = billing.queryPurchases(ProductType.SUBS)
+        if (result.billingResult.responseCode == BillingResponseCode.OK) updates.value = result.purchasesList
+        emit(result)
+    }
 
     private val outcome = MutableStateFlow<PurchaseOutcome?>(null)
 
     /** How the latest purchase attempt ended (or that it is under way); null before the first. */
     val purchaseOutcome: StateFlow<PurchaseOutcome?> = outcome.asStateFlow()
 
-    /** The product of the purchase under way, from [beginPurchaseFlow]. */
+    /**
+     * The product of the purchase under way, from [beginPurchaseFlow]; the paywall clears it once
+     * the purchase is paid or cancelled (app.offer.ClearPendingPurchaseAction).
+     */
     @Volatile
-    private var pendingItem: ProductItem? = null
+    var pendingItem: ProductItem? = null
 
     private val billing: BillingClientWrapper =
         connectionFactory.create(scopeProvider, dispatchers.dispatcher) {
@@ -76,7 +95,18 @@ class SubscriptionManager(
             .catch { LogSink.e(it) }
             .launchIn(scopeProvider)
         // A returning subscriber is pro from the start, not only once a paywall connects.
-        scopeProvider.launch { refreshSubscriptions() }
+        scopeProvider.launch(block = collectUpdatesLambda(this))
+        scopeProvider.launch(block = collectSourceLambda(this))
+    }
+
+    /** [state] from the owned subscriptions [items] the store gave. */
+    fun onItems(items: List<Any?>) {
+        status.value = SubscriptionStatus(items.filterIsInstance<Purchase>())
+    }
+
+    /** A read succeeded: no error to report. */
+    fun resetError() {
+        stateSink.value = ErrorState(true, "")
     }
 
     /**
@@ -119,7 +149,7 @@ class SubscriptionManager(
     /**
      * Opens the store's purchase screen for [productDetails] (its first offer) over [activity];
      * [source] is the subscription source (app.offer.Destination) the paywall was opened from.
-     * The outcome arrives later in [purchaseOutcome], and a paid one in [purchaseCompleted].
+     * The outcome arrives later in [purchaseOutcome].
      */
     suspend fun purchase(activity: Activity, productDetails: ProductDetails, source: Any?) {
         try {
@@ -141,10 +171,8 @@ class SubscriptionManager(
     /** Reads the owned subscriptions from the store into [state]; a failed query keeps the old state. */
     suspend fun refreshSubscriptions() {
         try {
-            withTimeout(CONNECT_TIMEOUT_MS) { billing.connect() }
-            val result = billing.queryPurchases(ProductType.SUBS)
-            if (result.billingResult.responseCode == BillingResponseCode.OK) {
-                status.value = SubscriptionStatus(result.purchasesList)
+            purchaseStateFlow.collect { result ->
+                if (result.billingResult.responseCode == BillingResponseCode.OK) onItems(result.purchasesList)
             }
         } catch (e: Exception) {
             LogSink.e(e)
@@ -159,7 +187,6 @@ class SubscriptionManager(
             code != BillingResponseCode.OK -> outcome.value = PurchaseOutcome.Failed(sku, code, update.billingResult.debugMessage)
             else -> update.purchasesList.forEach { handlePurchase(it) }
         }
-        pendingItem = null
     }
 
     /** A paid purchase is acknowledged, then [state] is re-read; a pending one is only reported. */
@@ -177,7 +204,6 @@ class SubscriptionManager(
         }
         refreshSubscriptions()
         outcome.value = PurchaseOutcome.Purchased(sku, purchase.purchaseToken)
-        completed.emit(purchase)
     }
 
     private companion object {

@@ -9,10 +9,7 @@ import binding.BinderNavigator
 import navstate.NavEntryState
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import billing.isPremium
-import revive.app.MainActivity
 import androidx.lifecycle.withResumed
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
@@ -53,10 +50,8 @@ class HomeNavBinder(
     fun Results() {
         val scope = rememberCoroutineScope()
         val lifecycle = LocalLifecycleOwner.current.lifecycle
-        // The paywall answers isSubscribed false after a purchase too: the store says who is pro.
-        val subscriptions = (LocalContext.current as? MainActivity)?.itemSource?.subscriptionManager
         subscriptionResult.onNavResult { result ->
-            if (result is NavResult.Value && !result.value.isSubscribed && subscriptions?.isPremium() != true &&
+            if (result is NavResult.Value && !result.value.isSubscribed &&
                 result.value.token != PostOnboardingOffer.INSTANCE.route
             ) {
                 // Opened once Home is back in front (its return transition done), so the sheet

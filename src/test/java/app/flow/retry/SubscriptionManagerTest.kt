@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import paywallconfig.PaywallConfig
 import paywallconfig.PaywallProduct
 import reporter.AnalyticsReporter
+import state.ErrorState
 import tracking.SessionRepository
 import app.events.ExternalEventSender
 import billing.isPremium
@@ -104,6 +105,18 @@ class SubscriptionManagerTest {
         assertTrue(outcome is PurchaseOutcome.Purchased)
         assertTrue(manager.state.value.isPro)
         assertTrue(manager.state.value.purchases.single().isAcknowledged)
+    }
+
+    /** A failed read of the store reports the error and doubles the wait before its retry; a success resets both. */
+    @Test
+    fun aFailedReadBacksOffAndASuccessResetsTheBackoff() = runBlocking {
+        assertTrue(errorRetryLambda(manager)(IllegalStateException("store down")))
+        assertEquals(ErrorState(false, "store down"), manager.stateSink.value)
+        assertEquals(2000L, manager.retryDelayMs)
+
+        resetBackoffLambda(manager)(true)
+        assertEquals(ErrorState(true, ""), manager.stateSink.value)
+        assertEquals(1000L, manager.retryDelayMs)
     }
 
     private fun activity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()

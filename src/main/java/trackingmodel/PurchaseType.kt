@@ -1,0 +1,4 @@
+package trackingmodel
+
+/** What a purchase event reports was bought (analytics.ReviveAnalytics.logPurchase). */
+enum class PurchaseType { SUBSCRIPTION }
