@@ -3,20 +3,17 @@ package app.offer
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
-import flowmode.CollectStrategy
-import flowutil.MergedCollector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import launching.LaunchScope
 
 /**
  * Collects [flowSource] only while [owner] is at least STARTED
- * and hands every value to [block] through [viewModel].
+ * and hands every value to [block] in its own coroutine of [viewModel] (the screen's scope).
  */
 class LifecycleFlowCollector(
     val flowSource: Flow<*>,
     val owner: LifecycleOwner,
-    val viewModel: LaunchScope,
+    val viewModel: CoroutineScope,
     val block: suspend (Any?) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     /**
@@ -24,7 +21,8 @@ class LifecycleFlowCollector(
      * Values emitted while stopped are never delivered to block.
      */
     override suspend fun invoke(scope: CoroutineScope) {
+        val launcher = ScopedLaunchLambda(viewModel, block)
         flowSource.flowWithLifecycle(owner.lifecycle, Lifecycle.State.STARTED)
-            .collect(MergedCollector(7, CollectStrategy.DEFAULT, ScopedLaunchLambda(viewModel, block)))
+            .collect { launcher(it) }
     }
 }

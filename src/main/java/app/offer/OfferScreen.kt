@@ -95,7 +95,7 @@ fun OfferScreen(
         // The dispatcher is rebuilt when any key check reports true or nothing is stored yet;
         // otherwise the stored one is reused.
         if (handlerKeysChanged || rememberedHandler === empty) {
-            val handler = ComposeDispatcher(bindings, context, navController, navigator)
+            val handler = SubscriptionResultHandler(bindings, context, navController, navigator)
             composerImpl.updateRememberedValue(handler)
             rememberedHandler = handler
         }
@@ -118,7 +118,7 @@ fun OfferScreen(
             composerImpl.changedInstance(coroutineScope) or composerImpl.changedInstance(onEffect)
         var collector = composerImpl.rememberedValue()
         if (collectorKeysChanged || collector === empty) {
-            collector = ViewEffectsCollector(viewEffects, lifecycleOwner, coroutineScope, onEffect)
+            collector = LifecycleFlowCollector(viewEffects, lifecycleOwner, coroutineScope, onEffect as suspend (Any?) -> Unit)
             composerImpl.updateRememberedValue(collector)
         }
         val collectEffects = collector as Function2<Any?, Any?, Any?>

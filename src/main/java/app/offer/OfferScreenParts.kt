@@ -38,15 +38,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.repeatOnLifecycle
 import app.compose.bridge.OfferContentBridge
 import bindings.ScreenBindings
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.launch
 import navigation.NavArgs
 import paywall.BannerPaywall
 import paywall.CounterPaywall
@@ -60,53 +55,12 @@ import paywall.PaywallState
 import paywall.PromoPaywall
 import paywallmodel.ProductItem
 import revive.app.R
-import revive.app.feature.subscription.presentation.SubscriptionResult
 
 /** The subscription screen under the name its destination calls it by. */
 object OfferScreen {
     @JvmStatic
     fun content(navigator: NavArgs, navController: DestinationsNavigator, viewModel: SubscriptionViewModel?, composer: Composer, changed: Int) =
         OfferScreen(navigator, navController, viewModel, composer, changed)
-}
-
-/**
- * Carries out the subscription view model's effects: leaving returns the result through
- * [navigator] (or just goes back without one); continuing the onboarding returns a subscribed
- * result to the onboarding that opened the paywall.
- */
-class ComposeDispatcher(
-    private val bindings: ScreenBindings,
-    private val context: Context,
-    private val navController: DestinationsNavigator,
-    private val navigator: NavArgs,
-) : suspend (Any?) -> Unit {
-    override suspend fun invoke(effect: Any?) {
-        when (effect) {
-            is SubscriptionEffect.NavigateBack -> {
-                val result = effect.result
-                if (result != null) navigator.navigateBack(result) else navController.navigateUp()
-            }
-            SubscriptionEffect.ContinueOnboarding -> navigator.navigateBack(SubscriptionResult(true, null, null))
-            is SubscriptionEffect.PurchaseNotCompleted ->
-                bindings.snackbarHostState.showSnackbar(context.getString(R.string.paywall_purchase_not_completed))
-        }
-    }
-}
-
-/** Collects [viewEffects] while [lifecycleOwner] is started and hands each to [onEffect] in [scope]. */
-class ViewEffectsCollector(
-    private val viewEffects: Flow<*>,
-    private val lifecycleOwner: LifecycleOwner,
-    private val scope: CoroutineScope,
-    private val onEffect: Function2<Any?, Any?, Any?>,
-) : suspend (CoroutineScope) -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override suspend fun invoke(launchScope: CoroutineScope) {
-        val handler = onEffect as suspend (Any?) -> Unit
-        lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewEffects.collect { effect -> scope.launch { handler(effect) } }
-        }
-    }
 }
 
 /** Back on the subscription screen ([kind] 0): close the paywall through the view model. */

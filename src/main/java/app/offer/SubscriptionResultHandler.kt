@@ -1,36 +1,34 @@
 package app.offer
 
 import android.content.Context
-import androidx.navigation.NavController
-import common.SharedLambdas
-import destinations.OfferCategoryDestination
-import messages.MessageRepository
-import navigation.navigateTo
-import paywall.Finish
-import paywall.OpenCategories
-import paywall.ShowError
-import paywall.SubscriptionEvent
-import resultnav.ResultNavigator
+import bindings.ScreenBindings
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import navigation.NavArgs
+import revive.app.feature.subscription.presentation.SubscriptionResult
 
-/** Routes a [SubscriptionEvent] to a message, to navigation or to a result. */
+/**
+ * Routes a [SubscriptionEffect] to a message, to navigation or to a result: the subscription
+ * screen's effect handler ([repository] holds the screen's messages, [router] returns its result).
+ */
 class SubscriptionResultHandler(
-    val repository: MessageRepository,
+    val repository: ScreenBindings,
     val context: Context,
-    val navController: NavController,
-    val router: ResultNavigator,
-) : suspend (SubscriptionEvent) -> Unit {
-    override suspend fun invoke(event: SubscriptionEvent) {
-        // Each event type leads to exactly one outcome. Only Finish returns a result to the
-        // previous screen.
+    val navController: DestinationsNavigator,
+    val router: NavArgs,
+) : suspend (SubscriptionEffect) -> Unit {
+    override suspend fun invoke(event: SubscriptionEffect) {
+        // Each event type leads to exactly one outcome.
         when (event) {
-            is ShowError -> {
+            is SubscriptionEffect.PurchaseNotCompleted -> {
                 // The message is resolved from context on each error, so it follows the current
                 // locale.
                 val message = context.getString(2131886355)
-                repository.show(message)
+                repository.snackbarHostState.showSnackbar(message)
             }
-            is OpenCategories -> navController.navigateTo(OfferCategoryDestination, SharedLambdas(1))
-            is Finish -> router.navigateBack(event.result)
+            // The user is pro: the onboarding that opened the paywall carries on with a subscribed
+            // result (the categories screen it would open is not in this tree).
+            SubscriptionEffect.ContinueOnboarding -> router.navigateBack(SubscriptionResult(true, null, null))
+            is SubscriptionEffect.NavigateBack -> event.result?.let { router.navigateBack(it) } ?: router.navigateBack()
         }
     }
 }

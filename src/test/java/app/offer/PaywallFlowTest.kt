@@ -86,6 +86,7 @@ class PaywallFlowTest {
         compose.onAllNodesWithText("\$39.99", substring = true).assertCountEquals(0)
         compose.onNodeWithText("Close").performClick()
 
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Home").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Home").performClick()
         waitFor("Sing along")
         compose.onAllNodesWithText("Sing along").onFirst().performClick()
