@@ -3,6 +3,7 @@ package paywall
 import android.app.Activity
 import longpaywall.PaywallQuestion
 import longpaywall.PaywallReview
+import offerstate.PreviewItem
 import paywallmodel.PaywallColors
 import paywallmodel.PaywallFlags
 import paywallmodel.PaywallStyle
@@ -133,6 +134,28 @@ data class DuolingoPaywall(
     override val products: List<ProductItem>,
     val subtitle: String?,
     val description: String?,
+) : LoadedState() {
+    override fun withFlags(flags: PaywallFlags) = copy(flags = flags)
+    override fun withProducts(products: List<ProductItem>) = copy(products = products)
+    override fun withStyle(style: PaywallColors) = copy(colors = style)
+}
+
+/**
+ * The post-onboarding offer (app.offer.OfferStateBuilder): the discounted lifetime product, the
+ * background video and previews, the [discountPercentage] off the regular lifetime price and the
+ * prices and savings as texts.
+ */
+data class LoadedOfferState(
+    override val colors: PaywallColors,
+    override val flags: PaywallFlags,
+    override val products: List<ProductItem>,
+    val backgroundVideoUrl: String,
+    val backgroundImageUrl: String,
+    val previews: List<PreviewItem>,
+    val discountPercentage: Int,
+    val regularPriceText: String,
+    val discountedPriceText: String,
+    val savingsText: String,
 ) : LoadedState() {
     override fun withFlags(flags: PaywallFlags) = copy(flags = flags)
     override fun withProducts(products: List<ProductItem>) = copy(products = products)

@@ -48,6 +48,7 @@ import paywall.CounterPaywall
 import paywall.DefaultPaywall
 import paywall.DuolingoPaywall
 import paywall.Empty
+import paywall.LoadedOfferState
 import paywall.LoadedState
 import paywall.PaywallAction
 import paywall.PaywallLoaded
@@ -123,6 +124,12 @@ class ComposableHelper(
         ) {
             Text(title(state) ?: stringResource(R.string.paywall_title_default), fontSize = 26.sp, fontWeight = FontWeight.Bold)
             subtitle(state)?.let { Text(it) }
+            if (state is LoadedOfferState) {
+                Text(stringResource(R.string.offer_discount, state.discountPercentage), fontWeight = FontWeight.SemiBold)
+                Text(state.regularPriceText, textDecoration = TextDecoration.LineThrough)
+                Text(state.discountedPriceText, fontSize = 22.sp, fontWeight = FontWeight.Bold)
+                Text(stringResource(R.string.offer_savings, state.savingsText))
+            }
             if (state.flags.featureVisible || state is DefaultPaywall || state is PaywallLoaded) {
                 features(state).forEach { Text("• " + stringResource(it)) }
             }

@@ -1,23 +1,23 @@
 package app.offer
 
-import offermodel.OfferStyle
-import offermodel.PriceItem
-import offermodel.ProductPricingDetails
-import offermodel.SubscriptionOptions
-import offerstate.LoadedOfferState
 import offerstate.OfferState
+import paywall.LoadedOfferState
+import paywallmodel.PaywallColors
+import paywallmodel.PaywallFlags
+import paywallmodel.ProductItem
+import paywallmodel.ProductPrice
 import offerstate.PreviewItem
 import pricing.formatPrice
 
 class OfferStateBuilder(
-    val style: OfferStyle,
-    val products: List<PriceItem>,
+    val style: PaywallColors,
+    val products: List<ProductItem>,
     val discount: Double,
-    val regularPricing: ProductPricingDetails,
+    val regularPricing: ProductPrice,
     val currencySymbol: String?,
     val symbolPosition: Int,
     val hasNonBreakingSpace: Boolean,
-    val discountedPricing: ProductPricingDetails,
+    val discountedPricing: ProductPrice,
     val savings: Long
 ) : (OfferState) -> OfferState {
 
@@ -25,7 +25,7 @@ class OfferStateBuilder(
      * The incoming state is ignored; every call returns a fresh LoadedOfferState.
      */
     override fun invoke(state: OfferState): OfferState {
-        val options = SubscriptionOptions(false, false)
+        val options = PaywallFlags(false, false)
         val previews = listOf(
             PreviewItem("https://media.example/po-offer/1.mp4", "https://media.example/po-offer/1-static.png"),
             PreviewItem("https://media.example/po-offer/2.mp4", "https://media.example/po-offer/2-static.png"),
@@ -36,11 +36,11 @@ class OfferStateBuilder(
         val discountPercentage = Math.round(discount * 100).toInt()
         // Throws when currencySymbol is null.
         val symbol = currencySymbol!!
-        val regularPrice = regularPricing.priceAmount
+        val regularPrice = regularPricing.amountMicros
         // All three prices share symbolPosition and the spacing flag, so they match the layout of
         // the regular price.
         val regularPriceText = formatPrice(symbolPosition, regularPrice, symbol, hasNonBreakingSpace)
-        val discountedPriceText = formatPrice(symbolPosition, discountedPricing.priceAmount, symbol, hasNonBreakingSpace)
+        val discountedPriceText = formatPrice(symbolPosition, discountedPricing.amountMicros, symbol, hasNonBreakingSpace)
         val savingsText = formatPrice(symbolPosition, savings, symbol, hasNonBreakingSpace)
         return LoadedOfferState(
             style,

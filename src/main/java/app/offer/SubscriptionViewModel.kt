@@ -78,18 +78,10 @@ class SubscriptionViewModel(
                 send { SubscriptionEffect.PurchaseNotCompleted(outcome.productId) }
             }
         }.launchIn(viewModelScope)
-        // The offer source reads offerPaywallConfig and every other source its own paywall config
-        // (LoadSubscriptionsAction).
+        // The offer source loads the post-onboarding offer (OfferDataLoader) and every other source
+        // its own paywall config (LoadSubscriptionsAction).
         if (source is SubscriptionSource.OnboardingOfferSubscriptionSource) {
-            viewModelScope.launch {
-                val paywallConfig = config.offerPaywallConfig()
-                val items = subscriptionManager.loadSubscriptions(paywallConfig)
-                val state = buildUiState(items, paywallConfig)
-                // The state is published before the shown event is logged. The event uses whatever
-                // analyticsContext holds at that moment.
-                update { state }
-                logProductsShown(items)
-            }
+            viewModelScope.launch(block = OfferDataLoader(this@SubscriptionViewModel))
         } else {
             viewModelScope.launch { LoadSubscriptionsAction(this@SubscriptionViewModel)() }
         }

@@ -33,7 +33,7 @@ import testsupport.serveRemoteConfig
  * A returning user taps a pro motion on Home: the paywall shows the store's prices, a purchase
  * attempt ends unpaid and the screen says so; closing returns the unsubscribed result to Home,
  * which opens the gift offer sheet, whose answer (taken) comes back to Home and opens the offer
- * paywall.
+ * paywall with its discounted lifetime product.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -60,7 +60,10 @@ class PaywallFlowTest {
         compose.mainClock.advanceTimeBy(2_000)
         compose.waitForIdle()
         compose.onNodeWithText("Take the offer").performClick()
-        waitFor("Close")
+        // The offer: the discounted lifetime product against the regular one.
+        waitFor("60% off PRO for life")
+        waitFor("\$19.99")
+        waitFor("You save \$30.00")
     }
 
     /**

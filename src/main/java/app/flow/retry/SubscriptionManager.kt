@@ -112,15 +112,16 @@ class SubscriptionManager(
     /**
      * The products of [config] the store knows, in the config's order, each with its store price;
      * the preselected (else highlighted, else first) one is selected. Empty when the store can't
-     * be reached or knows none of them.
+     * be reached or knows none of them. [productType] is "subs", or "inapp" for one-time (lifetime)
+     * products.
      */
-    suspend fun loadSubscriptions(config: PaywallConfig): ArrayList<ProductItem> = withContext(dispatchers.io) {
+    suspend fun loadSubscriptions(config: PaywallConfig, productType: String = ProductType.SUBS): ArrayList<ProductItem> = withContext(dispatchers.io) {
         val items = ArrayList<ProductItem>()
         if (config.subscriptions.isEmpty()) return@withContext items
         try {
             withTimeout(CONNECT_TIMEOUT_MS) { billing.connect() }
             val result = withTimeout(CONNECT_TIMEOUT_MS) {
-                billing.queryProductDetails(ProductType.SUBS, config.productIds)
+                billing.queryProductDetails(productType, config.productIds)
             }
             if (result.billingResult.responseCode != BillingResponseCode.OK) {
                 LogSink.shared.tag(TAG).warn("Product query failed: ${result.billingResult.debugMessage}")
