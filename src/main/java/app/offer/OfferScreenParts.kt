@@ -35,23 +35,20 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.repeatOnLifecycle
 import app.compose.bridge.OfferContentBridge
 import bindings.ScreenBindings
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.launch
 import navigation.NavArgs
 import paywall.BannerPaywall
 import paywall.CounterPaywall
 import paywall.DefaultPaywall
 import paywall.DuolingoPaywall
 import paywall.Empty
+import paywall.LoadedOfferState
 import paywall.LoadedState
 import paywall.PaywallAction
 import paywall.PaywallLoaded
@@ -59,53 +56,12 @@ import paywall.PaywallState
 import paywall.PromoPaywall
 import paywallmodel.ProductItem
 import revive.app.R
-import revive.app.feature.subscription.presentation.SubscriptionResult
 
 /** The subscription screen under the name its destination calls it by. */
 object OfferScreen {
     @JvmStatic
     fun content(navigator: NavArgs, navController: DestinationsNavigator, viewModel: SubscriptionViewModel?, composer: Composer, changed: Int) =
         OfferScreen(navigator, navController, viewModel, composer, changed)
-}
-
-/**
- * Carries out the subscription view model's effects: leaving returns the result through
- * [navigator] (or just goes back without one); continuing the onboarding returns a subscribed
- * result to the onboarding that opened the paywall.
- */
-class ComposeDispatcher(
-    private val bindings: ScreenBindings,
-    private val context: Context,
-    private val navController: DestinationsNavigator,
-    private val navigator: NavArgs,
-) : suspend (Any?) -> Unit {
-    override suspend fun invoke(effect: Any?) {
-        when (effect) {
-            is SubscriptionEffect.NavigateBack -> {
-                val result = effect.result
-                if (result != null) navigator.navigateBack(result) else navController.navigateUp()
-            }
-            SubscriptionEffect.ContinueOnboarding -> navigator.navigateBack(SubscriptionResult(true, null, null))
-            is SubscriptionEffect.PurchaseNotCompleted ->
-                bindings.snackbarHostState.showSnackbar(context.getString(R.string.paywall_purchase_not_completed))
-        }
-    }
-}
-
-/** Collects [viewEffects] while [lifecycleOwner] is started and hands each to [onEffect] in [scope]. */
-class ViewEffectsCollector(
-    private val viewEffects: Flow<*>,
-    private val lifecycleOwner: LifecycleOwner,
-    private val scope: CoroutineScope,
-    private val onEffect: Function2<Any?, Any?, Any?>,
-) : suspend (CoroutineScope) -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override suspend fun invoke(launchScope: CoroutineScope) {
-        val handler = onEffect as suspend (Any?) -> Unit
-        lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewEffects.collect { effect -> scope.launch { handler(effect) } }
-        }
-    }
 }
 
 /** Back on the subscription screen ([kind] 0): close the paywall through the view model. */
@@ -150,8 +106,11 @@ class ComposableHelper(
                 )
                 else -> CircularProgressIndicator(Modifier.align(Alignment.Center), color = state.colors.accent)
             }
-            TextButton(onClick = { viewModel.handleAction(PaywallAction.LoadAction) }, Modifier.align(Alignment.TopEnd)) {
-                Text(stringResource(R.string.paywall_close))
+            // The close button shows once the paywall config's countdown is over.
+            if (state.colors.isDark) {
+                TextButton(onClick = { viewModel.handleAction(PaywallAction.LoadAction) }, Modifier.align(Alignment.TopEnd)) {
+                    Text(stringResource(R.string.paywall_close))
+                }
             }
             SnackbarHost(bindings.snackbarHostState, Modifier.align(Alignment.BottomCenter))
         }
@@ -165,6 +124,12 @@ class ComposableHelper(
         ) {
             Text(title(state) ?: stringResource(R.string.paywall_title_default), fontSize = 26.sp, fontWeight = FontWeight.Bold)
             subtitle(state)?.let { Text(it) }
+            if (state is LoadedOfferState) {
+                Text(stringResource(R.string.offer_discount, state.discountPercentage), fontWeight = FontWeight.SemiBold)
+                Text(state.regularPriceText, textDecoration = TextDecoration.LineThrough)
+                Text(state.discountedPriceText, fontSize = 22.sp, fontWeight = FontWeight.Bold)
+                Text(stringResource(R.string.offer_savings, state.savingsText))
+            }
             if (state.flags.featureVisible || state is DefaultPaywall || state is PaywallLoaded) {
                 features(state).forEach { Text("• " + stringResource(it)) }
             }
@@ -203,7 +168,10 @@ class ComposableHelper(
                     fontSize = 13.sp,
                 )
             }
-            Text(product.price.formatted, fontWeight = FontWeight.Bold)
+            Column(horizontalAlignment = Alignment.End) {
+                product.discountedPriceText?.let { Text(it, fontSize = 13.sp, textDecoration = TextDecoration.LineThrough) }
+                Text(product.price.formatted, fontWeight = FontWeight.Bold)
+            }
         }
     }
 

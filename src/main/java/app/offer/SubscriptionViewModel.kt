@@ -10,6 +10,7 @@ import app.navigation.destinations.SubscriptionDestination
 import app.flow.retry.SubscriptionManager
 import app.flow.retry.PurchaseOutcome
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterNotNull
 import app.offer.SubscriptionSourceKinds as SubscriptionSource
 import crash.CrashReporter
 import kotlinx.coroutines.flow.launchIn
@@ -48,59 +49,41 @@ import tracking.paywallScreen
 import tracking.paywallStep
 
 class SubscriptionViewModel(
-    private val subscriptionManager: SubscriptionManager,
+    val subscriptionManager: SubscriptionManager,
     private val billingAnalytics: BillingAnalytics,
-    private val reviveAnalytics: ReviveAnalytics,
-    private val config: Config,
+    val reviveAnalytics: ReviveAnalytics,
+    val config: Config,
     private val mapper: ProductMapper,
     savedStateHandle: SavedStateHandle,
 ) :
     BaseViewModel<PaywallState, PaywallAction, Any>(
         Loading(PaywallColors(true, ThemeColors.Green, Color.Transparent))
     ) {
-    private val screenState = SubscriptionDestination.argsFrom(savedStateHandle)
-    private val source = screenState.source
-    private lateinit var analyticsContext: AnalyticsContext
+    val screenState = SubscriptionDestination.argsFrom(savedStateHandle)
+    val source = screenState.source
+
+    /** The paywall's name and variant for analytics, set by the load (LoadSubscriptionsAction). */
+    lateinit var analyticsContext: AnalyticsContext
 
     init {
-        // Starts with empty tag and type so that analytics calls made before the first emission
-        // never touch an uninitialized lateinit.
+        // Starts with empty tag and type so that analytics calls made before the load never touch
+        // an uninitialized lateinit.
         analyticsContext = AnalyticsContext("", "")
-        subscriptionManager.paywallAnalytics.onEach {
-            // A null emission keeps the previous context instead of clearing it.
-            if (it != null) {
-                analyticsContext = it
-            }
-        }
-            .launchIn(viewModelScope)
-        subscriptionManager.purchaseCompleted.onEach { handlePurchaseResult() }
-            .launchIn(viewModelScope)
-        // A purchase the store ends unpaid is reported on the screen; the user stays free.
-        subscriptionManager.purchaseOutcome.drop(1).onEach { outcome ->
+        // A paid purchase is logged and its subscribed result sent (TrialStartedTracker); a purchase
+        // the store ends unpaid is reported on the screen, and the user stays free.
+        subscriptionManager.purchaseOutcome.drop(1).filterNotNull().onEach { outcome ->
+            TrialStartedTracker(this@SubscriptionViewModel)(outcome)
+            ClearPendingPurchaseAction(this@SubscriptionViewModel)(outcome)
             if (outcome is PurchaseOutcome.Cancelled || outcome is PurchaseOutcome.Failed || outcome is PurchaseOutcome.Pending) {
                 send { SubscriptionEffect.PurchaseNotCompleted(outcome.productId) }
             }
         }.launchIn(viewModelScope)
-        // The offer source reads offerPaywallConfig and every other source reads paywallConfig.
-        // The load, build, update and log steps are the same in both branches.
+        // The offer source loads the post-onboarding offer (OfferDataLoader) and every other source
+        // its own paywall config (LoadSubscriptionsAction).
         if (source is SubscriptionSource.OnboardingOfferSubscriptionSource) {
-            viewModelScope.launch {
-                val paywallConfig = config.offerPaywallConfig()
-                val items = subscriptionManager.loadSubscriptions(paywallConfig)
-                val state = buildUiState(items, paywallConfig)
-                // The state is published before the shown event is logged. The event uses whatever
-                // analyticsContext holds at that moment.
-                update { state }
-                logProductsShown(items)
-            }
+            viewModelScope.launch(block = OfferDataLoader(this@SubscriptionViewModel))
         } else {
-            viewModelScope.launch {
-                val paywallConfig = config.paywallConfig()
-                val items = subscriptionManager.loadSubscriptions(paywallConfig)
-                val state = buildUiState(items, paywallConfig)
-                update { state }
-                logProductsShown(items)
-            }
+            viewModelScope.launch { LoadSubscriptionsAction(this@SubscriptionViewModel)() }
         }
     }
 
@@ -180,9 +163,15 @@ class SubscriptionViewModel(
         }
     }
 
+    /** The selected product was paid for: its purchase event is logged (SubscriptionEventLogger). */
+    fun onPurchaseCompleted() {
+        val product = stateHolder.value.asLoaded()?.selectedProduct() ?: return
+        viewModelScope.launch(block = SubscriptionEventLogger(this, product))
+    }
+
     /**
-     * Reached both from purchaseCompleted and from LoadAction. It always logs the close and then
-     * sends exactly one navigation event.
+     * Reached from LoadAction (the paywall is closed). It always logs the close and then sends
+     * exactly one navigation event.
      */
     private suspend fun handlePurchaseResult() {
         // A null user status counts as not pro.
@@ -245,7 +234,7 @@ class SubscriptionViewModel(
         }
     }
 
-    private fun logProductsShown(products: List<ProductItem>) {
+    fun logProductsShown(products: List<ProductItem>) {
         reviveAnalytics.paywallShown(
             products.map { it.sku },
             products.map { it.price.formatted },
@@ -260,8 +249,8 @@ class SubscriptionViewModel(
         )
     }
 
-    private suspend fun buildUiState(
-        items: ArrayList<ProductItem>,
+    suspend fun buildUiState(
+        items: List<ProductItem>,
         paywallConfig: PaywallConfig,
     ): PaywallState {
         // This reads the colors of the current state, which is the initial Loading state unless an

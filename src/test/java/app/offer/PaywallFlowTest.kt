@@ -1,11 +1,18 @@
 package app.offer
 
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import android.os.Looper
+import com.android.billingclient.api.PlayStoreStandIn
+import com.google.firebase.analytics.FirebaseAnalytics
+import java.time.Duration
+import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -13,17 +20,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import preferences.UserPreferences
 import revive.app.MainActivity
 import standin.backend.BackendStandIn
 import storage.LocalStore
+import testsupport.resetRemoteConfig
+import testsupport.serveRemoteConfig
 
 /**
  * A returning user taps a pro motion on Home: the paywall shows the store's prices, a purchase
  * attempt ends unpaid and the screen says so; closing returns the unsubscribed result to Home,
  * which opens the gift offer sheet, whose answer (taken) comes back to Home and opens the offer
- * paywall.
+ * paywall with its discounted lifetime product.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -50,7 +60,73 @@ class PaywallFlowTest {
         compose.mainClock.advanceTimeBy(2_000)
         compose.waitForIdle()
         compose.onNodeWithText("Take the offer").performClick()
+        // The offer: the discounted lifetime product against the regular one.
+        waitFor("60% off PRO for life")
+        waitFor("\$19.99")
+        waitFor("You save \$30.00")
+    }
+
+    /**
+     * Settings' upgrade and Home's pro content open the paywall from two sources, each with its
+     * own Remote Config paywall: its products, and Home's close button only after its countdown.
+     */
+    @Test
+    fun eachSourceShowsItsOwnPaywallConfigAndTheCloseButtonAfterItsCountdown() {
+        serveRemoteConfig(
+            mapOf(
+                "android_settings_upgrade_topro_config" to """{"variantName":"s1","subscriptions":[{"productId":"revive.sub.weekly"}]}""",
+                "android_main_pro_button_config" to
+                    """{"variantName":"h1","countdownSeconds":5,"subscriptions":[{"productId":"revive.sub.yearly","discountPercent":50}]}""",
+            ),
+        )
+        UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("Sing along")
+        compose.onNodeWithText("Profile").performClick()
+        compose.onNodeWithText("Settings").performClick()
+        compose.onNodeWithText("Subscription").performClick()
+        waitFor("\$6.99")
+        compose.onAllNodesWithText("\$39.99", substring = true).assertCountEquals(0)
+        compose.onNodeWithText("Close").performClick()
+
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Home").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Home").performClick()
+        waitFor("Sing along")
+        compose.onAllNodesWithText("Sing along").onFirst().performClick()
+        waitFor("\$39.99")
+        compose.onAllNodesWithText("\$6.99", substring = true).assertCountEquals(0)
+        compose.onAllNodesWithText("Close").assertCountEquals(0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         waitFor("Close")
+    }
+
+    /** A purchase the store answers paid is logged with the paywall's name and variant, and the paywall returns subscribed. */
+    @Test
+    fun aPaidPurchaseIsLoggedWithThePaywallAndReturnsSubscribed() {
+        serveRemoteConfig(mapOf("android_main_pro_button_config" to """{"variantName":"h1","subscriptions":[{"productId":"revive.sub.weekly"}]}"""))
+        PlayStoreStandIn.markPaid("revive.sub.weekly")
+        UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("Sing along")
+        compose.onAllNodesWithText("Sing along").onFirst().performClick()
+        waitFor("\$6.99")
+        compose.onAllNodesWithText("\$6.99", substring = true).onFirst().performClick()
+
+        val firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
+        // The outcome reaches the paywall through the main looper, which nothing else runs here.
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); firebase.loggedEvents.any { it.name == "purchase" } }
+        val purchase = firebase.loggedEvents.single { it.name == "purchase" }.params!!
+        assertEquals("android_main_pro_button_config", purchase.getString("paywall_name"))
+        assertEquals("h1", purchase.getString("paywall_variant"))
+        assertEquals("revive.sub.weekly", purchase.getString("product_id"))
+        waitFor("Sing along")
+        compose.onAllNodesWithText("A gift for you").assertCountEquals(0)
+    }
+
+    @After
+    fun cleanUp() {
+        resetRemoteConfig()
+        PlayStoreStandIn.reset()
     }
 
     companion object {

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import paywallconfig.PaywallConfig
 import paywallconfig.PaywallProduct
 import reporter.AnalyticsReporter
+import state.ErrorState
 import tracking.SessionRepository
 import app.events.ExternalEventSender
 import billing.isPremium
@@ -68,8 +69,6 @@ class SubscriptionManagerTest {
         assertEquals(listOf("P1W", "P1Y"), items.map { it.period.code })
         assertEquals(listOf(false, true), items.map { it.selected })
         assertEquals(79.98, items[1].priceBeforeDiscount!!, 1e-9)
-        assertEquals("v2", manager.paywallAnalytics.value!!.paywallVariantTag)
-        assertEquals("slider_paywall", manager.paywallAnalytics.value!!.paywallType)
     }
 
     @Test
@@ -106,6 +105,18 @@ class SubscriptionManagerTest {
         assertTrue(outcome is PurchaseOutcome.Purchased)
         assertTrue(manager.state.value.isPro)
         assertTrue(manager.state.value.purchases.single().isAcknowledged)
+    }
+
+    /** A failed read of the store reports the error and doubles the wait before its retry; a success resets both. */
+    @Test
+    fun aFailedReadBacksOffAndASuccessResetsTheBackoff() = runBlocking {
+        assertTrue(errorRetryLambda(manager)(IllegalStateException("store down")))
+        assertEquals(ErrorState(false, "store down"), manager.stateSink.value)
+        assertEquals(2000L, manager.retryDelayMs)
+
+        resetBackoffLambda(manager)(true)
+        assertEquals(ErrorState(true, ""), manager.stateSink.value)
+        assertEquals(1000L, manager.retryDelayMs)
     }
 
     private fun activity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
