@@ -22,9 +22,10 @@ import revive.app.core.domain.model.LayoutCollectionItem
  * The carousel screen: pages through the motions around the one it was opened on (its
  * DisplayStrategy). A search's results when it came from a search, else the first list holding the
  * motion: the favourites, the newest motions kept on the device, then the home layout's
- * collections (backend). "Animate" asks for a photo (the photo picker's Uri comes back as
- * [CarouselEvent.PhotoPicked]); a pro motion asks for the paywall first while the user is not pro.
- * The photo then goes to place-face, and the placed face to the image processing screen.
+ * collections (backend). A photo picked from the gallery under the carousel, or from the camera
+ * that "Animate" opens while none is picked, comes as [CarouselEvent.PhotoPicked]; a pro motion
+ * asks for the paywall first while the user is not pro. The photo then goes to place-face, and the
+ * placed face to the image processing screen.
  */
 class CarouselViewModel(
     private val motionDao: MotionDao,
@@ -51,19 +52,15 @@ class CarouselViewModel(
             CarouselEvent.AnimateClicked -> {
                 val motion = uiState.value.current ?: return
                 analyticsTracker.trackEvent("carousel_animate_tap", mapOf("motion_id" to motion.id, "source" to args.displayStrategy.analyticsName))
-                if (motion.isPro && !uiState.value.userIsPro) {
-                    sendEffect { CarouselEffect.OpenPaywall(motion) }
-                } else {
-                    sendEffect { CarouselEffect.PickPhoto(motion) }
-                }
+                animate()
             }
             is CarouselEvent.SubscriptionResult -> if (event.isSubscribed || subscriptionManager.isPremium()) {
                 setState { copy(userIsPro = true) }
-                uiState.value.current?.let { motion -> sendEffect { CarouselEffect.PickPhoto(motion) } }
+                animate()
             }
             is CarouselEvent.PhotoPicked -> {
                 setState { copy(pickedPhoto = event.uri) }
-                sendEffect { CarouselEffect.PlaceFace(event.uri, UUID.randomUUID().toString()) }
+                animate()
             }
             is CarouselEvent.FacePlaced -> {
                 val motion = uiState.value.current ?: return
@@ -74,6 +71,21 @@ class CarouselViewModel(
                 }
             }
             CarouselEvent.Close -> sendEffect { CarouselEffect.Close }
+        }
+    }
+
+    /**
+     * Animates the picked photo into the current motion: the paywall first for a pro motion while
+     * the user is not pro, then place-face; with no photo picked yet, asks for one.
+     */
+    private fun animate() {
+        val state = uiState.value
+        val motion = state.current ?: return
+        val photo = state.pickedPhoto
+        when {
+            motion.isPro && !state.userIsPro -> sendEffect { CarouselEffect.OpenPaywall(motion) }
+            photo == null -> sendEffect { CarouselEffect.PickPhoto(motion) }
+            else -> sendEffect { CarouselEffect.PlaceFace(photo, UUID.randomUUID().toString()) }
         }
     }
 
@@ -137,7 +149,7 @@ data class CarouselState(
     val isLoading: Boolean = true,
     val error: Boolean = false,
     val userIsPro: Boolean = false,
-    /** The photo the picker gave for the current motion, if any. */
+    /** The photo picked from the gallery or the camera, if any. */
     val pickedPhoto: Uri? = null,
 ) {
     val current: CarouselMotion? get() = motions.getOrNull(currentIndex)

@@ -48,7 +48,7 @@ fun MotionCard(
         // The title and the description are each held to one line with an ellipsis, so long text
         // can't grow past the fixed 48dp height.
         Text(
-            text = motion.title,
+            text = motion.title.orEmpty(),
             color = ThemeColors.textColor,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,

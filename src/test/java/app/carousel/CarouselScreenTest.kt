@@ -1,29 +1,62 @@
 package app.carousel
 
-import storage.LocalStore
-import preferences.UserPreferences
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import database.DatabaseBuilder
+import java.io.ByteArrayOutputStream
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import preferences.UserPreferences
 import revive.app.MainActivity
 import revive.app.core.data.local.ReviveDatabase
+import standin.backend.BackendStandIn
+import storage.LocalStore
 
-/** The carousel opens from a motion on the Search tab, shows it, and its Animate button opens the camera. */
+/**
+ * A motion opened from Home shows the carousel over the device's photos; a picked photo goes on
+ * to place-face with a free motion and to the paywall with a pro one. Opened from Search, a tap
+ * on the motion's page with no photo picked opens the camera.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class CarouselScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    /** The device's two photos (ids 1 and 2), listed through the media provider. */
+    class Pictures : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+            MatrixCursor(arrayOf(MediaStore.Images.Media._ID)).apply { addRow(arrayOf(1L)); addRow(arrayOf(2L)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
 
     /** The app keeps one database per process (ReviveDatabase.instance), so the motion is taken out again. */
     @After
@@ -34,25 +67,45 @@ class CarouselScreenTest {
     private fun database() = ReviveDatabase.instance
         ?: DatabaseBuilder.build(RuntimeEnvironment.getApplication()).also { ReviveDatabase.instance = it }
 
-    @Test
-    fun aSearchMotionOpensTheCarouselAndAnimateOpensTheCamera() {
+    private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun openFromHome(motion: String) {
         val app = RuntimeEnvironment.getApplication()
         UserPreferences(LocalStore(app)).onboardingFinished = true
-        database().openHelper.writableDatabase.execSQL("INSERT INTO motion VALUES (7, 'v7', 0, 'p7', 'a7', 'u7', 'Smile', 'sub', 200, 10, 20)")
+        Robolectric.setupContentProvider(Pictures::class.java, MediaStore.AUTHORITY)
+        val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        for (id in 1..2) {
+            shadowOf(app.contentResolver).registerInputStreamSupplier(Uri.parse("content://media/external/images/media/$id")) { jpeg.inputStream() }
+        }
         Robolectric.buildActivity(MainActivity::class.java).setup()
-
-        compose.onNodeWithText("Search").performClick()
-        compose.onNodeWithText("Smile").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Animate a photo").fetchSemanticsNodes().isNotEmpty() }
-        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Smile").fetchSemanticsNodes().isNotEmpty() }
-
-        compose.onNodeWithText("Animate a photo").performClick()
-        compose.onNodeWithText("Take photo").assertExists()
+        waitFor(motion)
+        compose.onAllNodesWithText(motion).onFirst().performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Gallery photo 2").fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** A tap on the motion's page of the gallery animates it too. */
     @Test
-    fun tappingTheMotionPageOpensTheCamera() {
+    fun aPhotoPickedUnderAFreeMotionGoesOnToPlaceFace() {
+        openFromHome("Smile")
+        compose.onNodeWithContentDescription("Smile").assertExists()
+        compose.onNodeWithContentDescription("Gallery photo 1").assertExists()
+
+        compose.onNodeWithContentDescription("Gallery photo 2").performClick()
+        waitFor("Use this face")
+    }
+
+    @Test
+    fun aPhotoPickedUnderAProMotionOpensThePaywall() {
+        openFromHome("Smile")
+        // The carousel pages through Trending: Smile, Wink, Sing along (pro).
+        compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasContentDescription("Smile"))).performScrollToIndex(2)
+        compose.waitForIdle()
+
+        compose.onNodeWithContentDescription("Gallery photo 1").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("\$6.99", substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun tappingTheMotionPageWithNoPhotoOpensTheCamera() {
         UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
         database().openHelper.writableDatabase.execSQL("INSERT INTO motion VALUES (7, 'v7', 0, 'p7', 'a7', 'u7', 'Smile', 'sub', 200, 10, 20)")
         Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -63,5 +116,19 @@ class CarouselScreenTest {
 
         compose.onNodeWithContentDescription("Smile").performClick()
         compose.onNodeWithText("Take photo").assertExists()
+    }
+
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = BackendStandIn.startForApp()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.close()
     }
 }

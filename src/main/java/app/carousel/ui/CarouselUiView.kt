@@ -1,27 +1,24 @@
 package app.carousel.ui
 
+import actions.GalleryAction
 import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.BoxWithConstraints
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
-import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -30,12 +27,16 @@ import app.carousel.CarouselEvent
 import app.carousel.CarouselMotion
 import app.carousel.CarouselViewModel
 import app.gallery.action.MotionAction
-import app.gallery.carousel.MotionGallery
-import app.gallery.model.GalleryUiState
+import app.gallery.carousel.CarouselScreens
+import gallery.GalleryViewModel
 import java.time.Instant
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
+import revive.app.core.ui.composable.scalableimage.ScalableImageSource
+import revive.app.core.ui.composable.scalableimage.ScalableImageState
+import revive.app.core.ui.composable.scalableimage.ScaleMode
 import revive.app.core.ui.model.UiLayoutCollectionItem
+import revive.app.feature.gallery.data.model.ImageContent
 import app.navigation.destinations.CameraDestination
 import app.navigation.destinations.ImageProcessingScreenDestination
 import app.navigation.destinations.PlaceFaceDestination
@@ -48,12 +49,14 @@ import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
 import revive.app.R
 import revive.app.feature.subscription.presentation.SubscriptionResult
+import viewstate.CarouselViewState
 
 /**
- * The carousel screen: the motions its view model found, one page each (preview, title, a PRO mark),
- * starting at the motion it was opened on. "Animate a photo" asks the photo picker
- * ([CameraDestination], whose Uri comes back through [photoResults]) or, for a pro motion while the
- * user is not pro, the paywall (its result comes back through [subscriptionResults]).
+ * The carousel screen: once its view model found the motions, the first commit's carousel
+ * ([CarouselScreens.GalleryCarousel]), starting at the motion it was opened on, over the gallery of
+ * the device's photos. A photo picked there (or from the camera, [CameraDestination], whose Uri comes
+ * back through [photoResults]) goes on to place-face, or, for a pro motion while the user is not
+ * pro, to the paywall first (its result comes back through [subscriptionResults]).
  */
 @Composable
 fun CarouselUiView(
@@ -64,7 +67,20 @@ fun CarouselUiView(
     modifier: Modifier? = null,
 ) {
     val vm = viewModel ?: hiltViewModel<CarouselViewModel>()
-    val state by vm.state.collectAsState()
+    val stateHolder = vm.state.collectAsState()
+    val state by stateHolder
+    val contentResolver = LocalContext.current.contentResolver
+    val galleryViewModel = androidx.lifecycle.viewmodel.compose.viewModel { GalleryViewModel(contentResolver) }
+    val viewState = remember(stateHolder) {
+        CarouselViewState(
+            derivedStateOf { stateHolder.value.motions.map { it.toUiMotion() } },
+            derivedStateOf { stateHolder.value.current?.id },
+            derivedStateOf { stateHolder.value.current?.isPro == true && !stateHolder.value.userIsPro },
+            ScalableImageState(derivedStateOf {
+                stateHolder.value.pickedPhoto?.let { ScalableImageSource(ImageContent(ImageContent.Image(it.toString())), ScaleMode.Original) }
+            }),
+        )
+    }
 
     photoResults.onNavResult { result ->
         if (result is NavResult.Value) vm.onEvent(CarouselEvent.PhotoPicked(result.value))
@@ -93,76 +109,39 @@ fun CarouselUiView(
         }
     }
 
-    Column(modifier = (modifier ?: Modifier).fillMaxSize().background(ThemeColors.background)) {
-        TextButton(onClick = { vm.onEvent(CarouselEvent.Close) }, modifier = Modifier.align(Alignment.End)) {
-            Text(text = stringResource(R.string.carousel_close), color = ThemeColors.cardContent)
-        }
-        Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
-            when {
-                state.motions.isEmpty() && state.isLoading ->
-                    CircularProgressIndicator(color = ThemeColors.primary, modifier = Modifier.align(Alignment.Center))
-                state.motions.isEmpty() -> Column(
-                    modifier = Modifier.align(Alignment.Center).padding(24.dp),
-                    horizontalAlignment = Alignment.CenterHorizontally,
-                ) {
-                    Text(text = stringResource(R.string.carousel_load_error), color = ThemeColors.cardContent)
-                    Button(onClick = { vm.onEvent(CarouselEvent.Retry) }, modifier = Modifier.padding(top = 16.dp)) {
-                        Text(text = stringResource(R.string.home_retry))
-                    }
+    Box(modifier = (modifier ?: Modifier).fillMaxSize().background(ThemeColors.background)) {
+        when {
+            state.motions.isEmpty() && state.isLoading ->
+                CircularProgressIndicator(color = ThemeColors.primary, modifier = Modifier.align(Alignment.Center))
+            state.motions.isEmpty() -> Column(
+                modifier = Modifier.align(Alignment.Center).padding(24.dp),
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                Text(text = stringResource(R.string.carousel_load_error), color = ThemeColors.cardContent)
+                Button(onClick = { vm.onEvent(CarouselEvent.Retry) }, modifier = Modifier.padding(top = 16.dp)) {
+                    Text(text = stringResource(R.string.home_retry))
                 }
-                else -> MotionPager(
-                    state.motions,
-                    state.currentIndex,
-                    onPageSelected = { vm.onEvent(CarouselEvent.PageSelected(it)) },
-                    onAnimate = { vm.onEvent(CarouselEvent.AnimateClicked) },
-                )
             }
-        }
-        if (state.pickedPhoto != null) {
-            Text(
-                text = stringResource(R.string.carousel_photo_picked),
-                color = ThemeColors.cardContent,
-                modifier = Modifier.align(Alignment.CenterHorizontally).padding(8.dp),
+            else -> CarouselScreens.GalleryCarousel(
+                viewState,
+                { event -> event.toCarouselEvent(state.motions)?.let(vm::onEvent) },
+                galleryViewModel,
             )
-        }
-        Button(
-            onClick = { vm.onEvent(CarouselEvent.AnimateClicked) },
-            enabled = state.current != null,
-            modifier = Modifier.fillMaxWidth().padding(16.dp),
-        ) {
-            Text(text = stringResource(R.string.carousel_animate))
         }
     }
 }
 
 /**
- * The first commit's motion pager ([MotionGallery]) over the carousel's motions, opened on
- * [initialPage]; the page it settles on is reported to [onPageSelected] (by its index in [motions]),
- * and a tap on a page asks to animate that motion ([onAnimate]).
+ * The carousel's events as the view model takes them: a gallery photo is picked; the pager's
+ * centred motion selects its page; a motion page's tap, the bar's icon button and the animate
+ * button (which send no value) animate; the motion card's and the preview switch's taps ask for
+ * nothing here.
  */
-@Composable
-private fun MotionPager(
-    motions: List<CarouselMotion>,
-    initialPage: Int,
-    onPageSelected: (Int) -> Unit,
-    onAnimate: () -> Unit,
-) {
-    val items = remember(motions) { motions.map { it.toUiMotion() } }
-    val pagerState = rememberPagerState(initialPage = initialPage) { items.size }
-    val galleryState = remember { mutableStateOf(GalleryUiState.COLLAPSED) }
-    BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
-        MotionGallery(
-            motions = items,
-            onMotionAction = { action -> if (action is MotionAction.Animate) onAnimate() },
-            pagerState = pagerState,
-            height = maxHeight,
-            modifier = Modifier.fillMaxSize(),
-            contentPadding = PaddingValues(horizontal = 32.dp),
-            onMotionSelected = { motion -> onPageSelected(items.indexOf(motion)) },
-            galleryState = galleryState,
-            onLoadMore = {},
-        )
-    }
+private fun Any?.toCarouselEvent(motions: List<CarouselMotion>): CarouselEvent? = when (this) {
+    is GalleryAction.SelectImage -> CarouselEvent.PhotoPicked(image.image.uri)
+    is UiLayoutCollectionItem.Motion -> motions.indexOfFirst { it.id == id }.takeIf { it >= 0 }?.let { CarouselEvent.PageSelected(it) }
+    is MotionAction.Animate, null -> CarouselEvent.AnimateClicked
+    else -> null
 }
 
 /** The carousel motion as the gallery's pages take it (no actors, size or dates are known here). */

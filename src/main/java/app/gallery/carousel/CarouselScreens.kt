@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.lazy.staggeredgrid.rememberLazyStaggeredGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -35,8 +36,8 @@ import components.ButtonFromIcons
 import gallery.GalleryContent
 import gallery.GalleryViewModel
 import galleryui.GalleryMode
-import galleryui.GalleryUiState
-import motioncard.MotionCard
+import app.gallery.model.GalleryUiState
+import ui.composition.MotionCard
 import app.player.PlayerFactory
 import app.player.VideoPlayerView
 import revive.app.core.ui.model.UiLayoutCollectionItem
@@ -66,7 +67,7 @@ abstract class CarouselScreens
 			modifier: Modifier = Modifier,
 			buttonAlpha: Float
 		) {
-			val player = PlayerFactory.LocalPlayer.current
+			val player = PlayerFactory.LocalExoPlayer.current
 			// The first argument is true only when the centered motion has a video preview and the
 			// gallery is COLLAPSED; a missing preview URL is passed as an empty string.
 			val videoViewState = VideoPlayerView.rememberVideoPlayerState(
@@ -222,16 +223,16 @@ abstract class CarouselScreens
 						.height(allowedDp)
 						.graphicsLayer { translationY = screenWidthPx * (1f - sheetState.fraction) }
 				) {
-					MotionCarousel(
-						screenWidth,
-						viewState,
+					MotionGallery(
+						viewState.items,
+						{ onCarouselEvent(it) },
+						rememberPagerState(viewState.items.indexOf(centerItem).coerceAtLeast(0)) { viewState.items.size },
+						allowedDp,
+						Modifier.fillMaxSize(),
+						PaddingValues(horizontal = ((screenWidth - landscapeWidth) / 2).dp),
+						{ onCarouselEvent(it) },
 						galleryUiState,
-						onCarouselEvent,
-						highlightedItem,
-						landscapeWidth,
-						sheetState,
-						imageContentState,
-						selectionState
+						{}
 					)
 				}
 

@@ -49,6 +49,10 @@ object ThemeColors {
     val pillBackground = Color(0xFFFFC107)
     /** Main text on the background. */
     val textPrimary = Color(0xFFFFFFFF)
+    /** Same as [textPrimary]; the name the motion card uses. */
+    val textColor = textPrimary
+    /** Behind the photo gallery under the motion carousel. */
+    val galleryBackground = Color(0xFF000000)
 
     /** Secondary body text (descriptions, expiry dates) on the dark background. */
     val bodyText = Color(0xFFB3B3B3)

@@ -36,7 +36,14 @@ sealed class UiLayoutCollectionItem : Immediate(21) {
         val mediaSize: Size?,
         val videoUrl: String? = null,
         val pagerLayout: PagerLayoutLambda = PagerLayoutLambda.DEFAULT,
+        /** The card's second line (the backend sends none yet). */
+        val description: String = "",
     ) : UiLayoutCollectionItem() {
+        val hasVideoPreview: Boolean get() = !videoUrl.isNullOrBlank()
+
+        /** The video its preview plays. */
+        val previewUrl: String? get() = videoUrl
+
         /** Same motion (by id), whatever else differs; false for null. */
         fun sameAs(other: Motion?): Boolean = other != null && other.id == id
 
