@@ -6,6 +6,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridState
@@ -43,7 +44,7 @@ fun GalleryContent(
     viewModel: GalleryViewModel,
 ) {
     val photos by viewModel.photos.collectAsState()
-    LazyVerticalGrid(columns = GridCells.Fixed(3), state = gridState, contentPadding = contentPadding, modifier = modifier) {
+    LazyVerticalGrid(columns = GridCells.Fixed(3), state = gridState, contentPadding = contentPadding, modifier = modifier.fillMaxHeight()) {
         itemsIndexed(photos, key = { _, photo -> photo.image.uriString }) { index, photo ->
             val picked = photo.image == imageContent.image
             AsyncImage(

@@ -6,7 +6,15 @@ import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
+import androidx.compose.ui.unit.dp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -37,8 +45,9 @@ import standin.backend.BackendStandIn
 import storage.LocalStore
 
 /**
- * A motion opened from Home shows the carousel over the device's photos; a picked photo goes on
- * to place-face with a free motion and to the paywall with a pro one. Opened from Search, a tap
+ * A motion opened from Home shows the carousel over the device's photos, whose drags raise and
+ * lower its sheet; a picked photo goes on to place-face with a free motion and to the paywall with
+ * a pro one. Opened from Search, a tap
  * on the motion's page with no photo picked opens the camera.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -91,6 +100,23 @@ class CarouselScreenTest {
 
         compose.onNodeWithContentDescription("Gallery photo 2").performClick()
         waitFor("Use this face")
+    }
+
+    /** An upward drag on the gallery raises the carousel sheet over it; a downward one lowers it again. */
+    @Test
+    fun theGallerysDragsRaiseAndLowerTheSheet() {
+        openFromHome("Smile")
+        val page = compose.onNodeWithContentDescription("Smile")
+        val low = page.getBoundsInRoot().top
+
+        compose.onNodeWithContentDescription("Gallery photo 1").performTouchInput { swipe(Offset(centerX, bottom + 250f), Offset(centerX, top - 60f), 600) }
+        compose.waitForIdle()
+        val high = page.getBoundsInRoot().top
+        assertTrue("raised from $low to $high", high < low - 300.dp)
+
+        compose.onRoot().performTouchInput { swipe(Offset(centerX, 700f), Offset(centerX, 1200f), 600) }
+        compose.waitForIdle()
+        assertEquals(low, page.getBoundsInRoot().top)
     }
 
     @Test
