@@ -70,7 +70,6 @@ class CarouselViewModel(
                     )
                 }
             }
-            CarouselEvent.Close -> sendEffect { CarouselEffect.Close }
         }
     }
 
@@ -164,7 +163,6 @@ sealed class CarouselEvent {
 
     /** Place-face gave [result] for the picked photo. */
     data class FacePlaced(val result: ProcessingResult) : CarouselEvent()
-    data object Close : CarouselEvent()
 }
 
 sealed class CarouselEffect {
@@ -173,8 +171,6 @@ sealed class CarouselEffect {
 
     /** Ask for the photo to animate into [motion]. */
     data class PickPhoto(val motion: CarouselMotion) : CarouselEffect()
-
-    data object Close : CarouselEffect()
 
     /** Let the user place the face on [photo] (processed under [imageId]). */
     data class PlaceFace(val photo: Uri, val imageId: String) : CarouselEffect()

@@ -102,7 +102,6 @@ fun CarouselUiView(
                     SubscriptionDestination.buildRouteWith(ProMotion(effect.motion.id, effect.motion.title, null, null), null)
                 )
                 is CarouselEffect.PickPhoto -> navigator.navigate(CameraDestination)
-                CarouselEffect.Close -> navigator.popBackStack()
                 is CarouselEffect.PlaceFace -> navigator.navigate(PlaceFaceDestination.toRoute(effect.photo, effect.imageId))
                 is CarouselEffect.OpenProcessing -> navigator.navigate(ImageProcessingScreenDestination.toRoute(effect.arguments))
             }
