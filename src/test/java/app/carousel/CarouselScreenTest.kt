@@ -17,6 +17,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -46,7 +48,7 @@ import storage.LocalStore
 
 /**
  * A motion opened from Home shows the carousel over the device's photos, whose drags raise and
- * lower its sheet; a picked photo goes on to place-face with a free motion and to the paywall with
+ * lower its sheet; a picked photo goes on to place-face and processing with a free motion and to the paywall with
  * a pro one. Opened from Search, a tap
  * on the motion's page with no photo picked opens the camera.
  */
@@ -93,13 +95,16 @@ class CarouselScreenTest {
     }
 
     @Test
-    fun aPhotoPickedUnderAFreeMotionGoesOnToPlaceFace() {
+    fun aPhotoPickedUnderAFreeMotionGoesOnToProcessing() {
         openFromHome("Smile")
         compose.onNodeWithContentDescription("Smile").assertExists()
         compose.onNodeWithContentDescription("Gallery photo 1").assertExists()
 
         compose.onNodeWithContentDescription("Gallery photo 2").performClick()
-        waitFor("Use this face")
+        // Enabled once the photo's size has been read through the content resolver.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Use this face") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Use this face").performClick()
+        waitFor("Animating your photo…")
     }
 
     /** An upward drag on the gallery raises the carousel sheet over it; a downward one lowers it again. */
