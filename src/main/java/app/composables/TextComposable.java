@@ -32,7 +32,7 @@ public final class TextComposable implements Function2 {
         } else {
             String text = this.text;
             // The colour comes from the shared theme rather than from the caller.
-            long color = ThemeColors.textColor;
+            long color = ThemeColors.textColorValue();
             // The line height of 24 is 1.5 times the font size of 16.
             long fontSize = TextUnitKt.getSp(16);
             long lineHeight = TextUnitKt.getSp(24);

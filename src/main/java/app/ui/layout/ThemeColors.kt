@@ -14,9 +14,6 @@ object ThemeColors {
     @JvmField
     val scrimColor: Long = Color(0x99000000).value.toLong()
 
-    /** Main text on the background ([textPrimary]), as Color's packed value (read from Java). */
-    @JvmField
-    val textColor: Long = Color(0xFFFFFFFF).value.toLong()
 
     /** Screen background (the same dark as [themecolor]). */
     val background = Color(0xFF121212)
@@ -53,6 +50,14 @@ object ThemeColors {
     val pillBackground = Color(0xFFFFC107)
     /** Main text on the background. */
     val textPrimary = Color(0xFFFFFFFF)
+    /** Same as [textPrimary]; the name the motion card and TextComposable use. */
+    val textColor = textPrimary
+
+    /** [textColor] as Color's packed value, for Java (TextComposable). */
+    @JvmStatic
+    fun textColorValue(): Long = textColor.value.toLong()
+    /** Behind the photo gallery under the motion carousel. */
+    val galleryBackground = Color(0xFF000000)
 
     /** Top of the scrim over a banner's picture (clear, darkening downwards). */
     val scrimStart = Color(0x00000000)
