@@ -2,9 +2,13 @@ package collections
 
 import cache.CacheWrapper
 import coroutines.AppDispatchers
+import domain.Audience
 import homeconfig.ConfigOverrides
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import repository.ProfileRepository
+import revive.app.core.data.local.MotionDao
+import revive.app.core.data.local.entity.motion.MotionEntity
 import revive.app.core.domain.model.HomeLayout
 import revive.app.core.domain.model.LayoutCollection
 import revive.app.core.domain.model.LayoutCollectionItem
@@ -13,13 +17,15 @@ import revive.app.core.domain.model.MotionPage
 /**
  * The home collections (binding 31): cached through [cacheStore], with the user's profile and the
  * home remote config. The layout comes from the backend's layout service; the remote config key
- * [KEY_HOME_LAYOUT_ID] picks which layout the home screen shows.
+ * [KEY_HOME_LAYOUT_ID] picks which layout the home screen shows. The motions it loads are kept in
+ * [motionDao]'s `motion` table (Search and the carousel read them), with the user's favourites.
  */
 class CollectionRepository(
     private val cacheStore: CacheWrapper,
     private val profileRepository: ProfileRepository,
     private val dispatchers: AppDispatchers,
-    private val configOverrides: ConfigOverrides
+    private val configOverrides: ConfigOverrides,
+    private val motionDao: MotionDao,
 ) {
 
     /** The id of the home layout: the remote config value, else [DEFAULT_HOME_LAYOUT_ID]. */
@@ -33,6 +39,7 @@ class CollectionRepository(
     suspend fun loadHomeLayout(refresh: Boolean = false): Result<HomeLayout> = withContext(dispatchers.io) {
         runCatching {
             val response = cacheStore.layout(homeLayoutId(), refresh)
+            response.collections.forEach { store(it.items) }
             HomeLayout(
                 collections = response.collections.filter { it.items.isNotEmpty() },
                 banners = response.banners,
@@ -49,6 +56,7 @@ class CollectionRepository(
             val collectionId = parentId.toLong()
             val collection = cacheStore.collectionPage(collectionId, layoutId).collection
                 ?: throw NoSuchElementException("No collection $parentId")
+            store(collection.items)
             MotionPage(
                 items = collection.items.filterIsInstance<LayoutCollectionItem.Motion>(),
                 next = collection.nextCursor,
@@ -63,16 +71,37 @@ class CollectionRepository(
     suspend fun getCollection(collectionId: Long, cursor: String? = null): Result<LayoutCollection> =
         withContext(dispatchers.io) {
             runCatching {
-                cacheStore.collectionPage(collectionId, cursor).collection
-                    ?: throw NoSuchElementException("No collection $collectionId")
+                (cacheStore.collectionPage(collectionId, cursor).collection
+                    ?: throw NoSuchElementException("No collection $collectionId")).also { store(it.items) }
             }
         }
 
     /** The first page of the items of category [categoryId]. */
     suspend fun loadCategoryItems(categoryId: String): Result<List<LayoutCollectionItem>> = withContext(dispatchers.io) {
         runCatching {
-            cacheStore.collectionPage(categoryId.toLong(), null).collection?.items.orEmpty()
+            cacheStore.collectionPage(categoryId.toLong(), null).collection?.items.orEmpty().also { store(it) }
         }
+    }
+
+    /** The ids of the user's favourite motions; emits again on every change. */
+    fun favouriteMotionIds(): Flow<List<Long>> = motionDao.observeFavouriteIds()
+
+    /** Adds motion [motionId] to the favourites, or takes it out when [favourite] is false. */
+    suspend fun setFavourite(motionId: Long, favourite: Boolean) =
+        if (favourite) motionDao.addFavourite(motionId) else motionDao.removeFavourite(motionId)
+
+    /**
+     * Keeps the motions among [items] in the `motion` table. The backend serves no subtitle, video
+     * id or animated preview (left empty); a pro motion's audience is the subscribers ([Audience.PRO]).
+     */
+    private suspend fun store(items: List<LayoutCollectionItem>) {
+        val motions = items.filterIsInstance<LayoutCollectionItem.Motion>().map {
+            MotionEntity(
+                it.id, "", (if (it.isPro) Audience.PRO else it.audience).ordinal, it.imageUrl, "", it.videoUrl,
+                it.title, "", it.updatedAt, it.height, it.width,
+            )
+        }
+        if (motions.isNotEmpty()) motionDao.insertMotions(motions)
     }
 
     companion object {

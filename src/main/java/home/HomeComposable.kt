@@ -13,6 +13,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -26,6 +27,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
@@ -241,15 +243,20 @@ object HomeComposable {
                     if (index == state.motions.lastIndex && !state.noMoreMotions && !state.isLoading) {
                         LaunchedEffect(state.motions.size) { vm.onEvent(HomeEvent.LoadMore) }
                     }
+                    Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(
                         text = motion.title + if (motion.isPro) "  PRO" else "",
                         color = ThemeColors.cardContent,
                         fontSize = 16.sp,
                         modifier = Modifier
-                            .fillMaxWidth()
+                            .weight(1f)
                             .clickable { vm.onEvent(HomeEvent.MotionRefClicked(motion)) }
                             .padding(horizontal = 16.dp, vertical = 14.dp),
                     )
+                    TextButton(onClick = { vm.onEvent(HomeEvent.FavouriteClicked(motion)) }) {
+                        Text(stringResource(if (motion.favorite) R.string.home_favourite_remove else R.string.home_favourite_add), color = ThemeColors.cardContent)
+                    }
+                    }
                 }
                 if (state.isLoading) {
                     item("loading") {

@@ -19,6 +19,9 @@ sealed class HomeEvent {
     /** A motion of a motion list (popular, or an opened collection) was tapped. */
     data class MotionRefClicked(val motion: MotionRef) : HomeEvent()
 
+    /** The favourite button of a motion of a motion list was tapped: it is added or taken out. */
+    data class FavouriteClicked(val motion: MotionRef) : HomeEvent()
+
     /** Any other card (cover, AI-video, postcard or avatar style) was tapped. */
     data class ItemClicked(val item: UiLayoutCollectionItem) : HomeEvent()
 

@@ -10,6 +10,7 @@ import app.home.ui.loadCategoryItems
 import app.home.ui.selectPopularCategory
 import app.home.ui.setLoadingFlag
 import app.home.ui.collectMotionIds
+import app.home.ui.updateMotionFavorites
 import app.mivovia.MivoViaRepository
 import app.ui.model.toUiModel
 import appevents.AnalyticsEvents
@@ -24,6 +25,9 @@ import events.AppResult
 import homeconfig.ConfigOverrides
 import images.ImageLoader
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import logging.Logger2
 import motions.MotionMapper
@@ -34,7 +38,8 @@ import screentracking.ScreenTracker
 /**
  * The home tab (SwitchProvider id 25): loads the home layout (collections and banners) from
  * [collectionRepository] and shows it; picks the popular motions row; opens a collection's motions
- * page by page on "See all"; and turns taps into effects ([HomeEffect]): open a motion or feature,
+ * page by page on "See all"; marks the favourite motions in its motion list (and adds or takes
+ * one out on its favourite button); and turns taps into effects ([HomeEffect]): open a motion or feature,
  * a link, or the paywall when the content is pro and the user is not.
  *
  * The constructor takes every binding the DI graph gives the home screen, in SwitchProvider's
@@ -78,6 +83,12 @@ class HomeViewModel(
             subscriptionManager.state.collect { status -> setState { copy(isPro = status.isPro) } }
         }
         viewModelScope.launch { loadLayout(refresh = false) }
+        viewModelScope.launch {
+            // Again whenever the favourites or the listed motions change.
+            collectionRepository.favouriteMotionIds()
+                .combine(uiState.map { state -> state.motions.map { it.id } }.distinctUntilChanged()) { ids, _ -> ids }
+                .collect { updateMotionFavorites(it) }
+        }
     }
 
     override suspend fun handleEvent(event: HomeEvent) {
@@ -91,6 +102,7 @@ class HomeViewModel(
                 videoUrl = event.motion.videoUrl,
                 isPro = event.motion.isPro,
             )
+            is HomeEvent.FavouriteClicked -> collectionRepository.setFavourite(event.motion.id, !event.motion.favorite)
             is HomeEvent.ItemClicked -> onItem(event.item)
             is HomeEvent.BannerClicked -> {
                 val banner = event.banner

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.media3.ui.PlayerView
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import preferences.UserPreferences
+import revive.app.core.data.local.ReviveDatabase
 import revive.app.MainActivity
 import standin.backend.BackendStandIn
 import storage.LocalStore
@@ -68,6 +70,26 @@ class HomeScreenTest {
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Surprise"))
         compose.onNodeWithText("Surprise").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Surprise").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** A motion of See all's list becomes a favourite there, is marked so, and shows on the Favourites tab. */
+    @Test
+    fun aMotionAddedToFavouritesFromSeeAllShowsOnTheFavouritesTab() {
+        startHome()
+        compose.onAllNodesWithText("See all").onFirst().performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Nod").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText("Add to favourites").onFirst().performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Remove from favourites").fetchSemanticsNodes().size == 1 }
+        compose.onNodeWithText("Favourites").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Smile").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Remove").assertExists()
+    }
+
+    /** The app keeps one database per process (ReviveDatabase.instance): stored motions and favourites go. */
+    @After
+    fun forgetStoredMotions() = ReviveDatabase.instance!!.openHelper.writableDatabase.run {
+        execSQL("DELETE FROM favourite_motion")
+        execSQL("DELETE FROM motion")
     }
 
     companion object {

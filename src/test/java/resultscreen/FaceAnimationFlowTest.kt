@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.isEnabled
@@ -17,6 +18,7 @@ import app.flow.retry.SubscriptionManager
 import app.main.AppComponentImpl
 import app.main.HiltReviveApplication
 import app.navigation.destinations.ImageProcessingScreenDestination
+import app.navigation.destinations.ProfileDestination
 import app.navigation.destinations.ResultScreenDestination
 import app.preview.state.ResultCache
 import com.android.billingclient.api.PlayStoreStandIn
@@ -52,7 +54,7 @@ import storage.LocalStore
 /**
  * A free user animates a gallery photo from the face animation screen: place-face, processing
  * (backend stand-in), the result with its watermark; leaving asks the exit sheet, whose choice
- * closes the result.
+ * closes the result; the photo then shows on Profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class FaceAnimationFlowTest {
@@ -107,6 +109,10 @@ class FaceAnimationFlowTest {
         compose.onNodeWithText("Exit").performClick()
         compose.waitUntil(5_000) { compose.count("Share") == 0 }
         compose.onNodeWithText("Face animation").assertExists()
+
+        // The photo is among Profile's "Your photos" (the newest is the avatar).
+        compose.runOnIdle { navController(activity.lifecycle).navigate(ProfileDestination.INSTANCE.route) }
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Your avatar")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** The feature screen lists each collection's motions past its first page (Trending's 7th and 8th). */

@@ -123,7 +123,7 @@ class CarouselViewModel(
     }
 
     private fun MotionEntity.toCarouselMotion() =
-        CarouselMotion(id, title, previewUrl, videoUrl, isPro = false)
+        CarouselMotion(id, title, previewUrl, videoUrl, isPro = audience == domain.Audience.PRO.ordinal)
 
     private val motions: List<CarouselMotion> get() = uiState.value.motions
 

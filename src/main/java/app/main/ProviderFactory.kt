@@ -344,7 +344,8 @@ class ProviderFactory(@JvmField val component: AppComponentImpl, val providerInd
                     ConfigOverrides(
                         component.configSourceProvider.get() as ConfigSource,
                         component.featureFlags()
-                    )
+                    ),
+                    (component.databaseProvider.get() as ReviveDatabase).motionDao()
                 )
             }
             32 -> {

@@ -472,7 +472,8 @@ class ViewModelGraph(
         ui.compose.wrappers2.PlaceFaceViewModel(
             savedStateHandle,
             ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
-            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker
+            appComponent.analyticsTrackerProvider.get() as AnalyticsTracker,
+            userAvatarSource()
         )
     }
 

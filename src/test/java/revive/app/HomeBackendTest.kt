@@ -4,6 +4,12 @@ import storage.LocalStore
 import preferences.UserPreferences
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -13,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import revive.app.core.data.local.ReviveDatabase
 import standin.backend.BackendStandIn
 
 /** Home shows the layout the backend stand-in serves (src/test/resources/backend/standin.json). */
@@ -28,6 +35,21 @@ class HomeBackendTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Trending").fetchSemanticsNodes().isNotEmpty() }
     }
+
+    /** Search finds a motion of the layout Home loaded (kept in the motion table). */
+    @Test
+    fun searchFindsAMotionThatHomeLoaded() {
+        homeShowsTheCollectionsOfTheBackendsHomeLayout()
+        compose.onNodeWithText("Search").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("sals")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Results for “sals”").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Salsa").assertExists()
+    }
+
+    /** The app keeps one database per process (ReviveDatabase.instance): the stored motions go. */
+    @After
+    fun forgetStoredMotions() = ReviveDatabase.instance!!.openHelper.writableDatabase.execSQL("DELETE FROM motion")
 
     companion object {
         private lateinit var backend: BackendStandIn

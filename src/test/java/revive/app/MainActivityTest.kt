@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import revive.app.core.data.local.ReviveDatabase
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -21,6 +22,8 @@ class MainActivityTest {
 
     @Test
     fun startsOnHomeWithTheBottomBarAndATabTapOpensThatTab() {
+        // The process keeps one database (ReviveDatabase.instance): motions other tests' Home loaded go.
+        ReviveDatabase.instance?.openHelper?.writableDatabase?.execSQL("DELETE FROM motion")
         UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
         Robolectric.buildActivity(MainActivity::class.java).setup()
         listOf("Home", "Favourites", "Search", "Profile").forEach { compose.onNodeWithText(it).assertExists() }

@@ -13,7 +13,9 @@ import face.FaceSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import photos.UserAvatarSource
 import q7.BaseViewModel
+import java.io.File
 import revive.app.core.ui.model.util.BoundingBox
 import revive.app.core.ui.model.util.Image
 import revive.app.core.ui.model.util.Point
@@ -26,12 +28,14 @@ import revive.app.feature.result.presentation.model.FaceUiModel
  * The place-face screen (place_face_screen): reads the picked photo's size through the content
  * resolver, lets the user put the face frame where the face is (a tap centres it there; it starts
  * in the middle) and, on confirm, makes the photo's [ProcessingResult] with that face selected,
- * keeps it in [ResultCache] and hands it back to the screen that asked.
+ * keeps it in [ResultCache], keeps a copy of the photo among the user's photos ([userAvatarSource],
+ * Profile's "Your photos") and hands it back to the screen that asked.
  */
 class PlaceFaceViewModel(
     savedStateHandle: SavedStateHandle,
     private val context: Context,
     private val analyticsTracker: AnalyticsTracker,
+    private val userAvatarSource: UserAvatarSource,
 ) : BaseViewModel<PlaceFaceState, PlaceFaceEvent, PlaceFaceEffect>(PlaceFaceState()) {
 
     /** The screen's arguments. */
@@ -71,7 +75,17 @@ class PlaceFaceViewModel(
         val result = ProcessingResult(params.imageId, width.toInt(), height.toInt(), image.data.toString(), listOf(face), false, 0)
         ResultCache.put(result)
         analyticsTracker.trackEvent("place_face_confirmed", mapOf("image_id" to params.imageId))
-        sendEffect { PlaceFaceEffect.Done(result) }
+        viewModelScope.launch {
+            image.data?.let { keepAsRecent(it) }
+            sendEffect { PlaceFaceEffect.Done(result) }
+        }
+    }
+
+    /** Copies the photo at [uri] into the app's files and stores it as recently used. */
+    private suspend fun keepAsRecent(uri: Uri) = withContext(Dispatchers.IO) {
+        val file = File(context.filesDir, "recent_photos/${params.imageId}").apply { parentFile?.mkdirs() }
+        val copied = context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+        if (copied != null) userAvatarSource.markUsed(params.imageId, uri.toString(), file.path)
     }
 
     /** Width and height of the image at [uri], read without decoding its pixels; null if unreadable. */

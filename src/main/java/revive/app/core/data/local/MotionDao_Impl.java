@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 import androidx.annotation.NonNull;
 import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -24,16 +25,50 @@ import revive.app.core.data.local.entity.motion.MotionEntity;
 /**
  * Room's implementation of {@link MotionDao}, written the way Room 2.6 generates it: flows
  * through {@link CoroutinesRoom#createFlow}, suspend queries through
- * {@link CoroutinesRoom#execute}, the delete through one {@link SharedSQLiteStatement}.
+ * {@link CoroutinesRoom#execute}, the insert through an {@link EntityInsertionAdapter}, the
+ * favourite's insert and delete through {@link SharedSQLiteStatement}s.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MotionDao_Impl implements MotionDao {
     private final RoomDatabase __db;
 
+    private final EntityInsertionAdapter<MotionEntity> __insertionAdapterOfMotionEntity;
+
+    private final SharedSQLiteStatement __preparedStmtOfAddFavourite;
+
     private final SharedSQLiteStatement __preparedStmtOfRemoveFavourite;
 
     public MotionDao_Impl(@NonNull final RoomDatabase __db) {
         this.__db = __db;
+        this.__insertionAdapterOfMotionEntity = new EntityInsertionAdapter<MotionEntity>(__db) {
+            @Override
+            @NonNull
+            protected String createQuery() {
+                return "INSERT OR REPLACE INTO `motion` (`id`,`video_id`,`audience`,`preview_url`,`animated_preview_url`,`video_url`,`title`,`subtitle`,`published_at`,`height`,`width`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final MotionEntity entity) {
+                statement.bindLong(1, entity.getId());
+                statement.bindString(2, entity.getVideoId());
+                statement.bindLong(3, entity.getAudience());
+                statement.bindString(4, entity.getPreviewUrl());
+                statement.bindString(5, entity.getAnimatedPreviewUrl());
+                statement.bindString(6, entity.getVideoUrl());
+                statement.bindString(7, entity.getTitle());
+                statement.bindString(8, entity.getSubtitle());
+                statement.bindLong(9, entity.getPublishedAt());
+                statement.bindLong(10, entity.getHeight());
+                statement.bindLong(11, entity.getWidth());
+            }
+        };
+        this.__preparedStmtOfAddFavourite = new SharedSQLiteStatement(__db) {
+            @Override
+            @NonNull
+            public String createQuery() {
+                return "INSERT INTO favourite_motion (motion_id) SELECT ? WHERE NOT EXISTS (SELECT 1 FROM favourite_motion WHERE motion_id = ?)";
+            }
+        };
         this.__preparedStmtOfRemoveFavourite = new SharedSQLiteStatement(__db) {
             @Override
             @NonNull
@@ -41,6 +76,76 @@ public final class MotionDao_Impl implements MotionDao {
                 return "DELETE FROM favourite_motion WHERE motion_id = ?";
             }
         };
+    }
+
+    @Override
+    public Object insertMotions(final List<MotionEntity> motions, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+            @Override
+            @NonNull
+            public Unit call() throws Exception {
+                __db.beginTransaction();
+                try {
+                    __insertionAdapterOfMotionEntity.insert(motions);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object addFavourite(final long motionId, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+            @Override
+            @NonNull
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfAddFavourite.acquire();
+                _stmt.bindLong(1, motionId);
+                _stmt.bindLong(2, motionId);
+                try {
+                    __db.beginTransaction();
+                    try {
+                        _stmt.executeInsert();
+                        __db.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        __db.endTransaction();
+                    }
+                } finally {
+                    __preparedStmtOfAddFavourite.release(_stmt);
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Flow<List<Long>> observeFavouriteIds() {
+        final String _sql = "SELECT motion_id FROM favourite_motion";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"favourite_motion"}, new Callable<List<Long>>() {
+            @Override
+            @NonNull
+            public List<Long> call() throws Exception {
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                try {
+                    final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        _result.add(_cursor.getLong(0));
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
     }
 
     @Override
