@@ -64,4 +64,18 @@ class CarouselScreenTest {
         compose.onNodeWithContentDescription("Smile").performClick()
         compose.onNodeWithText("Take photo").assertExists()
     }
+
+    /** A stored motion for subscribers only (audience 2, pro) asks a free user for the paywall, not a photo. */
+    @Test
+    fun aStoredProMotionAsksForThePaywall() {
+        UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
+        database().openHelper.writableDatabase.execSQL("INSERT INTO motion VALUES (7, 'v7', 2, 'p7', 'a7', 'u7', 'Smile', 'sub', 200, 10, 20)")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        compose.onNodeWithText("Search").performClick()
+        compose.onNodeWithText("Smile").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Smile").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Animate a photo").performClick()
+        compose.onNodeWithText("Take photo").assertDoesNotExist()
+    }
 }
