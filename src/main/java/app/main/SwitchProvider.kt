@@ -727,7 +727,8 @@ class SwitchProvider(
       66 -> ui.compose.wrappers2.PlaceFaceViewModel(
         module.savedStateHandle,
         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
-        component.analyticsTrackerProvider.get() as AnalyticsTracker
+        component.analyticsTrackerProvider.get() as AnalyticsTracker,
+        module.userAvatarSource()
       )
       67 -> postcardgallery.PostcardGalleryViewModel(
         module.savedStateHandle,

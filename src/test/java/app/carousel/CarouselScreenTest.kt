@@ -149,6 +149,21 @@ class CarouselScreenTest {
         compose.onNodeWithText("Take photo").assertExists()
     }
 
+    /** A stored motion for subscribers only (audience 2, pro) asks a free user for the paywall, not a photo. */
+    @Test
+    fun aStoredProMotionAsksForThePaywall() {
+        UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
+        database().openHelper.writableDatabase.execSQL("INSERT INTO motion VALUES (7, 'v7', 2, 'p7', 'a7', 'u7', 'Smile', 'sub', 200, 10, 20)")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        compose.onNodeWithText("Search").performClick()
+        compose.onNodeWithText("Smile").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Smile").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Smile").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("\$6.99", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Take photo").assertDoesNotExist()
+    }
+
     companion object {
         private lateinit var backend: BackendStandIn
 
