@@ -1,10 +1,10 @@
 package app.offer
 
-import analytics.AnalyticsDestination
 import analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -17,6 +17,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -31,8 +34,10 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
@@ -54,7 +59,9 @@ import paywall.PaywallAction
 import paywall.PaywallLoaded
 import paywall.PaywallState
 import paywall.PromoPaywall
+import paywall.SliderPaywall
 import paywallmodel.ProductItem
+import paywallmodel.SliderItem
 import revive.app.R
 
 /** The subscription screen under the name its destination calls it by. */
@@ -71,10 +78,13 @@ class AnalyticsKt(private val viewModel: SubscriptionViewModel, private val kind
     }
 }
 
-/** Logs the subscription screen's screen view once it is shown. */
+/**
+ * Logs that the subscription screen opened once it is shown ("subscription_screen_open", as the
+ * screens' ScreenTracker names it); its screen view is the navigation listener's (ScreenViewTracker).
+ */
 class TrackScreenEffect(private val tracker: AnalyticsTracker) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        tracker.logEvent("screen_view", mapOf("screen_name" to "subscription_screen"), AnalyticsDestination.Firebase)
+        tracker.trackEvent("subscription_screen_open", emptyMap())
     }
 }
 
@@ -124,6 +134,7 @@ class ComposableHelper(
         ) {
             Text(title(state) ?: stringResource(R.string.paywall_title_default), fontSize = 26.sp, fontWeight = FontWeight.Bold)
             subtitle(state)?.let { Text(it) }
+            if (state is SliderPaywall) Slides(state.slides)
             if (state is LoadedOfferState) {
                 Text(stringResource(R.string.offer_discount, state.discountPercentage), fontWeight = FontWeight.SemiBold)
                 Text(state.regularPriceText, textDecoration = TextDecoration.LineThrough)
@@ -145,6 +156,25 @@ class ComposableHelper(
                 colors = ButtonDefaults.buttonColors(backgroundColor = state.colors.accent),
             ) {
                 Text(stringResource(R.string.paywall_continue), color = Color.White)
+            }
+        }
+    }
+
+    /** The slider paywall's slides, the source's own first: each its picture, title and text over its gradient. */
+    @Composable
+    private fun Slides(slides: List<SliderItem>) {
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            items(slides) { slide ->
+                Column(
+                    Modifier.width(260.dp)
+                        .background(Brush.verticalGradient(listOf(slide.startColor, slide.endColor)), RoundedCornerShape(16.dp))
+                        .padding(16.dp),
+                    verticalArrangement = Arrangement.spacedBy(8.dp),
+                ) {
+                    Image(painterResource(slide.image), contentDescription = null, modifier = Modifier.fillMaxWidth().height(120.dp))
+                    Text(stringResource(slide.title), fontWeight = FontWeight.Bold, color = Color.White)
+                    Text(stringResource(slide.text), color = Color.White)
+                }
             }
         }
     }
@@ -181,6 +211,8 @@ class ComposableHelper(
         is CounterPaywall -> state.title
         is BannerPaywall -> state.title
         is PromoPaywall -> state.title
+        // Its configured texts: the first is its heading, the description under it.
+        is DuolingoPaywall -> state.subtitle
         else -> null
     }
 
@@ -188,7 +220,7 @@ class ComposableHelper(
         is PaywallLoaded -> state.subtitle
         is DefaultPaywall -> state.subtitle
         is CounterPaywall -> listOfNotNull(state.firstLine, state.secondLine).joinToString("\n").ifEmpty { state.subtitle }
-        is DuolingoPaywall -> listOfNotNull(state.subtitle, state.description).joinToString("\n").ifEmpty { null }
+        is DuolingoPaywall -> state.description
         else -> null
     }
 

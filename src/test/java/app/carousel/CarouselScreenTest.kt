@@ -30,6 +30,7 @@ import androidx.compose.ui.test.performScrollToIndex
 import database.DatabaseBuilder
 import java.io.ByteArrayOutputStream
 import org.junit.After
+import org.junit.Before
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -69,10 +70,20 @@ class CarouselScreenTest {
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
     }
 
-    /** The app keeps one database per process (ReviveDatabase.instance), so the motion is taken out again. */
+    /**
+     * The app keeps one database per process (ReviveDatabase.instance), where Home stores the
+     * motions it loads: each test starts and ends with none.
+     */
+    /** Once Home has stored the backend's motions, only motion [id] stays (the Search tests' own). */
+    private fun keepOnlyMotion(id: Long) {
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Trending").fetchSemanticsNodes().isNotEmpty() }
+        database().openHelper.writableDatabase.execSQL("DELETE FROM motion WHERE id <> ?", arrayOf<Any>(id))
+    }
+
+    @Before
     @After
-    fun removeMotion() {
-        database().openHelper.writableDatabase.execSQL("DELETE FROM motion WHERE id = 7")
+    fun clearMotions() {
+        database().openHelper.writableDatabase.execSQL("DELETE FROM motion")
     }
 
     private fun database() = ReviveDatabase.instance
@@ -138,14 +149,15 @@ class CarouselScreenTest {
     @Test
     fun tappingTheMotionPageWithNoPhotoOpensTheCamera() {
         UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
-        database().openHelper.writableDatabase.execSQL("INSERT INTO motion VALUES (7, 'v7', 0, 'p7', 'a7', 'u7', 'Smile', 'sub', 200, 10, 20)")
+        database().openHelper.writableDatabase.execSQL("INSERT INTO motion VALUES (7, 'v7', 0, 'p7', 'a7', 'u7', 'Grin', 'sub', 200, 10, 20)")
         Robolectric.buildActivity(MainActivity::class.java).setup()
+        keepOnlyMotion(7)
 
         compose.onNodeWithText("Search").performClick()
-        compose.onNodeWithText("Smile").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Smile").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Grin").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Grin").fetchSemanticsNodes().isNotEmpty() }
 
-        compose.onNodeWithContentDescription("Smile").performClick()
+        compose.onNodeWithContentDescription("Grin").performClick()
         compose.onNodeWithText("Take photo").assertExists()
     }
 
@@ -153,13 +165,14 @@ class CarouselScreenTest {
     @Test
     fun aStoredProMotionAsksForThePaywall() {
         UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
-        database().openHelper.writableDatabase.execSQL("INSERT INTO motion VALUES (7, 'v7', 2, 'p7', 'a7', 'u7', 'Smile', 'sub', 200, 10, 20)")
+        database().openHelper.writableDatabase.execSQL("INSERT INTO motion VALUES (7, 'v7', 2, 'p7', 'a7', 'u7', 'Grin', 'sub', 200, 10, 20)")
         Robolectric.buildActivity(MainActivity::class.java).setup()
+        keepOnlyMotion(7)
 
         compose.onNodeWithText("Search").performClick()
-        compose.onNodeWithText("Smile").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Smile").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Smile").performClick()
+        compose.onNodeWithText("Grin").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Grin").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Grin").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("\$6.99", substring = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Take photo").assertDoesNotExist()
     }

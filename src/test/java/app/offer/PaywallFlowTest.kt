@@ -123,6 +123,41 @@ class PaywallFlowTest {
         compose.onAllNodesWithText("A gift for you").assertCountEquals(0)
     }
 
+    /**
+     * Home's slider paywall draws its slides and Settings' Duolingo paywall its configured heading;
+     * the subscription screen's screen view is logged once (by the navigation listener).
+     */
+    @Test
+    fun sliderAndDuolingoPaywallsDrawTheirConfigAndTheScreenViewIsLoggedOnce() {
+        serveRemoteConfig(
+            mapOf(
+                "android_main_pro_button_config" to """{"type":"slider_paywall","subscriptions":[{"productId":"revive.sub.weekly"}]}""",
+                "android_settings_upgrade_topro_config" to
+                    """{"type":"duolingo_paywall","subtitle":"Learn more with PRO","description":"Every style","subscriptions":[{"productId":"revive.sub.weekly"}]}""",
+            ),
+        )
+        val firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
+        fun screenViews() = firebase.loggedEvents.count { it.name == "screen_view" && it.params?.getString("screen_name") == "subscription_screen" }
+        val before = screenViews()
+        UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("Sing along")
+        compose.onNodeWithText("Profile").performClick()
+        compose.onNodeWithText("Settings").performClick()
+        compose.onNodeWithText("Subscription").performClick()
+        waitFor("Learn more with PRO")
+        waitFor("Every style")
+        compose.onAllNodesWithText("Get Revive PRO").assertCountEquals(0)
+        assertEquals(before + 1, screenViews())
+        compose.onNodeWithText("Close").performClick()
+
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Home").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Home").performClick()
+        waitFor("Sing along")
+        compose.onAllNodesWithText("Sing along").onFirst().performClick()
+        waitFor("Bring photos to life")
+    }
+
     @After
     fun cleanUp() {
         resetRemoteConfig()

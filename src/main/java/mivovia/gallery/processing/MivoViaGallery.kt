@@ -42,6 +42,8 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -101,7 +103,8 @@ internal fun MivoViaGallery(vm: MivoViaGalleryViewModel) {
     val navController = tabNavigator?.navController
     val entry = LocalViewModelStoreOwner.current as? NavBackStackEntry
     val params = remember(entry) { MivoViaGalleryDestination.fromBundle(entry?.arguments) }
-    var devicePhotos by remember { mutableStateOf<List<Uri>?>(null) }
+    // Saved with the back stack entry, so the list is still there after the paywall or processing.
+    var devicePhotos by rememberSaveable(stateSaver = DevicePhotosSaver) { mutableStateOf<List<Uri>?>(null) }
     var processingError by remember { mutableStateOf(false) }
 
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia(), ResultForwarder(vm, 2))
@@ -254,3 +257,9 @@ private fun processingRoute(params: AiVideoGalleryInputParams, photos: List<Stri
         "?category=" + CategoryArgType.serializeValue(params.category)
 
 private const val MAX_DEVICE_PHOTOS = 300
+
+/** Keeps the device photos' list as their texts. */
+private val DevicePhotosSaver = Saver<List<Uri>?, ArrayList<String>>(
+    save = { photos -> photos?.mapTo(ArrayList()) { it.toString() } },
+    restore = { texts -> texts.map(Uri::parse) },
+)

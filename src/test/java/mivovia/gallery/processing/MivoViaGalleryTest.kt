@@ -100,6 +100,19 @@ class MivoViaGalleryTest {
         waitFor { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasContentDescription("Device photo 1")) }.isSuccess }
     }
 
+    /** The device photos are listed again when the paywall opened from "All photos" closes unpaid. */
+    @Test
+    fun theDevicePhotosStayAfterThePaywallCloses() {
+        openHug(grant = true)
+        waitFor { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasContentDescription("Device photo 1")) }.isSuccess }
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("All photos"))
+        compose.onNode(hasText("All photos")).performClick()
+        waitFor { nav.currentDestination?.route == "subscription_screen/{source}?payload={payload}" }
+        waitFor { count("Close") > 0 }
+        compose.onNode(hasText("Close")).performClick()
+        waitFor { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasContentDescription("Device photo 1")) }.isSuccess }
+    }
+
     private fun openHug(grant: Boolean) {
         if (grant) shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
         UserPreferences(LocalStore(app)).onboardingFinished = true
