@@ -130,7 +130,7 @@ class SwitchProvider(
    */
   override fun get(): Any {
     // providerId is fixed per instance, and each call builds a new object for that id. An id
-    // outside 0..75 reaches the else branch, which throws AssertionError carrying the id.
+    // outside 0..76 reaches the else branch, which throws AssertionError carrying the id.
     return when (providerId) {
       0 -> VideoCollectionViewModel(
         component.collectionRepositoryProvider.get() as CollectionRepository,
@@ -690,7 +690,7 @@ class SwitchProvider(
         module.savedStateHandle
       )
       59 -> WalkthroughAssistedFactory(this)
-      // Ids 60 to 75: view models of this tree's screens that none of the ids above fits (their
+      // Ids 60 to 76: view models of this tree's screens that none of the ids above fits (their
       // dependencies name other concerns than any id's argument list).
       60 -> app.home.ui.SearchViewModel(
         (component.databaseProvider.get() as ReviveDatabase).motionDao(),
@@ -791,6 +791,10 @@ class SwitchProvider(
         com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(
           ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
         )
+      )
+      // The photo gallery under the motion carousel.
+      76 -> gallery.GalleryViewModel(
+        ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule).contentResolver
       )
       else -> throw AssertionError(providerId)
     }

@@ -130,6 +130,7 @@ class ViewModelGraph(
     @JvmField val subscriptionProvider: Provider<Any> = SwitchProvider(appComponent, this, 73)
     @JvmField val blockerProvider: Provider<Any> = SwitchProvider(appComponent, this, 74)
     @JvmField val hardUpdateProvider: Provider<Any> = SwitchProvider(appComponent, this, 75)
+    @JvmField val photoGalleryProvider: Provider<Any> = SwitchProvider(appComponent, this, 76)
 
     /** The user's own photos (recently used), for Profile, Feed and face selection. */
     fun userAvatarSource(): UserAvatarSource =
@@ -243,6 +244,7 @@ class ViewModelGraph(
                 .put("app.offer.SubscriptionViewModel", subscriptionProvider as Provider<ViewModel>)
                 .put("app.ui.screens.ScreenViewModel", blockerProvider as Provider<ViewModel>)
                 .put("app.onboarding.ui.Collector", hardUpdateProvider as Provider<ViewModel>)
+                .put("gallery.GalleryViewModel", photoGalleryProvider as Provider<ViewModel>)
                 .build()
         )
 

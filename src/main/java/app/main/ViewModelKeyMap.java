@@ -97,6 +97,7 @@ public final class ViewModelKeyMap implements DefaultViewModelFactories.Activity
         immutableMapBuilder.put("app.offer.SubscriptionViewModel", bool);
         immutableMapBuilder.put("app.ui.screens.ScreenViewModel", bool);
         immutableMapBuilder.put("app.onboarding.ui.Collector", bool);
+        immutableMapBuilder.put("gallery.GalleryViewModel", bool);
         // Each call builds and wraps a new map; nothing is cached between calls.
         return LazyClassKeyMap.of(immutableMapBuilder.build());
     }

@@ -69,8 +69,7 @@ fun CarouselUiView(
     val vm = viewModel ?: hiltViewModel<CarouselViewModel>()
     val stateHolder = vm.state.collectAsState()
     val state by stateHolder
-    val contentResolver = LocalContext.current.contentResolver
-    val galleryViewModel = androidx.lifecycle.viewmodel.compose.viewModel { GalleryViewModel(contentResolver) }
+    val galleryViewModel = hiltViewModel<GalleryViewModel>()
     val viewState = remember(stateHolder) {
         CarouselViewState(
             derivedStateOf { stateHolder.value.motions.map { it.toUiMotion() } },
