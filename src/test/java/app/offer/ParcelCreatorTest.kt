@@ -10,6 +10,10 @@ import contentsource.ContentSource
 import domain.Gender
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import domain.AiVideoFormat
+import domain.AiVideoStatus
+import revive.app.core.domain.model.LayoutCollectionItem.MivoViaStyle
+import revive.app.feature.aivideo.gallery.AiVideoGalleryInputParams
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import revive.app.core.domain.model.Resolution
@@ -81,6 +85,10 @@ class ParcelCreatorTest {
             ),
             ::ParcelCreator,
         )
+        // The AI-video gallery's arguments have a creator of their own.
+        val style = MivoViaStyle("s1", 5L, "task", "art", "p", "v", null, AiVideoStatus.ONE_FACE, AiVideoFormat.DEFAULT, "Title")
+        val params = AiVideoGalleryInputParams(style, CategoryAnalyticProperty(4L, "Dance", true), ContentSource.HOME)
+        assertEquals(params, roundTrip(params, AiVideoGalleryInputParams.CREATOR))
     }
 
     @Test

@@ -15,7 +15,7 @@ class MivoViaGalleryInputParamsCreator : Parcelable.Creator<AiVideoGalleryInputP
     override fun createFromParcel(source: Parcel): AiVideoGalleryInputParams =
         with(source) {
             AiVideoGalleryInputParams(
-                readParcelable<LayoutCollectionItem.MivoViaStyle>(AiVideoGalleryInputParams::class.java.classLoader),
+                readParcelable<LayoutCollectionItem.MivoViaStyle>(AiVideoGalleryInputParams::class.java.classLoader)!!,
                 if (readInt() == 0) {
                     null
                 } else {
