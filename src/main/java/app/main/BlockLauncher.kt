@@ -1,7 +1,6 @@
 package app.main
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * A class that can launch a suspend block with an argument
@@ -11,7 +10,7 @@ class BlockLauncher(
     private val block: suspend (Any?) -> Unit
 ) : suspend (Any?) -> Unit {
     override suspend fun invoke(value: Any?) {
-        // Each value gets its own SuspendBlockInvoker, so later values never replace earlier ones.
-        scope.launch(block = SuspendBlockInvoker(block, value))
+        // Each value gets its own coroutine (runBlock), so later values never replace earlier ones.
+        scope.launchScope(block)(value)
     }
 }

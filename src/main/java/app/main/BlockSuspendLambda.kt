@@ -1,6 +1,6 @@
 package app.main
 
-import app.core.util.CleanupScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend lambda that runs [block] with [argument] inside a launched coroutine.
@@ -8,6 +8,6 @@ import app.core.util.CleanupScope
 internal fun runBlock(
     block: suspend (Any?) -> Unit,
     argument: Any?
-): suspend CleanupScope.() -> Unit = {
+): suspend CoroutineScope.() -> Unit = {
     block(argument)
 }

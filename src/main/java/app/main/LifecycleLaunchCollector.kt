@@ -3,7 +3,7 @@ package app.main
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
-import revive.app.mivovia.KindCollector as CollectorLambda
+import revive.app.mivovia.CollectorLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

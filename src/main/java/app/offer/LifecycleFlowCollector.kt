@@ -3,8 +3,11 @@ package app.offer
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
+import app.main.BlockLauncher
+import revive.app.mivovia.CollectorLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collects [flowSource] only while [owner] is at least STARTED
@@ -21,8 +24,7 @@ class LifecycleFlowCollector(
      * Values emitted while stopped are never delivered to block.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val launcher = ScopedLaunchLambda(viewModel, block)
         flowSource.flowWithLifecycle(owner.lifecycle, Lifecycle.State.STARTED)
-            .collect { launcher(it) }
+            .collect(CollectorLambda(7, FlowCollector<Any?> { }, BlockLauncher(viewModel, block)))
     }
 }

@@ -20,6 +20,7 @@ import merge.MergeUpdateCollector
 import producer.ProducerFlow
 import relay.RelayCollector
 import revive.app.MainActivity
+import revive.app.mivovia.CollectorLambda as KindCollector
 import selection.SelectionCollector
 import snapshot.SnapshotTarget
 import source.SourceOwner

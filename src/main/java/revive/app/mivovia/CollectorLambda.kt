@@ -31,7 +31,7 @@ import watch.WatchTarget
  * - 13: filter by a [WatchTarget];
  * - 14: map by a [SnapshotTarget].
  */
-class KindCollector(
+class CollectorLambda(
     private val mode: Int,
     private val downstream: FlowCollector<Any?>,
     private val target: Any?
@@ -70,7 +70,7 @@ class KindCollector(
             }
             13 -> if ((target as WatchTarget).test(value)) downstream.emit(value)
             14 -> downstream.emit((target as SnapshotTarget).snapshot(value))
-            else -> throw IllegalStateException("Unknown KindCollector mode $mode")
+            else -> throw IllegalStateException("Unknown CollectorLambda mode $mode")
         }
     }
 }
