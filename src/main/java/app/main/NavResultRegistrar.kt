@@ -31,10 +31,10 @@ import app.navigation.destinations.RateAppBottomSheetDestination
 import app.navigation.destinations.RecentPhotoSetsBottomSheetDestination
 import app.navigation.destinations.SubscriptionDestination
 import app.navigation.features.AvatarsBinder
-import app.navigation.features.FaceAnimationBinder
-import app.navigation.features.FeatureNavBinder
+import navigation.NavControllerBinder as FaceAnimationBinder
+import navigation.NavControllerBinder as FeatureNavBinder
 import app.navigation.features.HomeNavBinder
-import app.navigation.features.LipSyncBinder
+import navigation.NavControllerBinder as LipSyncBinder
 import app.navigation.graph.NavGraphRegistry
 import app.navigation.onboarding.OnboardingAnimatedTextBinder
 import app.navigation.onboarding.OnboardingCounterBinder
@@ -47,8 +47,8 @@ import navigation.NavControllerBinder
 import navigation.NavControllerProvider
 import navigation.NavResultBinder
 import navigation.NavResultDelegate
-import app.navigation.screens.ProfileNavBinder
-import app.navigation.screens.SearchNavHandler
+import navigation.NavControllerBinder as ProfileNavBinder
+import navigation.NavControllerHandler as SearchNavHandler
 
 /**
  * Registers route-specific result and navigation bindings for a nav graph entry.

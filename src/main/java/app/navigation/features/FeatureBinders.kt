@@ -5,7 +5,6 @@ import androidx.navigation.NavController
 import app.navigation.destinations.OfferBottomSheetDestination
 import app.navigation.destinations.SubscriptionDestination
 import app.offer.PostOnboardingOffer
-import binding.BinderNavigator
 import navstate.NavEntryState
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.rememberCoroutineScope
@@ -83,12 +82,3 @@ class AvatarsBinder(
     val subscriptionResult: ResultRecipient<DestinationSpec<*>, SubscriptionResult>,
     val chooseModelResult: ResultRecipient<DestinationSpec<*>, ChooseModelBottomSheetResult>,
 ) : ResultBinderNavigator
-
-/** The face animation screen's navigation (face_animation_feature_screen): its nav controller. */
-class FaceAnimationBinder(val navController: NavController) : BinderNavigator
-
-/** The lip sync screen's navigation (lip_sync_feature_screen): its nav controller. */
-class LipSyncBinder(val navController: NavController) : BinderNavigator
-
-/** The AI video feature screen's navigation (ai_video_feature_screen): its nav controller. */
-class FeatureNavBinder(val navController: NavController) : BinderNavigator
