@@ -15,6 +15,9 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.dorlaren.LifecycleCollector
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -62,8 +65,11 @@ fun PostcardGalleryScreen(
     subscriptionResult.onNavResult { result ->
         if (result is NavResult.Value) vm.onEvent(PostcardGalleryEvent.SubscriptionResult(result.value.isSubscribed))
     }
-    LaunchedEffect(vm) {
-        vm.viewEffects.collect { effect ->
+    // The effects are collected while the screen is started, each handled in its own coroutine.
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(vm, lifecycleOwner) {
+        LifecycleCollector(vm.viewEffects, lifecycleOwner, scope) { effect ->
             when (effect) {
                 is PostcardGalleryEffect.Created ->
                     navigator.navigate(PostcardResultDetailsDestination.createRoute(PostcardResultDetailsNavArgs(effect.postcardId))) {
@@ -73,7 +79,7 @@ fun PostcardGalleryScreen(
                 is PostcardGalleryEffect.OpenSubscription ->
                     navigator.navigate(SubscriptionDestination.buildRouteWith(effect.source, null))
             }
-        }
+        }(this)
     }
 
     Column(modifier = (modifier ?: Modifier).fillMaxSize().padding(16.dp)) {

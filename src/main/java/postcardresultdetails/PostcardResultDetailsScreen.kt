@@ -29,6 +29,8 @@ import app.postcard.ui.TextItemContent
 import app.postcard.PostcardEvent
 import app.postcard.PostcardNavigation
 import app.postcard2.EventHandlerLambda
+import app.postcard2.LifecycleCollectLambda
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import revive.app.core.data.local.entity.postcard.PostcardProcessingStatus
 import app.ui.layout.ThemeColors
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
@@ -53,7 +55,11 @@ fun PostcardResultDetailsScreen(
     val holder = remember(navigator) { ModifierHolder(navigator) { } }
     val scope = rememberCoroutineScope()
     val onEvent: (PostcardEvent) -> Unit = { event -> scope.launch { EventHandlerLambda(event, holder) } }
-    LaunchedEffect(model) { model.viewEffects.collect { EventHandlerLambda(it, holder) } }
+    // The effects are collected while the screen is started, each handled in its own coroutine.
+    val lifecycleOwner = LocalLifecycleOwner.current
+    LaunchedEffect(model, lifecycleOwner) {
+        LifecycleCollectLambda(model.viewEffects, lifecycleOwner, scope) { EventHandlerLambda(it as PostcardEvent, holder) }
+    }
 
     Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
         Row(modifier = Modifier.fillMaxWidth()) {

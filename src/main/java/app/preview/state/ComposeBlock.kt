@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -27,6 +28,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.preview.handlers.LifecycleCollectLambda
 import app.navigation.destinations.ImageProcessingScreenDestination
 import app.navigation.destinations.ResultScreenDestination
 import app.ui.layout.ThemeColors
@@ -56,8 +59,11 @@ object ComposeBlock {
         // A purchase made from here only changes the watermark, which the next request reads.
         subscriptionResult.onNavResult { }
 
-        LaunchedEffect(viewModel) {
-            viewModel.viewEffects.collect { effect ->
+        // The effects are collected while the screen is started, each handled in its own coroutine.
+        val lifecycleOwner = LocalLifecycleOwner.current
+        val scope = rememberCoroutineScope()
+        LaunchedEffect(viewModel, lifecycleOwner) {
+            LifecycleCollectLambda(viewModel.viewEffects, lifecycleOwner, scope) { effect ->
                 when (effect) {
                     is PreviewEffect.OpenResult -> navigator.navigate(
                         ResultScreenDestination(ResultScreenNavArgs(effect.result, null, null)),
@@ -66,7 +72,7 @@ object ComposeBlock {
                     }
                     PreviewEffect.Close -> navigator.popBackStack()
                 }
-            }
+            }()
         }
 
         Column(
