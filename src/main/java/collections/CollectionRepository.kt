@@ -48,6 +48,25 @@ class CollectionRepository(
     }
 
     /**
+     * The motions of [collection] (a layout's first page of it), with the following pages read
+     * after it until [done] holds for those read so far or the last page is in; a page that fails
+     * to load ends the list there.
+     */
+    suspend fun motionsOf(
+        collection: LayoutCollection,
+        done: (List<LayoutCollectionItem.Motion>) -> Boolean = { false },
+    ): List<LayoutCollectionItem.Motion> {
+        val motions = collection.items.filterIsInstance<LayoutCollectionItem.Motion>().toMutableList()
+        var cursor = collection.nextCursor
+        while (cursor != null && !done(motions)) {
+            val page = load(collection.id.toString(), cursor).getOrNull() ?: break
+            motions += page.items
+            cursor = page.next
+        }
+        return motions
+    }
+
+    /**
      * One page of the motions of collection [parentId] (its id as text), after the cursor
      * [layoutId] (null: the first page). Items that are not motions are left out.
      */

@@ -8,7 +8,6 @@ import collections.CollectionRepository
 import java.util.UUID
 import kotlinx.coroutines.launch
 import q7.BaseViewModel
-import revive.app.core.domain.model.LayoutCollectionItem
 import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments
 import revive.app.feature.preview.presentation.model.ProcessingResult
 
@@ -61,15 +60,7 @@ class FaceAnimationViewModel(
         viewModelScope.launch {
             val layout = collectionRepository.loadHomeLayout().getOrNull()
             val motions = layout?.collections.orEmpty().flatMap { collection ->
-                // The layout holds each collection's first page; the rest come page by page.
-                val items = collection.items.filterIsInstance<LayoutCollectionItem.Motion>().toMutableList()
-                var cursor = collection.nextCursor
-                while (cursor != null) {
-                    val page = collectionRepository.load(collection.id.toString(), cursor).getOrNull() ?: break
-                    items += page.items
-                    cursor = page.next
-                }
-                items.map { FeatureMotion(it.id, collection.id, it.title, it.imageUrl, it.isPro || collection.isPro) }
+                collectionRepository.motionsOf(collection).map { FeatureMotion(it.id, collection.id, it.title, it.imageUrl, it.isPro || collection.isPro) }
             }.distinctBy { it.id }
             setState {
                 copy(

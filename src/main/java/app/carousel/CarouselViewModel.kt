@@ -15,7 +15,6 @@ import kotlinx.coroutines.launch
 import q7.BaseViewModel
 import revive.app.core.data.local.MotionDao
 import revive.app.core.data.local.entity.motion.MotionEntity
-import revive.app.core.domain.model.LayoutCollectionItem
 import revive.app.feature.carousel.presentation.model.DisplayStrategy
 
 /**
@@ -117,13 +116,7 @@ class CarouselViewModel(
             ?: collectionRepository.loadHomeLayout().getOrNull()?.collections
         collections?.forEach { collection ->
             // Each collection's pages, up to the one holding the motion.
-            val motions = collection.items.filterIsInstance<LayoutCollectionItem.Motion>().toMutableList()
-            var cursor = collection.nextCursor
-            while (motions.none { it.id == motionId } && cursor != null) {
-                val page = collectionRepository.load(collection.id.toString(), cursor).getOrNull() ?: break
-                motions += page.items
-                cursor = page.next
-            }
+            val motions = collectionRepository.motionsOf(collection) { read -> read.any { it.id == motionId } }
             if (motions.any { it.id == motionId }) {
                 return motions.map {
                     CarouselMotion(it.id, it.title, it.imageUrl, it.videoUrl, it.isPro || collection.isPro)
