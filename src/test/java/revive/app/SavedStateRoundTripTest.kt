@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.mivovia.result.MivoViaResultScreen
 import app.navigation.destinations.DialogRoute
+import app.navigation.destinations.OnboardingPagerDestination
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -22,6 +23,7 @@ import revive.app.feature.core.presentation.views.dialogdestination.DialogAction
 import revive.app.feature.core.presentation.views.dialogdestination.DialogButton
 import revive.app.feature.core.presentation.views.dialogdestination.DialogInputParams
 import revive.app.feature.core.presentation.views.dialogdestination.DialogResult
+import revive.app.feature.onboarding.pager.OnboardingPagerInputParams
 import storage.LocalStore
 import testsupport.navController
 
@@ -81,5 +83,16 @@ class SavedStateRoundTripTest {
         val opener = navController(activity.lifecycle).currentBackStackEntry!!.savedStateHandle
         val results = opener.keys().mapNotNull { opener.get<Any>(it) as? DialogResult }
         assertEquals(listOf(DialogResult(7, DialogAction.POSITIVE, DialogButton("photo 3"))), results)
+    }
+
+    @Test
+    fun anOnboardingPagerComesBackOnItsPageWithItsStartScreen() {
+        val controller = start(OnboardingPagerDestination.INSTANCE.routeName + "/3")
+        compose.onNodeWithText("1 / 6").assertExists()
+
+        val activity = killAndRestore(controller)
+        compose.onNodeWithText("1 / 6").assertExists()
+        val entry = navController(activity.lifecycle).currentBackStackEntry!!
+        assertEquals(OnboardingPagerInputParams(3), OnboardingPagerDestination.INSTANCE.argsFrom(entry))
     }
 }
