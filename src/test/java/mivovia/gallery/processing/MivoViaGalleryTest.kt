@@ -22,7 +22,6 @@ import billing.isPremium
 import com.android.billingclient.api.PlayStoreStandIn
 import contentsource.ContentSource
 import java.io.ByteArrayInputStream
-import java.io.FileNotFoundException
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -35,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import paywallconfig.PaywallConfig
 import paywallconfig.PaywallProduct
 import preferences.UserPreferences
@@ -46,7 +46,7 @@ import testsupport.navController
 /**
  * "Make video" in the AI-video gallery, from the app's start: the face check of the two photos of
  * the backend stand-in's two-face style "Hug" (the ML Kit stand-in finds one face in each) opens
- * the wrong-photo sheet; a photo that can't be read any more shows the error line; the paywall opened
+ * the wrong-photo sheet; a file that is not a photo shows the error line; the paywall opened
  * by "All photos" hands its answer back to the gallery.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -73,16 +73,13 @@ class MivoViaGalleryTest {
         waitFor { count("This photo does not work") > 0 }
     }
 
+    /** Native graphics decodes as a device does: photo 2 has a PNG's header and size, but its pixel data is garbage. */
     @Test
-    fun aPhotoThatCanNoLongerBeReadShowsTheError() {
-        // Photo 2 is deleted after it was picked.
-        var deleted = false
-        shadowOf(app.contentResolver).registerInputStreamSupplier(Uri.parse("content://media/external/images/media/42")) {
-            if (deleted) throw FileNotFoundException("deleted") else ByteArrayInputStream(PNG_2X2)
-        }
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aFileThatIsNotAPhotoShowsTheError() {
+        photo(42, PNG_2X2.copyOf().apply { fill(0x55, 41, 58) })
         openHug(grant = true)
         pickBothPhotos()
-        deleted = true
         compose.onNode(hasText("Make video")).performClick()
         waitFor { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("This photo could not be read", substring = true)) }.isSuccess }
         assertEquals("ai_video_gallery_screen/{style}/{contentSource}?category={category}", nav.currentDestination?.route)
