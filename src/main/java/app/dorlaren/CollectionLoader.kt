@@ -2,7 +2,7 @@ package app.dorlaren
 
 import uistate.ScreenContent
 import logging.LogSink
-import app.state.DefaultProvider
+import ui.compose.wrappers2.DefaultProvider
 import reducers.StateReducers
 import revive.app.core.domain.model.LayoutCollectionItem
 import revive.app.core.ui.model.UiLayoutCollectionItem

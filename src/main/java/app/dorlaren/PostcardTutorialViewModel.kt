@@ -3,7 +3,7 @@ package app.dorlaren
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.navigation.destinations.DorlaRenRoute
-import app.state.DefaultProvider
+import ui.compose.wrappers2.DefaultProvider
 import app.analytics.events.ReviveEvents
 import collections.CollectionRepository
 import kotlinx.coroutines.flow.Flow

@@ -13,13 +13,15 @@ import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import android.content.Context
+import ui.compose.wrappers2.DefaultProvider
 
 /**
  * The one video player of the main screen: built over the media cache, remembered by the root
- * content and handed to the screens through [LocalExoPlayer].
+ * content and handed to the screens through [LocalExoPlayer] (reading it outside that throws:
+ * DefaultProvider kind 11).
  */
 object PlayerFactory {
-    val LocalExoPlayer: ProvidableCompositionLocal<ExoPlayer?> = staticCompositionLocalOf { null }
+    val LocalExoPlayer: ProvidableCompositionLocal<ExoPlayer?> = staticCompositionLocalOf { DefaultProvider(11).invoke() as ExoPlayer? }
 
     /**
      * Remembers a player that reads through [cache] and releases it when it leaves the

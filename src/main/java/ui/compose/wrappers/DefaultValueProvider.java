@@ -11,15 +11,15 @@ import resultscounter.CounterPositionSerializer;
 
 import revive.app.feature.core.data.model.error.ReviveError;
 
-import ui.dimens.Dimens;
+import theme.ThemeDimens;
 import ui.elevation.Elevation;
 import ui.resources.Defaults;
 import ui.resources.Strings;
 import ui.results.EmptyResult;
 import ui.results.ErrorState;
 import ui.results.LoadingState;
-import ui.shapes.Shapes;
-import ui.spacing.Spacing;
+import theme.ThemeShapes;
+import theme.ThemeSpacing;
 import ui.states.EmptyState;
 import ui.styles.ButtonStyle;
 import ui.styles.CardStyle;
@@ -27,8 +27,8 @@ import ui.styles.DividerStyle;
 import ui.styles.HeaderStyle;
 import ui.styles.IconStyle;
 import ui.styles.TextStyle2;
-import ui.theme.ThemeColors;
-import ui.theme.ThemeTypography;
+import app.ui.layout.ThemeColors;
+import theme.ThemeTypography;
 import ui.viewstate.ViewState;
 import ui.viewstate.ViewState2;
 import ui.viewstate.ViewState3;
@@ -87,7 +87,7 @@ public final class DefaultValueProvider implements Function0 {
                 return DividerStyle.INSTANCE;
 
             case 11:
-                return Spacing.INSTANCE;
+                return ThemeSpacing.INSTANCE;
 
             case 12:
                 // A new ErrorState wrapping FaceOverlappingError is made on every call.
@@ -105,13 +105,13 @@ public final class DefaultValueProvider implements Function0 {
                 return new LazyGridState(0, 0);
 
             case 16:
-                return Shapes.INSTANCE;
+                return ThemeShapes.INSTANCE;
 
             case 17:
                 return Elevation.INSTANCE;
 
             case 18:
-                return Dimens.INSTANCE;
+                return ThemeDimens.INSTANCE;
 
             case 19:
                 return ui.providers.Navigator2.INSTANCE;

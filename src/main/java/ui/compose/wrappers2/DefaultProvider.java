@@ -10,11 +10,11 @@ import app.offer.UpgradeHomepage;
 
 import camera.CameraMode;
 
-import items.Idle;
+import app.state.Idle;
 
 import sources.AppComponentImpl;
-import sources.AppStartSubscriptionSource;
-import sources.DeeplinkSourceCompanion;
+import app.offer.AppLaunch;
+import app.offer.DeeplinkSourceCompanion;
 import sources.DefaultSubscriptionSource;
 import sources.MainProButtonSubscriptionSource;
 import sources.ModeSubscriptionSource;
@@ -41,7 +41,7 @@ public final class DefaultProvider implements Function0 {
                 // own.
                 return new LazyGridState(0, 0);
             case 2:
-                return theme.ThemeColors.INSTANCE;
+                return app.ui.layout.ThemeColors.INSTANCE;
             case 3:
                 return theme.ThemeTypography.INSTANCE;
             case 4:
@@ -91,7 +91,7 @@ public final class DefaultProvider implements Function0 {
             case 23:
                 return DeeplinkSourceCompanion.INSTANCE;
             case 24:
-                return AppStartSubscriptionSource.INSTANCE;
+                return AppLaunch.INSTANCE;
             case 25:
                 return DefaultSubscriptionSource.INSTANCE;
             case 26:

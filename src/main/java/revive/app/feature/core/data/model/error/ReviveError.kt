@@ -30,5 +30,5 @@ sealed class ReviveError(cause: Throwable? = null) : Exception(cause) {
     class TimeOutError(cause: Throwable?) : ReviveError(cause)
 
     /** The faces on the photo overlap too much to process. */
-    class FaceOverlappingError : ReviveError()
+    object FaceOverlappingError : ReviveError()
 }

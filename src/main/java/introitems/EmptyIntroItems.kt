@@ -1,0 +1,4 @@
+package introitems
+
+/** No intro items (DefaultProvider kind 0). */
+object EmptyIntroItems

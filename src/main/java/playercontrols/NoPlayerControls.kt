@@ -1,0 +1,4 @@
+package playercontrols
+
+/** No player controls (DefaultProvider kind 18). */
+object NoPlayerControls

@@ -1,0 +1,4 @@
+package subscriptionstate
+
+/** No subscription state (DefaultProvider kind 14). */
+object NoSubscriptionState
