@@ -4,9 +4,9 @@ package app.main;
  * Holds one OnboardingSubscriptionSource, set at construction and never reassigned afterwards.
  */
 public final class ComponentRefA {
-    public final OnboardingSubscriptionSource component;
+    public final AppComponentImpl component;
 
-    public ComponentRefA(OnboardingSubscriptionSource onboardingSubscriptionSource) {
+    public ComponentRefA(AppComponentImpl onboardingSubscriptionSource) {
         this.component = onboardingSubscriptionSource;
     }
 }

@@ -4,9 +4,9 @@ package app.main;
  * Holds one OnboardingSubscriptionSource reference, fixed once the object is built.
  */
 public final class ComponentRefB {
-    public final OnboardingSubscriptionSource component;
+    public final AppComponentImpl component;
 
-    public ComponentRefB(OnboardingSubscriptionSource onboardingSubscriptionSource) {
+    public ComponentRefB(AppComponentImpl onboardingSubscriptionSource) {
         this.component = onboardingSubscriptionSource;
     }
 }

@@ -4,9 +4,9 @@ package app.main;
  * Keeps one OnboardingSubscriptionSource, assigned at construction and never changed.
  */
 public final class ComponentRefS {
-    public final OnboardingSubscriptionSource component;
+    public final AppComponentImpl component;
 
-    public ComponentRefS(OnboardingSubscriptionSource onboardingSubscriptionSource) {
+    public ComponentRefS(AppComponentImpl onboardingSubscriptionSource) {
         this.component = onboardingSubscriptionSource;
     }
 }

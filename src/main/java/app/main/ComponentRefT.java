@@ -4,9 +4,9 @@ package app.main;
  * Holds one OnboardingSubscriptionSource that cannot be reassigned after construction.
  */
 public final class ComponentRefT {
-    public final OnboardingSubscriptionSource component;
+    public final AppComponentImpl component;
 
-    public ComponentRefT(OnboardingSubscriptionSource onboardingSubscriptionSource) {
+    public ComponentRefT(AppComponentImpl onboardingSubscriptionSource) {
         this.component = onboardingSubscriptionSource;
     }
 }

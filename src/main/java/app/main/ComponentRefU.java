@@ -4,9 +4,9 @@ package app.main;
  * Stores a single OnboardingSubscriptionSource reference, fixed from the constructor on.
  */
 public final class ComponentRefU {
-    public final OnboardingSubscriptionSource component;
+    public final AppComponentImpl component;
 
-    public ComponentRefU(OnboardingSubscriptionSource onboardingSubscriptionSource) {
+    public ComponentRefU(AppComponentImpl onboardingSubscriptionSource) {
         this.component = onboardingSubscriptionSource;
     }
 }

@@ -4,9 +4,9 @@ package app.main;
  * Wraps one OnboardingSubscriptionSource, set once in the constructor.
  */
 public final class ComponentRefV {
-    public final OnboardingSubscriptionSource component;
+    public final AppComponentImpl component;
 
-    public ComponentRefV(OnboardingSubscriptionSource onboardingSubscriptionSource) {
+    public ComponentRefV(AppComponentImpl onboardingSubscriptionSource) {
         this.component = onboardingSubscriptionSource;
     }
 }

@@ -4,9 +4,9 @@ package app.main;
  * Holds one OnboardingSubscriptionSource reference, final from construction onward.
  */
 public final class ComponentRefW {
-    public final OnboardingSubscriptionSource component;
+    public final AppComponentImpl component;
 
-    public ComponentRefW(OnboardingSubscriptionSource onboardingSubscriptionSource) {
+    public ComponentRefW(AppComponentImpl onboardingSubscriptionSource) {
         this.component = onboardingSubscriptionSource;
     }
 }

@@ -4,9 +4,9 @@ package app.main;
  * Keeps a single OnboardingSubscriptionSource, assigned once and never replaced.
  */
 public final class ComponentRefZ {
-    public final OnboardingSubscriptionSource component;
+    public final AppComponentImpl component;
 
-    public ComponentRefZ(OnboardingSubscriptionSource onboardingSubscriptionSource) {
+    public ComponentRefZ(AppComponentImpl onboardingSubscriptionSource) {
         this.component = onboardingSubscriptionSource;
     }
 }

@@ -8,6 +8,6 @@ public final class SerializerHolderD {
    @NotNull
    public final KSerializer serializer() {
       // Returns the one shared serializer instance, never a fresh copy.
-      return SerializerHolderDSerializer.INSTANCE;
+      return NewOnboardingSubscriptionSourceSerializer.INSTANCE;
    }
 }

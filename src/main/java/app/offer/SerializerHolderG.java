@@ -8,6 +8,6 @@ public final class SerializerHolderG {
    @NotNull
    public final KSerializer serializer() {
       // Every call hands back the same shared serializer instance.
-      return SerializerHolderGSerializer.INSTANCE;
+      return NewOnboardingPromoSubscriptionSourceSerializer.INSTANCE;
    }
 }

@@ -8,6 +8,6 @@ public final class SerializerHolderL {
    @NotNull
    public final KSerializer serializer() {
       // Returns the one shared serializer instance, never a fresh copy.
-      return SerializerHolderLSerializer.INSTANCE;
+      return NewOnboardingBannerSubscriptionSourceSerializer.INSTANCE;
    }
 }

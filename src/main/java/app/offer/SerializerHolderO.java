@@ -8,6 +8,6 @@ public final class SerializerHolderO {
    @NotNull
    public final KSerializer serializer() {
       // Every call hands back the same shared serializer instance.
-      return SerializerHolderOSerializer.INSTANCE;
+      return PostcardsSubscriptionSourceSerializer.INSTANCE;
    }
 }

@@ -8,6 +8,6 @@ public final class SerializerHolderS {
    @NotNull
    public final KSerializer serializer() {
       // Returns the one shared serializer instance, never a fresh copy.
-      return SerializerHolderSSerializer.INSTANCE;
+      return ProCategoryGridSubscriptionSourceSerializer.INSTANCE;
    }
 }

@@ -8,6 +8,6 @@ public final class SerializerHolderV {
    @NotNull
    public final KSerializer serializer() {
       // Every call hands back the same shared serializer instance.
-      return SerializerHolderVSerializer.INSTANCE;
+      return ProMotionSerializer.INSTANCE;
    }
 }

@@ -8,6 +8,6 @@ public final class SerializerHolderX {
    @NotNull
    public final KSerializer serializer() {
       // Returns the one shared serializer instance, never a fresh copy.
-      return SerializerHolderXSerializer.INSTANCE;
+      return ProMotionWithResultSerializer.INSTANCE;
    }
 }

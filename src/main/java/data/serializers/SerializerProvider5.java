@@ -7,6 +7,6 @@ public final class SerializerProvider5 {
     public final kotlinx.serialization.KSerializer serializer() {
         // Reads AddIntroSubscriptionSource's cached serializer. The cast throws if that value is
         // not a kotlinx.serialization.KSerializer.
-        return (kotlinx.serialization.KSerializer) AddIntroSubscriptionSource.cachedSerializer.getValue();
+        return (kotlinx.serialization.KSerializer) app.offer.AddIntro.serializerLazy.getValue();
     }
 }

@@ -1,15 +1,15 @@
 package json.polymorphic;
 
-import coding.StructureWriter;
-import coding.ValueWriter;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
 
 import kotlinx.serialization.json.JsonElement;
 
 /**
  * Writing side: the result is handed over through setJsonElement, not returned.
  */
-public interface JsonWritable extends ValueWriter, StructureWriter {
+public interface JsonWritable extends Encoder, CompositeEncoder {
     void setJsonElement(JsonElement jsonElement);
 
-    JsonCodec getSerializer();
+    kotlinx.serialization.json.Json getSerializer();
 }
