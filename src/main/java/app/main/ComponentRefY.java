@@ -7,9 +7,9 @@ import app.subscription.AddIntroSubscriptionSource;
  * component.
  */
 public final class ComponentRefY extends AddIntroSubscriptionSource {
-    public final OnboardingSubscriptionSource component;
+    public final AppComponentImpl component;
 
-    public ComponentRefY(OnboardingSubscriptionSource onboardingSubscriptionSource) {
+    public ComponentRefY(AppComponentImpl onboardingSubscriptionSource) {
         this.component = onboardingSubscriptionSource;
     }
 }

@@ -10,7 +10,7 @@ public final class TemplateIdBuilder extends GeneratedMessageLite.Builder implem
      */
     public final void setId(String str) {
         copyOnWrite();
-        DeeplinkSubscriptionSource.setId((DeeplinkSubscriptionSource) this.instance, str);
+        IdMessage.setId((IdMessage) this.instance, str);
     }
 
     public TemplateIdBuilder(GeneratedMessageLite generatedMessageLite) {
