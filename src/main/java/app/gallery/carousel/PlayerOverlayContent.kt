@@ -2,7 +2,7 @@ package app.gallery.carousel
 
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
-import components.PlayerView2
+import player.PlayerView2
 
 /**
  * Placeholder content shown inside a player box.
