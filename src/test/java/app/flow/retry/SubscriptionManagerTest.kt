@@ -9,6 +9,7 @@ import com.android.billingclient.api.PlayStoreStandIn
 import coroutines.AppDispatchers
 import coroutines.CoroutineScopeProvider
 import flags.FlagDefaults
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -39,7 +40,7 @@ class SubscriptionManagerTest {
     private val dispatchers = AppDispatchers()
     private val scope = CoroutineScopeProvider(dispatchers)
     private val tracker = AnalyticsTracker(AnalyticsModule(context, ExternalEventSender(dispatchers), scope, dispatchers))
-    private val manager = SubscriptionManager(
+    private fun manager(scope: CoroutineScopeProvider) = SubscriptionManager(
         context,
         MediaBrowserFactory(context),
         SessionRepository(tracker),
@@ -47,6 +48,7 @@ class SubscriptionManagerTest {
         scope,
         AnalyticsReporter(object : FlagDefaults { override fun getDefaultFlags(): Map<String, Any> = emptyMap() })
     )
+    private val manager = manager(scope)
     private val config = PaywallConfig(
         variantName = "v2",
         type = "slider_paywall",
@@ -110,6 +112,8 @@ class SubscriptionManagerTest {
     /** A failed read of the store reports the error and doubles the wait before its retry; a success resets both. */
     @Test
     fun aFailedReadBacksOffAndASuccessResetsTheBackoff() = runBlocking {
+        // A cancelled scope: no read of the manager's own start races the lambdas' state.
+        val manager = manager(CoroutineScopeProvider(dispatchers).apply { cancel() })
         assertTrue(errorRetryLambda(manager)(IllegalStateException("store down")))
         assertEquals(ErrorState(false, "store down"), manager.stateSink.value)
         assertEquals(2000L, manager.retryDelayMs)
