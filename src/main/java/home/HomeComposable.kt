@@ -54,6 +54,7 @@ import app.ui.model.UiLayoutBanner
 import app.generation.HomeGenerationBanners
 import app.composables.TextComposable
 import app.banner.BannerComposable
+import app.banner.ProBanner
 import collection.ui.CollectionSectionUi
 import collection.ui.TitleBarUi
 import collection.ui.UiLambdas
@@ -105,6 +106,7 @@ object HomeComposable {
 
         CompositionLocalProvider(PlayerFactory.LocalExoPlayer provides player) {
             Column(modifier = screenModifier) {
+            ProBanner(!state.isPro, { vm.onEvent(HomeEvent.ProClicked) }, Modifier)
             // The generation banners (AI video, postcards, avatars) sit above Home's content.
             HomeGenerationBanners()
             Box(modifier = Modifier.fillMaxWidth().weight(1f)) {

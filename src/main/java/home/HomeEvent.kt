@@ -27,6 +27,9 @@ sealed class HomeEvent {
     /** A banner was tapped. */
     data class BannerClicked(val banner: UiLayoutBanner) : HomeEvent()
 
+    /** The header's PRO badge was tapped: the paywall opens. */
+    object ProClicked : HomeEvent()
+
     /** The end of the opened collection's list was reached. */
     object LoadMore : HomeEvent()
 

@@ -123,6 +123,7 @@ class HomeViewModel(
                     else -> emit(HomeEffect.OpenFeature(banner.mlMechanic, banner.contentId))
                 }
             }
+            HomeEvent.ProClicked -> emit(HomeEffect.OpenPaywall(SCREEN))
             HomeEvent.LoadMore -> if (uiState.value.openedCollection != null && !uiState.value.noMoreMotions) {
                 processor.execute(Unit)
             }

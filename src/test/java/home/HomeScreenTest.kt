@@ -58,7 +58,7 @@ class HomeScreenTest {
         controller.get().onBackPressedDispatcher.onBackPressed()
         compose.waitForIdle()
         assertFalse(controller.get().isFinishing)
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Dance").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Popular").fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** A motion on a later page of a collection opened with See all opens in the carousel. */

@@ -105,6 +105,7 @@ class PostcardFlowTest {
         open(DorlaRenRoute.createRoute(999, NavSource.DEEPLINK).route)
         assertEquals(DorlaRenRoute.route, nav.currentDestination?.route)
         waitFor { nav.currentDestination?.route != DorlaRenRoute.route }
+        compose.waitForIdle()
     }
 
     @Test

@@ -2,6 +2,8 @@ package app.offer
 
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -121,6 +123,22 @@ class PaywallFlowTest {
         assertEquals("revive.sub.weekly", purchase.getString("product_id"))
         waitFor("Sing along")
         compose.onAllNodesWithText("A gift for you").assertCountEquals(0)
+    }
+
+    /** Home's PRO badge, shown to a user who is not pro, opens Home's paywall; once a purchase there is paid, the badge goes. */
+    @Test
+    fun homesProBadgeOpensHomesPaywallAndGoesOnceTheUserIsPro() {
+        serveRemoteConfig(mapOf("android_main_pro_button_config" to """{"subscriptions":[{"productId":"revive.sub.yearly"}]}"""))
+        PlayStoreStandIn.markPaid("revive.sub.yearly")
+        UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("Sing along")
+        compose.onNodeWithContentDescription("Lock icon").performClick()
+        waitFor("\$39.99")
+        compose.onAllNodesWithText("\$6.99", substring = true).assertCountEquals(0)
+        compose.onAllNodesWithText("\$39.99", substring = true).onFirst().performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("Popular").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Lock icon").fetchSemanticsNodes().isEmpty() }
     }
 
     /**
