@@ -27,8 +27,6 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.collectAsState
@@ -46,9 +44,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.player.PlayerFactory
-import androidx.media3.common.Player
-import androidx.media3.exoplayer.ExoPlayer
 import app.ui.layout.ThemeColors
 import app.ui.model.UiLayoutBanner
 import app.generation.HomeGenerationBanners
@@ -95,16 +90,10 @@ object HomeComposable {
             }
         }
 
-        // The player the main screen provides, else one of this screen's own.
-        val shared = PlayerFactory.LocalExoPlayer.current
-        val player = shared ?: remember { ExoPlayer.Builder(context).build().apply { repeatMode = Player.REPEAT_MODE_ONE } }
-        if (shared == null) DisposableEffect(player) { onDispose { player.release() } }
-
         val screenModifier = with(scope) { (modifier ?: Modifier).animateEnterExit() }
             .fillMaxSize()
             .background(ThemeColors.background)
 
-        CompositionLocalProvider(PlayerFactory.LocalExoPlayer provides player) {
             Column(modifier = screenModifier) {
             ProBanner(!state.isPro, { vm.onEvent(HomeEvent.ProClicked) }, Modifier)
             // The generation banners (AI video, postcards, avatars) sit above Home's content.
@@ -153,7 +142,6 @@ object HomeComposable {
                 }
             }
             }
-        }
     }
 
     /** The layout's banners in a row, each drawn by [BannerComposable] (muted); a tap opens it. */
