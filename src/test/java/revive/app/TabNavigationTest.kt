@@ -23,6 +23,7 @@ class TabNavigationTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         compose.onNodeWithText("Profile").performClick()
         compose.onNodeWithText("Settings").performClick()
+        compose.onNodeWithText("1.0").assertExists()
         compose.onNodeWithText("Subscription").performClick()
         compose.onNodeWithText("Close").assertExists()
     }
