@@ -22,6 +22,7 @@ class ReviveDatabaseTest {
     fun aNewDatabaseHasTheVersion24SchemaAndPassesItsOwnValidation() {
         val db = database.openHelper.writableDatabase
         assertEquals(24, db.version)
+        assertEquals("436efe2686281c2893dfc38949d2eff4", db.query("SELECT identity_hash FROM room_master_table").use { it.moveToFirst(); it.getString(0) })
         val tables = db.query("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT LIKE 'sqlite_%' AND name != 'android_metadata' ORDER BY name")
             .use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
         assertEquals(

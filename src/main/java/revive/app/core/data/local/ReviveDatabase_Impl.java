@@ -111,7 +111,7 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         RoomOpenHelper callback = new RoomOpenHelper(config, new ReviveDatabaseOpenHelperDelegate(this),
-                "436efe2686281c2893dfc38949d2eff4");
+                "436efe2686281c2893dfc38949d2eff4", "436efe2686281c2893dfc38949d2eff4");
         return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
                 .name(config.name).callback(callback).build());
     }
