@@ -13,8 +13,8 @@ import mediaapi.UploadResponse
  * Stand-in for the backend's media services (part of [BackendStandIn]), under the app's own
  * method descriptors:
  *
- * - `media.v2.UploadService` Upload (mediaapi.UploadApi): keeps the sent bytes under a new id and
- *   answers that id, which the other calls name the image by;
+ * - `media.v2.UploadService` Upload (mediaapi.UploadApi): keeps the sent bytes and mime type under
+ *   a new id and answers that id, which the other calls name the image by;
  * - `media.v2.SwapService` SwapImage / GetSwapResult (datasource.SwapDataSource): starts a
  *   generation of an uploaded image in [generations] and answers "retry after" (whole seconds
  *   left) until it is done, then the result URL, which names the image and motion.
@@ -23,9 +23,13 @@ import mediaapi.UploadResponse
  */
 class MediaStandIn(private val data: StandInData, private val generations: Generations) {
     private val uploads = ConcurrentHashMap<String, ByteArray>()
+    private val types = ConcurrentHashMap<String, String>()
 
     /** The bytes uploaded under [id], or null. */
     fun uploaded(id: String): ByteArray? = uploads[id]
+
+    /** The mime type the upload [id] named, or null. */
+    fun uploadedType(id: String): String? = types[id]
 
     /** Fails with NOT_FOUND unless [id] names an uploaded image. */
     fun requireUploaded(id: String) {
@@ -41,6 +45,7 @@ class MediaStandIn(private val data: StandInData, private val generations: Gener
                 if (request.content.isEmpty()) throw Status.INVALID_ARGUMENT.withDescription("content is required").asRuntimeException()
                 val id = "image-" + UUID.randomUUID()
                 uploads[id] = request.content
+                types[id] = request.mimeType
                 UploadResponse(id)
             })
             .build()

@@ -118,6 +118,9 @@ class MivoViaProcessingTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Make video") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText("Make video")).performClick()
         compose.waitUntil(15_000) { count("Astronaut: your video") > 0 }
+        // The upload is the face check's JPEG copy (a file: uri, which the resolver gives no type).
+        val shown = compose.onNode(hasText("image=", substring = true)).fetchSemanticsNode().config[SemanticsProperties.Text].joinToString()
+        assertEquals("image/jpeg", backend.media.uploadedType(Regex("image=([^&]+)").find(shown)!!.groupValues[1]))
     }
 
     /** The device's media store, listing one picture (id 41). */
