@@ -11,7 +11,8 @@ import app.postcard.PostcardAction
 import app.postcard.PostcardEvent
 import java.text.DateFormat
 import java.util.Date
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import q7.BaseViewModel
 
 /** What the result details screen shows for its postcard id. */
@@ -33,8 +34,8 @@ sealed interface PostcardResultDetailsState {
 
 /**
  * Loads the postcard request named by the route's `postcardId` argument (in [savedStateHandle])
- * from [repository] and marks it as opened, so the postcards banner no longer offers it; a tapped
- * postcard sends the effect that opens it.
+ * from [repository], again whenever it changes, and marks it as opened, so the postcards banner
+ * no longer offers it; a tapped postcard sends the effect that opens it.
  */
 class PostcardResultDetailsViewModel(
     savedStateHandle: SavedStateHandle,
@@ -44,18 +45,19 @@ class PostcardResultDetailsViewModel(
     val postcardId: String = PostcardResultDetailsDestination.argsFrom(savedStateHandle).postcardId
 
     init {
-        viewModelScope.launch {
+        // Read again on every change of the stored requests (a status poll's answer too).
+        repository.observeProcessingIds().onEach {
             val postcard = repository.getPostcard(postcardId)
             if (postcard == null) {
                 setState { PostcardResultDetailsState.NotFound }
-                return@launch
+                return@onEach
             }
-            repository.markAsViewed(listOf(postcard.id))
+            if (!postcard.isSeen) repository.markAsViewed(listOf(postcard.id))
             val expires = postcard.expirationTimestamp?.let {
                 DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(it))
             }
             setState { PostcardResultDetailsState.Loaded(postcard, expires) }
-        }
+        }.launchIn(viewModelScope)
     }
 
     /** A tapped postcard ([OnPostcardClicked]) opens in the postcards result screen. */

@@ -145,12 +145,9 @@ class PostcardFlowTest {
         val postcardId = nav.currentBackStackEntry!!.arguments!!.getString("postcardId")!!
         waitForText("Happy birthday")
 
-        // The postcard updates ask the backend right away; the card is done at once here.
-        val dao = ReviveDatabase.instance!!.postcardsDao()
-        waitFor { runBlocking { dao.getStatus(postcardId)?.status } == PostcardProcessingStatus.COMPLETED }
-        nav.popBackStack()
-        open(PostcardResultDetailsDestination.createRoute(PostcardResultDetailsNavArgs(postcardId)).route)
-        // The details grid's card (clickable, with no text) opens it in the postcards result screen.
+        // The postcard updates ask the backend right away; the card is done at once here and shows
+        // on the open details screen. Its grid's card (clickable, with no text) opens it in the
+        // postcards result screen.
         val card = hasClickAction() and SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config }
         waitFor { compose.onAllNodes(card).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(card).onFirst().performSemanticsAction(SemanticsActions.OnClick)
