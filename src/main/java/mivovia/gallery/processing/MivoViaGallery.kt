@@ -156,6 +156,8 @@ internal fun MivoViaGallery(vm: MivoViaGalleryViewModel) {
     }
 
     val display = state as? DisplayContentState
+    // Another photo in a slot clears the error line of the last check.
+    LaunchedEffect(display?.content?.slots?.map { it.image?.content?.image?.uriString }) { processingError = false }
     LazyVerticalGrid(
         columns = GridCells.Fixed(3),
         modifier = Modifier.fillMaxSize().background(ThemeColors.background).statusBarsPadding().padding(16.dp),

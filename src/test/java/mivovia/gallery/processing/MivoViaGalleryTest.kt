@@ -46,8 +46,8 @@ import testsupport.navController
 /**
  * "Make video" in the AI-video gallery, from the app's start: the face check of the two photos of
  * the backend stand-in's two-face style "Hug" (the ML Kit stand-in finds one face in each) opens
- * the wrong-photo sheet; a file that is not a photo shows the error line; the paywall opened
- * by "All photos" hands its answer back to the gallery.
+ * the wrong-photo sheet; a file that is not a photo shows the error line until another photo
+ * replaces it; the paywall opened by "All photos" hands its answer back to the gallery.
  */
 @RunWith(RobolectricTestRunner::class)
 class MivoViaGalleryTest {
@@ -83,6 +83,9 @@ class MivoViaGalleryTest {
         compose.onNode(hasText("Make video")).performClick()
         waitFor { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("This photo could not be read", substring = true)) }.isSuccess }
         assertEquals("ai_video_gallery_screen/{style}/{contentSource}?category={category}", nav.currentDestination?.route)
+        // A good photo replacing it (into the marked second slot) clears the line.
+        tapDevicePhoto(1)
+        waitFor { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("This photo could not be read", substring = true)) }.isFailure }
     }
 
     @Test
