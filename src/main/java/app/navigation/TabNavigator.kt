@@ -43,7 +43,7 @@ class TabNavigator(val navController: NavController, private val config: ConfigS
     fun onHomeEffect(effect: HomeEffect): Boolean {
         when (effect) {
             is HomeEffect.OpenMotion -> openMotion(effect.motionId, null, effect.collectionId.takeIf { it >= 0 })
-            is HomeEffect.OpenFeature -> openFeature(effect.mechanic)
+            is HomeEffect.OpenFeature -> openFeature(effect.mechanic, effect.contentId)
             is HomeEffect.OpenPaywall -> openSubscription(UpgradeHomepage.INSTANCE)
             else -> return false
         }
@@ -75,12 +75,13 @@ class TabNavigator(val navController: NavController, private val config: ConfigS
     fun openMotion(motionId: Long, searchQuery: String?, collectionId: Long? = null) =
         navigate(CarouselScreenRoute.createRoute(DeeplinkArgs(DisplayStrategy.DisplayMotion(motionId, collectionId), searchQuery = searchQuery)))
 
-    /** The feature screen of [mechanic], on the feature's collection from remote config. */
-    fun openFeature(mechanic: MlMechanic) {
+    /** The feature screen of [mechanic], on the collection [contentId] names, else on the feature's collection from remote config. */
+    fun openFeature(mechanic: MlMechanic, contentId: String?) {
+        val id = contentId?.toLongOrNull()
         val direction: Direction = when (mechanic) {
-            MlMechanic.AI_VIDEO -> MivoViaFeatureDestination(config.getLong(KEY_AI_VIDEO_CATEGORY_ID), ContentSource.HOME)
-            MlMechanic.POSTCARD -> DorlaRenRoute.createRoute(config.getLong(KEY_POSTCARDS_CATEGORY_ID), NavSource.HOME)
-            MlMechanic.REDIFFUSION -> AvatarsFeatureDestination.createRoute(AvatarsFeatureLaunchMode.Default)
+            MlMechanic.AI_VIDEO -> MivoViaFeatureDestination(id ?: config.getLong(KEY_AI_VIDEO_CATEGORY_ID), ContentSource.HOME)
+            MlMechanic.POSTCARD -> DorlaRenRoute.createRoute(id ?: config.getLong(KEY_POSTCARDS_CATEGORY_ID), NavSource.HOME)
+            MlMechanic.REDIFFUSION -> AvatarsFeatureDestination.createRoute(id?.let(AvatarsFeatureLaunchMode::Deeplink) ?: AvatarsFeatureLaunchMode.Default)
             MlMechanic.ANIMATE -> app.navigation.destinations.FaceAnimationDestination.INSTANCE
             else -> {
                 Log.i(TAG, "No feature screen for $mechanic in the build yet")

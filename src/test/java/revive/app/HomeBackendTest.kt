@@ -4,6 +4,7 @@ import storage.LocalStore
 import preferences.UserPreferences
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.assertHasClickAction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
@@ -46,6 +47,14 @@ class HomeBackendTest {
         homeShowsTheCollectionsOfTheBackendsHomeLayout()
         compose.onAllNodesWithText("See all")[0].performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Sing along  PRO").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** The banner's "Try it" opens the AI-video styles of its content id (collection 3), not Remote Config's (10400, not served). */
+    @Test
+    fun theBannerOpensTheAiVideoStylesOfItsContentId() {
+        homeShowsTheCollectionsOfTheBackendsHomeLayout()
+        compose.onNodeWithText("Try it").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Astronaut").fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Search finds a motion of the layout Home loaded (kept in the motion table). */
