@@ -4,6 +4,6 @@ import androidx.navigation.NavOptionsBuilder
 
 /** The navigation options deep links open their screens with. */
 object NavDefaults {
-    /** A screen the link opens is not stacked twice when it is already on top (guess). */
-    val navOptions: NavOptionsBuilder.() -> Unit = { launchSingleTop = true }
+    /** None: a link opens its screen anew, over the same screen too, so it shows its own content and Back returns below. */
+    val navOptions: NavOptionsBuilder.() -> Unit = {}
 }
