@@ -36,6 +36,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -155,7 +156,7 @@ class ComposableHelper(
                 modifier = Modifier.fillMaxWidth().height(52.dp),
                 colors = ButtonDefaults.buttonColors(backgroundColor = state.colors.accent),
             ) {
-                Text(stringResource(R.string.paywall_continue), color = Color.White)
+                Text(stringResource(R.string.paywall_continue), color = if (state.colors.accent.luminance() > 0.5f) Color.Black else Color.White)
             }
         }
     }

@@ -8,13 +8,19 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import com.android.billingclient.api.PlayStoreStandIn
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.time.Duration
+import kotlin.math.abs
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import preferences.UserPreferences
 import revive.app.MainActivity
 import standin.backend.BackendStandIn
@@ -142,10 +149,12 @@ class PaywallFlowTest {
     }
 
     /**
-     * Home's slider paywall draws its slides and Settings' Duolingo paywall its configured heading;
+     * Home's slider paywall draws its slides and Settings' Duolingo paywall its configured heading,
+     * each with a Continue label that reads on its button (on a screenshot drawn as the start draws it);
      * the subscription screen's screen view is logged once (by the navigation listener).
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun sliderAndDuolingoPaywallsDrawTheirConfigAndTheScreenViewIsLoggedOnce() {
         serveRemoteConfig(
             mapOf(
@@ -158,13 +167,14 @@ class PaywallFlowTest {
         fun screenViews() = firebase.loggedEvents.count { it.name == "screen_view" && it.params?.getString("screen_name") == "subscription_screen" }
         val before = screenViews()
         UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("Sing along")
         compose.onNodeWithText("Profile").performClick()
         compose.onNodeWithText("Settings").performClick()
         compose.onNodeWithText("Subscription").performClick()
         waitFor("Learn more with PRO")
         waitFor("Every style")
+        assertContinueReads(activity)
         compose.onAllNodesWithText("Get Revive PRO").assertCountEquals(0)
         assertEquals(before + 1, screenViews())
         compose.onNodeWithText("Close").performClick()
@@ -174,6 +184,18 @@ class PaywallFlowTest {
         waitFor("Sing along")
         compose.onAllNodesWithText("Sing along").onFirst().performClick()
         waitFor("Bring photos to life")
+        assertContinueReads(activity)
+    }
+
+    /** Some pixel of the Continue label differs clearly from its button's colour just left of it. */
+    private fun assertContinueReads(activity: Activity) {
+        val view = activity.window.decorView
+        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val label = compose.onNodeWithText("Continue", useUnmergedTree = true).fetchSemanticsNode().boundsInWindow
+        val button = Color.luminance(shot.getPixel(label.left.toInt() - 2, label.center.y.toInt()))
+        assertTrue((label.left.toInt() until label.right.toInt()).any { x ->
+            (label.top.toInt() until label.bottom.toInt()).any { y -> abs(Color.luminance(shot.getPixel(x, y)) - button) > 0.5f }
+        })
     }
 
     @After
