@@ -62,6 +62,7 @@ import paywall.PaywallState
 import paywall.PromoPaywall
 import paywall.SliderPaywall
 import paywallmodel.ProductItem
+import paywallmodel.ProductPeriod
 import paywallmodel.SliderItem
 import revive.app.R
 
@@ -194,8 +195,8 @@ class ComposableHelper(
                 Text(product.title, fontWeight = FontWeight.SemiBold)
                 val trial = product.freeTrial
                 Text(
-                    if (trial != null) stringResource(R.string.paywall_free_trial, trial.code, product.price.formatted + " / " + product.period.code)
-                    else product.price.formatted + " / " + product.period.code,
+                    if (trial != null) stringResource(R.string.paywall_free_trial, inWords(trial), product.price.formatted + " " + inWords(product.period))
+                    else product.price.formatted + " " + inWords(product.period),
                     fontSize = 13.sp,
                 )
             }
@@ -204,6 +205,16 @@ class ComposableHelper(
                 Text(product.price.formatted, fontWeight = FontWeight.Bold)
             }
         }
+    }
+
+    /** A billing period in words, for the periods of the store's products; any other as the store writes it. */
+    @Composable
+    private fun inWords(period: ProductPeriod): String = when (period.code) {
+        "P1W" -> stringResource(R.string.paywall_period_week)
+        "P1Y" -> stringResource(R.string.paywall_period_year)
+        "P3D" -> stringResource(R.string.paywall_trial_3_days)
+        ProductPeriod.LIFETIME.code -> stringResource(R.string.paywall_period_lifetime)
+        else -> period.code
     }
 
     private fun title(state: LoadedState): String? = when (state) {

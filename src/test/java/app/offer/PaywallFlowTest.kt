@@ -77,7 +77,7 @@ class PaywallFlowTest {
 
     /**
      * Settings' upgrade and Home's pro content open the paywall from two sources, each with its
-     * own Remote Config paywall: its products, and Home's close button only after its countdown.
+     * own Remote Config paywall: its products (their billing periods in words), and Home's close button only after its countdown.
      */
     @Test
     fun eachSourceShowsItsOwnPaywallConfigAndTheCloseButtonAfterItsCountdown() {
@@ -94,7 +94,7 @@ class PaywallFlowTest {
         compose.onNodeWithText("Profile").performClick()
         compose.onNodeWithText("Settings").performClick()
         compose.onNodeWithText("Subscription").performClick()
-        waitFor("\$6.99")
+        waitFor("\$6.99 a week")
         compose.onAllNodesWithText("\$39.99", substring = true).assertCountEquals(0)
         compose.onNodeWithText("Close").performClick()
 
@@ -102,7 +102,7 @@ class PaywallFlowTest {
         compose.onNodeWithText("Home").performClick()
         waitFor("Sing along")
         compose.onAllNodesWithText("Sing along").onFirst().performClick()
-        waitFor("\$39.99")
+        waitFor("A 3-day free trial, then \$39.99 a year")
         compose.onAllNodesWithText("\$6.99", substring = true).assertCountEquals(0)
         compose.onAllNodesWithText("Close").assertCountEquals(0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
