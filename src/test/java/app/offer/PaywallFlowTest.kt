@@ -42,7 +42,7 @@ import testsupport.serveRemoteConfig
  * A returning user taps a pro motion on Home: the paywall shows the store's prices, a purchase
  * attempt ends unpaid and the screen says so; closing returns the unsubscribed result to Home,
  * which opens the gift offer sheet, whose answer (taken) comes back to Home and opens the offer
- * paywall with its discounted lifetime product.
+ * paywall with its discounted lifetime product, which, bought paid, makes the user pro.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -73,6 +73,22 @@ class PaywallFlowTest {
         waitFor("60% off PRO for life")
         waitFor("\$19.99")
         waitFor("You save \$30.00")
+
+        // Bought paid, the lifetime offer makes the user pro: no PRO badge, Settings says Pro, a pro motion opens the camera.
+        PlayStoreStandIn.markPaid("revive.lifetime.offer")
+        compose.onAllNodesWithText("\$19.99 for life").onFirst().performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("Popular").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Lock icon").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Profile").performClick()
+        compose.onNodeWithText("Settings").performClick()
+        compose.onNodeWithText("Pro").assertExists()
+        compose.onNodeWithText("Back").performClick()
+        compose.onNodeWithText("Home").performClick()
+        waitFor("Sing along")
+        compose.onAllNodesWithText("Sing along").onFirst().performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Sing along").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Sing along").performClick()
+        compose.onNodeWithText("Take photo").assertExists()
     }
 
     /**
@@ -119,12 +135,13 @@ class PaywallFlowTest {
         waitFor("Sing along")
         compose.onAllNodesWithText("Sing along").onFirst().performClick()
         waitFor("\$6.99")
+        val firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
+        val before = firebase.loggedEvents.count { it.name == "purchase" }
         compose.onAllNodesWithText("\$6.99", substring = true).onFirst().performClick()
 
-        val firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
         // The outcome reaches the paywall through the main looper, which nothing else runs here.
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); firebase.loggedEvents.any { it.name == "purchase" } }
-        val purchase = firebase.loggedEvents.single { it.name == "purchase" }.params!!
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); firebase.loggedEvents.count { it.name == "purchase" } == before + 1 }
+        val purchase = firebase.loggedEvents.last { it.name == "purchase" }.params!!
         assertEquals("android_main_pro_button_config", purchase.getString("paywall_name"))
         assertEquals("h1", purchase.getString("paywall_variant"))
         assertEquals("revive.sub.weekly", purchase.getString("product_id"))

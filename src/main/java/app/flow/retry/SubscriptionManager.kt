@@ -30,11 +30,12 @@ import paywallmodel.ProductItem
 import reporter.AnalyticsReporter
 import state.ErrorState
 import tracking.SessionRepository
+import util.productId
 
 /**
  * The user's subscription (binding 27): the store connection from [connectionFactory], the
  * subscription products a paywall offers, the purchase flow, and the user's pro status ([state]),
- * which is read from the store's owned "subs" purchases at creation (retried with backoff until
+ * which is read from the store's owned "subs" purchases and lifetime products at creation (retried with backoff until
  * the store answers: collectSourceLambda), after each connection and each purchase.
  */
 class SubscriptionManager(
@@ -66,7 +67,10 @@ class SubscriptionManager(
     /** One read of the owned subscriptions: connects and asks the store; an answered read goes to [updates]. */
     val purchaseStateFlow: Flow<PurchasesResult> = flow {
         withTimeout(CONNECT_TIMEOUT_MS) { billing.connect() }
-        val result = billing.queryPurchases(ProductType.SUBS)
+        val subs = billing.queryPurchases(ProductType.SUBS)
+        // A lifetime product (revive.lifetime, the offer's revive.lifetime.offer) is owned for good, as a subscription while it runs.
+        val lifetime = billing.queryPurchases(ProductType.INAPP).purchasesList.filter { it.productId.contains("revive.lifetime") }
+        val result = PurchasesResult(subs.billingResult, subs.purchasesList + lifetime)
         if (result.billingResult.responseCode == BillingResponseCode.OK) updates.value = result.purchasesList
         emit(result)
     }
