@@ -36,6 +36,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -61,6 +62,7 @@ import paywall.PaywallState
 import paywall.PromoPaywall
 import paywall.SliderPaywall
 import paywallmodel.ProductItem
+import paywallmodel.ProductPeriod
 import paywallmodel.SliderItem
 import revive.app.R
 
@@ -155,7 +157,7 @@ class ComposableHelper(
                 modifier = Modifier.fillMaxWidth().height(52.dp),
                 colors = ButtonDefaults.buttonColors(backgroundColor = state.colors.accent),
             ) {
-                Text(stringResource(R.string.paywall_continue), color = Color.White)
+                Text(stringResource(R.string.paywall_continue), color = if (state.colors.accent.luminance() > 0.5f) Color.Black else Color.White)
             }
         }
     }
@@ -193,8 +195,8 @@ class ComposableHelper(
                 Text(product.title, fontWeight = FontWeight.SemiBold)
                 val trial = product.freeTrial
                 Text(
-                    if (trial != null) stringResource(R.string.paywall_free_trial, trial.code, product.price.formatted + " / " + product.period.code)
-                    else product.price.formatted + " / " + product.period.code,
+                    if (trial != null) stringResource(R.string.paywall_free_trial, inWords(trial), product.price.formatted + " " + inWords(product.period))
+                    else product.price.formatted + " " + inWords(product.period),
                     fontSize = 13.sp,
                 )
             }
@@ -203,6 +205,16 @@ class ComposableHelper(
                 Text(product.price.formatted, fontWeight = FontWeight.Bold)
             }
         }
+    }
+
+    /** A billing period in words, for the periods of the store's products; any other as the store writes it. */
+    @Composable
+    private fun inWords(period: ProductPeriod): String = when (period.code) {
+        "P1W" -> stringResource(R.string.paywall_period_week)
+        "P1Y" -> stringResource(R.string.paywall_period_year)
+        "P3D" -> stringResource(R.string.paywall_trial_3_days)
+        ProductPeriod.LIFETIME.code -> stringResource(R.string.paywall_period_lifetime)
+        else -> period.code
     }
 
     private fun title(state: LoadedState): String? = when (state) {

@@ -8,13 +8,19 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import com.android.billingclient.api.PlayStoreStandIn
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.time.Duration
+import kotlin.math.abs
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import preferences.UserPreferences
 import revive.app.MainActivity
 import standin.backend.BackendStandIn
@@ -35,7 +42,7 @@ import testsupport.serveRemoteConfig
  * A returning user taps a pro motion on Home: the paywall shows the store's prices, a purchase
  * attempt ends unpaid and the screen says so; closing returns the unsubscribed result to Home,
  * which opens the gift offer sheet, whose answer (taken) comes back to Home and opens the offer
- * paywall with its discounted lifetime product.
+ * paywall with its discounted lifetime product, which, bought paid, makes the user pro.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -66,11 +73,27 @@ class PaywallFlowTest {
         waitFor("60% off PRO for life")
         waitFor("\$19.99")
         waitFor("You save \$30.00")
+
+        // Bought paid, the lifetime offer makes the user pro: no PRO badge, Settings says Pro, a pro motion opens the camera.
+        PlayStoreStandIn.markPaid("revive.lifetime.offer")
+        compose.onAllNodesWithText("\$19.99 for life").onFirst().performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("Popular").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Lock icon").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Profile").performClick()
+        compose.onNodeWithText("Settings").performClick()
+        compose.onNodeWithText("Pro").assertExists()
+        compose.onNodeWithText("Back").performClick()
+        compose.onNodeWithText("Home").performClick()
+        waitFor("Sing along")
+        compose.onAllNodesWithText("Sing along").onFirst().performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Sing along").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Sing along").performClick()
+        compose.onNodeWithText("Take photo").assertExists()
     }
 
     /**
      * Settings' upgrade and Home's pro content open the paywall from two sources, each with its
-     * own Remote Config paywall: its products, and Home's close button only after its countdown.
+     * own Remote Config paywall: its products (their billing periods in words), and Home's close button only after its countdown.
      */
     @Test
     fun eachSourceShowsItsOwnPaywallConfigAndTheCloseButtonAfterItsCountdown() {
@@ -87,7 +110,7 @@ class PaywallFlowTest {
         compose.onNodeWithText("Profile").performClick()
         compose.onNodeWithText("Settings").performClick()
         compose.onNodeWithText("Subscription").performClick()
-        waitFor("\$6.99")
+        waitFor("\$6.99 a week")
         compose.onAllNodesWithText("\$39.99", substring = true).assertCountEquals(0)
         compose.onNodeWithText("Close").performClick()
 
@@ -95,7 +118,7 @@ class PaywallFlowTest {
         compose.onNodeWithText("Home").performClick()
         waitFor("Sing along")
         compose.onAllNodesWithText("Sing along").onFirst().performClick()
-        waitFor("\$39.99")
+        waitFor("A 3-day free trial, then \$39.99 a year")
         compose.onAllNodesWithText("\$6.99", substring = true).assertCountEquals(0)
         compose.onAllNodesWithText("Close").assertCountEquals(0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
@@ -112,12 +135,13 @@ class PaywallFlowTest {
         waitFor("Sing along")
         compose.onAllNodesWithText("Sing along").onFirst().performClick()
         waitFor("\$6.99")
+        val firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
+        val before = firebase.loggedEvents.count { it.name == "purchase" }
         compose.onAllNodesWithText("\$6.99", substring = true).onFirst().performClick()
 
-        val firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
         // The outcome reaches the paywall through the main looper, which nothing else runs here.
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); firebase.loggedEvents.any { it.name == "purchase" } }
-        val purchase = firebase.loggedEvents.single { it.name == "purchase" }.params!!
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); firebase.loggedEvents.count { it.name == "purchase" } == before + 1 }
+        val purchase = firebase.loggedEvents.last { it.name == "purchase" }.params!!
         assertEquals("android_main_pro_button_config", purchase.getString("paywall_name"))
         assertEquals("h1", purchase.getString("paywall_variant"))
         assertEquals("revive.sub.weekly", purchase.getString("product_id"))
@@ -142,10 +166,12 @@ class PaywallFlowTest {
     }
 
     /**
-     * Home's slider paywall draws its slides and Settings' Duolingo paywall its configured heading;
+     * Home's slider paywall draws its slides and Settings' Duolingo paywall its configured heading,
+     * each with a Continue label that reads on its button (on a screenshot drawn as the start draws it);
      * the subscription screen's screen view is logged once (by the navigation listener).
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun sliderAndDuolingoPaywallsDrawTheirConfigAndTheScreenViewIsLoggedOnce() {
         serveRemoteConfig(
             mapOf(
@@ -158,13 +184,14 @@ class PaywallFlowTest {
         fun screenViews() = firebase.loggedEvents.count { it.name == "screen_view" && it.params?.getString("screen_name") == "subscription_screen" }
         val before = screenViews()
         UserPreferences(LocalStore(RuntimeEnvironment.getApplication())).onboardingFinished = true
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("Sing along")
         compose.onNodeWithText("Profile").performClick()
         compose.onNodeWithText("Settings").performClick()
         compose.onNodeWithText("Subscription").performClick()
         waitFor("Learn more with PRO")
         waitFor("Every style")
+        assertContinueReads(activity)
         compose.onAllNodesWithText("Get Revive PRO").assertCountEquals(0)
         assertEquals(before + 1, screenViews())
         compose.onNodeWithText("Close").performClick()
@@ -174,6 +201,18 @@ class PaywallFlowTest {
         waitFor("Sing along")
         compose.onAllNodesWithText("Sing along").onFirst().performClick()
         waitFor("Bring photos to life")
+        assertContinueReads(activity)
+    }
+
+    /** Some pixel of the Continue label differs clearly from its button's colour just left of it. */
+    private fun assertContinueReads(activity: Activity) {
+        val view = activity.window.decorView
+        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val label = compose.onNodeWithText("Continue", useUnmergedTree = true).fetchSemanticsNode().boundsInWindow
+        val button = Color.luminance(shot.getPixel(label.left.toInt() - 2, label.center.y.toInt()))
+        assertTrue((label.left.toInt() until label.right.toInt()).any { x ->
+            (label.top.toInt() until label.bottom.toInt()).any { y -> abs(Color.luminance(shot.getPixel(x, y)) - button) > 0.5f }
+        })
     }
 
     @After
