@@ -15,13 +15,16 @@ import kotlinx.coroutines.launch
 import q7.BaseViewModel
 import revive.app.core.data.local.MotionDao
 import revive.app.core.data.local.entity.motion.MotionEntity
+import revive.app.core.domain.model.LayoutCollection
+import revive.app.core.domain.model.LayoutCollectionItem
 import revive.app.feature.carousel.presentation.model.DisplayStrategy
 
 /**
  * The carousel screen: pages through the motions around the one it was opened on (its
- * DisplayStrategy). A search's results when it came from a search, else the first list holding the
- * motion: the favourites, the newest motions kept on the device, then the collection it was
- * opened from, else the home layout's collections (backend), each read page by page. A photo
+ * DisplayStrategy). A search's results when it came from a search, the collection it was opened
+ * from when it names one, else the first list holding the motion: the favourites, the newest
+ * motions kept on the device, then the home layout's collections (backend), each read page by page
+ * (a collection's next page once the last loaded motion is selected). A photo
  * picked from the gallery under the carousel, or from the camera that "Animate" opens while none
  * is picked, comes as [CarouselEvent.PhotoPicked]; a pro motion asks for the paywall first while
  * the user is not pro. The photo then goes to place-face, and the placed face to the image
@@ -38,6 +41,9 @@ class CarouselViewModel(
     /** The route's arguments. */
     val args: DeeplinkArgs = CarouselScreenRoute.argsFrom(savedStateHandle)
 
+    /** The collection the carousel pages through, if it came from one. */
+    private var collection: LayoutCollection? = null
+
     init {
         viewModelScope.launch {
             subscriptionManager.state.collect { status -> setState { copy(userIsPro = status.isPro) } }
@@ -48,7 +54,11 @@ class CarouselViewModel(
     override suspend fun handleEvent(event: CarouselEvent) {
         when (event) {
             CarouselEvent.Retry -> load()
-            is CarouselEvent.PageSelected -> setState { copy(currentIndex = event.index.coerceIn(0, (motions.size - 1).coerceAtLeast(0))) }
+            is CarouselEvent.PageSelected -> {
+                setState { copy(currentIndex = event.index.coerceIn(0, (motions.size - 1).coerceAtLeast(0))) }
+                if (event.index == motions.size - 1) collection?.let { motionsOf(it) { read -> read.size > motions.size } }
+                    ?.let { setState { copy(motions = it) } }
+            }
             CarouselEvent.AnimateClicked -> {
                 val motion = uiState.value.current ?: return
                 analyticsTracker.trackEvent("carousel_animate_tap", mapOf("motion_id" to motion.id, "source" to args.displayStrategy.analyticsName))
@@ -107,24 +117,26 @@ class CarouselViewModel(
             motionDao.search(query, SEARCH_LIMIT).map { it.toCarouselMotion() }
                 .takeIf { list -> list.any { it.id == motionId } }?.let { return it }
         }
-        motionDao.observeFavourites().first().map { it.toCarouselMotion() }
-            .takeIf { list -> list.any { it.id == motionId } }?.let { return it }
-        motionDao.observeLatest(SEARCH_LIMIT).first().map { it.toCarouselMotion() }
-            .takeIf { list -> list.any { it.id == motionId } }?.let { return it }
         val opened = (args.displayStrategy as? DisplayStrategy.DisplayMotion)?.collectionId
+        motionDao.observeFavourites().first().map { it.toCarouselMotion() }
+            .takeIf { list -> opened == null && list.any { it.id == motionId } }?.let { return it }
+        motionDao.observeLatest(SEARCH_LIMIT).first().map { it.toCarouselMotion() }
+            .takeIf { list -> opened == null && list.any { it.id == motionId } }?.let { return it }
         val collections = opened?.let { collectionRepository.getCollection(it).getOrNull() }?.let { listOf(it) }
             ?: collectionRepository.loadHomeLayout().getOrNull()?.collections
         collections?.forEach { collection ->
             // Each collection's pages, up to the one holding the motion.
-            val motions = collectionRepository.motionsOf(collection) { read -> read.any { it.id == motionId } }
-            if (motions.any { it.id == motionId }) {
-                return motions.map {
-                    CarouselMotion(it.id, it.title, it.imageUrl, it.videoUrl, it.isPro || collection.isPro)
-                }
-            }
+            val motions = motionsOf(collection) { read -> read.any { it.id == motionId } }
+            if (motions.any { it.id == motionId }) return motions.also { this.collection = collection }
         }
         return null
     }
+
+    /** [collection]'s motions as carousel pages, read page by page until [done] holds. */
+    private suspend fun motionsOf(collection: LayoutCollection, done: (List<LayoutCollectionItem.Motion>) -> Boolean) =
+        collectionRepository.motionsOf(collection, done).map {
+            CarouselMotion(it.id, it.title, it.imageUrl, it.videoUrl, it.isPro || collection.isPro)
+        }
 
     private fun MotionEntity.toCarouselMotion() =
         CarouselMotion(id, title, previewUrl, videoUrl, isPro = audience == domain.Audience.PRO.ordinal)

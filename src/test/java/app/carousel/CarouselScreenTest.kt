@@ -177,6 +177,16 @@ class CarouselScreenTest {
         compose.onNodeWithText("Take photo").assertDoesNotExist()
     }
 
+    /** A Home row's motion pages through that row in order; at the last loaded motion the row's next page is read. */
+    @Test
+    fun aHomeRowsMotionPagesThroughTheRowAndItsNextPage() {
+        openFromHome("Smile")
+        // Trending's first page ends with Blow a kiss; its second page starts with Nod.
+        compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasContentDescription("Smile"))).performScrollToIndex(5)
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Nod").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onNodeWithContentDescription("Nod").getBoundsInRoot().left > compose.onNodeWithContentDescription("Blow a kiss").getBoundsInRoot().left)
+    }
+
     companion object {
         private lateinit var backend: BackendStandIn
 

@@ -226,7 +226,7 @@ abstract class CarouselScreens
 					MotionGallery(
 						viewState.items,
 						{ onCarouselEvent(it) },
-						rememberPagerState(viewState.items.indexOf(centerItem).coerceAtLeast(0)) { viewState.items.size },
+						viewState.items.size.let { count -> rememberPagerState(viewState.items.indexOf(centerItem).coerceAtLeast(0)) { count } },
 						allowedDp,
 						Modifier.fillMaxSize(),
 						PaddingValues(horizontal = ((screenWidth - landscapeWidth) / 2).dp),
