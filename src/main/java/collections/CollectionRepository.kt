@@ -39,7 +39,7 @@ class CollectionRepository(
     suspend fun loadHomeLayout(refresh: Boolean = false): Result<HomeLayout> = withContext(dispatchers.io) {
         runCatching {
             val response = cacheStore.layout(homeLayoutId(), refresh)
-            response.collections.forEach { store(it.items) }
+            response.collections.forEach { store(it) }
             HomeLayout(
                 collections = response.collections.filter { it.items.isNotEmpty() },
                 banners = response.banners,
@@ -75,7 +75,7 @@ class CollectionRepository(
             val collectionId = parentId.toLong()
             val collection = cacheStore.collectionPage(collectionId, layoutId).collection
                 ?: throw NoSuchElementException("No collection $parentId")
-            store(collection.items)
+            store(collection)
             MotionPage(
                 items = collection.items.filterIsInstance<LayoutCollectionItem.Motion>(),
                 next = collection.nextCursor,
@@ -91,14 +91,14 @@ class CollectionRepository(
         withContext(dispatchers.io) {
             runCatching {
                 (cacheStore.collectionPage(collectionId, cursor).collection
-                    ?: throw NoSuchElementException("No collection $collectionId")).also { store(it.items) }
+                    ?: throw NoSuchElementException("No collection $collectionId")).also { store(it) }
             }
         }
 
     /** The first page of the items of category [categoryId]. */
     suspend fun loadCategoryItems(categoryId: String): Result<List<LayoutCollectionItem>> = withContext(dispatchers.io) {
         runCatching {
-            cacheStore.collectionPage(categoryId.toLong(), null).collection?.items.orEmpty().also { store(it) }
+            cacheStore.collectionPage(categoryId.toLong(), null).collection?.also { store(it) }?.items.orEmpty()
         }
     }
 
@@ -110,13 +110,13 @@ class CollectionRepository(
         if (favourite) motionDao.addFavourite(motionId) else motionDao.removeFavourite(motionId)
 
     /**
-     * Keeps the motions among [items] in the `motion` table. The backend serves no subtitle, video
-     * id or animated preview (left empty); a pro motion's audience is the subscribers ([Audience.PRO]).
+     * Keeps [collection]'s motions in the `motion` table. The backend serves no subtitle, video id or
+     * animated preview (left empty); a pro motion's or pro collection's audience is the subscribers ([Audience.PRO]).
      */
-    private suspend fun store(items: List<LayoutCollectionItem>) {
-        val motions = items.filterIsInstance<LayoutCollectionItem.Motion>().map {
+    private suspend fun store(collection: LayoutCollection) {
+        val motions = collection.items.filterIsInstance<LayoutCollectionItem.Motion>().map {
             MotionEntity(
-                it.id, "", (if (it.isPro) Audience.PRO else it.audience).ordinal, it.imageUrl, "", it.videoUrl,
+                it.id, "", (if (it.isPro || collection.isPro) Audience.PRO else it.audience).ordinal, it.imageUrl, "", it.videoUrl,
                 it.title, "", it.updatedAt, it.height, it.width,
             )
         }

@@ -27,6 +27,13 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
+import app.flow.retry.SubscriptionManager
+import app.main.AppComponentImpl
+import app.main.HiltReviveApplication
+import kotlinx.coroutines.runBlocking
+import paywallconfig.PaywallConfig
+import paywallconfig.PaywallProduct
+import com.android.billingclient.api.PlayStoreStandIn
 import database.DatabaseBuilder
 import java.io.ByteArrayOutputStream
 import org.junit.After
@@ -186,6 +193,36 @@ class CarouselScreenTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Nod").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(compose.onNodeWithContentDescription("Nod").getBoundsInRoot().left > compose.onNodeWithContentDescription("Blow a kiss").getBoundsInRoot().left)
     }
+
+    /** A motion of a pro collection (Dance) found through Search asks a free user for the paywall on Animate, a pro user for a photo. */
+    @Test
+    fun aProCollectionsMotionFoundThroughSearchAsksAFreeUserForThePaywall() {
+        val app = RuntimeEnvironment.getApplication()
+        UserPreferences(LocalStore(app)).onboardingFinished = true
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        keepOnlyMotion(201)
+        compose.onNodeWithText("Search").performClick()
+        compose.onNodeWithText("Disco").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Disco").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Disco").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("\$6.99", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Disco").fetchSemanticsNodes().isNotEmpty() }
+
+        // Once pro (the test's own paid purchase, through the subscription manager), Animate opens the camera.
+        val subscriptions = ((app as HiltReviveApplication).generatedComponent() as AppComponentImpl).subscriptionManagerProvider.get() as SubscriptionManager
+        runBlocking {
+            val item = subscriptions.loadSubscriptions(PaywallConfig(subscriptions = listOf(PaywallProduct("revive.sub.weekly")))).single()
+            PlayStoreStandIn.markPaid(item.sku)
+            subscriptions.purchase(activity, item.productDetails, null)
+        }
+        compose.waitUntil(10_000) { subscriptions.state.value.isPro }
+        compose.onNodeWithContentDescription("Disco").performClick()
+        waitFor("Take photo")
+    }
+
+    @After
+    fun resetStore() = PlayStoreStandIn.reset()
 
     companion object {
         private lateinit var backend: BackendStandIn
