@@ -118,10 +118,12 @@ class CarouselViewModel(
                 .takeIf { list -> list.any { it.id == motionId } }?.let { return it }
         }
         val opened = (args.displayStrategy as? DisplayStrategy.DisplayMotion)?.collectionId
-        motionDao.observeFavourites().first().map { it.toCarouselMotion() }
-            .takeIf { list -> opened == null && list.any { it.id == motionId } }?.let { return it }
-        motionDao.observeLatest(SEARCH_LIMIT).first().map { it.toCarouselMotion() }
-            .takeIf { list -> opened == null && list.any { it.id == motionId } }?.let { return it }
+        if (opened == null) {
+            motionDao.observeFavourites().first().map { it.toCarouselMotion() }
+                .takeIf { list -> list.any { it.id == motionId } }?.let { return it }
+            motionDao.observeLatest(SEARCH_LIMIT).first().map { it.toCarouselMotion() }
+                .takeIf { list -> list.any { it.id == motionId } }?.let { return it }
+        }
         val collections = opened?.let { collectionRepository.getCollection(it).getOrNull() }?.let { listOf(it) }
             ?: collectionRepository.loadHomeLayout().getOrNull()?.collections
         collections?.forEach { collection ->
