@@ -98,6 +98,15 @@ class CarouselScreenTest {
 
     private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
+    /** Opens [motion] from Search's list and taps its page, then waits for the paywall's weekly price. */
+    private fun animateFromSearch(motion: String) {
+        compose.onNodeWithText("Search").performClick()
+        compose.onNodeWithText(motion).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription(motion).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription(motion).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("\$6.99", substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     private fun openFromHome(motion: String) {
         val app = RuntimeEnvironment.getApplication()
         UserPreferences(LocalStore(app)).onboardingFinished = true
@@ -176,11 +185,7 @@ class CarouselScreenTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         keepOnlyMotion(7)
 
-        compose.onNodeWithText("Search").performClick()
-        compose.onNodeWithText("Grin").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Grin").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Grin").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("\$6.99", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        animateFromSearch("Grin")
         compose.onNodeWithText("Take photo").assertDoesNotExist()
     }
 
@@ -201,11 +206,7 @@ class CarouselScreenTest {
         UserPreferences(LocalStore(app)).onboardingFinished = true
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         keepOnlyMotion(201)
-        compose.onNodeWithText("Search").performClick()
-        compose.onNodeWithText("Disco").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Disco").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Disco").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("\$6.99", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        animateFromSearch("Disco")
         activity.onBackPressedDispatcher.onBackPressed()
         compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Disco").fetchSemanticsNodes().isNotEmpty() }
 
