@@ -7,10 +7,14 @@ import androidx.compose.ui.test.assertHasClickAction
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -49,12 +53,23 @@ class HomeBackendTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Sing along  PRO").fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** The banner's "Try it" opens the AI-video styles of its content id (collection 3), not Remote Config's (10400, not served). */
+    /** The banner's "Try it" opens the AI-video styles of its content id (collection 3), not Remote Config's (10400). */
     @Test
     fun theBannerOpensTheAiVideoStylesOfItsContentId() {
         homeShowsTheCollectionsOfTheBackendsHomeLayout()
         compose.onNodeWithText("Try it").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Astronaut").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Home's avatar item opens the avatars screen on Remote Config's default collection (2197), which lists its packs. */
+    @Test
+    fun theAvatarItemOpensThePacksOfTheDefaultAvatarsCollection() {
+        homeShowsTheCollectionsOfTheBackendsHomeLayout()
+        repeat(6) { if (compose.onAllNodesWithText("Avatars").fetchSemanticsNodes().isEmpty()) compose.onRoot().performTouchInput { swipeUp() } }
+        compose.onNodeWithContentDescription("anime").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("AI avatars").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("fantasy").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Could not load the avatar packs").assertDoesNotExist()
     }
 
     /** Search finds a motion of the layout Home loaded (kept in the motion table). */
