@@ -39,8 +39,8 @@ class ScreenModel(
     private val showing = Mutex()
 
     /**
-     * Loads and shows one ad of [type]; true once it has been shown and closed, false when the ad
-     * failed to load or display. Call on the main
+     * Loads and shows one ad of [type]; true once it has been shown and closed (a rewarded ad
+     * watched to its reward), false when the ad failed to load or display. Call on the main
      * thread, where the ad SDK calls back.
      */
     suspend fun showAd(type: AdType): Boolean = showing.withLock {
@@ -54,7 +54,8 @@ class ScreenModel(
         // Ready, or a FinishAction carrying the load error.
         if (results.receive() != MotionItemContent.Ready) return false
         if (!ad.show()) return false
-        // Completed when closed, or a FinishAction when it could not be displayed.
+        // Completed when closed (a rewarded ad: once its reward was earned), or a FinishAction when
+        // it could not be displayed or was closed before its reward.
         results.receive() == MotionItemContent.Completed
     }
 }

@@ -23,6 +23,7 @@ class RewardedAd(
      * ad unit; the setListener below sets the listener on that shared instance.
      */
     val ad: MaxRewardedAd = MaxRewardedAd.getInstance("YOUR_REWARDED_AD_UNIT_ID", activity)
+    private var rewarded = false
     init {
         ad.setListener(this)
         ad.setRevenueListener { ad -> analytics.sendAdImpression(ad) }
@@ -62,13 +63,19 @@ class RewardedAd(
     }
 
     /**
-     * Completed is sent when the ad closes, whether or not onUserRewarded fired, so the listener
-     * cannot tell a full view from an early close.
+     * Completed is sent when the ad closes only if onUserRewarded fired; an early close reports
+     * FinishAction instead, so the listener can tell a full view from an early close.
      */
     override fun onAdHidden(ad: MaxAd) {
         LogSink.logger.info()
         analytics.sendAdRemoveTap(RemoteConfigClient.REWARDED)
-        listener.onAdEvent(MotionItemContent.Completed)
+        val earned = rewarded
+        rewarded = false
+        if (earned) {
+            listener.onAdEvent(MotionItemContent.Completed)
+        } else {
+            listener.onAdEvent(FinishAction("Rewarded ad closed before reward"))
+        }
     }
 
     /**
@@ -87,5 +94,6 @@ class RewardedAd(
     // endregion
     override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
         LogSink.logger.info()
+        rewarded = true
     }
 }
