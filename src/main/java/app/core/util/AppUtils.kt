@@ -236,12 +236,13 @@ abstract class AppUtils {
             primaryDialog: (@Composable () -> Unit)?,
             contentGranted: @Composable () -> Unit,
         ) {
-            // When permission is not granted, content is shown whether or not a rationale is due.
+            // When permission is not granted and a rationale is due, content is shown. Otherwise
+            // the primary dialog is shown, or content when no dialog is given.
             // A null content shows nothing.
             when {
                 state.isGranted -> contentGranted()
                 state.shouldShowRationale.value -> content?.invoke()
-                else -> content?.invoke()
+                else -> (primaryDialog ?: content)?.invoke()
             }
         }
 
