@@ -255,7 +255,7 @@ class MigrationSteps(startVersion: Int, endVersion: Int, val version: Int) :
                 )
             }
             5 -> {
-                database.execSQL("update motion set is_recently_viewed = 0 and viewed_at = null;")
+                database.execSQL("update motion set is_recently_viewed = 0, viewed_at = null;")
             }
             4 -> {
                 // Existing rows get effect -1.
@@ -288,7 +288,7 @@ class MigrationSteps(startVersion: Int, endVersion: Int, val version: Int) :
                     if (it.moveToFirst()) {
                         do {
                             val value = ContentValues()
-                            val videoId = value.getAsString("video_id")
+                            val videoId = it.getString(it.getColumnIndex("video_id"))
                             if (videoId.isNullOrEmpty()) {
                                 value.put("id", it.getLong(it.getColumnIndex("id")))
                                 value.put(
@@ -307,7 +307,7 @@ class MigrationSteps(startVersion: Int, endVersion: Int, val version: Int) :
                 }
 
                 //START - Add new tables we need for DB
-                database.execSQL("DELETE FROM motion WHERE video_id == null OR video_id == \"\"")
+                database.execSQL("DELETE FROM motion WHERE video_id IS NULL OR video_id == \"\"")
 
                 database.execSQL(
                     "CREATE TABLE IF NOT EXISTS motion_collection_cross_ref (" +

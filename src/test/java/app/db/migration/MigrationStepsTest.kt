@@ -43,13 +43,14 @@ class MigrationStepsTest {
         db.execSQL("INSERT INTO motion VALUES (1, 'v1', 7, 2, 1, 3, 5, 1, 'p1', 'u1', 't1', 's1', 100, 0, NULL, 0)")
         db.execSQL("INSERT INTO motion VALUES (1, 'v1', 8, 4, 0, 0, -1, 0, 'p1', 'u1', 't1', 's1', 100, 0, NULL, 0)")
         db.execSQL("INSERT INTO motion VALUES (2, '', 7, 1, 0, 0, -1, 1, 'p2', 'u2', 't2', 's2', 100, 0, NULL, 0)")
+        db.execSQL("INSERT INTO motion VALUES (3, NULL, 7, 5, 0, 0, -1, 1, 'p3', 'u3', 't3', 's3', 100, 0, NULL, 0)")
         db.execSQL("INSERT INTO motion_actor VALUES ('a1', 1, 7, 'ap')")
         db.execSQL("INSERT INTO cover VALUES (9, 'c', NULL, 'cp', 0, 50, 7, 3)")
         db.execSQL("INSERT INTO layout_collection VALUES (7, 'l', 0, 1, 0, NULL)")
 
         MigrationSteps.MIGRATION_14_15.migrate(db)
 
-        assertEquals(listOf("1|7", "2|7"), rows("SELECT id, collection_id FROM old_favourites ORDER BY id"))
+        assertEquals(listOf("2|7", "3|7"), rows("SELECT id, collection_id FROM old_favourites ORDER BY id"))
         assertEquals(listOf("v1"), rows("SELECT video_id FROM motion"))
         assertEquals(listOf("v1|7|2|1|3|5", "v1|8|4|0|0|-1"), rows("SELECT * FROM motion_collection_cross_ref ORDER BY collection_id"))
         assertEquals(listOf("a1|v1"), rows("SELECT * FROM motion_actor_cross_ref"))
