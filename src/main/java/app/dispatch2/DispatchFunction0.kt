@@ -403,7 +403,7 @@ class DispatchFunction0(val target: Any?, val kind: Int) : () -> Any? {
             21 -> {
                 val _this = (target as PlayerState2)
                 // True when there is no player, or when any of ready, playing or visible is false.
-                return if (_this.player == null || (_this.isReady.value as Boolean) && (_this.isPlaying.value as Boolean) && (_this.isVisible.value as Boolean)) {
+                return if (_this.player != null && (_this.isReady.value as Boolean) && (_this.isPlaying.value as Boolean) && (_this.isVisible.value as Boolean)) {
                     false
                 } else {
                     true
