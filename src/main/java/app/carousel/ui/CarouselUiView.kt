@@ -130,9 +130,9 @@ fun CarouselUiView(
 
 /**
  * The carousel's events as the view model takes them: a gallery photo is picked; the pager's
- * centred motion selects its page; a motion page's tap, the bar's icon button and the animate
- * button (which send no value) animate; the motion card's and the preview switch's taps ask for
- * nothing here.
+ * centred motion selects its page, as the motion card's and the preview switch's taps (which send
+ * it) do again; a motion page's tap, the bar's icon button and the animate button (which send no
+ * value) animate.
  */
 private fun Any?.toCarouselEvent(motions: List<CarouselMotion>): CarouselEvent? = when (this) {
     is GalleryAction.SelectImage -> CarouselEvent.PhotoPicked(image.image.uri)

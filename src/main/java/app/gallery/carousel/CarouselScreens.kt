@@ -95,7 +95,7 @@ abstract class CarouselScreens
 							.align(Alignment.CenterVertically)
 							.alpha(buttonAlpha),
 						motion = centerItem,
-						onClick = { onAction(buttonAlpha) }
+						onClick = { onAction(centerItem) }
 					)
 				}
 				if (mode == GalleryMode.PHOTO_EDITOR) {
@@ -194,7 +194,7 @@ abstract class CarouselScreens
 					.nestedScroll(nestedScrollConnection)
 					.statusBarsPadding()
 			) {
-				val imageContentState: State<ImageContent> = remember { derivedStateOf { viewState.image } }
+				val imageContentState: State<ImageContent> = remember(viewState) { derivedStateOf { viewState.image } }
 				val imageState = imageContentState.value
 
 				// The gallery fades out as the sheet fraction nears 1.
