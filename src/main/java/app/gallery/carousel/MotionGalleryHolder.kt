@@ -18,7 +18,7 @@ import app.gallery.model.GalleryUiState
 import app.gallery.pager.PageOffsetLambda
 import app.player.PlayerFactory.LocalExoPlayer
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import revive.app.core.ui.model.UiLayoutCollectionItem
 
@@ -48,7 +48,7 @@ fun MotionGallery(
     LaunchedEffect(pagerState, motions.size) {
         // Reports the motion of the observed page each time that page changes
         snapshotFlow { pagerState.currentPage }
-            .map { page -> currentMotions.value[page] }
+            .mapNotNull { page -> currentMotions.value.getOrNull(page) }
             .onEach(onMotionSelected)
             .launchIn(this)
     }
@@ -61,13 +61,13 @@ fun MotionGallery(
         onLoadMore,
     )
 
-    // Page keys come from each motion's hashCode, so equal motions share a key, and the key lambda
-    // is rebuilt only when the list changes.
+    // Page keys combine the page index with each motion's hashCode, so every key is unique, and
+    // the key lambda is rebuilt only when the list changes.
     HorizontalPager(
         state = pagerState,
         modifier = modifier,
         contentPadding = contentPadding,
-        key = remember(motions) { { page: Int -> motions[page].hashCode() } },
+        key = remember(motions) { { page: Int -> "$page:${motions[page].hashCode()}" } },
     ) { page ->
         val motion = motions[page]
         val isCurrentPage = pagerState.currentPage == page
