@@ -19,6 +19,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import avatarcontent.PendingContent
 import avatargrid.AvatarItemContent
@@ -264,7 +265,7 @@ class CaseDispatchLambda(
                 val repeat = (first as State<*>).value as Boolean
                 val player = second as ExoPlayer
                 if (repeat) {
-                    player.setRepeatMode(0)
+                    player.setRepeatMode(Player.REPEAT_MODE_ONE)
                 }
                 PlayerDisposer(player, 1)
             }
