@@ -147,10 +147,10 @@ class GenerationViewModel(
                             }
 
                             is FailedStatus -> {
-                                // A non-retryable failure keeps its stored PROGRESS state, so it
+                                // A retryable failure keeps its stored PROGRESS state, so it
                                 // is polled again later but is not returned now. The error is
                                 // tracked on every poll that reports it, retryable or not.
-                                if (status.isRetryable) {
+                                if (!status.isRetryable) {
                                     obmeTiaPrefs.update(
                                         status.rediffusionId,
                                         GenerationState.FAILED

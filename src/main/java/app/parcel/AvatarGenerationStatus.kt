@@ -12,7 +12,7 @@ data class ProgressStatus(override val rediffusionId: String, val remainingMs: L
 data class CompletedStatus(override val rediffusionId: String, val imageUrls: List<String>) : AvatarGenerationStatus
 
 /**
- * Failed with [error]. [isRetryable]: the failure is final for this run (the backend reported it),
- * so the generation is marked FAILED and the user may start it again.
+ * Failed with [error]. A retryable failure is polled again; any other (the backend's failed state)
+ * is final, so the generation is marked FAILED and the user may start it again.
  */
 data class FailedStatus(override val rediffusionId: String, val isRetryable: Boolean, val error: String) : AvatarGenerationStatus

@@ -17,7 +17,7 @@ class DownloadScheduler(private val repository: RediffusionRepositoryLegacy) {
             statuses.map { status ->
                 when (status.state) {
                     RediffusionStatus.STATE_COMPLETED -> CompletedStatus(status.rediffusionId, status.imageUrls)
-                    RediffusionStatus.STATE_FAILED -> FailedStatus(status.rediffusionId, true, status.error)
+                    RediffusionStatus.STATE_FAILED -> FailedStatus(status.rediffusionId, false, status.error)
                     else -> ProgressStatus(status.rediffusionId, status.remainingMs)
                 }
             }
