@@ -157,7 +157,7 @@ class CompositeHandler : OnUserEarnedRewardListener,
         kind = 0
         val target = HashMap<Any, Any?>()
         for (registration in set) {
-            target.put(RegistrationKey::class.java, registration.value)
+            target.put(registration.key, registration.value)
         }
         state = target
     }
