@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 
 import java.text.NumberFormat
 
-import kotlin.math.roundToLong
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -104,7 +103,7 @@ class LoadSubscriptionsAction(private val viewModel: SubscriptionViewModel) {
                     // Derives the pre-discount price from the real one: 5_000_000 micros at 50%
                     // gives 5 / 0.5 = 10, formatted as "10.00" in the default locale.
                     val newPrice =
-                        (price.amountMicros / 1000000 / ((100 - subConfig.discountPercent) / 100f)).roundToLong()
+                        price.amountMicros / 1000000.0 / ((100 - subConfig.discountPercent) / 100.0)
                     NumberFormat.getInstance().apply {
                         maximumFractionDigits = 2
                         minimumFractionDigits = 2
@@ -116,7 +115,7 @@ class LoadSubscriptionsAction(private val viewModel: SubscriptionViewModel) {
                 // The first token that parses as a number is the amount; the rest is the currency
                 val idx = splitPrice.indexOfFirst {
                     try {
-                        it.toDouble()
+                        it.replace(',', '.').toDouble()
                         true
                     } catch (e: NumberFormatException) {
                         false
