@@ -1,13 +1,11 @@
 package app.offer
 
 import kotlinx.coroutines.CoroutineScope
-import paywall.asLoaded
 import paywallmodel.ProductItem
 import reporting.paywallExperiment
 import reporting.paywallName
 import reporting.paywallVariant
 import reporting.paywallVersion
-import selection.selectedProduct
 import trackingmodel.PurchaseType
 
 /**
@@ -26,16 +24,13 @@ class SubscriptionEventLogger(
         val suffix = if (index >= 0) productId.substring(index + 1) else null
         val currency = request.price.currencyCode
         val args = viewModel
-        // The plan name and price are read from the selected plan when logging runs, which may
-        // differ from request.
-        val plan = viewModel.stateHolder.value.asLoaded()?.selectedProduct() ?: request
         analytics.logPurchase(
             productId,
             suffix,
             currency,
             args.source.name,
-            plan.title,
-            plan.price.formatted,
+            request.title,
+            request.price.formatted,
             paywallName(args),
             paywallVariant(args),
             paywallVersion(args),
