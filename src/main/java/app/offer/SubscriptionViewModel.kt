@@ -202,7 +202,7 @@ class SubscriptionViewModel(
         } else {
             val payload = screenState.payload
             val result = SubscriptionResult(
-                false,
+                proUser,
                 source.name,
                 payload,
             )
