@@ -9,6 +9,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -82,9 +83,11 @@ object CardComposable {
             player.playWhenReady = true
         }
         player.volume = if (muted) 0f else 1f
-        AndroidView(
-            factory = { viewContext -> TextureView(viewContext).also { player.setVideoTextureView(it) } },
-            modifier = modifier,
-        )
+        key(player) {
+            AndroidView(
+                factory = { viewContext -> TextureView(viewContext).also { player.setVideoTextureView(it) } },
+                modifier = modifier,
+            )
+        }
     }
 }
