@@ -45,7 +45,7 @@ fun GalleryScreen(
 ) {
     // The background follows initialPage, not the page the pager currently shows. getOrNull yields
     // null for an empty list or an out-of-range page, which leaves the background empty.
-    val backgroundImage by remember(initialPage) {
+    val backgroundImage by remember(initialPage, items) {
         derivedStateOf<Image?> { items.getOrNull(initialPage)?.image }
     }
     // Keyed on both initialPage and items. Defaults to unmuted when there is no card at
