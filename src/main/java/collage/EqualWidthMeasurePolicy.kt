@@ -31,10 +31,10 @@ object EqualWidthMeasurePolicy : MeasurePolicy {
         }
 
         return layout(constraints.maxWidth, constraints.maxHeight) {
-            placeables.forEach {
-                val x = 0
+            placeables.forEachIndexed { index, placeable ->
+                val x = (cellWidth * index).roundToInt()
                 val y = 0
-                it.placeRelative(x, y)
+                placeable.placeRelative(x, y)
             }
         }
     }
