@@ -65,6 +65,7 @@ object UiLambdas {
                 AndroidView(
                     factory = { context -> PlayerView(context).apply { useController = false } },
                     update = { view -> view.player = player },
+                    onRelease = { view -> view.player = null },
                     modifier = Modifier.fillMaxSize(),
                 )
             }
