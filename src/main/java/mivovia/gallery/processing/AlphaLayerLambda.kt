@@ -6,10 +6,10 @@ class AlphaLayerLambda(private val provider: MotionProgress, private val kind: I
     override fun invoke(layer: androidx.compose.ui.graphics.GraphicsLayerScope): Unit {
         when (kind) {
             // Every kind passes the freshly read progress unchanged.
-            0 -> layer.translationY = provider.progress()
-            1 -> layer.translationY = provider.progress() + 0f
-            2 -> layer.translationY = provider.progress() + 0f
-            else -> layer.translationY = provider.progress() + 0f
+            0 -> layer.alpha = provider.progress()
+            1 -> layer.alpha = provider.progress() + 0f
+            2 -> layer.alpha = provider.progress() + 0f
+            else -> layer.alpha = provider.progress() + 0f
         }
     }
 }
