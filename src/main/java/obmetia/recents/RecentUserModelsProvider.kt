@@ -13,6 +13,7 @@ import com.google.mlkit.vision.face.FaceDetectorOptions
 import content.FeatureFlagSource
 import coroutines.AppDispatchers
 import app.logging.LogSink
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import navigation.Screen
 import navigation.ScreenState
@@ -130,6 +131,8 @@ class RecentUserModelsProvider : BaseRepository<Any, Any> {
         val faces = withContext(dispatchers.io) { Tasks.await((secondary as FaceDetector).process(inputImage)) }
         val faceCount = faces.size
         faceCount
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         LogSink.logger.log()
         0
