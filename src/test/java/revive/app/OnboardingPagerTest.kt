@@ -9,11 +9,18 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
+import android.os.Looper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.time.Duration
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.resetRemoteConfig
+import testsupport.serveRemoteConfig
 
 /** Clicks through the node's click action (Robolectric's window may not reach every node). */
 private fun SemanticsNodeInteraction.tap() = performSemanticsAction(SemanticsActions.OnClick)
@@ -22,6 +29,9 @@ private fun SemanticsNodeInteraction.tap() = performSemanticsAction(SemanticsAct
 class OnboardingPagerTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    @After
+    fun resetConfig() = resetRemoteConfig()
 
     @Test
     fun thePagerMovesOnRecordsAnAnswerAndGoesBack() {
@@ -46,5 +56,23 @@ class OnboardingPagerTest {
         compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
         compose.onNodeWithText("1 / 6").assertExists()
         compose.onNodeWithText("✓ 2").assertExists()
+    }
+
+    /** Back on the deck resolves the cards answered with the buttons and keeps the unanswered one. */
+    @Test
+    fun backOnTheDeckRemovesItsAnsweredCardsOnly() {
+        serveRemoteConfig(mapOf("android_onboarding_quiz_pages" to "video_deck,wheel"))
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        UserPreferences(LocalStore(ApplicationProvider.getApplicationContext<Context>())).onboardingFinished = false
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        compose.onNodeWithText("Continue").tap()
+        compose.onNodeWithText("Continue").tap() // the animated-text screen
+        compose.onNodeWithText("Yes").tap()
+        compose.onNodeWithText("Yes").tap()
+        compose.onNodeWithText("Do you send greeting cards?").assertExists()
+
+        compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        compose.onNodeWithText("Do you send greeting cards?").assertExists()
     }
 }

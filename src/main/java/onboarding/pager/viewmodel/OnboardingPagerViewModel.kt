@@ -106,7 +106,7 @@ class OnboardingPagerViewModel @Inject constructor(
                 val leavePageIndex = state.value.currentPage
 
 
-                val leavePage = state.value.pages[leavePageIndex]
+                val leavePage = state.value.pages.getOrNull(leavePageIndex) ?: return
 
                 // A running image upload takes priority: back only cancels it and stays on the
                 // page.
@@ -119,12 +119,13 @@ class OnboardingPagerViewModel @Inject constructor(
                     viewModelScope.launch {
                         // Pending cards get an animated answer first so the deck shows them being
                         // resolved before they are removed.
+                        val animatedCards = leavePage.cards.toMutableList()
                         leavePage.pendingCards().forEachIndexed { _, leavePageCard ->
                             replacePage(
-                                leavePage.copy(cards = leavePage.cards.toMutableList().apply {
+                                leavePage.copy(cards = animatedCards.apply {
                                     this[leavePage.cards.indexOf(leavePageCard)] =
                                         leavePageCard.copy(answer = QuizAnswer(isAnimated = true))
-                                }),
+                                }.toList()),
                                 leavePageIndex
                             )
                         }
@@ -132,11 +133,12 @@ class OnboardingPagerViewModel @Inject constructor(
                         // pass.
                         delay(1500L)
 
-                        leavePage.cards.forEachIndexed { _, leavePageCard ->
+                        val remainingCards = leavePage.cards.toMutableList()
+                        leavePage.pendingCards().forEachIndexed { _, leavePageCard ->
                             replacePage(
-                                leavePage.copy(cards = leavePage.cards.toMutableList().apply {
+                                leavePage.copy(cards = remainingCards.apply {
                                     remove(leavePageCard)
-                                }),
+                                }.toList()),
                                 leavePageIndex
                             )
                         }
@@ -156,10 +158,11 @@ class OnboardingPagerViewModel @Inject constructor(
                         // sequence as leaving one.
                         if (landOnPage is VideoDeck) {
                             viewModelScope.launch {
+                                val animatedCards = landOnPage.cards.toMutableList()
                                 landOnPage.pendingCards()
                                     .forEachIndexed { _, landOnPageCard ->
                                         replacePage(
-                                            landOnPage.copy(cards = landOnPage.cards.toMutableList()
+                                            landOnPage.copy(cards = animatedCards
                                                 .apply {
                                                     val index =
                                                         landOnPage.cards.indexOf(
@@ -171,18 +174,19 @@ class OnboardingPagerViewModel @Inject constructor(
                                                                 isAnimated = true
                                                             )
                                                         )
-                                                }),
+                                                }.toList()),
                                             landOnPageIndex
                                         )
                                     }
                                 delay(1500L)
 
-                                landOnPage.cards.forEachIndexed { _, landOnPageCard ->
+                                val remainingCards = landOnPage.cards.toMutableList()
+                                landOnPage.pendingCards().forEachIndexed { _, landOnPageCard ->
                                     replacePage(
-                                        landOnPage.copy(cards = landOnPage.cards.toMutableList()
+                                        landOnPage.copy(cards = remainingCards
                                             .apply {
                                                 remove(landOnPageCard)
-                                            }),
+                                            }.toList()),
                                         landOnPageIndex
                                     )
                                 }
