@@ -55,7 +55,7 @@ fun BottomNavigationBar(
         HomeTheme, FavouritesTheme, SearchTheme, AnalyticsScreen
     )}
 
-    Column(verticalArrangement = Arrangement.Top) {
+    Column(modifier = modifier, verticalArrangement = Arrangement.Top) {
         // Both gradient stops give alpha of about 2·stop² capped at 1 (0.125 → 0.03125, 0.25 →
         // 0.125, 0.5 → 0.5), so the top stays nearly clear and the colour builds up fast near the
         // bottom.
