@@ -134,8 +134,14 @@ class SwapRepository(
                 nextDelay = e.delay
             }
         }
-        // This final fetch is not caught here, so a further RetryException reaches the caller.
-        return getSwapResult(id)
+        // This final fetch waits out the last suggested delay, and a further retry ends in a timeout.
+        DelayHelper.delay(nextDelay.toDuration(DurationUnit.SECONDS))
+        try {
+            return getSwapResult(id)
+        } catch (e: RetryException) {
+            LogSink.logger.log()
+            throw ReviveError.TimeOutError(e)
+        }
     }
 
     suspend fun requestLivePortrait(

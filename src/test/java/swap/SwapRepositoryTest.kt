@@ -10,9 +10,12 @@ import io.grpc.ManagedChannelBuilder
 import io.grpc.Status
 import io.grpc.StatusRuntimeException
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.runTest
+import mediaapi.UploadApi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -55,5 +58,25 @@ class SwapRepositoryTest {
             RediffusionRepositoryLegacy(channel).generate(GenerateRequest("anime", "female", listOf("image-never-uploaded"), "", "t"))
         }
         assertEquals(Status.Code.NOT_FOUND, (avatars.exceptionOrNull() as StatusRuntimeException).status.code)
+    }
+
+    /** A swap the backend still runs after the last of the 20 polls ends in a timeout, that poll too waiting its delay. */
+    @Test
+    fun aSwapStillRunningAtTheLastPollTimesOut() {
+        // Every answer is "retry after 2 s" (the test's clock skips the waits), so all 20 polls fit the 60 s budget.
+        val slow = BackendStandIn.start(processingMs = 2_000)
+        val slowChannel = ManagedChannelBuilder.forTarget(slow.target).usePlaintext().build()
+        val component = (RuntimeEnvironment.getApplication() as HiltReviveApplication).generatedComponent() as AppComponentImpl
+        val repository = SwapRepository(component.createContentConfig(), SwapDataSource(slowChannel), CompositeHandler(slowChannel))
+        try {
+            runTest {
+                val image = UploadApi(slowChannel).upload(byteArrayOf(1), "image/jpeg")
+                val error = runCatching { repository.swapImage(image, "101", arrayListOf(FaceMappingInput("face-0", "0")), true) }.exceptionOrNull()
+                assertTrue("$error", error is ReviveError.TimeOutError)
+            }
+        } finally {
+            slowChannel.shutdownNow()
+            slow.close()
+        }
     }
 }
