@@ -84,7 +84,7 @@ class PlaceFaceViewModel(
     /** Copies the photo at [uri] into the app's files and stores it as recently used. */
     private suspend fun keepAsRecent(uri: Uri) = withContext(Dispatchers.IO) {
         val file = File(context.filesDir, "recent_photos/${params.imageId}").apply { parentFile?.mkdirs() }
-        val copied = context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+        val copied = runCatching { context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } }.getOrNull()
         if (copied != null) userAvatarSource.markUsed(params.imageId, uri.toString(), file.path)
     }
 
