@@ -1,8 +1,8 @@
 package download
 
 import android.net.Uri
-import http.OkHttpAdapter as FileDownloader
-import imageloader.StorageManager as FileStorage
+import http.OkHttpAdapter
+import imageloader.StorageManager
 import io.grpc.ManagedChannel
 import mediaapi.MediaApi
 import mediaapi.UploadApi
@@ -13,8 +13,8 @@ import mediaapi.UploadApi
  * backend gives it. [fileDownloader], [mediaApi] and [channel] serve no job in this tree.
  */
 class DownloadRepository(
-    private val fileDownloader: FileDownloader,
-    private val fileStorage: FileStorage,
+    private val fileDownloader: OkHttpAdapter,
+    private val fileStorage: StorageManager,
     private val mediaApi: MediaApi,
     private val uploadApi: UploadApi,
     private val channel: ManagedChannel,

@@ -18,8 +18,8 @@ import kotlinx.coroutines.sync.withLock
 import preferences.UserPreferences
 
 /**
- * The main activity's full-screen ad presenter (ReviveThemeContent calls it SettingsHolder and
- * provides it as LocalSettings; AdDisplayEffect shows its ads through it). Each [showAd] loads a
+ * The main activity's full-screen ad presenter (ReviveThemeContent provides it as LocalSettings;
+ * AdDisplayEffect shows its ads through it). Each [showAd] loads a
  * fresh AppLovin interstitial or rewarded ad over [activity], whose analytics go to [events]
  * (ad_shown, ad_tap, ad_remove_tap, ad_impression), shows it once loaded and returns when it is
  * closed. One ad at a time: a second call waits for the first.

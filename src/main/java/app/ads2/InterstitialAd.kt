@@ -11,7 +11,7 @@ import app.logging.LogSink
 import adcore.ComposableFunctions
 import adcore.FinishAction
 import adcore.MotionItemContent
-import ads.AdType as RemoteConfigClient
+import ads.AdType
 
 class InterstitialAd(
     activity: Activity,
@@ -46,7 +46,7 @@ class InterstitialAd(
     // region callbacks
     override fun onAdClicked(ad: MaxAd) {
         LogSink.logger.info()
-        analytics.sendAdTap(RemoteConfigClient.INTERSTITIAL)
+        analytics.sendAdTap(AdType.INTERSTITIAL)
     }
     /**
      * Display failures and load failures both end with FinishAction carrying the SDK's error
@@ -59,7 +59,7 @@ class InterstitialAd(
     }
     override fun onAdDisplayed(ad: MaxAd) {
         LogSink.logger.info()
-        analytics.sendAdShown(RemoteConfigClient.INTERSTITIAL)
+        analytics.sendAdShown(AdType.INTERSTITIAL)
     }
     /**
      * Closing the ad is the only place Completed is sent.
@@ -67,7 +67,7 @@ class InterstitialAd(
     override fun onAdHidden(ad: MaxAd) {
         LogSink.logger.info()
         Logger2.log()
-        analytics.sendAdRemoveTap(RemoteConfigClient.INTERSTITIAL)
+        analytics.sendAdRemoveTap(AdType.INTERSTITIAL)
         listener.onAdEvent(MotionItemContent.Completed)
     }
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {

@@ -11,7 +11,7 @@ import app.logging.LogSink
 import adcore.ComposableFunctions
 import adcore.FinishAction
 import adcore.MotionItemContent
-import ads.AdType as RemoteConfigClient
+import ads.AdType
 
 class RewardedAd(
     activity: Activity,
@@ -49,7 +49,7 @@ class RewardedAd(
     // region ad callbacks
     override fun onAdClicked(ad: MaxAd) {
         LogSink.logger.info()
-        analytics.sendAdTap(RemoteConfigClient.REWARDED)
+        analytics.sendAdTap(AdType.REWARDED)
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
@@ -59,7 +59,7 @@ class RewardedAd(
 
     override fun onAdDisplayed(ad: MaxAd) {
         LogSink.logger.info()
-        analytics.sendAdShown(RemoteConfigClient.REWARDED)
+        analytics.sendAdShown(AdType.REWARDED)
     }
 
     /**
@@ -68,7 +68,7 @@ class RewardedAd(
      */
     override fun onAdHidden(ad: MaxAd) {
         LogSink.logger.info()
-        analytics.sendAdRemoveTap(RemoteConfigClient.REWARDED)
+        analytics.sendAdRemoveTap(AdType.REWARDED)
         val earned = rewarded
         rewarded = false
         if (earned) {

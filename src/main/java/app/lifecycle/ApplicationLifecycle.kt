@@ -8,8 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * The process lifecycle as a flow (binding 6). MainViewModel registers it with
  * ProcessLifecycleOwner; from then on [state] follows the app's lifecycle (STARTED/RESUMED while
- * the app is in the foreground, CREATED once it is in the background). Some callers name this
- * class LifecycleHolder (imported under that alias).
+ * the app is in the foreground, CREATED once it is in the background).
  */
 class ApplicationLifecycle : LifecycleEventObserver {
 

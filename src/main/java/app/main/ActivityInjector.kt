@@ -25,9 +25,6 @@ import preferences.UserPreferences
 import config.ConfigSource
 import revive.app.BreakdownActivity
 import revive.app.MainActivity
-import app.main.ViewModelKeyMap
-import app.main.ViewModelKeyMap as ActivityComponent
-import app.main.ViewModelKeyMap as MainActivityInjector
 
 // Injects the dependencies of BreakdownActivity (kind 0) or MainActivity (any other kind).
 class ActivityInjector(
@@ -48,7 +45,7 @@ class ActivityInjector(
                 if (!breakdownActivity.injected) {
                     breakdownActivity.injected = true
                     // BreakdownActivity receives only the analytics tracker.
-                    val activityComponent = (breakdownActivity.generatedComponent() as ViewModelKeyMap) as ActivityComponent
+                    val activityComponent = breakdownActivity.generatedComponent() as ViewModelKeyMap
                     breakdownActivity.analytics = activityComponent.component.analyticsTrackerProvider.get() as AnalyticsTracker
                 }
             }
@@ -56,7 +53,7 @@ class ActivityInjector(
                 val mainActivity = activity as MainActivity
                 if (!mainActivity.injected) {
                     mainActivity.injected = true
-                    val activityComponent2 = (mainActivity.generatedComponent() as MainActivityInjector) as ActivityComponent
+                    val activityComponent2 = mainActivity.generatedComponent() as ViewModelKeyMap
                     val appComponentImpl = activityComponent2.component
                     // Shared dependencies are read from the component's providers and assigned
                     // straight to activity fields.

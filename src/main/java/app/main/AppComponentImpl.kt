@@ -2,20 +2,20 @@ package app.main
 
 import coroutines.AppDispatchers
 import config.ConfigSource
-import content.FeatureFlagSource as FeatureConfig
+import content.FeatureFlagSource
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
-import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint as AppGraph
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.android.internal.modules.ApplicationContextModule
-import dagger.hilt.internal.GeneratedComponent as ServiceGraph
+import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DelegateFactory
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 import dagger.internal.SingleCheck
 import editor.EditorConfig
 import download.DownloadRepository
-import http.OkHttpAdapter as FileDownloader
-import imageloader.StorageManager as FileStorage
+import http.OkHttpAdapter
+import imageloader.StorageManager
 import mediaapi.MediaApi
 import mediaapi.UploadApi
 import okhttp3.OkHttpClient
@@ -33,8 +33,8 @@ import revive.app.core.data.local.ReviveDatabase
  */
 class AppComponentImpl(
     val applicationContextModule: ApplicationContextModule
-) : AppGraph,
-    ServiceGraph,
+) : HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    GeneratedComponent,
     WorkerEntryPoint {
     val self = this
     @JvmField val appDispatchersProvider: Provider<Any>
@@ -193,8 +193,8 @@ class AppComponentImpl(
             )
 
         @JvmStatic
-        fun homeFeatureFlags(component: AppComponentImpl): FeatureConfig {
-            return FeatureConfig(component.configSourceProvider.get() as ConfigSource, 0)
+        fun homeFeatureFlags(component: AppComponentImpl): FeatureFlagSource {
+            return FeatureFlagSource(component.configSourceProvider.get() as ConfigSource, 0)
         }
 
         @JvmStatic
@@ -217,16 +217,16 @@ class AppComponentImpl(
     /**
      * A new instance on each call; nothing in this class keeps it.
      */
-    fun featureFlags(): FeatureConfig {
-        return FeatureConfig(configSourceProvider.get() as ConfigSource, 7)
+    fun featureFlags(): FeatureFlagSource {
+        return FeatureFlagSource(configSourceProvider.get() as ConfigSource, 7)
     }
 
     fun downloadRepository(): DownloadRepository {
         // The channel is passed three times: into MediaApi, into UploadApi, and on its own as the
         // last argument.
         return DownloadRepository(
-            FileDownloader(okHttpClientProvider.get() as OkHttpClient),
-            storageManagerProvider.get() as FileStorage,
+            OkHttpAdapter(okHttpClientProvider.get() as OkHttpClient),
+            storageManagerProvider.get() as StorageManager,
             MediaApi(managedChannelProvider.get() as ManagedChannel),
             UploadApi(managedChannelProvider.get() as ManagedChannel),
             managedChannelProvider.get() as ManagedChannel
@@ -245,16 +245,16 @@ class AppComponentImpl(
         return EditorConfig(remoteConfigSource)
     }
 
-    fun mediaFeatureFlags(): FeatureConfig {
-        return FeatureConfig(configSourceProvider.get() as ConfigSource, 6)
+    fun mediaFeatureFlags(): FeatureFlagSource {
+        return FeatureFlagSource(configSourceProvider.get() as ConfigSource, 6)
     }
 
-    fun createContentConfig(): FeatureConfig = FeatureConfig(configSourceProvider.get() as ConfigSource, 5)
+    fun createContentConfig(): FeatureFlagSource = FeatureFlagSource(configSourceProvider.get() as ConfigSource, 5)
 
     // Groups with no in-app defaults of their own (kind 3 is the empty group).
-    fun createServiceConfig(): FeatureConfig = FeatureConfig(configSourceProvider.get() as ConfigSource, 3)
+    fun createServiceConfig(): FeatureFlagSource = FeatureFlagSource(configSourceProvider.get() as ConfigSource, 3)
 
-    fun createReportingConfig(): FeatureConfig = FeatureConfig(configSourceProvider.get() as ConfigSource, 3)
+    fun createReportingConfig(): FeatureFlagSource = FeatureFlagSource(configSourceProvider.get() as ConfigSource, 3)
 
     // The network clients the feed source pages through: the interceptor holder (binding 41).
     fun createNetworkClients(): Set<Any> = setOf(interceptorHolderProvider.get())

@@ -1,7 +1,7 @@
 package app.main
 
 import adapters.CollectorAdapter
-import app.lifecycle.ApplicationLifecycle as LifecycleHolder
+import app.lifecycle.ApplicationLifecycle
 import logging.Logger2
 import revive.app.MainActivity
 
@@ -10,7 +10,7 @@ class ApplicationLifecycleLambda(val activity: MainActivity) {
     suspend fun invoke() {
         try {
             val applicationLifecycle = activity.applicationLifecycle
-            val lifecycleHolder = applicationLifecycle as LifecycleHolder
+            val lifecycleHolder = applicationLifecycle as ApplicationLifecycle
             val stateHolder = lifecycleHolder.stateHolder
             val tracker = activity.analyticsTracker()
             val adapter = CollectorAdapter(tracker, 2)

@@ -24,7 +24,7 @@ import app.dorlaren.DorlaRenInputParams
 import app.dorlaren.NavSource
 import kotlinx.coroutines.flow.FlowCollector
 import json.polymorphic.LazyIndexFunction
-import app.core.util.NavigationUtils as AppUtils
+import app.core.util.NavigationUtils
 import navoptions.NavDefaults
 import app.postcard2.PostcardResultDetailsNavArgs
 import revive.app.MainActivity
@@ -52,13 +52,13 @@ class DeeplinkEventCollector(
                 // The carousel gets both the link and the event id through DisplayFromDeeplink.
                 val strategy = DisplayStrategy.DisplayFromDeeplink(link, id)
                 val args = DeeplinkArgs(strategy = strategy)
-                AppUtils.navigateWithOptions(navController, CarouselScreenRoute.createRoute(args), options)
+                NavigationUtils.navigateWithOptions(navController, CarouselScreenRoute.createRoute(args), options)
             }
             is CollectionDeeplinkEvent -> {
                 val id = event.id
                 val source = CollectionStartSource.Deeplink(id)
                 val args = CollectionArgs(startSource = source, false)
-                AppUtils.navigateWithOptions(navController, CategoryScreenRoute.createRoute(args), options)
+                NavigationUtils.navigateWithOptions(navController, CategoryScreenRoute.createRoute(args), options)
             }
             is DestinationDeeplinkEvent -> {
                 val destination = event.target
@@ -66,7 +66,7 @@ class DeeplinkEventCollector(
                     // HomeDeeplinkTarget is matched by equality, not by type, and it opens
                     // LipSyncDestination.
                     HomeDeeplinkTarget -> {
-                        AppUtils.navigateWithOptions(navController, LipSyncDestination.INSTANCE, options)
+                        NavigationUtils.navigateWithOptions(navController, LipSyncDestination.INSTANCE, options)
                     }
                     is ArtworkDeeplinkTarget -> {
                         // The flag is set before navigating, so deeplinkHandled is already true
@@ -78,7 +78,7 @@ class DeeplinkEventCollector(
                         // The raw id is wrapped in ArtworkId. The second argument is always null
                         // here.
                         val target = SubscriptionDestination.buildRouteWith(destinationId, null)
-                        AppUtils.navigateWithOptions(navController, target, options)
+                        NavigationUtils.navigateWithOptions(navController, target, options)
                     }
                     is AvatarDeeplinkTarget -> {
                         val mode = AvatarDeeplink(destination.id)
@@ -86,19 +86,19 @@ class DeeplinkEventCollector(
                         // The avatar route uses its own LazyIndexFunction options instead of the
                         // shared defaults. Keep it separate when changing the shared options.
                         val target = LazyIndexFunction(19)
-                        AppUtils.navigateWithOptions(navController, route, target)
+                        NavigationUtils.navigateWithOptions(navController, route, target)
                     }
                     is CardDeeplinkTarget -> {
                         val cardId = destination.id
                         val nav = NavSource.DEEPLINK
                         val args = DorlaRenInputParams(cardId, nav)
                         val route = DorlaRenRoute.createRoute(cardId, nav)
-                        AppUtils.navigateWithOptions(navController, route, options)
+                        NavigationUtils.navigateWithOptions(navController, route, options)
                     }
                     is TagDeeplinkTarget -> {
                         val args = PostcardResultDetailsNavArgs(destination.id)
                         val route = PostcardResultDetailsDestination.createRoute(args)
-                        AppUtils.navigateWithOptions(navController, route, options)
+                        NavigationUtils.navigateWithOptions(navController, route, options)
                     }
                 }
             }

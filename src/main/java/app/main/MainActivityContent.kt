@@ -28,8 +28,8 @@ import com.ramcosta.composedestinations.animations.defaults.DestinationEnterTran
 import com.ramcosta.composedestinations.animations.defaults.DestinationExitTransition
 import com.ramcosta.composedestinations.animations.defaults.RootNavGraphDefaultAnimations
 import com.ramcosta.composedestinations.spec.NavHostEngine
-import app.analytics.events.ReviveEvents as AppEvents
-import revive.app.mivovia.WrappedFlow as DerivedPagerState
+import app.analytics.events.ReviveEvents
+import revive.app.mivovia.WrappedFlow
 import navigation.NavHostHelper
 import app.player.PlayerFactory
 import revive.app.MainActivity
@@ -153,7 +153,7 @@ class MainActivityContent(private val activity: MainActivity) :
                     activity,
                     activity.appDispatchers,
                     activity.coroutineScopeProvider,
-                    AppEvents(activity.analytics, 3),
+                    ReviveEvents(activity.analytics, 3),
                     activity.instanceIdProvider,
                     activity.userPrefs
                 )
@@ -180,7 +180,7 @@ class MainActivityContent(private val activity: MainActivity) :
             val uiState = SnapshotStateKt.collectAsState(viewModel.uiState, null, composer, 0, 1)
             // A new wrapper over controller.currentBackStackEntryFlow is built on every pass and is one of the inputs
             // checked before rebuilding the back stack collector.
-            val backStackFlow = DerivedPagerState(controller.currentBackStackEntryFlow, 8)
+            val backStackFlow = WrappedFlow(controller.currentBackStackEntryFlow, 8)
 
             // Back stack changes are forwarded to the view model while started
             composer.startReplaceGroup(784259845)

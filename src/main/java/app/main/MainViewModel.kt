@@ -10,7 +10,7 @@ import app.postcards.PostcardsRepository
 import q7.BaseViewModel
 import q7.BottomNavigationState
 import mvi.UiEvent
-import startup.StartupTasks as AppInitializers
+import startup.StartupTasks
 import storage.LocalStore
 import kotlinx.coroutines.launch
 
@@ -21,7 +21,7 @@ class MainViewModel(
     val analytics: AnalyticsTracker,
     val simpleDataSource: LocalStore,
     val instanceIdProvider: InstanceIdProvider,
-    val appInitializers: AppInitializers
+    val appInitializers: StartupTasks
 ) : BaseViewModel<MainActivityViewState, UiEvent, NavigationEvent>(MainActivityViewState(BottomNavigationState(null, false))) {
 
     /**

@@ -6,12 +6,7 @@ import app.navigation.singletons.HomeDestination
 import app.navigation.singletons.ProfileDestination
 import app.navigation.singletons.SearchDestination
 import json.polymorphic.LazyIndexFunction
-import app.core.util.NavigationUtils as AppUtils
-import app.main.NavigationEvent as NavEvent
-import app.main.NavigateToHome as NavEventPopBack
-import app.main.NavigateToSearch as NavEventSettings
-import app.main.NavigateToFavourites as NavEventFavourites
-import app.main.NavigateToProfile as NavEventSearch
+import app.core.util.NavigationUtils
 
 class NavResultHandlerLambda(
     val navController: NavHostController
@@ -20,47 +15,46 @@ class NavResultHandlerLambda(
      * popBackstack decides between popping back to an existing destination and navigating to it
      * with that event's own LazyIndexFunction options. Unlisted event types do nothing.
      */
-    suspend fun invoke(p1: NavEvent) {
-        val event = p1
+    suspend fun invoke(event: NavigationEvent) {
         when (event) {
-            is NavEventPopBack -> {
+            is NavigateToHome -> {
                 if (event.popBackstack) {
-                    AppUtils.popBackStackToRoute(navController, HomeDestination)
+                    NavigationUtils.popBackStackToRoute(navController, HomeDestination)
                 } else {
-                    AppUtils.navigateWithOptions(
+                    NavigationUtils.navigateWithOptions(
                         navController,
                         HomeDestination,
                         LazyIndexFunction(20)
                     )
                 }
             }
-            is NavEventSettings -> {
+            is NavigateToSearch -> {
                 if (event.popBackstack) {
-                    AppUtils.popBackStackToRoute(navController, SearchDestination)
+                    NavigationUtils.popBackStackToRoute(navController, SearchDestination)
                 } else {
-                    AppUtils.navigateWithOptions(
+                    NavigationUtils.navigateWithOptions(
                         navController,
                         SearchDestination,
                         LazyIndexFunction(21)
                     )
                 }
             }
-            is NavEventFavourites -> {
+            is NavigateToFavourites -> {
                 if (event.popBackstack) {
-                    AppUtils.popBackStackToRoute(navController, FavouritesDestination)
+                    NavigationUtils.popBackStackToRoute(navController, FavouritesDestination)
                 } else {
-                    AppUtils.navigateWithOptions(
+                    NavigationUtils.navigateWithOptions(
                         navController,
                         FavouritesDestination,
                         LazyIndexFunction(22)
                     )
                 }
             }
-            is NavEventSearch -> {
+            is NavigateToProfile -> {
                 if (event.popBackstack) {
-                    AppUtils.popBackStackToRoute(navController, ProfileDestination)
+                    NavigationUtils.popBackStackToRoute(navController, ProfileDestination)
                 } else {
-                    AppUtils.navigateWithOptions(
+                    NavigationUtils.navigateWithOptions(
                         navController,
                         ProfileDestination,
                         LazyIndexFunction(23)

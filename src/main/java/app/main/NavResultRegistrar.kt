@@ -48,7 +48,7 @@ import navigation.NavControllerProvider
 import navigation.NavResultBinder
 import navigation.NavResultDelegate
 import navigation.NavControllerBinder as ProfileNavBinder
-import navigation.NavControllerHandler as SearchNavHandler
+import navigation.NavControllerHandler
 
 /**
  * Registers route-specific result and navigation bindings for a nav graph entry.
@@ -235,8 +235,8 @@ internal object NavResultRegistrar {
 
         if (route == "search_screen") {
             registry.register(
-                SearchNavHandler::class,
-                SearchNavHandler(entry.getNavController())
+                NavControllerHandler::class,
+                NavControllerHandler(entry.getNavController())
             )
         }
 

@@ -1,6 +1,6 @@
 package app.main
 
-import app.lifecycle.ApplicationLifecycle as LifecycleHolder
+import app.lifecycle.ApplicationLifecycle
 import collectors.FlowCollectorAdapter
 import revive.app.mivovia.SwitchingFlow
 import revive.app.MainActivity
@@ -18,8 +18,8 @@ class OutdatedPostcardCleanupLambda(
 ) {
     suspend fun invoke() {
         val removeOutdatedPostcardResultsUseCase = activity.removeOutdatedPostcardResultsUseCase
-        // If the holder is not a LifecycleHolder, this cast throws ClassCastException.
-        val lifecycleHolder = removeOutdatedPostcardResultsUseCase.holder as LifecycleHolder
+        // If the holder is not a ApplicationLifecycle, this cast throws ClassCastException.
+        val lifecycleHolder = removeOutdatedPostcardResultsUseCase.holder as ApplicationLifecycle
         val stateHolder = lifecycleHolder.stateHolder
         val mapState = (stateHolder.asStateFlow() as Flow<*>).distinctUntilChanged()
         val withState = SwitchingFlow(18, mapState, removeOutdatedPostcardResultsUseCase)

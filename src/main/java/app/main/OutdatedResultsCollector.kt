@@ -4,7 +4,7 @@ import app.mivovia.MivoViaFlowAction
 import app.mivovia.MivoViaResultCollector
 import app.mivovia.OutdatedResultsRemoval
 import revive.app.mivovia.SwitchingFlow
-import app.lifecycle.ApplicationLifecycle as LifecycleHolder
+import app.lifecycle.ApplicationLifecycle
 import kotlinx.coroutines.flow.flowOn
 import revive.app.MainActivity
 import kotlinx.coroutines.flow.Flow
@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 class OutdatedResultsCollector(private val activity: MainActivity) {
     suspend fun run() {
         val useCase = activity.removeOutdatedMivoViaResultsUseCase
-        // The use case's lifecycle must be a LifecycleHolder, or this throws ClassCastException.
-        val appState = (useCase.lifecycle as LifecycleHolder).state
+        // The use case's lifecycle must be a ApplicationLifecycle, or this throws ClassCastException.
+        val appState = (useCase.lifecycle as ApplicationLifecycle).state
         val stateChanges = (appState.asStateFlow() as Flow<*>).distinctUntilChanged()
         val filtered = SwitchingFlow(1, stateChanges, useCase)
         val removal = SwitchingFlow(11, filtered, OutdatedResultsRemoval(useCase, null))

@@ -1,7 +1,7 @@
 package app.main
 
 import account.UserRepository
-import deeplink.DefaultDeeplinkManager as AdsLoader
+import deeplink.DefaultDeeplinkManager
 import android.content.ContentResolver
 import android.content.Context
 import androidx.media3.database.StandaloneDatabaseProvider
@@ -13,12 +13,9 @@ import app.flow.retry.SubscriptionManager
 import app.handlers.CompositeHandler
 import app.providers.DoubleCheckProvider
 import app.providers.ScopedProvider
-import authentication.AuthFacade as AuthApiClient
 import authentication.AuthFacade
 import authentication.AuthService
 import authgrpc.GrpcAuthStub
-import cache.RemoteCacheClient as CacheKeyProvider
-import cache.CacheWrapper as CacheStore
 import cache.CacheWrapper
 import cache.RemoteCacheClient
 import collections.InterceptorFactory
@@ -35,7 +32,6 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import database.DatabaseBuilder
 import app.obmetia.prefs.PrefsStore
 import downloads.DownloadManager
-import downloads.DownloadManager as DownloadRepository
 import app.obmetia.usecase.DownloadScheduler
 import downloadsource.GrpcDataSource
 import app.events.ExternalEventSender
@@ -58,7 +54,6 @@ import java.io.File
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 import app.lifecycle.ApplicationLifecycle
-import app.lifecycle.ApplicationLifecycle as LifecycleHolder
 import locale.LocaleDataSource
 import locale.LocaleRepository
 import media.MediaBrowserFactory
@@ -67,12 +62,12 @@ import newcontent.NewContentScheduler
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import homeconfig.ConfigOverrides
-import collections.CollectionRepository as PlayerController
+import collections.CollectionRepository
 import preferences.UserPreferences
 import preferences.PreferenceStore
 import app.ads.config.ConfigLoader
 import reporter.AnalyticsReporter
-import collections.CollectionCache as CollectionRepository
+import collections.CollectionCache
 import repository.ProfileRepository
 import revive.app.core.data.local.ReviveDatabase
 import settings.ConfigBuilder
@@ -127,7 +122,7 @@ class ProviderFactory(@JvmField val component: AppComponentImpl, val providerInd
                 CoroutineScopeProvider(dispatchers = component.appDispatchersProvider.get() as AppDispatchers)
             }
             6 -> {
-                LifecycleHolder()
+                ApplicationLifecycle()
             }
             7 -> {
                 InstanceIdProvider(
@@ -170,8 +165,8 @@ class ProviderFactory(@JvmField val component: AppComponentImpl, val providerInd
             11 -> {
                 // Arguments are positional, so the order matters. Each FeatureFlagSource is a
                 // separate object over the same ConfigSource, told apart only by its integer
-                // argument; the same integers are reused by other entries, such as 1 for AdsLoader
-                // and 2 for FeedSource.
+                // argument; the same integers are reused by other entries, such as 1 for
+                // DefaultDeeplinkManager and 2 for FeedSource.
                 InterceptorFactory.buildConfig(
                     ConfigLoader(component.configSourceProvider.get() as ConfigSource),
                     ConfigBuilder(),
@@ -192,7 +187,7 @@ class ProviderFactory(@JvmField val component: AppComponentImpl, val providerInd
                 )
             }
             12 -> {
-                AdsLoader(
+                DefaultDeeplinkManager(
                     ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
                     component.analyticsTrackerProvider.get() as AnalyticsTracker,
                     FeatureFlagSource(component.configSourceProvider.get() as ConfigSource, 1)
@@ -261,7 +256,7 @@ class ProviderFactory(@JvmField val component: AppComponentImpl, val providerInd
                 )
             }
             19 -> {
-                AuthService(component.authApiClientProvider.get() as AuthApiClient)
+                AuthService(component.authApiClientProvider.get() as AuthFacade)
             }
             20 -> {
                 AuthFacade(
@@ -337,8 +332,8 @@ class ProviderFactory(@JvmField val component: AppComponentImpl, val providerInd
                 AnalyticsReporter(component.createReportingConfig())
             }
             31 -> {
-                PlayerController(
-                    component.cacheStoreProvider.get() as CacheStore,
+                CollectionRepository(
+                    component.cacheStoreProvider.get() as CacheWrapper,
                     component.profileRepositoryProvider.get() as ProfileRepository,
                     component.appDispatchersProvider.get() as AppDispatchers,
                     ConfigOverrides(
@@ -349,7 +344,7 @@ class ProviderFactory(@JvmField val component: AppComponentImpl, val providerInd
                 )
             }
             32 -> {
-                CacheWrapper(component.cacheKeyProviderProvider.get() as CacheKeyProvider)
+                CacheWrapper(component.cacheKeyProviderProvider.get() as RemoteCacheClient)
             }
             33 -> {
                 RemoteCacheClient(
@@ -406,7 +401,7 @@ class ProviderFactory(@JvmField val component: AppComponentImpl, val providerInd
                 // Dispatchers are resolved before the other arguments, so the AppDispatchers
                 // provider is called first.
                 val dispatchers = component.appDispatchersProvider.get() as AppDispatchers
-                DownloadRepository(
+                DownloadManager(
                     GrpcDataSource(component.managedChannelProvider.get() as ManagedChannel),
                     component.prefsStoreProvider.get() as PrefsStore,
                     component.networkCheckerProvider.get() as NetworkChecker,
@@ -425,7 +420,7 @@ class ProviderFactory(@JvmField val component: AppComponentImpl, val providerInd
             }
             46 -> {
                 CollectionSyncRepository(
-                    component.collectionCacheProvider.get() as CollectionRepository,
+                    component.collectionCacheProvider.get() as CollectionCache,
                     component.profileRepositoryProvider.get() as ProfileRepository,
                     component.appDispatchersProvider.get() as AppDispatchers
                 )
@@ -434,7 +429,7 @@ class ProviderFactory(@JvmField val component: AppComponentImpl, val providerInd
                 // All three DAOs come from the database provider; if that provider is scoped, they
                 // share one database instance, which is built through the double-checked path
                 // above.
-                CollectionRepository(
+                CollectionCache(
                     (component.databaseProvider.get() as ReviveDatabase).contentDao()!!,
                     (component.databaseProvider.get() as ReviveDatabase).channelDao()!!,
                     (component.databaseProvider.get() as ReviveDatabase).playlistDao()!!

@@ -14,8 +14,8 @@ import app.ads.display.AdDisplayEffect
 import analytics.AnalyticsTracker
 import app.player.CacheLocal
 import androidx.media3.exoplayer.ExoPlayer
-import app.player.PlayerFactory.LocalExoPlayer as PlayerStateLocal
-import screen.ScreenModel as SettingsHolder
+import app.player.PlayerFactory.LocalExoPlayer
+import screen.ScreenModel
 import app.settings.locals.LocalSettings
 import app.ui.locals.LocalFloatProvider
 import app.main.MainViewModel
@@ -27,7 +27,7 @@ import revive.app.MainActivity
 internal class ReviveThemeContent(
     private val activity: MainActivity,
     private val playerState: ExoPlayer,
-    private val settings: SettingsHolder,
+    private val settings: ScreenModel,
     private val lifecycleOwner: LifecycleOwner,
     private val navController: NavHostController,
     private val viewModel: MainViewModel,
@@ -51,7 +51,7 @@ internal class ReviveThemeContent(
         
         CompositionLocalProvider(
             CacheLocal provides cache,
-            PlayerStateLocal provides playerState,
+            LocalExoPlayer provides playerState,
             LocalSettings provides settings,
             LocalAdConfig provides activity.currentAdConfig(),
             LocalFloatProvider provides defaultFloat,

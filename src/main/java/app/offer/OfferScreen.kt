@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.compose.bridge.LocalViewModelStoreOwner
 import app.compose.bridge.ViewModelKt
-import com.ramcosta.composedestinations.navigation.DestinationsNavigator as NavController
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import bindings.rememberScreenBindings
 import composeutil.ComposeLocals
 import kotlin.coroutines.EmptyCoroutineContext
@@ -32,7 +32,7 @@ import tracking.LocalAnalyticsTracker
  */
 fun OfferScreen(
     navigator: NavArgs,
-    navController: NavController,
+    navController: DestinationsNavigator,
     viewModel: SubscriptionViewModel?,
     composer: Composer,
     changed: Int

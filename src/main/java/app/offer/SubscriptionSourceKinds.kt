@@ -1,9 +1,8 @@
 package app.offer
 
 /**
- * The subscription sources under the nested names the subscription view model matches them by
- * (`SubscriptionSource.X` there, through an import alias): each names a class of the one sealed
- * source, [Destination].
+ * The subscription sources under the nested names the subscription view model matches them by:
+ * each names a class of the one sealed source, [Destination].
  */
 object SubscriptionSourceKinds {
     typealias OnboardingOfferSubscriptionSource = PostOnboardingOffer

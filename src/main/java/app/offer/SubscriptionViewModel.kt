@@ -11,7 +11,6 @@ import app.flow.retry.SubscriptionManager
 import app.flow.retry.PurchaseOutcome
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
-import app.offer.SubscriptionSourceKinds as SubscriptionSource
 import crash.CrashReporter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -80,7 +79,7 @@ class SubscriptionViewModel(
         }.launchIn(viewModelScope)
         // The offer source loads the post-onboarding offer (OfferDataLoader) and every other source
         // its own paywall config (LoadSubscriptionsAction).
-        if (source is SubscriptionSource.OnboardingOfferSubscriptionSource) {
+        if (source is SubscriptionSourceKinds.OnboardingOfferSubscriptionSource) {
             viewModelScope.launch(block = OfferDataLoader(this@SubscriptionViewModel))
         } else {
             viewModelScope.launch { LoadSubscriptionsAction(this@SubscriptionViewModel)() }
@@ -176,10 +175,10 @@ class SubscriptionViewModel(
     private suspend fun handlePurchaseResult() {
         // A null user status counts as not pro.
         val proUser: Boolean = config.userStatus()?.isProUser == true
-        val onboardingSource = source is SubscriptionSource.NewOnboardingPromoSubscriptionSource ||
-            source is SubscriptionSource.NewOnboardingBannerSubscriptionSource ||
-            source is SubscriptionSource.RemoveAdsSubscriptionSource ||
-            source is SubscriptionSource.OnboardingSubscriptionSource
+        val onboardingSource = source is SubscriptionSourceKinds.NewOnboardingPromoSubscriptionSource ||
+            source is SubscriptionSourceKinds.NewOnboardingBannerSubscriptionSource ||
+            source is SubscriptionSourceKinds.RemoveAdsSubscriptionSource ||
+            source is SubscriptionSourceKinds.OnboardingSubscriptionSource
         // If the state is not loaded, the closed event gets empty product lists.
         val products = stateHolder.value.asLoaded()?.products.orEmpty()
         reviveAnalytics.paywallClosed(
@@ -212,19 +211,19 @@ class SubscriptionViewModel(
 
     private fun logScreenShown() {
         when (source) {
-            is SubscriptionSource.NewOnboardingPromoSubscriptionSource -> {
+            is SubscriptionSourceKinds.NewOnboardingPromoSubscriptionSource -> {
                 reviveAnalytics.onboardingPaywallClosed(true)
             }
 
-            is SubscriptionSource.RemoveAdsSubscriptionSource -> {
+            is SubscriptionSourceKinds.RemoveAdsSubscriptionSource -> {
                 reviveAnalytics.onboardingPaywallClosed(true)
             }
 
-            is SubscriptionSource.NewOnboardingBannerSubscriptionSource -> {
+            is SubscriptionSourceKinds.NewOnboardingBannerSubscriptionSource -> {
                 reviveAnalytics.onboardingPaywallClosed(true)
             }
 
-            is SubscriptionSource.OnboardingSubscriptionSource -> {
+            is SubscriptionSourceKinds.OnboardingSubscriptionSource -> {
                 // Only this source reports its style version. The other three onboarding sources
                 // always report true, and all remaining sources log nothing.
                 reviveAnalytics.onboardingPaywallClosed(source.styleVersion())
@@ -262,19 +261,19 @@ class SubscriptionViewModel(
         // The long paywall applies only to these four sources and only while
         // config.isActiveLongPaywall() is true. Otherwise they fall through to their own branch
         // below.
-        if (source is SubscriptionSource.RemoveAdsSubscriptionSource ||
-            source is SubscriptionSource.OnboardingSubscriptionSource ||
-            source is SubscriptionSource.NewOnboardingBannerSubscriptionSource ||
-            source is SubscriptionSource.NewOnboardingPromoSubscriptionSource
+        if (source is SubscriptionSourceKinds.RemoveAdsSubscriptionSource ||
+            source is SubscriptionSourceKinds.OnboardingSubscriptionSource ||
+            source is SubscriptionSourceKinds.NewOnboardingBannerSubscriptionSource ||
+            source is SubscriptionSourceKinds.NewOnboardingPromoSubscriptionSource
         ) {
             val longPaywall = config.isActiveLongPaywall()
             if (longPaywall) {
                 val firstHeadline = when (source) {
-                    is SubscriptionSource.NewOnboardingBannerSubscriptionSource -> {
+                    is SubscriptionSourceKinds.NewOnboardingBannerSubscriptionSource -> {
                         source.firstHeadline
                     }
 
-                    is SubscriptionSource.NewOnboardingPromoSubscriptionSource -> {
+                    is SubscriptionSourceKinds.NewOnboardingPromoSubscriptionSource -> {
                         source.firstHeadline
                     }
 
@@ -297,7 +296,7 @@ class SubscriptionViewModel(
             }
         }
         return when (source) {
-            is SubscriptionSource.RemoveAdsSubscriptionSource -> {
+            is SubscriptionSourceKinds.RemoveAdsSubscriptionSource -> {
                 val type = paywallConfig.type
                 // The exact type "result_screen_counter" gives the default paywall. Any other type
                 // builds the counter paywall, with percent mode only for "percent_counter".
@@ -331,7 +330,7 @@ class SubscriptionViewModel(
                 }
             }
 
-            is SubscriptionSource.NewOnboardingBannerSubscriptionSource -> {
+            is SubscriptionSourceKinds.NewOnboardingBannerSubscriptionSource -> {
                 // Ordinal 0 builds a banner paywall and 1 the default one. Any other style ordinal
                 // throws, so a new style needs a branch here.
                 when (source.style.ordinal) {
@@ -355,7 +354,7 @@ class SubscriptionViewModel(
                 }
             }
 
-            is SubscriptionSource.NewOnboardingPromoSubscriptionSource -> {
+            is SubscriptionSourceKinds.NewOnboardingPromoSubscriptionSource -> {
                 // Same rule as the banner source: ordinal 0 builds a promo paywall, 1 the default
                 // one, and anything else throws.
                 when (source.style.ordinal) {
@@ -413,12 +412,12 @@ class SubscriptionViewModel(
                     // The two alternative third and fourth sources share a start slide with their
                     // main source. All other sources start at the first slide.
                     val startSlide = when (source) {
-                        is SubscriptionSource.SecondSlideSubscriptionSource -> secondSlide
-                        is SubscriptionSource.ThirdSlideSubscriptionSource,
-                        is SubscriptionSource.ThirdSlideAltSubscriptionSource -> thirdSlide
-                        is SubscriptionSource.FifthSlideSubscriptionSource -> fifthSlide
-                        is SubscriptionSource.FourthSlideSubscriptionSource,
-                        is SubscriptionSource.FourthSlideAltSubscriptionSource -> fourthSlide
+                        is SubscriptionSourceKinds.SecondSlideSubscriptionSource -> secondSlide
+                        is SubscriptionSourceKinds.ThirdSlideSubscriptionSource,
+                        is SubscriptionSourceKinds.ThirdSlideAltSubscriptionSource -> thirdSlide
+                        is SubscriptionSourceKinds.FifthSlideSubscriptionSource -> fifthSlide
+                        is SubscriptionSourceKinds.FourthSlideSubscriptionSource,
+                        is SubscriptionSourceKinds.FourthSlideAltSubscriptionSource -> fourthSlide
                         else -> firstSlide
                     }
                     // Rotate the slides so that the one matching the source comes first

@@ -5,14 +5,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.Flow as KFlow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Suspends while the flow runs. Values are collected only while at least STARTED, and each one
  * runs in its own coroutine in scope. Blocks may therefore overlap, may finish out of order, and
  * can outlive this collection.
  */
-suspend fun LifecycleCollectLambda(flow: KFlow<Any?>, owner: LifecycleOwner, scope: CoroutineScope, block: suspend (Any?) -> Unit) {
+suspend fun LifecycleCollectLambda(flow: Flow<Any?>, owner: LifecycleOwner, scope: CoroutineScope, block: suspend (Any?) -> Unit) {
     flow.flowWithLifecycle(
         owner.lifecycle,
         Lifecycle.State.STARTED

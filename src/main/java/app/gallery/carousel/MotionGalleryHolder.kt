@@ -1,9 +1,9 @@
 package app.gallery.carousel
 
-import androidx.compose.foundation.layout.PaddingValues as PaddingValuesImpl
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.pager.HorizontalPager
-import androidx.compose.foundation.pager.PagerState as PagerStateImpl
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
@@ -30,10 +30,10 @@ import revive.app.core.ui.model.UiLayoutCollectionItem
 fun MotionGallery(
     motions: List<UiLayoutCollectionItem.Motion>,
     onMotionAction: (MotionAction) -> Unit,
-    pagerState: PagerStateImpl,
+    pagerState: PagerState,
     height: Dp,
     modifier: Modifier,
-    contentPadding: PaddingValuesImpl,
+    contentPadding: PaddingValues,
     onMotionSelected: (UiLayoutCollectionItem.Motion) -> Unit,
     galleryState: State<GalleryUiState>,
     onLoadMore: () -> Unit,

@@ -5,10 +5,10 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.media3.exoplayer.ExoPlayer
 import app.player.PlayerListener
 import app.player.PlayerListenerDisposable
-import app.player.PlayerState as PlayerState2
+import app.player.PlayerState
 
 @Composable
-fun PlayerState2.PlayerEffectHandler(player: ExoPlayer) {
+fun PlayerState.PlayerEffectHandler(player: ExoPlayer) {
     // Each change of isPreloaded first runs the previous onDispose, which pauses, and then runs
     // the new branch.
     DisposableEffect(key1 = isPreloaded.value) {

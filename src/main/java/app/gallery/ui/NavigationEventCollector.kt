@@ -2,10 +2,10 @@ package app.gallery.ui
 
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.spec.Direction
-import app.navigation.destinations.CameraDestination as CameraScreenDestination
+import app.navigation.destinations.CameraDestination
 import app.savedstate.serializers.ArgTypeRegistry
 import app.savedstate.serializers.SelfiesSerializer
-import app.savedstate.serializers.StyleArgReader as StyleNavType
+import app.savedstate.serializers.StyleArgReader
 import navevents.GalleryEvent
 import uievents.NavigationUiEvent
 import viewmodels.NavigationViewModel
@@ -34,7 +34,7 @@ class NavigationEventCollector(
             }
 
             GalleryEvent.NavigateCamera -> {
-                navigator.navigate(CameraScreenDestination)
+                navigator.navigate(CameraDestination)
             }
 
             is GalleryEvent.NavigateAvatarGenderChoose -> {
@@ -42,7 +42,7 @@ class NavigationEventCollector(
                 val paidType = event.input.paidType
                 val styleSource = event.input.styleSource
                 val selfies = event.input.selfies
-                val styleEncoded = StyleNavType.serializeValue(style)
+                val styleEncoded = StyleArgReader.serializeValue(style)
                 val paidTypeEncoded = ArgTypeRegistry.paidType.serializeValue(paidType)
                 val styleSourceEncoded = ArgTypeRegistry.styleSource.serializeValue(styleSource)
                 // The selfie list goes into the route as one encoded argument.
@@ -58,7 +58,7 @@ class NavigationEventCollector(
                 val style = event.input.style
                 val inputSource = event.input.styleSource
                 val paidType = event.input.paidType
-                val styleEncoded = StyleNavType.serializeValue(style)
+                val styleEncoded = StyleArgReader.serializeValue(style)
                 val inputSourceEncoded = ArgTypeRegistry.styleSource.serializeValue(inputSource)
                 val paidTypeEncoded = ArgTypeRegistry.paidType.serializeValue(paidType)
                 // This route has no selfie segment, and paid type comes last here, not second as

@@ -9,7 +9,7 @@ import app.main.ViewModelGraph
 import app.main.ViewModelKeyMap
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint as ComposableFunctions
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import java.io.Closeable
 import javax.inject.Provider
@@ -35,7 +35,7 @@ class HiltViewModelFactory(
         )
         val temp = EntryPoints.get(
             viewModelGraph,
-            ComposableFunctions::class.java
+            ViewModelFactoriesEntryPoint::class.java
         ) as ViewModelGraph
         // The 48 here equals the number of entries added below (ids 35 and 36 build one class);
         // change it when an entry is added or removed. The view models of this tree's screens
@@ -104,7 +104,7 @@ class HiltViewModelFactory(
 
         EntryPoints.get(
             viewModelGraph,
-            ComposableFunctions::class.java
+            ViewModelFactoriesEntryPoint::class.java
         )
         // Whether this is null picks the path: non-null requires a creation callback and no map
         // entry.

@@ -6,14 +6,13 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavDeepLink
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
-import collectiondetails.AvatarCollectionDetailsNavArgs as RequestTask
+import collectiondetails.AvatarCollectionDetailsNavArgs
 import collectiondetails.AvatarCollectionDetailsComposable
 import navargs.NavArgUrlBuilder
 import navdirection.createDirection
 import navresults.rememberResultRecipient
 import navscope.ScreenScope
 import navscope.ScreenDestination as Destination
-import app.navigation.destinations.RecentPhotoSetsBottomSheetDestination as ProCategorySubscriptionSource
 import navspec.DefaultStyle
 import revive.app.feature.paywall.presentation.model.PaywallResult
 import revive.app.feature.stable_diffusion.recents.presentation.ChooseModelBottomSheetResult
@@ -22,7 +21,7 @@ import revive.app.feature.stable_diffusion.recents.presentation.ChooseModelBotto
  * Screen for one pack, keyed by three string arguments. All three are mandatory: a missing one
  * throws instead of getting a default.
  */
-object AvatarCollectionDetailsDestination : Destination<RequestTask> {
+object AvatarCollectionDetailsDestination : Destination<AvatarCollectionDetailsNavArgs> {
     override val deepLinks = emptyList<NavDeepLink>()
     /**
      * The placeholder names must match the keys read in decodeArgs, toNavArgs and arguments. The
@@ -30,8 +29,8 @@ object AvatarCollectionDetailsDestination : Destination<RequestTask> {
      */
     val routePattern = "avatar_collection_details_screen" + "/{rediffusionId}/{packName}/{packId}"
 
-    override fun decodeArgs(args: Bundle): RequestTask =
-        RequestTask(
+    override fun decodeArgs(args: Bundle): AvatarCollectionDetailsNavArgs =
+        AvatarCollectionDetailsNavArgs(
             rediffusionId = NavArgUrlBuilder.stringType.get(args, "rediffusionId") ?: throw RuntimeException("'rediffusionId' argument is mandatory, but was not present!"),
             packName = NavArgUrlBuilder.stringType.get(args, "packName") ?: throw RuntimeException("'packName' argument is mandatory, but was not present!"),
             packId = NavArgUrlBuilder.stringType.get(args, "packId") ?: throw RuntimeException("'packId' argument is mandatory, but was not present!")
@@ -49,8 +48,8 @@ object AvatarCollectionDetailsDestination : Destination<RequestTask> {
      * Uses the same keys and the same throw-on-missing rule as decodeArgs, but reads from a
      * SavedStateHandle instead of a Bundle.
      */
-    fun toNavArgs(savedStateHandle: SavedStateHandle): RequestTask =
-        RequestTask(
+    fun toNavArgs(savedStateHandle: SavedStateHandle): AvatarCollectionDetailsNavArgs =
+        AvatarCollectionDetailsNavArgs(
             rediffusionId = NavArgUrlBuilder.stringType.get(savedStateHandle, "rediffusionId") ?: throw RuntimeException("'rediffusionId' argument is mandatory, but was not present!"),
             packName = NavArgUrlBuilder.stringType.get(savedStateHandle, "packName") ?: throw RuntimeException("'packName' argument is mandatory, but was not present!"),
             packId = NavArgUrlBuilder.stringType.get(savedStateHandle, "packId") ?: throw RuntimeException("'packId' argument is mandatory, but was not present!")
@@ -60,7 +59,7 @@ object AvatarCollectionDetailsDestination : Destination<RequestTask> {
     override val transition = DefaultStyle
 
     @Composable
-    override fun ScreenScope<RequestTask>.Content() {
+    override fun ScreenScope<AvatarCollectionDetailsNavArgs>.Content() {
         AvatarCollectionDetailsComposable.Screen(
             navigator,
             rememberResultRecipient(
@@ -70,7 +69,7 @@ object AvatarCollectionDetailsDestination : Destination<RequestTask> {
             ),
             rememberResultRecipient(
                 backStackEntry,
-                ProCategorySubscriptionSource::class.java,
+                RecentPhotoSetsBottomSheetDestination::class.java,
                 ChooseModelBottomSheetResult::class.java
             ),
             null

@@ -14,7 +14,6 @@ import galleryargs.AvatarGalleryNavArgs
 import navresults.rememberResultRecipient
 import navscope.ScreenScope
 import navscope.ScreenDestination as Destination
-import app.navigation.destinations.TermsAgreementDestination as SubscriptionSource
 import navspec.DefaultStyle
 
 object AvatarGalleryDestination : Destination<AvatarGalleryNavArgs> {
@@ -58,7 +57,7 @@ object AvatarGalleryDestination : Destination<AvatarGalleryNavArgs> {
             ),
             rememberResultRecipient(
                 backStackEntry,
-                SubscriptionSource::class.java,
+                TermsAgreementDestination::class.java,
                 Boolean::class.javaObjectType
             ),
             null,

@@ -21,8 +21,6 @@ import app.navtypes.displayStrategyNavType
 import app.results.resultRecipient
 import app.runtime.ComposeScope
 import app.runtime.RuntimeDestination as Destination
-import app.navigation.destinations.CameraDestination as UriPickerRoute
-import app.navigation.destinations.SubscriptionDestination as SubscriptionRoute
 import revive.app.feature.subscription.presentation.SubscriptionResult
 
 /**
@@ -100,12 +98,12 @@ object CarouselScreenRoute : Destination<DeeplinkArgs> {
 
   @Composable
   override fun ComposeScope<DeeplinkArgs>.Content() {
-    // The recipients receive Uri results from UriPickerRoute and SubscriptionResult from
-    // SubscriptionRoute.
+    // The recipients receive Uri results from CameraDestination and SubscriptionResult from
+    // SubscriptionDestination.
     CarouselUiView(
       navigator,
-      resultRecipient(navBackStackEntry, UriPickerRoute::class.java, Uri::class.java),
-      resultRecipient(navBackStackEntry, SubscriptionRoute::class.java, SubscriptionResult::class.java),
+      resultRecipient(navBackStackEntry, CameraDestination::class.java, Uri::class.java),
+      resultRecipient(navBackStackEntry, SubscriptionDestination::class.java, SubscriptionResult::class.java),
       null,
       null
     )

@@ -22,7 +22,6 @@ import app.navtypes.layoutTabNavType
 import app.results.resultRecipient
 import app.runtime.ComposeScope
 import app.runtime.RuntimeDestination as Destination
-import app.navigation.destinations.SubscriptionDestination as SubscriptionRoute
 import app.transitions.ProcessingPresentation
 import revive.app.feature.subscription.presentation.SubscriptionResult
 
@@ -95,7 +94,7 @@ object CategoryScreenRoute : Destination<CollectionArgs> {
     CategoryUiView(
       this as AnimatedVisibilityScope,
       navigator,
-      resultRecipient(navBackStackEntry, SubscriptionRoute::class.java, SubscriptionResult::class.java),
+      resultRecipient(navBackStackEntry, SubscriptionDestination::class.java, SubscriptionResult::class.java),
       null
     )
   }

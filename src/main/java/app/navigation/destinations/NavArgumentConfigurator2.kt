@@ -5,11 +5,11 @@ import app.core.selection.SelectionType
 import navargs.NavArgUrlBuilder
 import app.savedstate.serializers.ArgTypeRegistry
 import app.savedstate.serializers.CustomSerializer
-import app.navtypes.displayStrategyNavType as ItemArgType
+import app.navtypes.displayStrategyNavType
 import app.savedstate.serializers.MediaArgType
 import app.savedstate.serializers.SelfiesSerializer.Companion.instance as ModelArgType
-import app.navtypes.collectionStartSourceNavType as ResultArgType
-import app.savedstate.serializers.StyleArgReader as StyleType
+import app.navtypes.collectionStartSourceNavType
+import app.savedstate.serializers.StyleArgReader
 
 /** Navigation argument setups sharing one class; [index] selects which one runs. */
 class NavArgumentConfigurator2(val index: Int) : Function1<Any?, Any?> {
@@ -36,7 +36,7 @@ class NavArgumentConfigurator2(val index: Int) : Function1<Any?, Any?> {
             3 -> {
                 // Indexes 3-5, 6-8 and 14-16 repeat the style, source and paid types. 6-8 list
                 // them in a different order.
-                builder.type = StyleType
+                builder.type = StyleArgReader
                 return Unit
             }
             4 -> {
@@ -48,7 +48,7 @@ class NavArgumentConfigurator2(val index: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             6 -> {
-                builder.type = StyleType
+                builder.type = StyleArgReader
                 return Unit
             }
             7 -> {
@@ -80,7 +80,7 @@ class NavArgumentConfigurator2(val index: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             14 -> {
-                builder.type = StyleType
+                builder.type = StyleArgReader
                 return Unit
             }
             15 -> {
@@ -96,7 +96,7 @@ class NavArgumentConfigurator2(val index: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             18 -> {
-                builder.type = ItemArgType
+                builder.type = displayStrategyNavType
                 return Unit
             }
             19 -> {
@@ -120,7 +120,7 @@ class NavArgumentConfigurator2(val index: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             22 -> {
-                builder.type = ResultArgType
+                builder.type = collectionStartSourceNavType
                 return Unit
             }
             23 -> {

@@ -2,7 +2,7 @@ package app.navigation.destinations
 
 import androidx.navigation.NavArgumentBuilder
 import app.savedstate.serializers.ArgTypeRegistry
-import app.savedstate.serializers.StyleArgReader as StyleType
+import app.savedstate.serializers.StyleArgReader
 import app.savedstate.serializers.SubscriptionPayloadType
 
 /**
@@ -18,7 +18,7 @@ class NavBuilderArguments(private val index: Int) : (NavArgumentBuilder) -> Unit
                 builder.nullable = true
                 builder.defaultValue = null
             }
-            1 -> builder.type = StyleType
+            1 -> builder.type = StyleArgReader
             2 -> builder.type = ArgTypeRegistry.styleSourceType
             3 -> builder.type = ArgTypeRegistry.paidType
             else -> throw IllegalArgumentException("No argument setup of index $index")

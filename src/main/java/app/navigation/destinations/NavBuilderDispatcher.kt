@@ -18,7 +18,7 @@ import app.paging.PagePosition
 import app.picker.PickerIdleState
 import app.picker.PickerState
 import app.savedstate.serializers.ArgTypeRegistry
-import app.savedstate.serializers.StyleArgReader as StyleType
+import app.savedstate.serializers.StyleArgReader
 import app.savedstate.serializers.SubscriptionPayloadType
 import app.navigation.ScreenState
 import app.styles.screen.StylesScreenState
@@ -46,7 +46,7 @@ class NavBuilderDispatcher(val index: Int) : Function1<Any?, Any?> {
             }
             1 -> {
                 val navArgument = p1 as NavArgumentBuilder
-                navArgument.type = StyleType
+                navArgument.type = StyleArgReader
                 Unit
             }
             2 -> {

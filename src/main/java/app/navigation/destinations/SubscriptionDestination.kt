@@ -12,7 +12,6 @@ import app.navigation.compose.NavComposables
 import app.navigation.routing.DestinationResolver
 import app.navigation.scope.ComposeScope
 import app.navigation.scope.NavEntryDestination as Destination
-import app.navigation.destinations.NavBuilderArguments as NavBuilderDispatcher
 import app.navigation2.NavDirection
 import app.navigation2.NavPresentation
 import app.navigation2.NavTransitionType
@@ -65,14 +64,14 @@ object SubscriptionDestination : Destination {
     override val destinationName: String = "subscription_screen"
 
     /**
-     * Payload uses NavBuilderDispatcher(0), which makes it nullable with a null default so the
+     * Payload uses NavBuilderArguments(0), which makes it nullable with a null default so the
      * query can be omitted.
      */
     @Suppress("UNCHECKED_CAST")
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("source", NavArgumentConfigurator(29) as NavArgumentBuilder.() -> Unit),
-            navArgument("payload", NavBuilderDispatcher(0) as NavArgumentBuilder.() -> Unit)
+            navArgument("payload", NavBuilderArguments(0) as NavArgumentBuilder.() -> Unit)
         )
 
     fun buildRoute(navArgs: SubscriptionScreenArgs): NavDirection {

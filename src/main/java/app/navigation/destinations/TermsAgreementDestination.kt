@@ -12,12 +12,11 @@ import app.navigation.scope.NavEntryDestination as Destination
 import app.navigation2.NavPresentation
 import app.navigation2.NavTransitionType
 import app.savedstate.serializers.ArgTypeRegistry
-import app.savedstate.serializers.StyleArgReader as StyleType
+import app.savedstate.serializers.StyleArgReader
 import app.styles.PaidType
 import app.styles.StyleSource
 import app.terms.TermsAgreementArgs
 import app.terms.TermsAgreementScreen
-import app.navigation.destinations.NavBuilderArguments as NavBuilderDispatcher
 import revive.app.feature.stable_diffusion.avatars.domain.model.StableDiffusion.Style
 
 object TermsAgreementDestination : Destination {
@@ -47,7 +46,7 @@ object TermsAgreementDestination : Destination {
     override val deepLinks: List<NavDeepLink> = emptyList()
 
     override fun fromBundle(args: Bundle?): TermsAgreementArgs {
-        val property = StyleType.get(args, "style") as Style?
+        val property = StyleArgReader.get(args, "style") as Style?
             ?: throw RuntimeException("'style' argument is mandatory, but was not present!")
         val property2 = ArgTypeRegistry.styleSourceType.get(args, "styleSource") as StyleSource?
             ?: throw RuntimeException("'styleSource' argument is mandatory, but was not present!")
@@ -66,8 +65,8 @@ object TermsAgreementDestination : Destination {
     @Suppress("UNCHECKED_CAST")
     override val arguments: List<NamedNavArgument>
         get() = listOf(
-            navArgument("style", NavBuilderDispatcher(1) as NavArgumentBuilder.() -> Unit),
-            navArgument("styleSource", NavBuilderDispatcher(2) as NavArgumentBuilder.() -> Unit),
-            navArgument("paidType", NavBuilderDispatcher(3) as NavArgumentBuilder.() -> Unit)
+            navArgument("style", NavBuilderArguments(1) as NavArgumentBuilder.() -> Unit),
+            navArgument("styleSource", NavBuilderArguments(2) as NavArgumentBuilder.() -> Unit),
+            navArgument("paidType", NavBuilderArguments(3) as NavArgumentBuilder.() -> Unit)
         )
 }

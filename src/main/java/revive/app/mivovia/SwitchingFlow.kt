@@ -20,7 +20,6 @@ import merge.MergeUpdateCollector
 import producer.ProducerFlow
 import relay.RelayCollector
 import revive.app.MainActivity
-import revive.app.mivovia.CollectorLambda as KindCollector
 import selection.SelectionCollector
 import snapshot.SnapshotTarget
 import source.SourceOwner
@@ -50,19 +49,19 @@ class SwitchingFlow(
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind) {
-            // The number passed to KindCollector is its own mode and does not match this flow's
+            // The number passed to CollectorLambda is its own mode and does not match this flow's
             // kind, for example flow kind 2 uses collector mode 3.
             0 -> (source as Flow<*>).collect(
-                KindCollector(0, collector, transform as MivoViaPresenter)
+                CollectorLambda(0, collector, transform as MivoViaPresenter)
             )
             1 -> (source as Flow<*>).collect(
-                KindCollector(1, collector, transform as CollectTarget)
+                CollectorLambda(1, collector, transform as CollectTarget)
             )
             2 -> (source as Flow<*>).collect(
-                KindCollector(3, collector, transform as StateObserver)
+                CollectorLambda(3, collector, transform as StateObserver)
             )
             3 -> (source as Flow<*>).collect(
-                KindCollector(4, collector, transform as SourceOwner)
+                CollectorLambda(4, collector, transform as SourceOwner)
             )
             4 -> (source as StreamFlow).collect(
                 MergeCollector(collector, transform as MergeOwner)
@@ -77,7 +76,7 @@ class SwitchingFlow(
                 SelectionCollector(collector, transform as List<*>, 1)
             )
             8 -> (source as KindFlow).collect(
-                KindCollector(5, collector, transform as MutableState<*>)
+                CollectorLambda(5, collector, transform as MutableState<*>)
             )
             9 -> (source as Flow<*>).collect(
                 app.flow.collect.E_2(Ref.BooleanRef(), collector, transform as suspend (Any?) -> Boolean)
@@ -85,7 +84,7 @@ class SwitchingFlow(
             // Values pass while transform holds; the first that fails ends the collection quietly.
             10 -> (source as app.flow.collect.J0_2).takeWhile(transform as suspend (Any?) -> Boolean).collect(collector)
             11 -> (source as Flow<*>).collect(
-                KindCollector(7, collector, transform)
+                CollectorLambda(7, collector, transform)
             )
             // Kinds 12 and 13 combine an array of flows with the transform (combineTransform)
             // instead of collecting a single source.
@@ -98,19 +97,19 @@ class SwitchingFlow(
                 transform = KindTransform(null, transform as MergeCombiner, 4) as suspend FlowCollector<Any?>.(Array<Any?>) -> Unit
             ).collect(collector)
             14 -> (source as SourceStream).collect(
-                KindCollector(8, collector, transform as StreamOwner)
+                CollectorLambda(8, collector, transform as StreamOwner)
             )
             15 -> (source as KindFlow).collect(
                 ForwardingCollector(collector, transform as MappingTarget)
             )
             16 -> (source as SharedFlow<*>).collect(
-                KindCollector(11, collector, transform as MainActivity)
+                CollectorLambda(11, collector, transform as MainActivity)
             )
             17 -> (source as Flow<*>).collect(
-                KindCollector(12, collector, transform as WatchOwner)
+                CollectorLambda(12, collector, transform as WatchOwner)
             )
             18 -> (source as Flow<*>).collect(
-                KindCollector(13, collector, transform as WatchTarget)
+                CollectorLambda(13, collector, transform as WatchTarget)
             )
             19 -> (source as ProducerFlow).collect(
                 RelayCollector(collector, transform as RelayTarget, 0)
@@ -119,7 +118,7 @@ class SwitchingFlow(
                 RelayCollector(collector, transform as RelayTarget, 1)
             )
             21 -> (source as app.flow.collect.A_2).collect(
-                KindCollector(14, collector, transform as SnapshotTarget)
+                CollectorLambda(14, collector, transform as SnapshotTarget)
             )
             else -> (source as KindFlow).collect(
                 ForwardCollector(collector, transform as ForwardTarget)
