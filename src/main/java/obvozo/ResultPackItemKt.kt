@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.sp
 import images.Image
 import app.ui.layout.ThemeColors
 import video.reface.app.data.stablediffusion.model.RediffusionResultPack
+import revive.app.R
 
 /**
  * Card for one result pack. The cover is the first item of the first preview, and a click anywhere
@@ -90,7 +91,7 @@ fun ResultPackItem(
       // Only the first preview's items are counted, so a pack with several previews shows that
       // preview's count alone. It shows 0 when there are no previews.
       Text(
-        text = stringResource(2131886237, resultPack.previews.firstOrNull()?.items?.size ?: 0),
+        text = stringResource(R.string.avatars_pack_count, resultPack.previews.firstOrNull()?.items?.size ?: 0),
         color = ThemeColors.subtitleText,
         fontSize = 13.sp,
       )

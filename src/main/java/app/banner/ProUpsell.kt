@@ -36,6 +36,7 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import image.BannerImage
 import app.ui.layout.ThemeColors
+import revive.app.R
 
 /**
  * Full-width banner of fixed height. The logo sits top-left, and the lock badge sits top-right
@@ -80,7 +81,7 @@ fun ProBanner(
             )
     ) {
         BannerImage.Image(
-            model = 2131231287,
+            model = R.drawable.revive_horizontal_logo,
             contentDescription = "revive_horizontal_logo",
             modifier = Modifier
                 .align(Alignment.TopStart)
@@ -116,7 +117,7 @@ fun LockBadge(modifier: Modifier, proButtonClickListener: () -> Unit) {
         modifier = buttonModifier
     ) {
         // Endlessly looping animation drawn behind the badge content
-        val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(2131820590))
+        val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.pro_badge_shine))
         val progress by animateLottieCompositionAsState(composition, iterations = LottieConstants.IterateForever)
         // Passing progress as a lambda lets frames advance at draw time instead of recomposing on
         // every tick.
@@ -134,14 +135,14 @@ fun LockBadge(modifier: Modifier, proButtonClickListener: () -> Unit) {
             horizontalArrangement = Arrangement.Center
         ) {
             Icon(
-                painter = painterResource(id=2131231209),
+                painter = painterResource(id=R.drawable.ic_lock),
                 contentDescription = "Lock icon",
                 modifier = Modifier.height(18.dp)
             )
             // Gap between the 18dp icon and the label.
             Spacer(modifier = Modifier.width(6.dp))
             Text(
-                text = stringResource(id=2131886878),
+                text = stringResource(id=R.string.pro_badge_label),
                 style = TextStyle(
                     color = Color.White,
                     fontSize = 16.sp,

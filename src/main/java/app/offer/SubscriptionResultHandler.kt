@@ -5,6 +5,7 @@ import bindings.ScreenBindings
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import navigation.NavArgs
 import revive.app.feature.subscription.presentation.SubscriptionResult
+import revive.app.R
 
 /**
  * Routes a [SubscriptionEffect] to a message, to navigation or to a result: the subscription
@@ -22,7 +23,7 @@ class SubscriptionResultHandler(
             is SubscriptionEffect.PurchaseNotCompleted -> {
                 // The message is resolved from context on each error, so it follows the current
                 // locale.
-                val message = context.getString(2131886355)
+                val message = context.getString(R.string.paywall_purchase_not_completed)
                 repository.snackbarHostState.showSnackbar(message)
             }
             // The user is pro: the onboarding that opened the paywall carries on with a subscribed

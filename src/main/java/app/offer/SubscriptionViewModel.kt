@@ -46,6 +46,7 @@ import tracking.paywallFlow
 import tracking.paywallPlacement
 import tracking.paywallScreen
 import tracking.paywallStep
+import revive.app.R
 
 class SubscriptionViewModel(
     val subscriptionManager: SubscriptionManager,
@@ -389,23 +390,23 @@ class SubscriptionViewModel(
                     val sliderColors = PaywallColors(colors.isDark, Color.White, Color.Black.copy(alpha = 0.1f))
                     val flags = PaywallFlags(false, false)
                     val firstSlide = SliderItem(
-                        2131820586, 2131231556, 2131886763, 2131886762,
+                        2131820586, R.drawable.paywall_slide_1, R.string.paywall_slide_1_title, R.string.paywall_slide_1_text,
                         Color(4293935871), Color(4292214622),
                     )
                     val secondSlide = SliderItem(
-                        2131820589, 2131231559, 2131886769, 2131886768,
+                        2131820589, R.drawable.paywall_slide_2, R.string.paywall_slide_2_title, R.string.paywall_slide_2_text,
                         Color(4294924014), Color(4278629631),
                     )
                     val thirdSlide = SliderItem(
-                        2131820587, 2131231557, 2131886765, 2131886764,
+                        2131820587, R.drawable.paywall_slide_3, R.string.paywall_slide_3_title, R.string.paywall_slide_3_text,
                         Color(4292331317), Color(4294921667),
                     )
                     val fourthSlide = SliderItem(
-                        2131820588, 2131231558, 2131886767, 2131886766,
+                        2131820588, R.drawable.paywall_slide_4, R.string.paywall_slide_4_title, R.string.paywall_slide_4_text,
                         Color(4294928712), Color(4284987135),
                     )
                     val fifthSlide = SliderItem(
-                        2131820585, 2131231555, 2131886761, 2131886760,
+                        2131820585, R.drawable.paywall_slide_5, R.string.paywall_slide_5_title, R.string.paywall_slide_5_text,
                         Color(4278714352), Color(4286775126),
                     )
                     val slides = listOf(firstSlide, secondSlide, thirdSlide, fourthSlide, fifthSlide)

@@ -48,6 +48,7 @@ import sheet.SheetNestedScrollConnection
 import sheet.rememberCarouselSheetState
 import app.ui.layout.ThemeColors
 import viewstate.CarouselViewState
+import revive.app.R
 
 /**
  * Holds the carousel composables; they share CarouselHeight, read as dp, for the bar height, the
@@ -253,8 +254,8 @@ abstract class CarouselScreens
 							.padding(horizontal = 24.dp, vertical = 16.dp)
 					)
 					{
-						val text = stringResource(2131886119)
-						val icon = if (viewState.showButtonIcon) painterResource(2131231154) else null
+						val text = stringResource(R.string.carousel_animate)
+						val icon = if (viewState.showButtonIcon) painterResource(R.drawable.ic_button_pro) else null
 						ButtonFromIcons.PrimaryButton(
 							text,
 							{

@@ -31,6 +31,7 @@ import app.route.RouteHost
 import app.ui.layout.ThemeColors as AppColors
 import app.topbar.TopBar
 import revive.app.feature.stable_diffusion.gallery.presentation.model.SelfieUiModel
+import revive.app.R
 
 /**
  * Reads uiState.value during composition, so any state change recomposes this screen.
@@ -50,7 +51,7 @@ fun GalleryScreenContent(
             .navigationBarsPadding()
             .statusBarsPadding()
     ) {
-        val title = stringResource(2131886121)
+        val title = stringResource(R.string.avatars_gallery_heading)
         val actionLabel = uiState.value.actionLabel.asString()
         // Keyed on actions so the handler keeps its identity across recompositions and is rebuilt
         // only when actions changes.

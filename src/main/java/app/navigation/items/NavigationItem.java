@@ -3,6 +3,7 @@ package app.navigation.items;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import revive.app.R;
 
 /**
  * The lists are built once at class load. Each list holds its own instances.
@@ -17,7 +18,7 @@ public abstract class NavigationItem {
     /**
      * This list omits SettingsItem and starts with AltItem.
      */
-    public static final List tertiaryItems = CollectionsKt.listOf((Object[]) new NavigationItem[]{new AltItem(2131886119, 2131231237), new HomeItem(), new GalleryItem(), new CameraItem(), new HistoryItem(), new BrandItem()});
+    public static final List tertiaryItems = CollectionsKt.listOf((Object[]) new NavigationItem[]{new AltItem(R.string.carousel_animate, 2131231237), new HomeItem(), new GalleryItem(), new CameraItem(), new HistoryItem(), new BrandItem()});
     public final int titleRes;
     public final int iconRes;
 
