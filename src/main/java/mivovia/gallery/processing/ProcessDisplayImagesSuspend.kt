@@ -11,87 +11,80 @@ import revive.app.feature.gallery.data.model.ImageContent
  */
 internal suspend fun MivoViaGalleryViewModel.processDisplayImageContentsSuspend() {
     val displayContentState = container.state.value as DisplayContentState
-    val displayContentState2 = displayContentState
     // Every later state update copies this snapshot, so any state change made while the images
     // load is overwritten.
     setState(OwnerUpdater(displayContentState, 0))
 
-    when (val StatusBadge = displayContentState2.content) {
+    when (val content = displayContentState.content) {
         is LoadedImageState -> {
             // Load the first image
-            val LoadedImagefirstHolder = StatusBadge.mainItem
             // Throws if the slot holds no picture.
-            val LoadedImagegetImage = LoadedImagefirstHolder.image?.content
-            val ImageContent = LoadedImagegetImage as ImageContent
-            val fileName = ImageContent
-            val destinationType = loadImageContentForFaceCheck(fileName)
+            val firstImage = content.mainItem.image?.content as ImageContent
+            val firstResult = loadImageContentForFaceCheck(firstImage)
 
             // Check for exceptions
-            val exception7 = destinationType.exceptionOrNull()
+            val firstError = firstResult.exceptionOrNull()
 
             // Handle exception
-            if (exception7 != null) {
+            if (firstError != null) {
                 // The early return below skips the final reset, so loading has to be cleared here
                 // on failure.
                 setState(OwnerUpdater(displayContentState, 1))
-                analyticsTracker.analytics.logException("can't process image", exception7)
+                analyticsTracker.analytics.logException("can't process image", firstError)
                 sendEffect { ActionShowImageProcessingError() }
             }
             // A failed load ends the function here, after the error has been shown.
-            val processedFirst = destinationType.getOrNull() ?: return
+            val processedFirst = firstResult.getOrNull() ?: return
 
             // Load the second image
-            val LoadedImagesecondHolder = StatusBadge.secondaryItem
-            val LoadedImagegetImage2 = LoadedImagesecondHolder.image?.content
-            val ImageContent2 = LoadedImagegetImage2 as ImageContent
-            val fileName2 = ImageContent2
-            val exceptionInfo = loadImageContentForFaceCheck(fileName2)
+            val secondImage = content.secondaryItem.image?.content as ImageContent
+            val secondResult = loadImageContentForFaceCheck(secondImage)
 
             // Check for exceptions
-            val exception8 = exceptionInfo.exceptionOrNull()
+            val secondError = secondResult.exceptionOrNull()
 
             // Handle exception
-            if (exception8 != null) {
+            if (secondError != null) {
                 // Same as the first image: the return below skips the final reset.
                 setState(OwnerUpdater(displayContentState, 2))
-                analyticsTracker.analytics.logException("can't process image", exception8)
+                analyticsTracker.analytics.logException("can't process image", secondError)
                 sendEffect { ActionShowImageProcessingError() }
             }
-            val processedSecond = exceptionInfo.getOrNull() ?: return
+            val processedSecond = secondResult.getOrNull() ?: return
 
             // Check similarity of the source images
             galleryRepository.checkSimilarity(
-                listOf(ImageContent, ImageContent2)
+                listOf(firstImage, secondImage)
             )
 
             // Validate face count of both processed images
-            val isExceptionsValid = isFaceCountValid(
+            val isFirstValid = isFaceCountValid(
                 imageContent = processedFirst,
-                status = StatusBadge.status
+                status = content.status
             )
 
             // The second image is checked only if the first passes, and both are checked against
             // the same status. Failing either check emits the same action.
-            if (!isExceptionsValid) {
+            if (!isFirstValid) {
                 sendEffect { ActionSuppressCancellation() }
             } else {
-                val isLocalValid = isFaceCountValid(
+                val isSecondValid = isFaceCountValid(
                     imageContent = processedSecond,
-                    status = StatusBadge.status
+                    status = content.status
                 )
 
-                if (!isLocalValid) {
+                if (!isSecondValid) {
                     sendEffect { ActionSuppressCancellation() }
                 } else {
                     // If both images are valid, emit the processed contents
-                    val emitActionArg3 = arrayListOf(
+                    val contents = arrayListOf(
                         processedFirst,
                         processedSecond
                     )
                     // The contents keep the order first, second.
                     sendEffect {
                         ActionEmitDisplayImageContentsProcessed(
-                            contents = emitActionArg3
+                            contents = contents
                         )
                     }
                 }
@@ -99,43 +92,40 @@ internal suspend fun MivoViaGalleryViewModel.processDisplayImageContentsSuspend(
         }
         is FallbackImageState -> {
             // Load the single fallback image
-            val LoadedImagefirstHolder2 = StatusBadge.mainItem
-            val LoadedImagegetImage3 = LoadedImagefirstHolder2.image?.content
-            val ImageContent3 = LoadedImagegetImage3 as ImageContent
-            val fileName3 = ImageContent3
-            val fallbackResult = loadImageContentForFaceCheck(fileName3)
+            val fallbackImage = content.mainItem.image?.content as ImageContent
+            val fallbackResult = loadImageContentForFaceCheck(fallbackImage)
 
             // Check for exceptions
-            val exception9 = fallbackResult.exceptionOrNull()
+            val fallbackError = fallbackResult.exceptionOrNull()
 
             // Handle exception
-            if (exception9 != null) {
+            if (fallbackError != null) {
                 // The return below skips the final reset, so loading is cleared here.
                 setState(OwnerUpdater(displayContentState, 3))
-                analyticsTracker.analytics.logException("can't process image", exception9)
+                analyticsTracker.analytics.logException("can't process image", fallbackError)
                 sendEffect { ActionShowImageProcessingError() }
             }
             val processedImage = fallbackResult.getOrNull() ?: return
 
             // Check similarity of the source image
             galleryRepository.checkSimilarity(
-                listOf(ImageContent3)
+                listOf(fallbackImage)
             )
 
             // Validate face count of the processed image
             val isFallbackValid = isFaceCountValid(
                 imageContent = processedImage,
-                status = StatusBadge.status
+                status = content.status
             )
 
             if (!isFallbackValid) {
                 sendEffect { ActionSuppressCancellation() }
             } else {
                 // If the image is valid, emit the processed contents
-                val emitActionArg4 = arrayListOf(processedImage)
+                val contents = arrayListOf(processedImage)
                 sendEffect {
                     ActionEmitDisplayImageContentsProcessed(
-                        contents = emitActionArg4
+                        contents = contents
                     )
                 }
             }
