@@ -1,9 +1,9 @@
 package mivovia.gallery.processing
 
 import android.net.Uri
-import galleryui.AiVideoGalleryEvent as GalleryEvent
-import galleryui.AiVideoGalleryEvent.CameraResult as ReceivedUri
-import galleryui.AiVideoGalleryEvent.NativeGalleryResult as PickedUri
+import galleryui.AiVideoGalleryEvent
+import galleryui.AiVideoGalleryEvent.CameraResult
+import galleryui.AiVideoGalleryEvent.NativeGalleryResult
 import galleryui.AiVideoGalleryEvent.NoUriReceived
 import galleryui.AiVideoGalleryEvent.SubscriptionResultReceived
 import revive.app.feature.subscription.presentation.SubscriptionResult
@@ -13,25 +13,25 @@ import revive.app.feature.subscription.presentation.SubscriptionResult
  */
 internal class ResultForwarder(val target: MivoViaGalleryViewModel, val kind: Int) :
     Function1<Any?, Unit> {
-    override fun invoke(p0: Any?) {
+    override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                target.onEvent(p0 as GalleryEvent)
+                target.onEvent(value as AiVideoGalleryEvent)
             }
             1 -> {
-                // p0 must be a non-null SubscriptionResult; null throws.
-                target.onEvent(SubscriptionResultReceived(p0 as SubscriptionResult))
+                // value must be a non-null SubscriptionResult; null throws.
+                target.onEvent(SubscriptionResultReceived(value as SubscriptionResult))
             }
             2 -> {
-                val uri = p0 as Uri?
+                val uri = value as Uri?
                 if (uri != null) {
-                    target.onEvent(PickedUri(uri))
+                    target.onEvent(NativeGalleryResult(uri))
                 }
             }
             else -> {
-                val uri2 = p0 as Uri?
-                if (uri2 != null) {
-                    target.onEvent(ReceivedUri(uri2))
+                val uri = value as Uri?
+                if (uri != null) {
+                    target.onEvent(CameraResult(uri))
                 } else {
                     target.onEvent(NoUriReceived)
                 }
