@@ -16,8 +16,7 @@ import s7.SearchTheme
  */
 class NavDestinationThemeLambda(val screenModel: MainViewModel) {
 
-    suspend fun invoke(invoke: NavBackStackEntry) {
-        val entry = invoke
+    suspend fun invoke(entry: NavBackStackEntry) {
         val destination = entry.destination
 
         val contentHeight = BottomNavigation.contentHeight

@@ -23,18 +23,17 @@ class SubscriptionEventLogger(
         val index = productId.lastIndexOf('_')
         val suffix = if (index >= 0) productId.substring(index + 1) else null
         val currency = request.price.currencyCode
-        val args = viewModel
         analytics.logPurchase(
             productId,
             suffix,
             currency,
-            args.source.name,
+            viewModel.source.name,
             request.title,
             request.price.formatted,
-            paywallName(args),
-            paywallVariant(args),
-            paywallVersion(args),
-            paywallExperiment(args),
+            paywallName(viewModel),
+            paywallVariant(viewModel),
+            paywallVersion(viewModel),
+            paywallExperiment(viewModel),
             PurchaseType.SUBSCRIPTION,
         )
     }
