@@ -101,8 +101,8 @@ class OnboardingPagerViewModel @Inject constructor(
         when (intent) {
             // Onboarding pager events
             is BackPressed -> {
-                // Back is resolved against the page showing when the intent is handled; pages must
-                // already be loaded for this index to exist.
+                // Back is resolved against the page showing when the intent is handled; before the
+                // pages have loaded it does nothing.
                 val leavePageIndex = state.value.currentPage
 
 
