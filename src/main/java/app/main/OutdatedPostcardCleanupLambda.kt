@@ -18,7 +18,7 @@ class OutdatedPostcardCleanupLambda(
 ) {
     suspend fun invoke() {
         val removeOutdatedPostcardResultsUseCase = activity.removeOutdatedPostcardResultsUseCase
-        // If the holder is not a ApplicationLifecycle, this cast throws ClassCastException.
+        // If the holder is not an ApplicationLifecycle, this cast throws ClassCastException.
         val lifecycleHolder = removeOutdatedPostcardResultsUseCase.holder as ApplicationLifecycle
         val stateHolder = lifecycleHolder.stateHolder
         val mapState = (stateHolder.asStateFlow() as Flow<*>).distinctUntilChanged()

@@ -16,7 +16,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 class OutdatedResultsCollector(private val activity: MainActivity) {
     suspend fun run() {
         val useCase = activity.removeOutdatedMivoViaResultsUseCase
-        // The use case's lifecycle must be a ApplicationLifecycle, or this throws ClassCastException.
+        // The use case's lifecycle must be an ApplicationLifecycle, or this throws
+        // ClassCastException.
         val appState = (useCase.lifecycle as ApplicationLifecycle).state
         val stateChanges = (appState.asStateFlow() as Flow<*>).distinctUntilChanged()
         val filtered = SwitchingFlow(1, stateChanges, useCase)
