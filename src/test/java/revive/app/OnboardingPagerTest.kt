@@ -33,13 +33,18 @@ class OnboardingPagerTest {
     @After
     fun resetConfig() = resetRemoteConfig()
 
-    @Test
-    fun thePagerMovesOnRecordsAnAnswerAndGoesBack() {
+    /** First launch, past the features and the animated-text screen to the quiz's first page. */
+    private fun toTheQuiz(): MainActivity {
         UserPreferences(LocalStore(ApplicationProvider.getApplicationContext<Context>())).onboardingFinished = false
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
         compose.onNodeWithText("Continue").tap()
         compose.onNodeWithText("Continue").tap() // the animated-text screen
+        return activity
+    }
+
+    @Test
+    fun thePagerMovesOnRecordsAnAnswerAndGoesBack() {
+        val activity = toTheQuiz()
         compose.onNodeWithText("What do you want to bring to life?").assertExists()
         compose.onNodeWithText("1 / 6").assertExists()
 
@@ -63,10 +68,7 @@ class OnboardingPagerTest {
     fun backOnTheDeckRemovesItsAnsweredCardsOnly() {
         serveRemoteConfig(mapOf("android_onboarding_quiz_pages" to "video_deck,wheel"))
         FirebaseRemoteConfig.getInstance().fetchAndActivate()
-        UserPreferences(LocalStore(ApplicationProvider.getApplicationContext<Context>())).onboardingFinished = false
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        compose.onNodeWithText("Continue").tap()
-        compose.onNodeWithText("Continue").tap() // the animated-text screen
+        val activity = toTheQuiz()
         compose.onNodeWithText("Yes").tap()
         compose.onNodeWithText("Yes").tap()
         compose.onNodeWithText("Do you send greeting cards?").assertExists()
