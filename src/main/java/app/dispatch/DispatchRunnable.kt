@@ -214,8 +214,7 @@ class DispatchRunnable(val kind: Int, val primary: Any?, val secondary: Any?) : 
 
                 val callbackValue = `MultiInstanceInvalidationClient$callback$1`.b
                 val tablesCopy = tables.copyOf()
-                // This path always fails.
-                throw NullPointerException()
+                client.invalidationTracker.notifyObserversByTableNames(*tablesCopy)
             }
 
             23 -> {
