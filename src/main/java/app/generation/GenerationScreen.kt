@@ -58,6 +58,7 @@ import app.navigation.destinations.RateAppBottomSheetDestination
 import app.obmetia.model.OngoingGeneration
 import app.postcard2.PostcardResultDetailsNavArgs
 import app.postcards.PostcardsBannerData
+import app.support.SupportSettings
 import app.ui.layout.ThemeColors
 import revive.app.R
 import revive.app.core.data.local.entity.postcard.PostcardProcessingStatus
@@ -106,7 +107,7 @@ class GenerationActions(private val navController: NavController?) {
     }
 
     private fun contactSupport(context: Context, effect: ScreenEffect.ContactSupport) {
-        val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+        val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + SupportSettings.email))
             .putExtra(Intent.EXTRA_SUBJECT, "${effect.screen} (${effect.instanceId})")
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         try {

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onFirst
 import testsupport.resetRemoteConfig
 import testsupport.serveRemoteConfig
 import android.Manifest
+import android.content.Intent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -69,6 +70,16 @@ class GenerationBannersTest {
         waitForText("https://cdn.test/pc-2-1.jpg")
     }
 
+    /** A failed request's banner writes to support, to its address. */
+    @Test
+    fun aFailedPostcardBannerWritesToSupport() {
+        startWithPostcard("pc-3", status = PostcardProcessingStatus.FAILED)
+        waitForText("Greeting cards could not be made")
+        compose.onNodeWithText("Greeting cards could not be made").performClick()
+        compose.waitUntil(10_000) { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.action == Intent.ACTION_SENDTO }
+        assertEquals("mailto:support@revive.app", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+    }
+
     /** A notification permission granted after Home first showed brings the rate prompt. */
     @Test
     fun aNotificationGrantGivenNowOpensTheRatePrompt() {
@@ -91,7 +102,7 @@ class GenerationBannersTest {
         compose.waitForIdle()
     }
 
-    private fun startWithPostcard(id: String, images: Int = 1) {
+    private fun startWithPostcard(id: String, images: Int = 1, status: PostcardProcessingStatus = PostcardProcessingStatus.COMPLETED) {
         val app = RuntimeEnvironment.getApplication()
         UserPreferences(LocalStore(app)).onboardingFinished = true
         val database = ReviveDatabase.instance ?: DatabaseBuilder.build(app).also { ReviveDatabase.instance = it }
@@ -100,7 +111,7 @@ class GenerationBannersTest {
         runBlocking {
             val dao = database.postcardsDao()
             val now = System.currentTimeMillis()
-            dao.upsertStatus(PostcardStatusEntity(id, false, PostcardProcessingStatus.COMPLETED, 1_000L, now, null, null, "style-7", "Birthday"))
+            dao.upsertStatus(PostcardStatusEntity(id, false, status, 1_000L, now, null, null, "style-7", "Birthday"))
             dao.upsertResult(PostcardResultEntity(id, "style-7", "Birthday", now + 86_400_000L))
             dao.upsertPostcards((0 until images).map { PostcardEntity("https://cdn.test/$id-$it.jpg", "https://cdn.test/$id-$it.mp4", "720x1280", id) })
         }
