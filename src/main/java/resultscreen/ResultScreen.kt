@@ -20,6 +20,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.core.content.FileProvider
+import androidx.core.net.toFile
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.navigation.destinations.ExitBottomSheetRoute
 import app.navigation.destinations.SubscriptionDestination
@@ -66,9 +68,11 @@ fun ResultScreen(
         vm.viewEffects.collect { effect ->
             when (effect) {
                 is ResultEffect.Share -> {
+                    // A downloaded file leaves the app as a content URI of its FileProvider: a file URI may not.
+                    val stream = if (effect.video.scheme == "file") FileProvider.getUriForFile(context, "${context.packageName}.files", effect.video.toFile()) else effect.video
                     val send = Intent(Intent.ACTION_SEND)
                         .setType("video/mp4")
-                        .putExtra(Intent.EXTRA_STREAM, effect.video)
+                        .putExtra(Intent.EXTRA_STREAM, stream)
                         .putExtra(Intent.EXTRA_TEXT, effect.video.toString())
                         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

@@ -41,6 +41,7 @@ import revive.app.feature.result.presentation.model.ResultScreenNavArgs
 import revive.app.feature.result.presentation.model.FaceUiModel
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -201,6 +202,27 @@ class FaceAnimationFlowTest {
         compose.runOnIdle { navController(activity.lifecycle).navigate(ResultScreenDestination(ResultScreenNavArgs(args, null, null)).route) }
         compose.waitUntilShown("Share")
         compose.onNodeWithText("Made with Revive").assertDoesNotExist()
+    }
+
+    /** A downloaded animation opened with tools: the tools reach the screen, and Share hands the file on as a content URI. */
+    @Test
+    fun aDownloadedResultKeepsItsToolsAndSharesItsFileAsContent() {
+        val app = RuntimeEnvironment.getApplication()
+        UserPreferences(LocalStore(app)).onboardingFinished = true
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val file = File(app.cacheDir, "results/kept-1.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(8)) }
+        val video = Uri.parse("https://cdn/kept-1.mp4")
+        ResultCache.put(ProcessingResult("kept-1", 60, 80, "content://media/external/images/media/9", emptyList(), false, 1))
+        ResultCache.animations["kept-1"] = Animate.Result(file, video, false, null)
+        val nav = navController(activity.lifecycle)
+        val args = AnimateResultArguments(101, 1, "kept-1", file, video, video, null)
+        compose.runOnIdle { nav.navigate(ResultScreenDestination(ResultScreenNavArgs(args, null, arrayListOf("blur", "sky"))).route) }
+        compose.waitUntilShown("Share")
+        assertEquals(listOf("blur", "sky"), ResultScreenDestination.argsFrom(nav.currentBackStackEntry!!.arguments).tools)
+        compose.onNodeWithText("Share").performClick()
+        compose.waitForIdle()
+        val send = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+        assertEquals("content", send.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
     }
 
     private val box = BoundingBox(Point(0.3f, 0.3f), Point(0.4f, 0.4f))

@@ -30,11 +30,12 @@ object ResultScreenDestination : Destination<ResultScreenNavArgs> {
 
 	/**
 	 * The route to the result screen for [navArgs]: the arguments as their route segment; the
-	 * optional query arguments are left out while null (the tools list is not routed).
+	 * optional query arguments are left out while null.
 	 */
 	override fun invoke(navArgs: ResultScreenNavArgs): Direction = NavDirection(
 		"$name/" + ResultScreenArgType.serializeAsValue(navArgs.arguments) +
-			(navArgs.searchQuery?.let { "?searchQuery=" + RouteEncoder.encode(it) } ?: ""),
+			(navArgs.searchQuery?.let { "?searchQuery=" + RouteEncoder.encode(it) } ?: "") +
+			(navArgs.tools?.let { (if (navArgs.searchQuery == null) "?" else "&") + "tools=" + ListStringType.serializeValue(it) } ?: ""),
 	)
 
 	override val style: NavPresentation
